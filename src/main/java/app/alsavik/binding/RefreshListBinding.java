@@ -1,0 +1,105 @@
+package app.alsavik.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alsavik.alsavik.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Holds the views of layout a7t: a RecyclerView, a SmartRefreshLayout and a title bar binding.
+ */
+public final class RefreshListBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SmartRefreshLayout smartRefreshLayout;
+
+  /**
+   * Uses TitleBarBinding, unlike the simple title bar bindings elsewhere under the same id b07.
+   */
+  @NonNull
+  public final TitleBarBinding viewTitleBar;
+
+  private RefreshListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout smartRefreshLayout,
+      @NonNull TitleBarBinding viewTitleBar) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.smartRefreshLayout = smartRefreshLayout;
+    this.viewTitleBar = viewTitleBar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RefreshListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RefreshListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached; the parent, if given, only sets layout params.
+    View root = inflater.inflate(R.layout.a7t, parent, false);
+    // Needs a non-null parent when true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws on the first missing child; the root must be a ConstraintLayout.
+   */
+  @NonNull
+  public static RefreshListBinding bind(@NonNull View rootView) {
+    // On the first missing child view, break out with its id for the error message.
+    int id;
+    missingId: {
+      id = R.id.y7;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.a11;
+      SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (smartRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.b07;
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
+      if (viewTitleBar == null) {
+        break missingId;
+      }
+      // Nested bind may throw for the title bar's own missing children.
+      TitleBarBinding binding_viewTitleBar = TitleBarBinding.bind(viewTitleBar);
+
+      return new RefreshListBinding((ConstraintLayout) rootView, recyclerView, smartRefreshLayout,
+          binding_viewTitleBar);
+    }
+    // Reached only by a break, so id names the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,25 @@
+package app.lorletor.alsavik.adapter.message
+
+import imageloader.ImageHelper
+import app.alsavik.binding.UserHeadBinding
+import app.alsavik.alsavik.R
+import com.alsavik.app.mvp.bean.MessageActiveBean
+import baseadapter.BaseBindingAdapter
+
+class ActiveMessageAdapter : BaseBindingAdapter<UserHeadBinding, MessageActiveBean.DataBean.ListBean>() {
+
+    override val viewType: Int
+        get() = -2
+    override fun onBindItem(
+        binding: UserHeadBinding,
+        data: MessageActiveBean.DataBean.ListBean,
+        position: Int
+    ) {
+
+        ImageHelper.loadAvatar(context, data.user?.getAvatar(), binding.ivAvatar, R.mipmap.al)
+        data.user?.apply {
+            ImageHelper.setRegionIcon(context, getRegionIv(context), binding.ivRegion)
+        }
+        binding.tvNickName.text = data.user?.nickname
+    }
+}

@@ -1,0 +1,74 @@
+package app.lorletor.alsavik.mvvm.repository
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.alsavik.alsavik.R
+import com.android.billingclient.api.BillingClient
+import com.alsavik.app.mvp.application.MyApplication
+import dialog.MessageDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import q1.grtrthtr_2
+import q1.jhjkyity_2
+
+/**
+ * Runs one query-and-launch attempt for a single "inapp" product. onResult is called exactly once:
+ * true only when the launch call returns OK.
+ */
+class GooglePayRepositoryProcessPurchases(
+    private val productId: String,
+    private val rechargeTrace: String,
+    private val repository: GooglePayRepository,
+    private val activity: Activity,
+    private val onResult: ((Boolean) -> Unit)?
+) {
+
+    suspend fun process() {
+        val product = jhjkyity_2.dwdwdw_2.dadwdwq()
+            .dwdwdw(productId)
+            .dasdw("inapp")
+            .dadwdwq()
+        val productList = listOf(product)
+
+        val paramsBuilder = jhjkyity_2.dadwdwq()
+        paramsBuilder.dwdwdw(productList)
+
+        val result = withContext(Dispatchers.IO) {
+            repository.productDetailsResult(paramsBuilder)
+        }
+        // Both a non-OK query and an OK query with a null or empty list end at the error dialog
+        // below.
+        if (result.dadwdwq().responseCode == BillingClient.BillingResponseCode.OK) {
+            val productDetailsList = result.dwdwdw()
+            if (!productDetailsList.isNullOrEmpty()) {
+                // Only the first returned entry is used, even if the query returned several.
+                val goodsDetails = listOf(
+                    grtrthtr_2.dwdwdw_2.dadwdwq().dasdw(productDetailsList.first()).dadwdwq()
+                )
+                val pay = grtrthtr_2.dadwdwq()
+                    .dwqfrwerfwere(goodsDetails)
+                    .dwdwdw(MyApplication.getCurrentUser().id.toString())
+                    .dasdw(
+                        if (rechargeTrace.length > 64) rechargeTrace.substring(
+                            0,
+                            64
+                        ) else rechargeTrace
+                    )
+                    .dadwdwq()
+                val responseCode = repository.billingClient
+                    .dasdw(activity, pay)
+                onResult?.invoke(responseCode.responseCode == BillingClient.BillingResponseCode.OK)
+                return
+            }
+        }
+        // The cast throws if the activity is not a FragmentActivity.
+        MessageDialog.show(
+            (activity as FragmentActivity).supportFragmentManager,
+            activity.getString(R.string.a90),
+            activity.getString(R.string.a55),
+            false,
+            {}
+        )
+        onResult?.invoke(false)
+    }
+}

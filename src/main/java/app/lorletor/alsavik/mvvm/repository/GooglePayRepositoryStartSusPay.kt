@@ -1,0 +1,93 @@
+package app.lorletor.alsavik.mvvm.repository
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.alsavik.alsavik.R
+import com.android.billingclient.api.BillingClient
+import com.alsavik.app.mvp.application.MyApplication
+import dialog.MessageDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import q1.grtrthtr_2
+import q1.jhjkyity_2
+
+/**
+ * Subscription version of the purchase flow: the same query for a "subs" product, plus a search
+ * for the entry whose id equals iapPlanId.
+ */
+class GooglePayRepositoryStartSusPay(
+    private val productId: String,
+    private val iapPlanId: String,
+    private val rechargeTrace: String,
+    private val repository: GooglePayRepository,
+    private val activity: Activity,
+    private val onResult: ((Boolean) -> Unit)?
+) {
+
+    suspend fun process() {
+        val product = jhjkyity_2.dwdwdw_2.dadwdwq()
+            .dwdwdw(productId)
+            .dasdw("subs")
+            .dadwdwq()
+        val productList = listOf(product)
+
+        val paramsBuilder = jhjkyity_2.dadwdwq()
+        paramsBuilder.dwdwdw(productList)
+
+        val result = withContext(Dispatchers.IO) {
+            repository.productDetailsResult(paramsBuilder)
+        }
+        if (result.dadwdwq().responseCode == BillingClient.BillingResponseCode.OK) {
+            val productDetailsList = result.dwdwdw()
+            if (!productDetailsList.isNullOrEmpty()) {
+                //查找与 iapPlanId 对应的订阅方案的 offerToken
+                var offerToken: String? = null
+                val product = productDetailsList.first()
+                // If the collection is null, the size falls back to 1 and index 0 is checked once.
+                // The null-safe get yields null, which never equals a non-null iapPlanId, so
+                // nothing is picked. The first match wins.
+                for (index in 0 until (product.dwqfrwerfwere()?.size ?: 1)) {
+                    if (product.dwqfrwerfwere()?.get(index)?.dadwdwq()
+                            .equals(iapPlanId)
+                    ) {
+                        offerToken = product.dwqfrwerfwere()?.get(index)?.dwdwdw()
+                        break
+                    }
+                }
+
+                val productDetails = grtrthtr_2.dwdwdw_2.dadwdwq()
+                    .dasdw(productDetailsList.first())
+                // Without a non-empty token the builder is left as is, and the launch still
+                // happens.
+                if (!offerToken.isNullOrEmpty()) {
+                    productDetails.dwdwdw(offerToken)
+                }
+                val goodsDetails = listOf(productDetails.dadwdwq())
+                val pay = grtrthtr_2.dadwdwq()
+                    .dwdwdw(MyApplication.getCurrentUser().id.toString())
+                    .dwqfrwerfwere(goodsDetails)
+                    .dasdw(
+                        if (rechargeTrace.length > 64) rechargeTrace.substring(
+                            0,
+                            64
+                        ) else rechargeTrace
+                    )
+                    .dadwdwq()
+                val responseCode = repository.billingClient
+                    .dasdw(activity, pay)
+                onResult?.invoke(responseCode.responseCode == BillingClient.BillingResponseCode.OK)
+                return
+            }
+        }
+        // This is reached when the query was not OK or returned no entries. The cast throws if the
+        // activity is not a FragmentActivity.
+        MessageDialog.show(
+            (activity as FragmentActivity).supportFragmentManager,
+            activity.getString(R.string.a90),
+            activity.getString(R.string.a55),
+            false,
+            {}
+        )
+        onResult?.invoke(false)
+    }
+}

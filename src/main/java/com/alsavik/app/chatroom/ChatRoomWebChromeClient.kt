@@ -1,0 +1,7 @@
+package com.alsavik.app.chatroom
+
+import android.webkit.WebChromeClient
+
+class ChatRoomWebChromeClient:WebChromeClient() {
+
+}

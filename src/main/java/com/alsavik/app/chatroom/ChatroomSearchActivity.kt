@@ -1,0 +1,130 @@
+package com.alsavik.app.chatroom
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import androidx.activity.viewModels
+import app.alsavik.alsavik.R
+import com.blankj.utilcode.util.KeyboardUtils
+import com.alsavik.app.base.TransparentStatusBar2UI
+import com.alsavik.app.chatroom.fm.FmChatroomSearchHistory
+import com.alsavik.app.chatroom.fm.FmChatroomSearchResult
+import com.alsavik.app.chatroom.vm.ChatroomSearchVM
+import com.alsavik.app.mvp.application.MyApplication
+import i4.ActivityChatroomSearchBinding
+import x1.FragmentSwitcher
+
+class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBinding>() {
+
+    var searchResultFragment:FmChatroomSearchResult?= null
+    var historyFragment:FmChatroomSearchHistory?= null
+    lateinit var fragmentUtil: FragmentSwitcher
+    private val viewModel:ChatroomSearchVM by viewModels()
+
+    override fun initViews() {
+        super.initViews()
+        viewBinding.ivBack.setOnClickListener { finish() }
+
+        viewBinding.ivDel.setOnClickListener {
+            viewBinding.etSearch.setText("")
+            viewBinding.etSearch.requestFocus()
+            KeyboardUtils.showSoftInput()
+        }
+
+        historyFragment = FmChatroomSearchHistory()
+        searchResultFragment = FmChatroomSearchResult()
+        // Fragments are keyed by their hashCode, so every later hide and show must use the same
+        // instance's hash.
+        fragmentUtil = FragmentSwitcher(supportFragmentManager, R.id.nt)
+        fragmentUtil.add(historyFragment, historyFragment.hashCode())
+        fragmentUtil.add(searchResultFragment, searchResultFragment.hashCode())
+        // The page starts on history; results appear only once searchContent is non-empty.
+        fragmentUtil.hide(searchResultFragment.hashCode())
+        fragmentUtil.show(historyFragment.hashCode())
+        viewBinding.etSearch.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+            }
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+            override fun afterTextChanged(p0: Editable?) {
+                // Clearing the field switches back to history, but typing alone never shows
+                // results; only the search action or a non-empty searchContent does.
+                if (viewBinding.etSearch.text.toString()==""){
+                    fragmentUtil.hide(searchResultFragment.hashCode())
+                    fragmentUtil.show(historyFragment.hashCode())
+                }
+            }
+        })
+        viewBinding.etSearch.setOnEditorActionListener { textView, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                viewModel.search(viewBinding.etSearch.text.toString())
+                // History is saved for every search, including blank input.
+                viewModel.saveSearchHistory(viewBinding.etSearch.text.toString())
+                hideKeyboard()
+                return@setOnEditorActionListener true
+            }
+            false
+        }
+
+    }
+
+    override fun initObservers() {
+        super.initObservers()
+        viewModel.searchContent.observe(this){
+            if (!TextUtils.isEmpty(it)){
+                fragmentUtil.hide(historyFragment.hashCode())
+                fragmentUtil.show(searchResultFragment.hashCode())
+            }
+        }
+        viewModel.selectedHistory.observe(this){
+            // Moves the cursor to the end so the user can keep editing the chosen entry.
+            viewBinding.etSearch.setText(it.content)
+            viewBinding.etSearch.setSelection(viewBinding.etSearch.text.length)
+            viewBinding.etSearch.requestFocus()
+            KeyboardUtils.showSoftInput()
+        }
+    }
+
+    private fun hideKeyboard() {
+        KeyboardUtils.hideSoftInput(this)
+    }
+
+    /**
+     * ACTION_DOWN hides the keyboard before normal dispatch; later events go to the window first
+     * and fall back to onTouchEvent when it does not consume them.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.action == MotionEvent.ACTION_DOWN){
+            hideKeyboard()
+            return super.dispatchTouchEvent(ev)
+        }
+        if (window?.superDispatchTouchEvent(ev) == true) {
+            return true
+        }
+        return onTouchEvent(ev)
+    }
+
+
+    /**
+     * Sets both flags back to true on destroy, the opposite of what onResume sets.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        MyApplication.instance.searchPageVisible = true
+        MyApplication.instance.searchPageActive = true
+    }
+
+    /**
+     * Both flags are false only from resume until destroy, not just while the page is shown.
+     */
+    override fun onResume() {
+        super.onResume()
+        MyApplication.instance.searchPageVisible = false
+        MyApplication.instance.searchPageActive = false
+    }
+
+
+}

@@ -1,0 +1,237 @@
+package com.alsavik.app.chatroom
+
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.alsavik.alsavik.R
+import baseadapter.BaseListAdapter
+import com.blankj.utilcode.util.ToastUtils
+import com.alsavik.app.base.TransparentStatusBar2UI
+import com.alsavik.app.chatroom.adapter.FamilyMemberAdapter
+import com.alsavik.app.chatroom.entity.FamilyListEntity
+import com.alsavik.app.chatroom.vm.FamilyVM
+import com.alsavik.app.dialog.CommonDialog
+import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.mvp.bean.UserBean
+import com.alsavik.app.util.ActivityRouteUtils
+import databinding.FamilyDetailsBinding
+import databinding.ItemFamilyMemberBinding
+import imageloader.ImageLoader
+import popup.PopupWindowHelper
+import utils.ContextColorUtils
+import widget.SpaceItemDecoration
+import widget.clickWithTrigger
+
+class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
+    private val viewModel by viewModels<FamilyVM>()
+    private var familyId: Long? = null
+    private lateinit var familyDetailsMemberAdapter: FamilyMemberAdapter
+    private var popupWindow: PopupWindow? = null
+    private var family: FamilyListEntity? = null
+
+    override fun initViews() {
+        super.initViews()
+        // Missing extra yields -1. refreshFamily skips loading for non-positive ids, so the screen
+        // then stays empty.
+        familyId = intent.getLongExtra("familyId", -1)
+        viewBinding.flMore.clickWithTrigger({ showPopupWindow() })
+        familyDetailsMemberAdapter = FamilyMemberAdapter()
+        viewBinding.rvMember.adapter = familyDetailsMemberAdapter
+        viewBinding.rvMember.addItemDecoration(SpaceItemDecoration().space(10f))
+        viewBinding.rvMember.layoutManager =
+            LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        familyDetailsMemberAdapter.setItemClickListener(object :
+            BaseListAdapter.OnItemClickListener<ItemFamilyMemberBinding, UserBean> {
+            override fun onItemClick(
+                view: View,
+                data: UserBean,
+                position: Int,
+                binding: ItemFamilyMemberBinding
+            ) {
+                // Real members have a positive id and open their profile. Any other id is the
+                // trailing placeholder and opens the family member list.
+                if (data.id > 0) {
+                    ActivityRouteUtils.openPersonalInfo(this@FamilyDetailsUI, data.id.toString())
+                } else {
+                    if (familyId != null) {
+                        ActivityRouteUtils.openFamilyMembers(
+                            this@FamilyDetailsUI,
+                            familyId!!,
+                            family
+                        )
+                    }
+                }
+            }
+        })
+        viewBinding.tvBack.setOnClickListener { finish() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume so that edits made from the popup's settings entry, or member
+        // changes, show up when returning here.
+        refreshFamily()
+    }
+
+    private fun refreshFamily() {
+        if (familyId != null && familyId!! > 0) {
+            viewModel.loadFamilyDetails(familyId!!)
+        }
+    }
+
+    override fun initObservers() {
+        super.initObservers()
+        observeViewModels(viewModel)
+        observeLoading(viewModel)
+        viewModel.applyFamilyResult.observe(this) {
+            // Reloads after an apply so the join button switches to the pending-review state. A
+            // null id sends 0 here, unlike refreshFamily, which never loads a non-positive id.
+            viewModel.loadFamilyDetails(familyId ?: 0L)
+        }
+        viewModel.exitResult.observe(this){
+            ToastUtils.showShort(R.string.a3z)
+            ActivityRouteUtils.openFamilyList(this)
+            finish()
+        }
+        viewModel.familyDetail.observe(this) { res ->
+            family = res.data
+            ImageLoader.load(
+                this,
+                res.data?.icon,
+                viewBinding.ivFamilyPortrait,
+                R.mipmap.gr,
+                10
+            )
+            // Roles 100, 50 and 10 count as members and get the more menu. The popup then narrows
+            // its entries by role.
+            viewBinding.flMore.visibility =
+                if (res.data?.role == 100 || res.data?.role == 50 || res.data?.role == 10) View.VISIBLE else View.GONE
+            // Set again by the role switch below, which makes the join button visible for every
+            // non-member role, not only role 1.
+            viewBinding.tvJoin.visibility =
+                if (res.data?.role == 1) View.VISIBLE else View.GONE
+            viewBinding.tvFamilyName.text = res.data?.name
+            viewBinding.tvLevel.text = (res.data?.level ?: 0).toString()
+            viewBinding.tvFamilyMemberCount.text = res.data?.members.toString()
+            when (res.data?.role) {
+                100, 50, 10 -> {
+                    //自己已经是家族成员，隐藏申请加入按钮
+                    viewBinding.tvJoin.visibility = View.GONE
+                }
+                else -> {
+                    // A pending application shows a disabled button, so the user cannot apply
+                    // twice while review is open.
+                    if (res.data?.applyReviewStatus == 1) {
+                        //申请审核中
+                        viewBinding.tvJoin.visibility = View.VISIBLE
+                        viewBinding.tvJoin.text = getString(R.string.ag6)
+                        viewBinding.tvJoin.setBackgroundResource(R.drawable.w3)
+                        viewBinding.tvJoin.isEnabled = false
+                    } else {
+                        viewBinding.tvJoin.visibility = View.VISIBLE
+                        viewBinding.tvJoin.text = getString(R.string.afv)
+                        viewBinding.tvJoin.setBackgroundResource(R.drawable.w9)
+                        viewBinding.tvJoin.isEnabled = true
+                        // The listener is replaced on each detail update, so only one apply call
+                        // runs per click.
+                        viewBinding.tvJoin.setOnClickListener {
+                            //申请加入
+                            viewModel.applyFamily(familyId ?: 0)
+                        }
+                    }
+                }
+            }
+
+            if (TextUtils.isEmpty(res.data?.intro)) {
+                viewBinding.tvIntro.visibility = View.GONE
+            } else {
+                viewBinding.tvIntro.visibility = View.VISIBLE
+                viewBinding.tvIntro.text = res.data?.intro
+            }
+
+            val typeStr = FamilyListEntity.getTypeStr(res.data?.type ?: 0)
+            if (TextUtils.isEmpty(typeStr)) {
+                viewBinding.tvType.visibility = View.GONE
+            } else {
+                viewBinding.tvType.visibility = View.VISIBLE
+                viewBinding.tvType.text = typeStr
+            }
+            viewBinding.tvNotice.text = res.data?.announcement
+            if (res.data?.memberList.isNullOrEmpty()) {
+                // With no members, the list holds only the placeholder item, so the member-list
+                // entry is still reachable.
+                familyDetailsMemberAdapter.setData(mutableListOf(UserBean()))
+            } else {
+                // Trailing placeholder item opens the full member list
+                val data = res.data?.memberList?.toMutableList()
+                // Appends an empty UserBean as the last item. Its id is not positive, so clicking
+                // it opens the full member list instead of a profile.
+                data?.add(UserBean())
+                familyDetailsMemberAdapter.setData(data)
+            }
+        }
+    }
+
+    private fun showPopupWindow() {
+        // Built once and reused. Entry visibility is recomputed below on every show, because the
+        // role can change between reloads.
+        if (popupWindow == null) {
+            val view = View.inflate(this, R.layout.a8i, null)
+            popupWindow = PopupWindow(
+                view,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            val clSettings = view.findViewById<ConstraintLayout>(R.id.ih)
+            val clExit = view.findViewById<ConstraintLayout>(R.id.hx)
+            clSettings.setOnClickListener {
+                // Dismiss before navigating or opening the dialog so the focusable popup does not
+                // stay over them.
+                popupWindow!!.dismiss()
+                //编辑资料
+                ActivityRouteUtils.openEditFamily(this, family)
+            }
+            clExit.setOnClickListener {
+                popupWindow!!.dismiss()
+
+                val dialog = CommonDialog.Builder()
+                    .setTitle(getString(R.string.a8c))
+                    .setContent(getString(R.string.agm))
+                    .setNegativeButton(getString(R.string.e7))
+                    .setPositiveButton(getString(R.string.a5x)) {
+                        // Dismisses allowing state loss so the tap still works if state was
+                        // already saved.
+                        it.dismissAllowingStateLoss()
+                        // Exits by the loaded family's id, not familyId. It sends 0 if details
+                        // never loaded.
+                        viewModel.exitFamily(family?.id?:0,MyApplication.getUserInfo().id)
+                    }
+                    .build()
+                dialog.show(supportFragmentManager)
+            }
+            popupWindow!!.isOutsideTouchable = true
+            popupWindow!!.isFocusable = true
+        }
+        val contentView = popupWindow!!.contentView
+        val clSettings = contentView.findViewById<ConstraintLayout>(R.id.ih)
+        val clExit = contentView.findViewById<ConstraintLayout>(R.id.hx)
+        // Settings are shown for roles 100 and 50, exit for roles 10 and 50. So role 100 cannot
+        // exit from here, and role 10 cannot edit.
+        clSettings.visibility =
+            if (family?.role == 100 || family?.role == 50) View.VISIBLE else View.GONE
+        clExit.visibility =
+            if (family?.role == 10 || family?.role == 50) View.VISIBLE else View.GONE
+        // The negative 1dp x offset nudges the popup slightly left of the anchor, aligned to its
+        // end edge.
+        PopupWindowHelper.showAsDropDown(
+            popupWindow!!, viewBinding.flMore, -ContextColorUtils.dp2px(this, 1f), 0, Gravity.END
+        )
+    }
+
+}

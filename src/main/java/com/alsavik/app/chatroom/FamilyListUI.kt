@@ -1,0 +1,202 @@
+package com.alsavik.app.chatroom
+
+import adapter.BaseListAdapter
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.alsavik.alsavik.R
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.hrtyru_2
+import com.alsavik.app.base.TransparentStatusBar2UI
+import com.alsavik.app.chatroom.adapter.FamilyListAdapter
+import com.alsavik.app.chatroom.entity.FamilyListEntity
+import com.alsavik.app.chatroom.vm.FamilyVM
+import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.util.ActivityRouteUtils
+import databinding.FamilyItemBinding
+import databinding.FamilyListBinding
+import widget.SpaceDecoration
+import widget.onSingleClick
+
+class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
+
+    private val viewModel: FamilyVM by viewModels()
+
+    lateinit var concatAdapter: ConcatAdapter
+    lateinit var recommendListAdapter: FamilyListAdapter
+    lateinit var mineListAdapter: FamilyListAdapter
+
+    private var recommendFooterView: View? = null
+    private var mineEmptyView: View? = null
+
+    var totalCount: Int = 0
+
+    fun loadData(isRefresh: Boolean = true) {
+        // totalCount is the offset passed to the recommend list request; 0 means refresh.
+        // Load-more reuses the current item count, so with 20 items loaded the next page starts at
+        // offset 20.
+        totalCount = if (isRefresh) 0 else recommendListAdapter.getDataList()?.size ?: 0
+        viewModel.loadFamilyList(totalCount)
+        viewModel.loadMyFamilyList()
+    }
+
+    override fun initObservers() {
+        super.initObservers()
+        bindViewModel(viewModel)
+
+        observeViewModels(viewModel)
+        viewModel.applyFamilyResult.observe(this) {
+            if (it.isSuccess()) {
+                ToastUtils.jyukiyui(getString(R.string.ag5))
+            }
+        }
+        viewModel.familyList.observe(this) {
+            // Both refresh and load-more end here, so both indicators are stopped whichever one
+            // triggered the request.
+            viewBinding.srl.finishRefresh()
+            viewBinding.srl.finishLoadMore()
+            if (it.isSuccess()) {
+                val list = it.data?.list?.toMutableList()
+                // The second argument is true only when totalCount is 0, so a refresh replaces the
+                // list and a load-more appends to it. A failed load-more passes null without
+                // clearing what is shown.
+                recommendListAdapter.setData(list, totalCount == 0)
+            } else {
+                recommendListAdapter.setData(null, totalCount == 0)
+            }
+        }
+        viewModel.myFamilyList.observe(this) {
+            if (it.isSuccess()) {
+                val list = it.data?.list?.toMutableList()
+                // When the user has families, the inflated b6 view is attached as the mine list
+                // footer and the create-family entry is hidden. When the list is empty, the
+                // create-family entry is shown instead.
+                if ((list?.size ?: 0) > 0) {
+                    mineListAdapter.setFooterView(mineEmptyView)
+                    viewBinding.flCreateFamily.visibility = View.GONE
+                } else {
+                    mineListAdapter.setFooterView(null)
+                    viewBinding.flCreateFamily.visibility = View.VISIBLE
+                }
+                // This reuses the recommend list's totalCount. When the last request was a
+                // load-more, the mine list is appended rather than replaced.
+                mineListAdapter.setData(list, totalCount == 0)
+            } else {
+                mineListAdapter.setFooterView(null)
+                // On failure both the footer and the create-family entry are hidden, so neither
+                // state is shown without data.
+                viewBinding.flCreateFamily.visibility = View.GONE
+                mineListAdapter.setData(null, totalCount == 0)
+            }
+        }
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // 页面存在期间关闭这两个全局开关, onDestroy 时恢复
+        MyApplication.getInstance().playWindowEnabled = false
+
+        MyApplication.getInstance().floatBallEnabled = false
+
+        setTitle(R.string.afu)
+
+        // 创建家族
+        viewBinding.ivCreateFamily.onSingleClick({
+            ActivityRouteUtils.openCreateFamily(this)
+        })
+
+        viewBinding.btnTitleBack.setOnClickListener {
+            finish()
+        }
+        mineEmptyView = layoutInflater.inflate(R.layout.b6, null ,false)
+        mineEmptyView?.findViewById<TextView>(R.id.agr)?.text = getString(R.string.agc)
+
+        val lpMine = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+        lpMine.gravity = Gravity.CENTER_HORIZONTAL
+        mineEmptyView?.layoutParams = lpMine
+
+        recommendFooterView = layoutInflater.inflate(R.layout.b6, null, false)
+        recommendFooterView?.findViewById<TextView>(R.id.agr)?.text = getString(R.string.agd)
+
+        val lp = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+        lp.gravity = Gravity.CENTER_HORIZONTAL
+        lp.bottomMargin = hrtyru_2.dadwdwq(5F)
+        lp.topMargin = hrtyru_2.dadwdwq(10F)
+        recommendFooterView?.layoutParams = lp
+
+        recommendListAdapter =
+            FamilyListAdapter().setEmptyView(
+                LayoutInflater.from(this).inflate(R.layout.empty_no_list, null)
+            ).setFooterView(recommendFooterView)
+        mineListAdapter = FamilyListAdapter()
+        // The mine list comes first, so the user's own families always sit above the recommended
+        // ones in the same RecyclerView.
+        concatAdapter = ConcatAdapter(mineListAdapter, recommendListAdapter)
+
+        viewBinding.rvFamily.adapter = concatAdapter
+        viewBinding.rvFamily.addItemDecoration(SpaceDecoration().setSpace(10F))
+        viewBinding.rvFamily.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+
+        recommendListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<FamilyItemBinding, FamilyListEntity> {
+            override fun onItemClick(
+                view: View,
+                data: FamilyListEntity,
+                position: Int,
+                binding: FamilyItemBinding
+            ) {
+                // The join button and the rest of the row share one listener. Only a tap on tvJoin
+                // sends an apply request; any other view opens the family details.
+                if (view == binding.tvJoin) {
+                    viewModel.applyFamily(data.id)
+                } else {
+                    ActivityRouteUtils.openFamilyDetail(this@FamilyListUI, data.id)
+                }
+            }
+        })
+        mineListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<FamilyItemBinding, FamilyListEntity> {
+            override fun onItemClick(
+                view: View,
+                data: FamilyListEntity,
+                position: Int,
+                binding: FamilyItemBinding
+            ) {
+                ActivityRouteUtils.openFamilyDetail(this@FamilyListUI, data.id)
+            }
+        })
+
+        viewBinding.srl.setOnRefreshListener {
+            loadData()
+        }
+        viewBinding.srl.setOnLoadMoreListener {
+            // Load-more bypasses loadData so that only the recommend list is requested again, at
+            // an offset equal to the items already held.
+            totalCount = recommendListAdapter.getDataList()?.size ?: 0
+            viewModel.loadFamilyList(totalCount)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This restores the two global switches turned off in initViews.
+        MyApplication.getInstance().playWindowEnabled = true
+        MyApplication.getInstance().floatBallEnabled = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloading on every resume refreshes both lists from offset 0, including after returning
+        // from the create or detail screens.
+        loadData()
+    }
+}

@@ -1,0 +1,266 @@
+package com.alsavik.app.chatroom.dialog
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import app.alsavik.alsavik.R
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.alsavik.app.chatroom.adapter.ChatRoomMemberAdapter
+import com.alsavik.app.chatroom.entity.RoomInfoEntity
+import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
+import com.alsavik.app.chatroom.vm.ChatRoomVM
+import com.alsavik.app.chatroom.vm.extend.*
+import h5.BaseListAdapter
+import i4.ChatRoomInfoBinding
+import i4.ItemChatRoomMemberBinding
+import j5.BaseBindingDialog
+import k5.ImageLoader
+import n5.ViewClickUtils
+
+class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
+
+    val chatRoomVm: ChatRoomVM by activityViewModels()
+
+    val infoVm: ChatRoomInfoVM by viewModels()
+
+    lateinit var memberAdapter: ChatRoomMemberAdapter
+
+    @JvmField
+    var cancelable = true
+
+    override fun getGravity(): Int {
+        return Gravity.BOTTOM
+    }
+
+    override fun isCancelable(): Boolean {
+        return cancelable
+    }
+
+    override fun getHeight(): Int {
+        return ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+
+    override fun initView() {
+        super.initView()
+
+        infoVm.roleData.observe(this) {
+            // Only role 1 counts as joined; null and every other value put the room into the
+            // not-joined state.
+            if (it == null || it != 1) {
+                chatRoomVm.onNotJoinedState()
+            } else {
+                chatRoomVm.onJoinedState()
+            }
+        }
+
+        memberAdapter = ChatRoomMemberAdapter()
+        memberAdapter.itemClickListener = object : BaseListAdapter.ItemClickListener<Int, ItemChatRoomMemberBinding> {
+            override fun onItemClick(
+                view: View,
+                item: Int,
+                position: Int,
+                binding: ItemChatRoomMemberBinding
+            ) {
+                // 点击打开用户属性框
+                if (position < (memberAdapter.items?.size ?: 0)) {
+                    val item = memberAdapter.items!![position]
+                    val entity = item.user
+                    ChatRoomDialogNavigator.openUserCard(
+                        chatRoomVm,
+                        entity?.id.toString()
+                    )
+                }
+            }
+
+        }
+
+        // 模拟数据
+        memberAdapter.setData(listOf(1, 2, 3, 4, 5, 6))
+
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 6)
+        binding.recyclerView.adapter = memberAdapter
+
+        val isRoomOwner = isOwner(chatRoomVm)
+        binding.ivFollow.isVisible = !isRoomOwner
+        binding.btnSubmit.isVisible = !isRoomOwner
+
+        ViewClickUtils.setOnclickListener(binding.btnSubmit) {
+            val selfStatus = getSelfStatus(chatRoomVm)
+            // A value of 1 means a join request is already pending, so a second tap sends nothing.
+            if (selfStatus?.memberRequestStatus == 1) {
+                return@setOnclickListener
+            }
+            if (isModerator(chatRoomVm)) {
+                infoVm.joinRoom(getRoomId(chatRoomVm).toString())
+            } else {
+                infoVm.requestMemberJoin(getRoomId(chatRoomVm).toString())
+            }
+        }
+
+        // Owners never see this icon; the check covers clicks that still reach the view.
+        ViewClickUtils.setOnclickListener(binding.ivFollow) {
+            if (isRoomOwner) {
+                return@setOnclickListener
+            }
+            val selfStatus = getSelfStatus(chatRoomVm)
+            if (selfStatus?.followStatus == true) {
+                unfollow(chatRoomVm)
+            } else {
+                follow(chatRoomVm)
+            }
+        }
+
+        ViewClickUtils.setOnclickListener(binding.tvRoomId) {
+            ClipboardUtils.copyText(
+                "RoomId",
+                getRoomInfo(chatRoomVm).cuteId
+            )
+            // The room's cuteId is copied to the clipboard, the same value shown in tvRoomId.
+            ToastUtils.jyukiyui(getString(R.string.l))
+        }
+
+        ViewClickUtils.setOnclickListener(binding.ivRoomIntroArrow) {
+            // Room managers get an editable intro dialog that saves through modifyRoomIntro;
+            // everyone else gets a read-only one.
+            if (canManageRoom(chatRoomVm)) {
+                val dialog = ChatRoomIntroDialog()
+                dialog.setOnSaveListener {
+                    modifyRoomIntro(chatRoomVm, it)
+                }
+                dialog.setIntro(getRoomInfo(chatRoomVm).intro)
+                dialog.show(childFragmentManager)
+            } else {
+                val dialog = ChatRoomIntroduceDialog()
+                dialog.show(childFragmentManager)
+            }
+        }
+
+        ViewClickUtils.setOnclickListener(binding.ivMemberArrow) {
+            val dialog = ChatRoomMemberListDialog()
+            dialog.show(childFragmentManager)
+        }
+
+        chatRoomVm.joinedState.observe(this) {
+            if (it) {
+                setFollowIcon(true)
+            }
+        }
+        chatRoomVm.requestPending.observe(this) {
+            if (it) {
+                setFollowIcon(false)
+            }
+        }
+        chatRoomVm.roomInfoData.observe(this) {
+            bindRoomInfo(it)
+        }
+        chatRoomVm.roomEntity.observe(this) {
+            // Assumes the room entity always has a roomUser status; a null here throws instead of
+            // skipping the update.
+            val role = it.roomUser?.roomUserStatus!!
+
+            // Only roles 1, 10 and 50 sync the follow icon from the server; any other role keeps
+            // the icon set by the joined or pending observers.
+            if (role.role == 1
+                || role.role == 10
+                || role.role == 50
+            ) {
+                setFollowIcon(role.followStatus)
+            }
+
+            updateSubmitButton()
+        }
+        infoVm.memberListData.observe(this) {
+            // updateItems is given a fresh list, and the full redraw afterwards also replaces the
+            // placeholder items set above.
+            memberAdapter.updateItems(it.data?.list?.toMutableList())
+            memberAdapter.notifyDataSetChanged()
+        }
+
+        infoVm.followResult.observe(this) {
+            // A successful follow marks the member request as pending (1), so the submit button
+            // switches to its pending text.
+            if (it.isSuccess) {
+                setSelfMemberRequest(
+                    chatRoomVm,
+                    1
+                )
+                updateSubmitButton()
+            } else {
+                ToastUtils.jyukiyui(it.msg)
+            }
+        }
+        infoVm.unfollowResult.observe(this) {
+            // A successful unfollow resets the user's role to 1 before the button is redrawn.
+            if (it.isSuccess) {
+                setSelfRole(
+                    chatRoomVm,
+                    1,
+                )
+                updateSubmitButton()
+            } else {
+                ToastUtils.jyukiyui(it.msg)
+            }
+        }
+
+        // Loads the first page of 6 members at once, matching the 6-column grid, unless PK is
+        // already running; the observer below also fires with the current value when it attaches.
+        if (chatRoomVm.pkRunningData.value != true) {
+            // 加载
+            infoVm.loadMemberList(getRoomId(chatRoomVm).toString(), 0, 6)
+        }
+        chatRoomVm.pkRunningData.observe(this) {
+            if (it == true) {
+                infoVm.loadMemberList(getRoomId(chatRoomVm).toString(), 0, 6)
+            }
+        }
+
+        // Called after every observer is registered, so the first room data it publishes reaches
+        // bindRoomInfo and the button updates.
+        initRoomData(chatRoomVm)
+    }
+
+    /**
+     * Priority: a pending request wins over moderator status, and moderator status wins over the
+     * default join text.
+     */
+    private fun updateSubmitButton() {
+        val selfStatus = getSelfStatus(chatRoomVm)
+        if (selfStatus?.memberRequestStatus == 1) {
+            binding.btnSubmit.text = getString(R.string.d)
+            binding.btnSubmit.setBackgroundResource(R.drawable.w4)
+        } else if (isModerator(chatRoomVm)) {
+            binding.btnSubmit.text = getString(R.string.am)
+            binding.btnSubmit.setBackgroundResource(R.drawable.vc)
+        } else {
+            binding.btnSubmit.text = getString(R.string.z)
+            binding.btnSubmit.setBackgroundResource(R.drawable.wc)
+        }
+    }
+
+    private fun bindRoomInfo(roomInfo: RoomInfoEntity) {
+        ImageLoader.ImageLoaderObject.loadImage(
+            requireContext(),
+            roomInfo.icon,
+            binding.ivCover,
+            0,
+            10
+        )
+        binding.tvRoomName.text = roomInfo.name
+        binding.tvRoomId.text = roomInfo.cuteId.toString()
+        binding.tvRoomIntro.text = roomInfo.intro
+    }
+
+    private fun setFollowIcon(follow: Boolean) {
+        if (follow) {
+            binding.ivFollow.setImageResource(R.mipmap.e5)
+        } else {
+            binding.ivFollow.setImageResource(R.mipmap.e4)
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.alsavik.app.chatroom.dialog
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alsavik.app.chatroom.adapter.ChatRoomUserAdapter
+import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
+import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
+import com.alsavik.app.chatroom.vm.ChatRoomVM
+import com.alsavik.app.chatroom.vm.extend.getRoomId
+import com.alsavik.app.chatroom.vm.extend.showUserCard
+import h5.BaseListAdapter
+import i4.DialogOnlineUserListBinding
+import i4.ItemOnlineUserBinding
+import j5.BaseBindingDialog
+import n5.SpaceItemDecoration
+import n5.click
+
+class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBinding>() {
+    private val infoViewModel by viewModels<ChatRoomInfoVM>()
+    private val roomViewModel by activityViewModels<ChatRoomVM>()
+    private lateinit var adapter: ChatRoomUserAdapter
+    private var loadOffset = 0
+
+    override fun initView() {
+        super.initView()
+        mViewBinding.ivBack.click {
+            dismiss()
+        }
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
+            // The refresh indicator is closed at once instead of waiting for the result, so a slow
+            // or failed request leaves no spinner.
+            it.finishRefresh()
+            loadList()
+        }
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener {
+            it.finishLoadMore()
+            loadList(false)
+        }
+        mViewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        adapter = ChatRoomUserAdapter().apply {
+            setOnItemClickListener(object :
+                BaseListAdapter.ItemClickListener<ItemOnlineUserBinding, ChatRoomUserContainerEntity> {
+                override fun onItemClick(
+                    view: View,
+                    data: ChatRoomUserContainerEntity,
+                    position: Int,
+                    binding: ItemOnlineUserBinding
+                ) {
+                    // A missing user gives a null id, and toString() then passes the text "null"
+                    // instead of throwing.
+                    roomViewModel.showUserCard(data.user?.id.toString())
+                }
+            })
+        }
+        mViewBinding.recyclerView.adapter = adapter
+        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(5f))
+        // When the shared refresh state is already true, the loadList call from the observer below
+        // covers the first load, so only one request goes out here.
+        if (roomViewModel.refreshState.value != true) {
+            loadList()
+        }
+        roomViewModel.refreshState.observe(this) {
+            if (it == true) {
+                loadList()
+            }
+        }
+        infoViewModel.userList.observe(this) {
+            // loadOffset still holds the offset of the request just made, so a response for offset
+            // 0 replaces the list and any later page is appended.
+            adapter.setList(it.list?.toMutableList(), loadOffset == 0)
+        }
+    }
+
+    // A reset loads from the start; otherwise the next page starts after the items already shown
+    fun loadList(reset: Boolean = true) {
+        loadOffset = if (reset) {
+            0
+        } else {
+            // The item count is used as the offset, so an empty list asks for offset 0, the same
+            // as a refresh.
+            adapter.itemCount
+        }
+        infoViewModel.loadOnlineUsers(roomViewModel.getRoomId().toString(), loadOffset)
+    }
+
+    override fun isCancelable() = true
+
+    override fun getGravity(): Int {
+        return Gravity.BOTTOM
+    }
+
+    override fun getHeight(): Int {
+        return ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+}

@@ -1,0 +1,60 @@
+package com.alsavik.app.chatroom.dialog
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import com.alsavik.app.chatroom.vm.ChatRoomVM
+import com.alsavik.app.chatroom.vm.extend.exitRoom
+import com.alsavik.app.chatroom.vm.extend.getRoomUserContainer
+import com.alsavik.app.chatroom.vm.extend.onMemberRequestHandled
+import i4.LeaveRoomDialogBinding
+import j5.BaseBindingDialog
+import n5.ViewClickUtils
+
+class LeaveRoomDialog: BaseBindingDialog<LeaveRoomDialogBinding>() {
+
+    private val chatRoomViewModel by activityViewModels<ChatRoomVM>()
+
+
+    override fun initView() {
+        super.initView()
+
+        // Tapping anywhere on the root dismisses; the buttons consume their own clicks first.
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.root, View.OnClickListener {
+            dismiss()
+        })
+
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.btnLeave, View.OnClickListener {
+            val roomUserContainer = chatRoomViewModel.getRoomUserContainer()
+            val roomUserStatus = roomUserContainer?.roomUserStatus
+            // With no user status known, leave directly without the follow prompt.
+            if (roomUserStatus == null) {
+                chatRoomViewModel.exitRoom()
+            } else {
+                // Roles not listed here fall through without any action, so the dialog stays open.
+                when (roomUserStatus.role) {
+                    1, 10 -> {
+                        val followStatus = roomUserStatus.followStatus
+                        if (followStatus) {
+                            //已关注的话，直接离开
+                            chatRoomViewModel.exitRoom()
+                        } else {
+                            //未关注的话，弹出二次确认
+                            LeaveRoomConfirmDialog().show(requireActivity().supportFragmentManager)
+                            dismiss()
+                        }
+                    }
+                    50, 100 -> {
+                        chatRoomViewModel.exitRoom()
+                    }
+                }
+            }
+        })
+
+        // Minimizing does not exit the room and leaves this dialog open.
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.btnMinimize, View.OnClickListener {
+            chatRoomViewModel.onMemberRequestHandled()
+        })
+
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.alsavik.app.chatroom.fm
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
+import com.alsavik.app.chatroom.adapter.KickListAdapter
+import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
+import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
+import com.alsavik.app.chatroom.vm.ChatRoomVM
+import com.alsavik.app.chatroom.vm.extend.getRoomId
+import com.alsavik.app.chatroom.vm.extend.setRoomLevel
+import h5.BaseListAdapter
+import i4.EmptyBlackListBinding
+import i4.FragmentChatRoomBlackListBinding
+import i4.ItemBlackListBinding
+import j5.BaseBindingFragment
+import n5.SpaceItemDecoration
+import z8.RefreshLayout
+
+class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding>() {
+    /**
+     * Offset of the most recent request, read back by the result observer to tell a refresh from a
+     * load-more.
+     */
+    var itemCount: Int = 0
+    lateinit var adapter: KickListAdapter
+    private val viewModel: ChatRoomVM by activityViewModels()
+    private val infoViewModel by viewModels<ChatRoomInfoVM>()
+
+    // The offset is 0 on refresh, otherwise the number of items already loaded
+    private fun loadList(isRefresh: Boolean = true) {
+       // A missing data list counts as empty, so the request falls back to offset 0.
+       itemCount = if (isRefresh) 0 else adapter.getDataList()?.size ?: 0
+        infoViewModel.getBlackList(viewModel.getRoomId().toString(), itemCount)
+    }
+
+    private fun onRefresh(refreshLayout: RefreshLayout) {
+        // The indicator stops at once; progress during the request is shown through the loading
+        // state instead.
+        refreshLayout.finishRefresh()
+        loadList()
+    }
+
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
+        refreshLayout.finishLoadMore()
+        loadList(false)
+    }
+
+    override fun observeData(view: View) {
+        super.observeData(view)
+        infoViewModel.getLoadingState().observe(this) {
+            // State 1 shows the loading dialog; any other value hides it.
+            if (it != 1) {
+                viewModel.dismissLoading()
+            } else {
+                viewModel.showLoading()
+            }
+        }
+        infoViewModel.getBlackListResult().observe(this) {
+            if (it.isSuccess) {
+                // Only a first-page result carries the total used as the room level, so later
+                // pages leave it unchanged.
+                if (itemCount == 0) viewModel.setRoomLevel(it.data?.total ?: 0)
+                // An offset of 0 replaces the list; any other offset appends the page to what is
+                // already shown.
+                adapter.setList(it.data?.list?.toMutableList(), if (itemCount == 0) true else false)
+            }
+        }
+        infoViewModel.getRemoveBlackResult().observe(this) {
+            if (it.isSuccess) {
+                // After a removal the list is reloaded from offset 0 so the removed user
+                // disappears and the total is refreshed.
+                loadList()
+            } else {
+                ToastUtils.jyukiyui(it.msg)
+            }
+        }
+    }
+
+    override fun setupViews(view: View) {
+        super.setupViews(view)
+        getBinding().smartRefreshLayout.setOnRefreshListener { onRefresh(it) }.setOnLoadMoreListener { onLoadMore(it) }
+        adapter = KickListAdapter().setEmptyView (
+            EmptyBlackListBinding.inflate(layoutInflater).root
+        ) as KickListAdapter
+        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemBlackListBinding, ChatRoomUserContainerEntity> () {
+            override fun onItemClick(
+                view: View,
+                data: ChatRoomUserContainerEntity,
+                position: Int,
+                binding: ItemBlackListBinding
+            ) {
+                // The listener fires for clicks anywhere in the item, so only the remove button
+                // triggers a removal.
+                if (view == binding.btnRemove) {
+                    infoViewModel.removeBlack(viewModel.getRoomId().toString(), data.user?.id.toString())
+                }
+            }
+        })
+        getBinding().recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        getBinding().recyclerView.adapter = adapter
+        getBinding().recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(10f))
+        loadList()
+    }
+}

@@ -1,0 +1,107 @@
+package com.alsavik.app.chatroom.fm
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
+import com.alsavik.app.chatroom.adapter.KickListAdapter
+import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
+import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
+import com.alsavik.app.chatroom.vm.ChatRoomVM
+import com.alsavik.app.chatroom.vm.extend.getRoomId
+import com.alsavik.app.chatroom.vm.extend.setOnlineCount
+import h5.BaseListAdapter
+import i4.ChatRoomEmptyBinding
+import i4.ChatRoomKickListBinding
+import i4.KickItemBinding
+import j5.BaseBindingFragment
+import n5.SpaceItemDecoration
+import z8.dwdfwg_2
+
+class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
+
+    private lateinit var adapter: KickListAdapter
+    private val chatRoomViewModel: ChatRoomVM by activityViewModels()
+    private val infoViewModel by viewModels<ChatRoomInfoVM>()
+
+    // Offset of the requested page; 0 reloads the list from the start.
+    private var totalCount = 0
+
+    override fun initViews(view: View) {
+        super.initViews(view)
+
+        binding.smartRefreshLayout.htyutyi { handleRefresh(it) }
+        binding.smartRefreshLayout.f8f9sfsd { handleLoadMore(it) }
+
+        adapter =
+            KickListAdapter().setEmptyView(ChatRoomEmptyBinding.inflate(layoutInflater).root) as KickListAdapter
+        adapter.setOnItemClickListener(object :
+            BaseListAdapter.ItemClickListener<KickItemBinding, ChatRoomUserContainerEntity> {
+            override fun onItemClick(
+                view: View,
+                data: ChatRoomUserContainerEntity,
+                position: Int,
+                binding: KickItemBinding
+            ) {
+                // Only taps on the remove button kick; taps elsewhere on the row are ignored.
+                if (view == binding.btnRemove) {
+                    // A null user id becomes the text "null" rather than skipping the call.
+                    infoViewModel.kickUser(chatRoomViewModel.getRoomId().toString(), data.user?.id.toString())
+                }
+            }
+        })
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(10f))
+
+        requestUserList()
+    }
+
+    private fun handleRefresh(refreshLayout: dwdfwg_2) {
+        refreshLayout.dadwdwq()
+        requestUserList()
+    }
+
+    private fun handleLoadMore(refreshLayout: dwdfwg_2) {
+        refreshLayout.dasdw()
+        requestUserList(false)
+    }
+
+    private fun requestUserList(reset: Boolean = true) {
+        // The offset is the number of rows already shown, so a load-more after 20 rows asks for
+        // offset 20; a null list counts as 0.
+        totalCount = if (reset) 0 else adapter.items?.size ?: 0
+        infoViewModel.loadUserList(chatRoomViewModel.getRoomId().toString(), totalCount)
+    }
+
+    override fun initObservers(view: View) {
+        super.initObservers(view)
+        // A joined value of 1 refreshes room info; any other value asks to join again.
+        infoViewModel.joinedState.observe(this) { joined ->
+            if (joined == 1) {
+                chatRoomViewModel.refreshRoomInfo()
+            } else {
+                chatRoomViewModel.requestJoin()
+            }
+        }
+        infoViewModel.userList.observe(this) {
+            if (it.isSuccess) {
+                // The online count is taken only from a first-page response, so paging does not
+                // overwrite it with a later total.
+                if (totalCount == 0) chatRoomViewModel.setOnlineCount(it.data?.total ?: 0)
+                // A zero offset replaces the rows, any other offset appends them, so the flag must
+                // be read before the next request changes it.
+                adapter.setData(it.data?.list?.toMutableList(), totalCount == 0)
+            }
+        }
+        infoViewModel.kickResult.observe(this) {
+            if (it.isSuccess) {
+                // After a successful kick the list reloads from offset 0 instead of removing the
+                // row locally.
+                requestUserList()
+            } else ToastUtils.jyukiyui(it.msg)
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.alsavik.app.chatroom.fm
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.alsavik.alsavik.R
+import com.alsavik.app.chatroom.adapter.UserAdapter
+import com.alsavik.app.chatroom.vm.ChatroomSearchVM
+import com.alsavik.app.mvp.bean.UserBean
+import com.alsavik.app.util.ActivityRouteUtils
+import adapter.BaseListAdapter
+import databinding.FragmentSearchResultUserBinding
+import databinding.ItemSearchUserBinding
+import base.BaseBindingFragment
+import decoration.SpaceItemDecoration
+
+class ChatroomSearchResultUserFm  : BaseBindingFragment<FragmentSearchResultUserBinding>() {
+    private val viewModel by activityViewModels<ChatroomSearchVM>()
+
+    private lateinit var userAdapter: UserAdapter
+
+    // number of items already loaded; 0 means the first page
+    private var offset = 0
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun initObservers(viewGroup: View) {
+        super.initObservers(viewGroup)
+
+        // Only a value of exactly 1 shows loading; null or any other value shows the empty state.
+        viewModel.pageSize.observe(this) {
+            if (it == null || it != 1) {
+               showEmpty()
+            } else {
+                showLoading()
+            }
+        }
+        viewModel.searchContent.observe(this) {
+            // Each new search term restarts from the first page.
+            loadData(isRefresh = true, showLoading = true, isSearch = true)
+        }
+        viewModel.userResult.observe(this) {
+            // Both indicators are stopped on every result, since the same observer serves
+            // pull-to-refresh and load-more.
+            binding.srl.finishRefresh()
+            binding.srl.finishLoadMore()
+            if (it.isSuccess()) {
+                val list = it.data?.list?.toMutableList()
+                // offset == 0 tells the adapter this result is a first page, so it replaces the
+                // list rather than appending to it.
+                userAdapter.setData(list, offset == 0)
+            } else {
+                // A failed response still passes null so the adapter can show its empty view on a
+                // first page.
+                userAdapter.setData(null, offset == 0)
+            }
+        }
+    }
+
+    override fun initView(view: View) {
+        super.initView(view)
+        userAdapter = UserAdapter().setEmptyView(LayoutInflater.from(requireContext()).inflate(R.layout.empty_no_list, null)) as UserAdapter
+        userAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemSearchUserBinding, UserBean> {
+            override fun onItemClick(
+                itemView: View,
+                data: UserBean,
+                position: Int,
+                binding: ItemSearchUserBinding
+            ) {
+                ActivityRouteUtils.openPersonalInfo(requireContext(), data.id.toString())
+            }
+        })
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = userAdapter
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(10f))
+        binding.srl.setOnRefreshListener {
+            loadData()
+        }
+        binding.srl.setOnLoadMoreListener {
+            loadData(isRefresh = false)
+        }
+    }
+
+    fun loadData(isRefresh: Boolean = true, showLoading: Boolean = false, isSearch: Boolean = false) {
+        // Offset is the number of rows the adapter already holds, so a load-more asks for the next
+        // page after them. For example, 20 rows shown gives offset 20; a refresh or an empty
+        // adapter gives 0.
+        offset = if (isRefresh) 0 else userAdapter.data?.size ?: 0
+        viewModel.searchUsers(offset, showLoading = showLoading, isSearch = isSearch)
+    }
+}

@@ -1,0 +1,14 @@
+package com.alsavik.app.chatroom.vm
+
+import com.alsavik.app.chatroom.ChatRoomRepository
+
+import da.NoArgFunction
+
+/**
+ * Each invoke returns a new ChatRoomRepository; nothing is cached between calls.
+ */
+object ChatRoomRepositoryProvider : NoArgFunction<ChatRoomRepository> {
+    override fun invoke(): ChatRoomRepository {
+        return ChatRoomRepository()
+    }
+}

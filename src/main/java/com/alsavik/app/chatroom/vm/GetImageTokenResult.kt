@@ -1,0 +1,9 @@
+package com.alsavik.app.chatroom.vm
+
+import com.blankj.utilcode.util.FileUtils
+
+/**
+ * Sends only the file name, not the full path, tagged with portraitTag.
+ */
+suspend fun FamilyVM.getImageTokenResult(localPath: String) =
+  chatRoomRepository.uploadImage(portraitTag, FileUtils.getFileName(localPath))

@@ -1,0 +1,37 @@
+package com.alsavik.app.dialog
+
+import android.view.Gravity
+import androidx.fragment.app.activityViewModels
+import com.alsavik.app.mvvm.vm.MatchVM
+import i4.StopMatchBinding
+import j5.BaseBindingDialog
+import n5.click
+
+class StopMatchFm : BaseBindingDialog<StopMatchBinding>() {
+
+    /**
+     * Shared with the host activity, so stopping here stops the same match the activity is
+     * running.
+     */
+    private val matchViewModel: MatchVM by activityViewModels()
+
+    var cancelEnabled = true
+
+    override val gravity: Int
+        get() = Gravity.BOTTOM
+
+    /**
+     * Back press and outside taps dismiss the dialog only while cancelEnabled is true; set it
+     * before showing.
+     */
+    override val dialogCancelable: Boolean
+        get() = cancelEnabled
+
+    override fun initView() {
+        super.initView()
+        mViewBinding.btnStop.click({
+            matchViewModel.stop()
+        })
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.alsavik.app.fm
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.viewModels
+import app.alsavik.alsavik.R
+import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.mvp.bean.PrivatePictureBean
+import com.alsavik.app.mvvm.vm.PrivatePictureVM
+import com.alsavik.app.util.RechargeDialogHelper
+import databinding.FragmentPrivatePictureBinding
+import base.BaseBindingFragment
+import image.ImageLoader
+import image.ImageRequests
+import m3.grtrthtr_2
+import n3.dwdwdw_2
+import ext.ViewClickUtils
+import w9.dwqfrwerfwere_2
+import toast.ToastUtils2
+import java.io.File
+import java.lang.ref.WeakReference
+
+class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View.OnClickListener
+{
+    var privatePicture:PrivatePictureBean.PrivatePicture?=null
+    val viewModel:PrivatePictureVM by viewModels()
+    override fun initObservers(view: View) {
+        super.initObservers(view)
+
+        viewModel.unlockResult.observe(this){
+            if (it.isSuccess){
+                binding.clUnlocked.visibility=View.VISIBLE
+                binding.clBeLocked.visibility=View.GONE
+                ImageLoader.load(requireContext(),it.data?.path,binding .pvPrivatePicture, R.mipmap.bo, 0, false)
+            }else{
+                // 4003: the unlock was refused, so the recharge dialog is opened
+                if (it.code==4003){
+                    RechargeDialogHelper.show(requireContext(),requireActivity().supportFragmentManager,1,"PrivatePictureFm")
+                }
+                else{
+                    ToastUtils2.show(it.msg)
+
+                }
+            }
+
+        }
+        viewModel.pictureState().observe(this){
+            if (it==1){
+                showUnlockedState()
+            }else{
+                showLockedState()
+            }
+        }
+
+    }
+    override fun initView(view: View) {
+        super.initView(view)
+        privatePicture=if (Build.VERSION.SDK_INT >= 33) { arguments?.getSerializable( "privatePicture", PrivatePictureBean.PrivatePicture::class.java) } else { arguments?.getSerializable("privatePicture") as? PrivatePictureBean.PrivatePicture}
+        val picture=privatePicture
+        if (picture!=null) picture.run {
+            if (unlock){
+                binding.clBeLocked.visibility=View.GONE
+                ImageLoader.load(requireContext(),path,binding .pvPrivatePicture, R.mipmap.bo, 0, false)
+            }else{
+                // Locked pictures are downloaded as a file and shown blurred
+                val activityRef=WeakReference(activity)
+                val builder=ImageRequests.with(requireContext()).asFile()
+                builder.load(path).into(object : grtrthtr_2<File>() {
+                    override fun dasdw(resource: File, transition: dwdwdw_2<in File>?) {
+                        try {
+                            val activity=activityRef.get()
+                            activity?.let {
+                                if (it.isFinishing&&it.isDestroyed){
+                                    return@let
+                                }
+                                val bitmap: Bitmap=BitmapFactory.decodeFile(resource.absolutePath)
+                                dwqfrwerfwere_2.dwdwdw(it).dwdwdw(20)
+                                    .dasdw(2)
+                                    .dadwdwq(bitmap)
+                                    .dwdwdw(binding.pvPrivatePicture)
+                            }
+                        }catch (e:Exception){}
+                    }
+                    override fun ntrdfgdgjrf(placeholder: Drawable?) {
+                        super.ntrdfgdgjrf(placeholder)
+                    }
+                })
+                binding.clBeLocked.visibility=View.VISIBLE
+            }
+        } else {
+            binding.clBeLocked.visibility=View.VISIBLE
+        }
+        binding.tvCoin.text=MyApplication.unlockCoins+" Coins"
+        binding.pvPrivatePicture.scaleType=ImageView.ScaleType.FIT_CENTER
+        ViewClickUtils.setClickListener(binding.tvCoin,this)
+    }
+
+    override fun onClick(v: View?) {
+        when(v){
+            binding.tvCoin ->{
+                privatePicture?.id?.let {
+                    viewModel.unlock(it)
+                }
+            }
+        }
+    }
+
+}

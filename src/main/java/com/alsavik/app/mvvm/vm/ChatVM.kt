@@ -1,0 +1,44 @@
+package com.alsavik.app.mvvm.vm
+
+import app.alsavik.alsavik.R
+import com.blankj.utilcode.util.ToastUtils
+import com.alsavik.app.mvvm.repository.CommonRepository
+import com.example.common.base.mvvm.BaseViewModel
+
+class ChatVM : BaseViewModel() {
+    private val commonRepository by lazy { CommonRepository.getInstance() }
+    
+    // 获取定位后上传经纬度
+    fun updateLocation() {
+        launch {
+            showLoading()
+            
+            val res = launchOnlyresult {
+                commonRepository.getLocation()
+            }
+            val body = res.body()
+            
+            // The upload runs only when the response succeeded and at least one coordinate is
+            // non-null.
+            if (res.isSuccessful && (body?.longitude != null || body?.latitude != null)) {
+                val result = launchOnlyresult {
+                    commonRepository.updateLocation(
+                        body.longitude,
+                        body.latitude
+                    )
+                }
+                
+                if (result.isSuccess) {
+                    ToastUtils.jhjkyity(R.string.a3z)
+                } else {
+                    ToastUtils.jhjkyity(R.string.a6k)
+                }
+            } else {
+                // Location failure shows the same message as a failed upload.
+                ToastUtils.jhjkyity(R.string.a6k)
+            }
+            // Reached after every branch, balancing the showLoading call above.
+            dismissLoading()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.alsavik.app.ui
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import androidx.activity.viewModels
+import app.alsavik.alsavik.R
+import com.alsavik.app.base.BaseTitle2UI
+import com.alsavik.app.mvvm.vm.PrivacySettingVM
+import i4.PrivacySettingBinding
+
+/**
+ * 隐私设置页
+ */
+class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
+    private val viewModel by viewModels<PrivacySettingVM>()
+
+    override fun initView() {
+        super.initView()
+        viewModel.loadData()
+        val clickListener = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
+                // The value sent is the opposite of the switch's current state, because the switch
+                // itself is only flipped after the server reports success.
+                viewModel.updateUser("showGiftBoard=${if (!viewBinding.sbShowSocialInfo.isChecked) 1 else 0}") // 更新用户信息
+                return super.onSingleTapUp(e)
+            }
+        })
+        // 开关状态由接口结果决定，触摸事件只交给手势识别处理
+        viewBinding.sbShowSocialInfo.setOnTouchListener { view, event ->
+            clickListener.onTouchEvent(event)
+            // Consuming every event stops the switch from toggling itself on touch, so its state
+            // never gets ahead of the server.
+            true
+        }
+    }
+
+    override fun initObservers() {
+        super.initObservers()
+        bindViewModel(viewModel)
+        observeViewModels(viewModel)
+        viewModel.userLiveData.observe(this) { resp ->
+            viewBinding.sbShowSocialInfo.isChecked = resp?.info?.showGiftBoard == 1
+        }
+        viewModel.updateResult.observe(this) { resp ->
+            if (resp.isSuccess()) {
+                // This flips the switch and does not read the response, so it relies on the switch
+                // still showing the state it had when the request was sent.
+                viewBinding.sbShowSocialInfo.isChecked = !viewBinding.sbShowSocialInfo.isChecked
+            }
+        }
+    }
+
+    override fun initTitle() {
+        super.initTitle()
+        setTitle(getString(R.string.a_o))
+    }
+}

@@ -1,0 +1,95 @@
+package com.alsavik.app.ui
+
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.alsavik.alsavik.R
+import com.blankj.utilcode.util.ToastUtils
+import com.alsavik.app.base.BaseTitle2UI
+import com.alsavik.app.mvvm.vm.WalletVM
+import i4.ActivityWalletRecordBinding
+import y3.WalletRecordAdapter
+import z8.RefreshLayout
+
+/**
+ * Lists the wallet's records page by page, pulling to refresh and scrolling up to load more.
+ */
+class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
+
+    private val viewModel: WalletVM by viewModels()
+
+    private lateinit var adapter: WalletRecordAdapter
+
+    /**
+     * Offset of the last request; the result observer reads it to tell a refresh (0) from a
+     * load-more.
+     */
+    private var itemCount = 0
+
+    // The offset passed on is the number of records already shown; 0 reloads from the start.
+    private fun loadPage(isRefresh: Boolean = true) {
+        // A null list from the adapter counts as empty, so the request falls back to offset 0.
+        itemCount = if (isRefresh) 0 else adapter.getData()?.size ?: 0
+        viewModel.loadRecordList(itemCount)
+    }
+
+    private fun refreshList(refreshLayout: RefreshLayout) {
+        loadPage()
+    }
+
+    private fun loadMoreList(refreshLayout: RefreshLayout) {
+        loadPage(false)
+    }
+
+    override fun loadData() {
+        super.loadData()
+        loadPage()
+    }
+
+    override fun initObservers() {
+        super.initObservers()
+        observeViewModels(viewModel)
+        viewModel.recordListResult.observe(this) {
+            if (it.isSuccess()) {
+                // This branch is a refresh; when no more pages exist it ends with no-more-data,
+                // which also stops loading more.
+                if (itemCount == 0) {
+                    if (it.getData()?.getHasMore() == true) {
+                        viewBinding.smartRefreshLayout.finishRefresh()
+                    } else {
+                        viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                    }
+                } else {
+                    if (it.getData()?.getHasMore() == true) {
+                        viewBinding.smartRefreshLayout.finishLoadMore()
+                    } else {
+                        viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                    }
+                }
+                // Replaces the list when the offset was 0 and appends otherwise; a null list is
+                // passed through as is.
+                adapter.updateData(it.getData()?.getList()?.toMutableList(), itemCount == 0)
+            } else {
+                // On failure the spinner must still be stopped, or the layout stays in its loading
+                // state.
+                if (itemCount == 0) {
+                    viewBinding.smartRefreshLayout.finishRefresh()
+                } else {
+                    viewBinding.smartRefreshLayout.finishLoadMore()
+                }
+                ToastUtils.showShort(it.getMsg())
+            }
+        }
+    }
+
+    override fun initViews() {
+        super.initViews()
+        setTitle(getString(R.string.wallet_record))
+        // The cast is needed because withEmptyView hands the adapter back under a wider type.
+        adapter = WalletRecordAdapter().withEmptyView(layoutInflater.inflate(R.layout.empty_no_list, null)) as WalletRecordAdapter
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
+        viewBinding.recyclerView.adapter = adapter
+        viewBinding.smartRefreshLayout.setOnRefreshListener(::refreshList)
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener(::loadMoreList)
+    }
+
+}
