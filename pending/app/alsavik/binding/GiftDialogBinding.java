@@ -18,8 +18,8 @@ import app.alsavik.alsavik.R;
 
 import com.alsavik.app.mvp.view.GiftView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the R.layout.a2w layout; all twelve child views are required.

@@ -15,8 +15,8 @@ import app.alsavik.alsavik.R;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the R.layout.a8d layout, including a nested TitleBarBinding for the included

@@ -13,14 +13,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import c1.dadwdwq_2
+import androidx.viewbinding.ViewBinding
 import com.alsavik.app.mvp.application.MyApplication
 import message.AiMessage
 
 class MessageAdapter2 : RecyclerView.Adapter<MessageAdapter2.MessageViewHolder>() {
     lateinit var context: Context
 
-    class MessageViewHolder(val binding: dadwdwq_2) : RecyclerView.ViewHolder(binding.root)
+    class MessageViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 
     var items: MutableList<AiMessage> = mutableListOf()
     var avatarUrl: String? = null
@@ -153,7 +153,7 @@ class MessageAdapter2 : RecyclerView.Adapter<MessageAdapter2.MessageViewHolder>(
         // The context is taken from the parent here, so bind methods that use it must run after
         // the first onCreateViewHolder. They always do in RecyclerView.
         context = parent.context
-        val bind: dadwdwq_2
+        val bind: ViewBinding
         val layoutInflater = LayoutInflater.from(context)
         when (viewType) {
             0 -> {

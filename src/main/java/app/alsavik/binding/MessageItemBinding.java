@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.alsavik.R;
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout R.layout.ax. Unlike the other fields, llMessageBg is not a child view;
  * it is the root itself.
  */
-public final class MessageItemBinding implements dadwdwq_2 {
+public final class MessageItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -100,13 +100,13 @@ public final class MessageItemBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.g9;
-      ImageView civAvatar = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView civAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (civAvatar == null) {
         break missingId;
       }
 
       id = R.id.gh;
-      ImageView civMessageRegion = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView civMessageRegion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (civMessageRegion == null) {
         break missingId;
       }
@@ -116,31 +116,31 @@ public final class MessageItemBinding implements dadwdwq_2 {
       ConstraintLayout llMessageBg = (ConstraintLayout) rootView;
 
       id = R.id.wt;
-      View point = dwdwdw_2.dadwdwq(rootView, id);
+      View point = ViewBindings.findChildViewById(rootView, id);
       if (point == null) {
         break missingId;
       }
 
       id = R.id.a5f;
-      TextView tvContent = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.a7_;
-      TextView tvNickName = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvNickName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }
 
       id = R.id.a8j;
-      TextView tvTime = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.a90;
-      TextView tvUnreadNum = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvUnreadNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnreadNum == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import app.alsavik.alsavik.R;
 
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a three-item media pick menu whose root must be a LinearLayout.
  */
-public final class MediaPickMenuBinding implements dadwdwq_2 {
+public final class MediaPickMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,19 +68,19 @@ public final class MediaPickMenuBinding implements dadwdwq_2 {
     // Lookups go album, camera, video; a break leaves id at the first missing item for the error.
     missingId: {
       id = R.id.u5;
-      TextView menuAlbum = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView menuAlbum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuAlbum == null) {
         break missingId;
       }
 
       id = R.id.u6;
-      TextView menuCamera = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView menuCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuCamera == null) {
         break missingId;
       }
 
       id = R.id.u9;
-      TextView menuVideo = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView menuVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuVideo == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.alsavik.R;
 
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one wallet item layout; every field is looked up once in
  * bind and never null afterwards.
  */
-public final class WalletItemBinding implements dadwdwq_2 {
+public final class WalletItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class WalletItemBinding implements dadwdwq_2 {
     // child.
     missingId: {
       id = R.id.a9b;
-      TextView tvWalletAmount = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvWalletAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWalletAmount == null) {
         break missingId;
       }
 
       id = R.id.a9c;
-      TextView tvWalletDesc = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvWalletDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWalletDesc == null) {
         break missingId;
       }
 
       id = R.id.a9f;
-      TextView tvWalletTime = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvWalletTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWalletTime == null) {
         break missingId;
       }
 
       id = R.id.a9g;
-      TextView tvWalletTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvWalletTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWalletTitle == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alsavik.alsavik.R;
 
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binding for a refresh layout that wraps a list; the root and the refresh layout are the same
  * object.
  */
-public final class RefreshListBinding2 implements dadwdwq_2 {
+public final class RefreshListBinding2 implements ViewBinding {
   @NonNull
   private final SmartRefreshLayout rootView;
 
@@ -65,7 +65,7 @@ public final class RefreshListBinding2 implements dadwdwq_2 {
     // Only the list is looked up, so it is the only id that can be reported missing.
     missingId: {
       id = R.id.y7;
-      RecyclerView recyclerView = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

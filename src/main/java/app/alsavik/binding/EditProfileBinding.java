@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.alsavik.R;
 
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the edit-profile layout, including a nested title bar binding built from an included
  * view.
  */
-public final class EditProfileBinding implements dadwdwq_2 {
+public final class EditProfileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -109,31 +109,31 @@ public final class EditProfileBinding implements dadwdwq_2 {
     // for the error message.
     missingId: {
       id = R.id.ci;
-      FrameLayout avatarView = (FrameLayout) dwdwdw_2.dadwdwq(rootView, id);
+      FrameLayout avatarView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.cj;
-      ImageView avatarView1 = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView avatarView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView1 == null) {
         break missingId;
       }
 
       id = R.id.f6;
-      TextView btnDone = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.hi;
-      ConstraintLayout contentView = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.jg;
-      TextView etBirth = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView etBirth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etBirth == null) {
         break missingId;
       }
@@ -141,31 +141,31 @@ public final class EditProfileBinding implements dadwdwq_2 {
       id = R.id.jj;
       // Cast fails with ClassCastException, not the missing-view error, if the layout declares a
       // different view type under this id.
-      EditText etNickname = (EditText) dwdwdw_2.dadwdwq(rootView, id);
+      EditText etNickname = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNickname == null) {
         break missingId;
       }
 
       id = R.id.oi;
-      ImageView ivAvatar = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.a0j;
-      FrameLayout selectAvatar = (FrameLayout) dwdwdw_2.dadwdwq(rootView, id);
+      FrameLayout selectAvatar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectAvatar == null) {
         break missingId;
       }
 
       id = R.id.a9y;
-      TextView tvBirthTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvBirthTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBirthTitle == null) {
         break missingId;
       }
 
       id = R.id.a_q;
-      TextView tvNicknameTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvNicknameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNicknameTitle == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class EditProfileBinding implements dadwdwq_2 {
       id = R.id.b07;
       // Looked up as a plain View because it is the root of an included layout, bound separately
       // below.
-      View viewTitleBar = dwdwdw_2.dadwdwq(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.alsavik.R;
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout R.layout.a27. Every field is non-null once construction succeeds,
  * because bind() throws before it reaches the constructor if any required view is absent.
  */
-public final class VipDialogBinding implements dadwdwq_2 {
+public final class VipDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -110,55 +110,55 @@ public final class VipDialogBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.d8;
-      ImageView bgVipCover = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView bgVipCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgVipCover == null) {
         break missingId;
       }
 
       id = R.id.f4;
-      TextView btnConfirm = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.qr;
-      ImageView ivAvatar = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.r0;
-      ImageView ivCover = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.a_a;
-      TextView tvDuration = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.a_p;
-      TextView tvNickname = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
       id = R.id.a99;
-      TextView tvVipContent = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvVipContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipContent == null) {
         break missingId;
       }
 
       id = R.id.azw;
-      LinearLayout viewCallCoupon = (LinearLayout) dwdwdw_2.dadwdwq(rootView, id);
+      LinearLayout viewCallCoupon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCallCoupon == null) {
         break missingId;
       }
 
       id = R.id.b0d;
-      ConstraintLayout vipView = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout vipView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vipView == null) {
         break missingId;
       }

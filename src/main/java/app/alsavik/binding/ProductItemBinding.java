@@ -13,8 +13,8 @@ import androidx.media3.ui.AspectRatioFrameLayout;
 
 import app.alsavik.alsavik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the R.layout.bk layout: the content frame, the image and four text views.

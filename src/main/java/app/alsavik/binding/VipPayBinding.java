@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alsavik.alsavik.R;
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout R.layout.da. The RecyclerView is only located here; its adapter and
  * layout manager must be set by the caller.
  */
-public final class VipPayBinding implements dadwdwq_2 {
+public final class VipPayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -100,49 +100,49 @@ public final class VipPayBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.en;
-      TextView btnPay = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
       id = R.id.my;
-      ImageView icon = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.y7;
-      RecyclerView recyclerView = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.a3a;
-      TextView text1 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.a3b;
-      TextView text2 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.a3c;
-      TextView text3 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = R.id.a7j;
-      TextView tvPrice1 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvPrice1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice1 == null) {
         break missingId;
       }
 
       id = R.id.b0c;
-      TextView vipDesc = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView vipDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipDesc == null) {
         break missingId;
       }

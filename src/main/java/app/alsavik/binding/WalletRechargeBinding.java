@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alsavik.alsavik.R;
 
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.youth.banner.Banner;
 
@@ -24,7 +24,7 @@ import com.youth.banner.Banner;
  * Binding for the wallet recharge layout; all ten views, including the nested title bar, are
  * required.
  */
-public final class WalletRechargeBinding implements dadwdwq_2 {
+public final class WalletRechargeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,50 +103,50 @@ public final class WalletRechargeBinding implements dadwdwq_2 {
     // block reports.
     missingId: {
       id = R.id.cs;
-      Banner banner = (Banner) dwdwdw_2.dadwdwq(rootView, id);
+      Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.d7;
       // Kept as a plain View because no narrower type is needed; no cast can fail here.
-      View bgTop = dwdwdw_2.dadwdwq(rootView, id);
+      View bgTop = ViewBindings.findChildViewById(rootView, id);
       if (bgTop == null) {
         break missingId;
       }
 
       id = R.id.n7;
-      ImageView image = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.q0;
-      AppCompatImageView ivRecord = (AppCompatImageView) dwdwdw_2.dadwdwq(rootView, id);
+      AppCompatImageView ivRecord = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
       id = R.id.y3;
-      ConstraintLayout rechargeBonusTip = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout rechargeBonusTip = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rechargeBonusTip == null) {
         break missingId;
       }
 
       id = R.id.zl;
-      RecyclerView rvWalletRecharge = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView rvWalletRecharge = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvWalletRecharge == null) {
         break missingId;
       }
 
       id = R.id.a8p;
-      AppCompatTextView tvTitle = (AppCompatTextView) dwdwdw_2.dadwdwq(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.a9e;
-      TextView tvWalletGold = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvWalletGold = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWalletGold == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class WalletRechargeBinding implements dadwdwq_2 {
       id = R.id.b07;
       // Same id as the title bar in the edit-profile layout, so both layouts include the same
       // title bar view.
-      View viewTitleBar = dwdwdw_2.dadwdwq(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

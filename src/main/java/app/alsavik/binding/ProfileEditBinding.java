@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alsavik.alsavik.R;
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of layout R.layout.a7v, including a nested title bar binding. All fields are
  * non-null after construction. line1 to line3 are held as plain Views, so their concrete type is
  * not checked.
  */
-public final class ProfileEditBinding implements dadwdwq_2 {
+public final class ProfileEditBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -208,55 +208,55 @@ public final class ProfileEditBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.c1;
-      RecyclerView albumRecyclerView = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView albumRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (albumRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.e1;
-      TextView btnConfirm = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.jf;
-      EditText etAbout = (EditText) dwdwdw_2.dadwdwq(rootView, id);
+      EditText etAbout = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etAbout == null) {
         break missingId;
       }
 
       id = R.id.ji;
-      EditText etHeight = (EditText) dwdwdw_2.dadwdwq(rootView, id);
+      EditText etHeight = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etHeight == null) {
         break missingId;
       }
 
       id = R.id.jj;
-      EditText etNickname = (EditText) dwdwdw_2.dadwdwq(rootView, id);
+      EditText etNickname = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNickname == null) {
         break missingId;
       }
 
       id = R.id.jn;
-      EditText etWeight = (EditText) dwdwdw_2.dadwdwq(rootView, id);
+      EditText etWeight = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etWeight == null) {
         break missingId;
       }
 
       id = R.id.qr;
-      ImageView ivAvatar = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.qy;
-      ImageView ivClearNickname = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivClearNickname = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClearNickname == null) {
         break missingId;
       }
 
       id = R.id.ri;
-      ImageView ivRegion = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivRegion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRegion == null) {
         break missingId;
       }
@@ -264,121 +264,121 @@ public final class ProfileEditBinding implements dadwdwq_2 {
       // The line views are fetched as plain View with no cast, so a view of any type with these
       // ids is accepted.
       id = R.id.s7;
-      View line1 = dwdwdw_2.dadwdwq(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.s8;
-      View line2 = dwdwdw_2.dadwdwq(rootView, id);
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.s9;
-      View line3 = dwdwdw_2.dadwdwq(rootView, id);
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.a9k;
-      TextView tvAboutTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvAboutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutTitle == null) {
         break missingId;
       }
 
       id = R.id.a9m;
-      TextView tvAlbumTip = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvAlbumTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumTip == null) {
         break missingId;
       }
 
       id = R.id.a9n;
-      TextView tvAlbumTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvAlbumTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumTitle == null) {
         break missingId;
       }
 
       id = R.id.a9s;
-      TextView tvAvatarTip = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvAvatarTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAvatarTip == null) {
         break missingId;
       }
 
       id = R.id.a9t;
-      TextView tvAvatarTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvAvatarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAvatarTitle == null) {
         break missingId;
       }
 
       id = R.id.a_e;
-      TextView tvGender = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvGender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGender == null) {
         break missingId;
       }
 
       id = R.id.a_f;
-      TextView tvGenderTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvGenderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGenderTitle == null) {
         break missingId;
       }
 
       id = R.id.a_h;
-      TextView tvHeightTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvHeightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeightTitle == null) {
         break missingId;
       }
 
       id = R.id.a_q;
-      TextView tvNicknameTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvNicknameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNicknameTitle == null) {
         break missingId;
       }
 
       id = R.id.a_s;
-      TextView tvOccupation = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvOccupation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOccupation == null) {
         break missingId;
       }
 
       id = R.id.a_t;
-      TextView tvOccupationTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvOccupationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOccupationTitle == null) {
         break missingId;
       }
 
       id = R.id.a_y;
-      TextView tvProfileTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvProfileTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProfileTitle == null) {
         break missingId;
       }
 
       id = R.id.aa2;
-      TextView tvRegionTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvRegionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegionTitle == null) {
         break missingId;
       }
 
       id = R.id.ayr;
-      TextView tvWeightTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvWeightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWeightTitle == null) {
         break missingId;
       }
 
       id = R.id.azo;
-      ConstraintLayout view1 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.azp;
-      ConstraintLayout view2 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.azq;
-      ConstraintLayout view3 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
@@ -386,7 +386,7 @@ public final class ProfileEditBinding implements dadwdwq_2 {
       // The included title bar is fetched as a plain View first, so that a missing include is
       // reported with this layout's id before the nested bind runs.
       id = R.id.b07;
-      View viewTitleBar = dwdwdw_2.dadwdwq(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

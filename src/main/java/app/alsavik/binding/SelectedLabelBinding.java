@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import app.alsavik.alsavik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the R.layout.a3w layout, whose root is a RelativeLayout holding an image and a label.

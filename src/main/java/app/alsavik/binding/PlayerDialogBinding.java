@@ -12,8 +12,8 @@ import androidx.media3.ui.PlayerView;
 
 import app.alsavik.alsavik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the R.layout.a8b layout, looked up once by id so callers need not call

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.alsavik.R;
 
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the user head layout; all four child views must exist or bind throws.
  */
-public final class UserHeadBinding implements dadwdwq_2 {
+public final class UserHeadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,26 +75,26 @@ public final class UserHeadBinding implements dadwdwq_2 {
     // nickname, active marker.
     missingId: {
       id = R.id.oi;
-      ImageView ivAvatar = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.q2;
-      ImageView ivRegion = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivRegion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRegion == null) {
         break missingId;
       }
 
       id = R.id.a7_;
-      TextView tvNickName = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvNickName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }
 
       id = R.id.az8;
       // Plain View with no cast, so only its absence can fail this step.
-      View vHeadMessageActive = dwdwdw_2.dadwdwq(rootView, id);
+      View vHeadMessageActive = ViewBindings.findChildViewById(rootView, id);
       if (vHeadMessageActive == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.alsavik.R;
 
-import c1.dadwdwq_2;
-import c1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a two-view title bar layout whose root must be a ConstraintLayout.
  */
-public final class SimpleTitleBarBinding implements dadwdwq_2 {
+public final class SimpleTitleBarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,7 +65,7 @@ public final class SimpleTitleBarBinding implements dadwdwq_2 {
     // id tracks the current lookup so a break reports which of the two views is missing.
     missingId: {
       id = R.id.lq;
-      AppCompatImageView flTitleBack = (AppCompatImageView) dwdwdw_2.dadwdwq(rootView, id);
+      AppCompatImageView flTitleBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (flTitleBack == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class SimpleTitleBarBinding implements dadwdwq_2 {
       // Shares its id with the wallet recharge title, so each layout resolves it within its own
       // root only.
       id = R.id.a8p;
-      TextView tvTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

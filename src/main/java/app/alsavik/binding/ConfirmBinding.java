@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import app.alsavik.alsavik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the R.layout.cm layout, whose root is a FrameLayout and whose only bound child is
