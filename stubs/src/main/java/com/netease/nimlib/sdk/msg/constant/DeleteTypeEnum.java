@@ -1,0 +1,8 @@
+// Stands in for the NetEase IM (NIM) SDK: a small local IM kept in memory in this process.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum DeleteTypeEnum {
+    LOCAL,
+    REMOTE,
+    LOCAL_AND_REMOTE
+}
