@@ -197,7 +197,6 @@ public final class LocalIm {
     private final Map<String, Integer> enterErrorCodes = new HashMap<>();
 
     private String current;
-    private StatusCode status = StatusCode.UNLOGIN;
     private String chattingAccount;
     private SessionTypeEnum chattingType = SessionTypeEnum.None;
     private boolean notificationEnabled = true;
@@ -220,10 +219,6 @@ public final class LocalIm {
 
     public synchronized String currentAccount() {
         return current;
-    }
-
-    public synchronized StatusCode status() {
-        return status;
     }
 
     public synchronized void setNotificationEnabled(boolean on) {
@@ -290,7 +285,6 @@ public final class LocalIm {
     }
 
     private void setStatus(StatusCode s) {
-        status = s;
         onlineStatus.post(s);
     }
 

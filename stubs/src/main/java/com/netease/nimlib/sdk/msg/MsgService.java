@@ -15,8 +15,6 @@ import java.util.List;
 public class MsgService {
     /** No conversation is on screen. */
     public static final String MSG_CHATTING_ACCOUNT_NONE = null;
-    /** The conversation list is on screen. */
-    public static final String MSG_CHATTING_ACCOUNT_ALL = "all";
 
     private final LocalIm im = LocalIm.get();
 
