@@ -113,17 +113,17 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             } else {
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
-                viewBinding.jsttVideoCall.jfdgjfj.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.fsfsbdbd)
+                viewBinding.jsttVideoCall.videoCover.visibility = View.GONE
+                ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.thumbImage)
                 val path = MyApplication.getImManager(context)?.translate(callDialBean.data.toUser?.videoIntro)
                 val jzDataSource = VideoSource(path, "")
                 jzDataSource.looping = true
-                viewBinding.jsttVideoCall.bthjiyuouio(jzDataSource, 0)
+                viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
                 // The muted intro plays only on the caller's side; the callee branch leaves the
                 // volume unchanged.
                 viewBinding.jsttVideoCall.setVideoVolume(0F)
-                viewBinding.jsttVideoCall.gedyiio78()
+                viewBinding.jsttVideoCall.startVideo()
             }
 
         } else {
@@ -144,13 +144,13 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             } else {
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
-                AvatarLoader.load(context, viewBinding.jsttVideoCall.fsfsbdbd, callDialBean.data?.fromUser?.avatar)
+                AvatarLoader.load(context, viewBinding.jsttVideoCall.thumbImage, callDialBean.data?.fromUser?.avatar)
                 val path = MyApplication.getImManager(context)?.translate(videoIntro)
                 val jzDataSource = VideoSource(path, "")
                 jzDataSource.looping = true
-                viewBinding.jsttVideoCall.bthjiyuouio(jzDataSource, 0)
+                viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
-                viewBinding.jsttVideoCall.gedyiio78()
+                viewBinding.jsttVideoCall.startVideo()
             }
         }
 
@@ -282,7 +282,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             // view is hidden along with it.
             if (Jzvd.hrtjtkyuu != null && Jzvd.hrtjtkyuu.grtrthtr == 5) {
                 Jzvd.xdgvbfgb()
-                viewBinding.jsttVideoCall.jhjkyity.visibility = View.GONE
+                viewBinding.jsttVideoCall.startButton.visibility = View.GONE
             }
         }
     }
@@ -302,7 +302,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
     override fun onStop() {
         super.onStop()
         if (Jzvd.hrtjtkyuu != null && Jzvd.hrtjtkyuu.grtrthtr == 5) {
-            viewBinding.jsttVideoCall.jhjkyity.visibility = View.GONE
+            viewBinding.jsttVideoCall.startButton.visibility = View.GONE
         }
     }
 }
