@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import app.alsavik.alsavik.R
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import java.lang.reflect.ParameterizedType
 
 /**

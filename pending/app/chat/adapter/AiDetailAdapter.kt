@@ -51,7 +51,7 @@ class AiDetailAdapter : BaseBindingAdapter<AdapterItemAiDetailBinding, AiDetailE
         if (data.info?.initialImage != null) {
             binding.view2.visibility = View.VISIBLE
             ImageLoader.loadAvatar(context, data.character!!.avatar, binding.ivAvatar1, R.mipmap.al,)
-            binding.image.loadImage(data.info!!.initialImage, placeholderResId = 0, radiusDp =  10)
+            binding.image.loadImage(data.info!!.initialImage, 0, 10)
             binding.image.setOnClickListener {
                 // Info is read again when the click happens, so the preview uses the item's
                 // current initialImage, not the value seen at bind time.

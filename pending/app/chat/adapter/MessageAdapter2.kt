@@ -76,7 +76,7 @@ class MessageAdapter2 : RecyclerView.Adapter<MessageAdapter2.MessageViewHolder>(
             R.mipmap.al
         )
         // Content is passed as the image source; 0 and 10 are passed through unchanged.
-        binding.image.setImage(messageEntity.content, 0, 10)
+        binding.image.loadImage(messageEntity.content, 0, 10)
     }
 
     fun bindOtherMessage(

@@ -33,7 +33,7 @@ import com.alsavik.app.mvp.bean.UserConfigBean
 import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvp.view.dialog.RechargePayTypeDialog
 import com.example.common.base.ui.BaseUI
-import app.alsavik.binding.VipSpecialOfferBinding
+import databinding.SvipSpecialOfferBinding as VipSpecialOfferBinding
 import java.math.BigDecimal
 
 /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.BaseBindingAdapter
 import app.alsavik.adapter.UserSimpleItem
 import base.BaseBindingFragment
-import binding.ItemUserBinding
+import databinding.UserSimpleItemBinding as ItemUserBinding
 import app.alsavik.binding.RefreshRecyclerBinding2
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.mvvm.vm.FollowVM

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.BaseBindingAdapter
 import app.alsavik.adapter.UserSimpleItem
 import base.BaseBindingFragment
-import binding.ItemUserBinding
-import binding.RefreshRecyclerBinding1
+import databinding.UserSimpleItemBinding as ItemUserBinding
+import app.alsavik.binding.RefreshRecyclerBinding as RefreshRecyclerBinding1
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.mvvm.vm.FollowVM
 import app.lorletor.alsavik.util.IntentLauncher

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.alsavik.alsavik.R
-import binding.MessageSettingBinding
+import app.alsavik.binding.NotifySettingsBinding as MessageSettingBinding
 import app.lorletor.alsavik.base.BaseTitle2UI
 import app.lorletor.alsavik.entity.base.BaseResponse
 import app.lorletor.alsavik.mvvm.vm.MessageSettingVM

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.api.ApiPaths
-import app.alsavik.binding.SettingBinding
+import app.alsavik.alsavik.databinding.SettingViewBinding as SettingBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.BaseTitle2UI
 import app.lorletor.alsavik.util.IntentLauncher

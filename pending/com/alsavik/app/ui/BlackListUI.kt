@@ -11,7 +11,7 @@ import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.mvp.view.dialog.ListDialog
 import com.alsavik.app.mvvm.vm.BlackListVM
 import com.alsavik.app.util.ActivityRouteUtils
-import binding.BlackListBinding
+import app.alsavik.binding.RefreshListBinding as BlackListBinding
 import extensions.click
 import adapters.BlackListAdapter
 

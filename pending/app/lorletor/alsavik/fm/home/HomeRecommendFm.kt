@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
-import app.alsavik.binding.AdapterItemHomeAiBinding
+import databinding.AdapterItemHomeAiBinding
 import databinding.HomeRecommendBinding
-import app.alsavik.binding.RecommendItemBinding
+import app.alsavik.binding.VideoRecommendItemBinding as RecommendItemBinding
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
 import app.lorletor.alsavik.entity.base.DataResponse

@@ -10,8 +10,8 @@ import com.alsavik.app.chatroom.adapter.ChatRoomAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomEntity
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
 import recycler.BaseListAdapter
-import viewbinding.ChatRoomItemBinding
-import viewbinding.EnterChatRoomListBinding
+import app.alsavik.alsavik.databinding.ChatRoomItemBinding
+import app.alsavik.binding.RefreshRecyclerBinding2 as EnterChatRoomListBinding
 
 /**
  * Shows a pageable chat room list where pull-to-refresh reloads from offset 0 and load-more

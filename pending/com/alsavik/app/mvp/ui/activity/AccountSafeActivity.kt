@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import binding.ActivityAccountSafeBinding
+import app.alsavik.binding.AccountSafetyBinding as ActivityAccountSafeBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.util.IntentLauncher
 import com.base.common.base.BaseActivity

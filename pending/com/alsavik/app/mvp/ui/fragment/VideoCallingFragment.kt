@@ -26,8 +26,8 @@ import app.lorletor.alsavik.util.RechargeDialogHelper
 import base.AvatarLoader
 import base.BaseMvpFragment
 import base.RxTransformers
-import app.alsavik.binding.GiftItemBinding
-import binding.VideoCallingBinding3
+import databinding.GiftItemBinding
+import app.alsavik.binding.VideoCallBinding3 as VideoCallingBinding3
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.gedryhrturt_2
 import com.alsavik.app.mvp.application.MyApplication

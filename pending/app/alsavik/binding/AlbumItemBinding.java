@@ -1,0 +1,79 @@
+package app.alsavik.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.alsavik.alsavik.R;
+import app.lorletor.alsavik.view.DefaultImageView;
+
+/**
+ * Binding for one album picture, with the play mark shown on videos.
+ */
+public final class AlbumItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final DefaultImageView imageView;
+
+  @NonNull
+  public final ImageView ivVideoPlay;
+
+  private AlbumItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull DefaultImageView imageView,
+      @NonNull ImageView ivVideoPlay) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.ivVideoPlay = ivVideoPlay;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AlbumItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AlbumItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.album_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AlbumItemBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first child view that is missing.
+    int id;
+    missingId: {
+      id = R.id.image_view;
+      DefaultImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_video_play;
+      ImageView ivVideoPlay = ViewBindings.findChildViewById(rootView, id);
+      if (ivVideoPlay == null) {
+        break missingId;
+      }
+
+      return new AlbumItemBinding((ConstraintLayout) rootView, imageView, ivVideoPlay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
