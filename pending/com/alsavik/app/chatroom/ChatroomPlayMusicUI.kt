@@ -17,8 +17,8 @@ import com.alsavik.app.chatroom.provider.ChatroomMusicPlayer
 import com.alsavik.app.chatroom.vm.ChatroomMusicVM
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.ChatroomPlayMusicBinding
-import i4.ChatroomSongItemBinding
+import app.alsavik.alsavik.databinding.ChatroomPlayMusicBinding
+import app.alsavik.alsavik.databinding.ChatroomSongItemBinding
 import n5.SpacesItemDecoration
 
 class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() {

@@ -13,7 +13,7 @@ import com.alsavik.app.chatroom.fm.FmChatroomSearchHistory
 import com.alsavik.app.chatroom.fm.FmChatroomSearchResult
 import com.alsavik.app.chatroom.vm.ChatroomSearchVM
 import com.alsavik.app.mvp.application.MyApplication
-import i4.ActivityChatroomSearchBinding
+import app.alsavik.alsavik.databinding.ActivityChatroomSearchBinding
 import x1.FragmentSwitcher
 
 class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBinding>() {

@@ -16,7 +16,7 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import d5.DateUtils
-import i4.ActivityChatroomVerifyEditInfoBinding
+import app.alsavik.alsavik.databinding.ActivityChatroomVerifyEditInfoBinding
 import k5.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.ViewClickUtils

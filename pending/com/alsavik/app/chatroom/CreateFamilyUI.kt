@@ -14,7 +14,7 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.EmojiFilter
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import i4.CreateFamilyBinding
+import app.alsavik.alsavik.databinding.CreateFamilyBinding
 import k5.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.ViewClickUtils

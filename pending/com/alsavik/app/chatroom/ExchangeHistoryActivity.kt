@@ -14,7 +14,7 @@ import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.adapter.ExchangeHistoryAdapter
 import com.alsavik.app.chatroom.vm.IncomeVM
 import d5.DateUtils
-import i4.ActivityExchangeHistoryBinding
+import app.alsavik.alsavik.databinding.ActivityExchangeHistoryBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -14,7 +14,7 @@ import com.alsavik.app.chatroom.entity.FamilyApplyEntity
 import com.alsavik.app.chatroom.entity.FamilyListEntity
 import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
-import i4.ActivityFamilyMemberRequestBinding
+import app.alsavik.alsavik.databinding.ActivityFamilyMemberRequestBinding
 import n5.SpaceItemDecoration
 import z8.RefreshLayout
 

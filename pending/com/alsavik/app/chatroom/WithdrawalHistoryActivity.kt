@@ -15,7 +15,7 @@ import com.alsavik.app.chatroom.adapter.WithdrawalHistoryAdapter
 import com.alsavik.app.chatroom.vm.IncomeVM
 import d5.formatDate
 import d5.toCalendar
-import i4.ActivityWithdrawalHistoryBinding
+import app.alsavik.alsavik.databinding.ActivityWithdrawalHistoryBinding
 import n5.SpaceItemDecoration
 import n5.click
 import o2.dwdwdw_2

@@ -6,7 +6,7 @@ import app.alsavik.alsavik.R
 import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvvm.vm.MonthSignInVM
-import i4.MonthSignInRewardBinding
+import app.alsavik.alsavik.databinding.MonthSignInRewardBinding
 import j5.BaseBindingDialog
 import n5.onClick
 

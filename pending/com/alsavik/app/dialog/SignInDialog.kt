@@ -13,7 +13,7 @@ import com.alsavik.app.entity.RechargeDialogResultEntity
 import com.alsavik.app.mvvm.vm.RechargeSignInVM
 import com.alsavik.app.util.RechargeDialogHelper
 import h4.AppContextProvider
-import i4.SignInDialogBinding
+import app.alsavik.alsavik.databinding.SignInDialogBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
 import n5.click

@@ -3,7 +3,7 @@ package com.alsavik.app.dialog
 import android.view.Gravity
 import androidx.fragment.app.activityViewModels
 import com.alsavik.app.mvvm.vm.MatchVM
-import i4.StopMatchBinding
+import app.alsavik.alsavik.databinding.StopMatchBinding
 import j5.BaseBindingDialog
 import n5.click
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvvm.vm.CommonVM
-import i4.VideoCallFeedbackBinding
+import app.alsavik.alsavik.databinding.VideoCallFeedbackBinding
 import j5.BaseBindingDialog
 import n5.click
 

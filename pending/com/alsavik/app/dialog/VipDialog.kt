@@ -28,8 +28,8 @@ import com.google.gson.Gson
 
 import h5.BaseListAdapter
 
-import i4.ChannelItemBinding
-import i4.VipBinding
+import app.alsavik.alsavik.databinding.ChannelItemBinding
+import app.alsavik.alsavik.databinding.VipBinding
 
 import j5.BaseBindingDialog
 

@@ -45,8 +45,8 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import d5.SvgaAnimHelper
 import h5.BaseListAdapter
 import i4.GiftItemBinding
-import i4.GiftListItemBinding
-import i4.VideoStreamDetailsBinding2
+import app.alsavik.alsavik.databinding.GiftListItemBinding
+import app.alsavik.alsavik.databinding.VideoStreamDetailsBinding2
 import io.reactivex.disposables.Disposable
 import j5.BaseBindingFragment
 import k5.GlideApp

@@ -18,7 +18,7 @@ import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
 import com.alsavik.app.mvvm.vm.DeleteAccountVM
 import com.alsavik.app.util.ActivityRouteUtils
 import d5.LogoutHelper
-import i4.DeleteAccountBinding
+import app.alsavik.binding.AgreementBinding as DeleteAccountBinding
 import n5.onClick
 
 class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {

@@ -11,7 +11,7 @@ import com.alsavik.app.fm.FansFm
 import com.alsavik.app.fm.FollowFm
 import com.alsavik.app.mvvm.vm.FollowVM
 import g5.ChatroomPagerAdapter
-import i4.FollowBinding
+import app.alsavik.alsavik.databinding.FollowBinding
 
 class FollowUI : TransparentStatusBar2UI<FollowBinding>() {
 	private val viewModel: FollowVM by viewModels()

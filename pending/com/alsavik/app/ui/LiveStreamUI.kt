@@ -13,8 +13,8 @@ import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvvm.vm.LiveStreamVM
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.ActivityLiveStreamBinding
-import i4.LiveStreamItemBinding
+import app.alsavik.alsavik.databinding.ActivityLiveStreamBinding
+import app.alsavik.alsavik.databinding.LiveStreamItemBinding
 import n5.SpaceItemDecoration
 import n5.click
 import y3.LiveStreamAdapter

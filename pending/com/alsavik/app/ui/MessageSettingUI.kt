@@ -9,7 +9,7 @@ import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.entity.base.BaseResponse
 import com.alsavik.app.mvp.bean.MessageSettingBean
 import com.alsavik.app.mvvm.vm.MessageSettingVM
-import i4.MessageSettingBinding
+import app.alsavik.binding.NotifySettingsBinding as MessageSettingBinding
 
 class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchListener {
     private val viewModel: MessageSettingVM by viewModels()

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvvm.vm.PrivacySettingVM
-import i4.PrivacySettingBinding
+import app.alsavik.binding.PrivacySettingBinding
 
 /**
  * 隐私设置页

@@ -10,7 +10,7 @@ import com.alsavik.app.fm.PrivatePictureFm
 import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvvm.vm.PrivatePictureVM
 import g5.ChatroomPagerAdapter
-import i4.PrivatePictureBinding
+import app.alsavik.alsavik.databinding.PrivatePictureBinding
 
 /**
  * 私房照页

@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.misc.DirCacheFileType
 import com.netease.nimlib.sdk.misc.MiscService
 import d5.FileSizeFormatter
 import d5.LogoutHelper
-import i4.SettingViewBinding
+import app.alsavik.alsavik.databinding.SettingViewBinding
 import j5.BaseBindingDialog
 import n5.setOnSingleClickListener
 import s4.UrlConstants

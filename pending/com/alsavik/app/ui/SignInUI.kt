@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.mvp.view.dialog.AwardDialogBuilder
 import com.alsavik.app.mvvm.vm.SignInVM
-import i4.SignInViewBinding
+import app.alsavik.binding.SignAwardBinding as SignInViewBinding
 import n5.SpaceItemDecoration
 import n5.click
 import y3.CumulativeSignInAdapter

@@ -14,7 +14,7 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvvm.vm.VisitListVM
 import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
-import i4.VisitListBinding
+import app.alsavik.binding.WornLookBinding as VisitListBinding
 import n5.onClick
 import y3.VisitListAdapter
 

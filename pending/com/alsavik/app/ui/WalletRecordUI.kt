@@ -6,7 +6,7 @@ import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvvm.vm.WalletVM
-import i4.ActivityWalletRecordBinding
+import app.alsavik.binding.RefreshRecyclerBinding2 as ActivityWalletRecordBinding
 import y3.WalletRecordAdapter
 import z8.RefreshLayout
 

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.hrtyru_2
 import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import g4.MicQueueHelper
 import h5.BaseListAdapter
-import i4.ChatRoomMemberItemBinding
+import app.alsavik.alsavik.databinding.ChatRoomMemberItemBinding
 import k5.ImageLoaderObject
 
 class ChatRoomMemberListAdapter(

@@ -16,8 +16,8 @@ import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.*
 import h5.BaseListAdapter
-import i4.ChatRoomInfoBinding
-import i4.ItemChatRoomMemberBinding
+import app.alsavik.alsavik.databinding.ChatRoomInfoBinding
+import app.alsavik.alsavik.databinding.ItemChatRoomMemberBinding
 import j5.BaseBindingDialog
 import k5.ImageLoader
 import n5.ViewClickUtils

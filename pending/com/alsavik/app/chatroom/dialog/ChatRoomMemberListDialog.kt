@@ -20,8 +20,8 @@ import com.alsavik.app.chatroom.vm.extend.getRoomId
 import com.alsavik.app.chatroom.vm.extend.openUserProfile
 import com.alsavik.app.chatroom.vm.extend.showSettings
 
-import i4.ChatRoomMemberItemBinding
-import i4.ChatRoomMemberListBinding
+import app.alsavik.alsavik.databinding.ChatRoomMemberItemBinding
+import app.alsavik.alsavik.databinding.ChatRoomMemberListBinding
 
 import j5.BaseBindingDialog
 

@@ -14,8 +14,8 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.canManageRoom
 import com.alsavik.app.chatroom.vm.extend.getRoomId
 import h5.BaseListAdapter
-import i4.ChatRoomMemberRequestItemBinding
-import i4.ChatRoomMemberRequestListBinding
+import app.alsavik.alsavik.databinding.ChatRoomMemberRequestItemBinding
+import app.alsavik.alsavik.databinding.ChatRoomMemberRequestListBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
 import n5.click

@@ -22,8 +22,8 @@ import com.alsavik.app.chatroom.vm.extend.setJoinRequestOpen
 import com.alsavik.app.chatroom.vm.extend.setPkConfig
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.DialogChatRoomMenuBinding
-import i4.ItemChatRoomMenuBinding
+import app.alsavik.alsavik.databinding.DialogChatRoomMenuBinding
+import app.alsavik.alsavik.databinding.ItemChatRoomMenuBinding
 import j5.BaseBindingDialog
 import n5.click
 import o7.PermissionUtils2

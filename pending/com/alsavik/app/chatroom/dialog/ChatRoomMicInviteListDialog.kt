@@ -16,8 +16,8 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.ChatRoomDialogNavigator
 import com.alsavik.app.chatroom.vm.extend.getRoomId
 import h5.BaseListAdapter
-import i4.ChatRoomMicInviteItemBinding
-import i4.ChatRoomMicInviteListBinding
+import app.alsavik.alsavik.databinding.ChatRoomMicInviteItemBinding
+import app.alsavik.alsavik.databinding.ChatRoomMicInviteListBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
 

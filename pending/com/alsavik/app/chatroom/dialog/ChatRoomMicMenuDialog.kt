@@ -17,7 +17,7 @@ import com.alsavik.app.chatroom.vm.extend.kickMic
 import com.alsavik.app.chatroom.vm.extend.lockMic
 import com.alsavik.app.chatroom.vm.extend.unlockMic
 import g4.MicQueueHelper
-import i4.MenuDialogBinding
+import app.alsavik.alsavik.databinding.MenuDialogBinding
 import j5.BaseBindingDialog
 import n5.click
 

@@ -13,8 +13,8 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomId
 import com.alsavik.app.chatroom.vm.extend.showUserCard
 import h5.BaseListAdapter
-import i4.DialogOnlineUserListBinding
-import i4.ItemOnlineUserBinding
+import app.alsavik.alsavik.databinding.DialogOnlineUserListBinding
+import app.alsavik.alsavik.databinding.ItemOnlineUserBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
 import n5.click

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsavik.app.chatroom.adapter.ScoreAdapter
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import g4.MicQueueHelper
-import i4.DialogChatRoomPkResultBinding
+import app.alsavik.alsavik.databinding.DialogChatRoomPkResultBinding
 import j5.BaseBindingDialog
 import k5.ImageLoaderObject
 import n5.SpaceItemDecoration

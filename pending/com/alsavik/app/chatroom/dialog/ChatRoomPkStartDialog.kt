@@ -14,8 +14,8 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomId
 import com.alsavik.app.chatroom.vm.extend.showPkStarted
 import h5.BaseListAdapter
-import i4.DialogPkStartBinding
-import i4.ItemTimeOptionBinding
+import app.alsavik.alsavik.databinding.DialogPkStartBinding
+import app.alsavik.alsavik.databinding.ItemTimeOptionBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
 import n5.setSafeClick

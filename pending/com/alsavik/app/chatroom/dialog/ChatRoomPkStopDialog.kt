@@ -11,7 +11,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomPkVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomId
 import com.alsavik.app.dialog.CommonDialog
-import i4.DialogChatRoomPkStopBinding
+import app.alsavik.alsavik.databinding.DialogChatRoomPkStopBinding
 import j5.BaseBindingDialog
 import n5.setOnClick
 

@@ -21,8 +21,8 @@ import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
-import i4.ChatroomConversationListBinding
-import i4.ItemConversationBinding
+import app.alsavik.alsavik.databinding.ChatroomConversationListBinding
+import app.alsavik.alsavik.databinding.ItemConversationBinding
 import j5.BaseBindingDialog
 import h5.BaseListAdapter
 import x1.AccountUtils

@@ -6,7 +6,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.exitRoom
 import com.alsavik.app.chatroom.vm.extend.follow
 import com.alsavik.app.chatroom.vm.extend.getRoomInfo
-import i4.LeaveRoomConfirmDialogBinding
+import app.alsavik.alsavik.databinding.LeaveRoomConfirmDialogBinding
 import j5.BaseBindingDialog
 import k5.ImageLoader.ImageLoaderObject
 import n5.ViewClickUtils

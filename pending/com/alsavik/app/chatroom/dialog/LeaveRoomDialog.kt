@@ -6,7 +6,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.exitRoom
 import com.alsavik.app.chatroom.vm.extend.getRoomUserContainer
 import com.alsavik.app.chatroom.vm.extend.onMemberRequestHandled
-import i4.LeaveRoomDialogBinding
+import app.alsavik.alsavik.databinding.LeaveRoomDialogBinding
 import j5.BaseBindingDialog
 import n5.ViewClickUtils
 

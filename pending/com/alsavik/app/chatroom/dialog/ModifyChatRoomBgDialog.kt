@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.chatroom.adapter.ChatRoomBgAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomBgEntity
 import com.alsavik.app.chatroom.vm.ModifyChatRoomBgVM
-import i4.DialogModifyChatRoomBgBinding
+import app.alsavik.binding.RefreshRecyclerBinding2 as DialogModifyChatRoomBgBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
 import z8.RefreshLayout

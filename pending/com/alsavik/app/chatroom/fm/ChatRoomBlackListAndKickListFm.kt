@@ -10,7 +10,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.setOnlineCount
 import com.alsavik.app.chatroom.vm.extend.setRoomLevel
 import g5.ChatroomPagerAdapter
-import i4.ChatRoomBlackListAndKickListBinding
+import app.alsavik.alsavik.databinding.ChatRoomBlackListAndKickListBinding
 import j5.BaseBindingFragment
 import j5.FragmentCallback
 import n5.setOnClick

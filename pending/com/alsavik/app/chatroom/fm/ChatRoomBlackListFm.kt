@@ -12,9 +12,9 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomId
 import com.alsavik.app.chatroom.vm.extend.setRoomLevel
 import h5.BaseListAdapter
-import i4.EmptyBlackListBinding
-import i4.FragmentChatRoomBlackListBinding
-import i4.ItemBlackListBinding
+import app.alsavik.alsavik.databinding.EmptyBlackListBinding
+import app.alsavik.binding.RefreshRecyclerBinding2 as FragmentChatRoomBlackListBinding
+import app.alsavik.alsavik.databinding.ItemBlackListBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
 import z8.RefreshLayout

@@ -12,9 +12,9 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomId
 import com.alsavik.app.chatroom.vm.extend.setOnlineCount
 import h5.BaseListAdapter
-import i4.ChatRoomEmptyBinding
-import i4.ChatRoomKickListBinding
-import i4.KickItemBinding
+import app.alsavik.alsavik.databinding.ChatRoomEmptyBinding
+import app.alsavik.binding.RefreshRecyclerBinding2 as ChatRoomKickListBinding
+import app.alsavik.alsavik.databinding.KickItemBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
 import z8.dwdfwg_2

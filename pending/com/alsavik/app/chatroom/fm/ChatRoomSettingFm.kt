@@ -29,8 +29,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import g4.MicQueueHelper
 import h5.BaseListAdapter
-import i4.ChatRoomSettingBinding
-import i4.ItemMicBinding
+import app.alsavik.alsavik.databinding.ChatRoomSettingBinding
+import app.alsavik.alsavik.databinding.ItemMicBinding
 import j5.BaseBindingFragment
 import j5.BaseFragment
 import k5.ImageLoaderObject

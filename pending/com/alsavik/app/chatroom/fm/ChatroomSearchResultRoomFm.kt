@@ -14,8 +14,8 @@ import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.entity.base.ListResponse
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.FragmentRoomSearchResultBinding
-import i4.ItemRoomBinding
+import app.alsavik.alsavik.databinding.FragmentRoomSearchResultBinding
+import app.alsavik.alsavik.databinding.ItemRoomBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
 import z8.dwdfwg_2

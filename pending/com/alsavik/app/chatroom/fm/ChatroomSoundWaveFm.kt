@@ -16,7 +16,7 @@ import com.alsavik.app.chatroom.vm.FlowVM
 import com.alsavik.app.chatroom.vm.IncomeVM
 import com.alsavik.app.util.ActivityRouteUtils
 import d5.DateUtils
-import i4.FragmentSoundWaveBinding
+import app.alsavik.alsavik.databinding.FragmentSoundWaveBinding
 import j5.BaseBindingFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -14,8 +14,8 @@ import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.chatroom.vm.ChatroomScoreListVM
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.ChatroomScoreItemBinding
-import i4.FmChatroomScoreBinding
+import app.alsavik.alsavik.databinding.ChatroomScoreItemBinding
+import app.alsavik.alsavik.databinding.FmChatroomScoreBinding
 import j5.BaseBindingFragment
 import k5.ImageLoaderObject
 import n5.click

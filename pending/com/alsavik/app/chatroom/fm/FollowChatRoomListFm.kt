@@ -9,8 +9,8 @@ import com.alsavik.app.chatroom.adapter.ChatRoomAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomEntity
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
 import h5.BaseListAdapter
-import i4.ChatRoomItemBinding
-import i4.FollowChatRoomListBinding
+import app.alsavik.alsavik.databinding.ChatRoomItemBinding
+import app.alsavik.binding.RefreshRecyclerBinding2 as FollowChatRoomListBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
 import z8.RefreshLayout

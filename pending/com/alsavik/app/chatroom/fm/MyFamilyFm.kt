@@ -12,8 +12,8 @@ import com.alsavik.app.chatroom.entity.FamilyListEntity
 import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.FragmentMyFamilyBinding
-import i4.ItemFamilyBinding
+import app.alsavik.alsavik.databinding.FragmentMyFamilyBinding
+import app.alsavik.alsavik.databinding.ItemFamilyBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import com.alsavik.app.chatroom.adapter.ChatRoomAdapter
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
-import i4.RecommendChatRoomBinding
+import app.alsavik.binding.RefreshRecyclerBinding2 as RecommendChatRoomBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
 import z8.RefreshLayout

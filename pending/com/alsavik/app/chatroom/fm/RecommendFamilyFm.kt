@@ -12,8 +12,8 @@ import com.alsavik.app.chatroom.entity.FamilyListEntity
 import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.FragmentRecommendFamilyBinding
-import i4.ItemRecommendFamilyBinding
+import app.alsavik.alsavik.databinding.FragmentRecommendFamilyBinding
+import app.alsavik.alsavik.databinding.ItemRecommendFamilyBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
 import z8.RefreshLayout

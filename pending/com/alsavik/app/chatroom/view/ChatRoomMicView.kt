@@ -13,8 +13,8 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import h5.BaseListAdapter
-import i4.ChatRoomMicBinding
-import i4.MicItemBinding
+import app.alsavik.alsavik.databinding.ChatRoomMicBinding
+import app.alsavik.alsavik.databinding.MicItemBinding
 import n5.SpaceItemDecoration
 
 /**

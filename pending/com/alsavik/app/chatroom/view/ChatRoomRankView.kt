@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.alsavik.alsavik.R
 import com.alsavik.app.chatroom.entity.ChatRoomRankListEntity
-import i4.ChatRoomRankBinding
+import app.alsavik.alsavik.databinding.ChatRoomRankBinding
 import k5.ImageLoader
 
 class ChatRoomRankView @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import androidx.media3.ui.TimeBar
 import app.alsavik.alsavik.R
 import com.alsavik.app.chatroom.entity.ChatroomSongEntity
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
-import i4.MusicControllerBinding
+import app.alsavik.alsavik.databinding.MusicControllerBinding
 import n5.ViewClickUtils
 import x1.LogUtils
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.alsavik.alsavik.R
 import g4.WealthColorResolver
-import i4.WealthTagBinding
+import app.alsavik.alsavik.databinding.WealthTagBinding
 
 /**
  * 财富标签视图。

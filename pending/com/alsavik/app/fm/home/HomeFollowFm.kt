@@ -13,7 +13,7 @@ import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvvm.vm.FollowVM
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.FollowItemBinding
+import app.alsavik.binding.VideoRecommendItemBinding as FollowItemBinding
 import i4.HomeFollowBinding
 import j5.BaseBindingFragment
 import z3.FollowAdapter

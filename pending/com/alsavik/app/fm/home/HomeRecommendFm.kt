@@ -13,9 +13,9 @@ import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvvm.vm.HomeVM
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
-import i4.AreaItemBinding
+import app.alsavik.alsavik.databinding.AreaItemBinding
 import i4.HomeRecommendBinding
-import i4.RecommendItemBinding
+import app.alsavik.binding.VideoRecommendItemBinding as RecommendItemBinding
 import j5.BaseBindingFragment
 import n5.LinearSpaceItemDecoration
 import n5.SpaceItemDecoration

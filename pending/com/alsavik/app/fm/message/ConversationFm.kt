@@ -25,10 +25,10 @@ import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import h5.BaseListAdapter.ItemClickListener
 import h5.BaseListAdapter.ItemLongClickListener
-import i4.FmConversationBinding
-import i4.ItemConversationBinding
-import i4.ItemConversationHeader2Binding
-import i4.ItemVisitorBinding
+import app.alsavik.binding.RefreshRecyclerBinding2 as FmConversationBinding
+import app.alsavik.alsavik.databinding.ItemConversationBinding
+import app.alsavik.alsavik.databinding.ItemConversationHeader2Binding
+import app.alsavik.alsavik.databinding.ItemVisitorBinding
 import j5.BaseBindingFragment
 import x1.AccountUtils
 import x1.ContextColorUtils

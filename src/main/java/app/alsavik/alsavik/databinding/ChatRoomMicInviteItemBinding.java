@@ -1,0 +1,71 @@
+package app.alsavik.alsavik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.alsavik.alsavik.R;
+
+/**
+ * Holds the views of one inflated chat_room_mic_invite_item layout; every field is non-null once bind
+ * returns.
+ */
+public final class ChatRoomMicInviteItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View btnInvite;
+
+  private ChatRoomMicInviteItemBinding(@NonNull ConstraintLayout rootView, @NonNull View btnInvite) {
+    this.rootView = rootView;
+    this.btnInvite = btnInvite;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatRoomMicInviteItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChatRoomMicInviteItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chat_room_mic_invite_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required child in order and throws on the first one absent, naming it by
+   * resource name.
+   */
+  @NonNull
+  public static ChatRoomMicInviteItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_invite;
+      View btnInvite = ViewBindings.findChildViewById(rootView, id);
+      if (btnInvite == null) {
+        break missingId;
+      }
+
+      return new ChatRoomMicInviteItemBinding((ConstraintLayout) rootView, btnInvite);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
