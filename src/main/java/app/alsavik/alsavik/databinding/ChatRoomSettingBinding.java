@@ -29,31 +29,31 @@ public final class ChatRoomSettingBinding implements ViewBinding {
   public final TitleBarBinding viewTitleBar;
 
   @NonNull
-  public final View itemCover;
+  public final ConstraintLayout itemCover;
 
   @NonNull
   public final ImageView ivCover;
 
   @NonNull
-  public final View itemName;
+  public final ConstraintLayout itemName;
 
   @NonNull
   public final TextView tvName;
 
   @NonNull
-  public final View itemIntroduce;
+  public final ConstraintLayout itemIntroduce;
 
   @NonNull
   public final TextView tvIntroduce;
 
   @NonNull
-  public final View itemType;
+  public final ConstraintLayout itemType;
 
   @NonNull
   public final TextView tvType;
 
   @NonNull
-  public final View itemMicPermission;
+  public final ConstraintLayout itemMicPermission;
 
   @NonNull
   public final TextView tvMicPermission;
@@ -62,13 +62,13 @@ public final class ChatRoomSettingBinding implements ViewBinding {
   public final RecyclerView micRecyclerView;
 
   @NonNull
-  public final View itemBg;
+  public final ConstraintLayout itemBg;
 
   @NonNull
   public final ImageView ivBg;
 
   @NonNull
-  public final View itemId;
+  public final ConstraintLayout itemId;
 
   @NonNull
   public final TextView tvRoomId;
@@ -79,7 +79,7 @@ public final class ChatRoomSettingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout containerFm;
 
-  private ChatRoomSettingBinding(@NonNull ConstraintLayout rootView, @NonNull TitleBarBinding viewTitleBar, @NonNull View itemCover, @NonNull ImageView ivCover, @NonNull View itemName, @NonNull TextView tvName, @NonNull View itemIntroduce, @NonNull TextView tvIntroduce, @NonNull View itemType, @NonNull TextView tvType, @NonNull View itemMicPermission, @NonNull TextView tvMicPermission, @NonNull RecyclerView micRecyclerView, @NonNull View itemBg, @NonNull ImageView ivBg, @NonNull View itemId, @NonNull TextView tvRoomId, @NonNull View itemBlackList, @NonNull FrameLayout containerFm) {
+  private ChatRoomSettingBinding(@NonNull ConstraintLayout rootView, @NonNull TitleBarBinding viewTitleBar, @NonNull ConstraintLayout itemCover, @NonNull ImageView ivCover, @NonNull ConstraintLayout itemName, @NonNull TextView tvName, @NonNull ConstraintLayout itemIntroduce, @NonNull TextView tvIntroduce, @NonNull ConstraintLayout itemType, @NonNull TextView tvType, @NonNull ConstraintLayout itemMicPermission, @NonNull TextView tvMicPermission, @NonNull RecyclerView micRecyclerView, @NonNull ConstraintLayout itemBg, @NonNull ImageView ivBg, @NonNull ConstraintLayout itemId, @NonNull TextView tvRoomId, @NonNull View itemBlackList, @NonNull FrameLayout containerFm) {
     this.rootView = rootView;
     this.viewTitleBar = viewTitleBar;
     this.itemCover = itemCover;
@@ -138,7 +138,7 @@ public final class ChatRoomSettingBinding implements ViewBinding {
       TitleBarBinding binding_viewTitleBar = TitleBarBinding.bind(viewTitleBar);
 
       id = R.id.item_cover;
-      View itemCover = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemCover = ViewBindings.findChildViewById(rootView, id);
       if (itemCover == null) {
         break missingId;
       }
@@ -150,7 +150,7 @@ public final class ChatRoomSettingBinding implements ViewBinding {
       }
 
       id = R.id.item_name;
-      View itemName = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemName = ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
@@ -162,7 +162,7 @@ public final class ChatRoomSettingBinding implements ViewBinding {
       }
 
       id = R.id.item_introduce;
-      View itemIntroduce = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemIntroduce = ViewBindings.findChildViewById(rootView, id);
       if (itemIntroduce == null) {
         break missingId;
       }
@@ -174,7 +174,7 @@ public final class ChatRoomSettingBinding implements ViewBinding {
       }
 
       id = R.id.item_type;
-      View itemType = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemType = ViewBindings.findChildViewById(rootView, id);
       if (itemType == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class ChatRoomSettingBinding implements ViewBinding {
       }
 
       id = R.id.item_mic_permission;
-      View itemMicPermission = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemMicPermission = ViewBindings.findChildViewById(rootView, id);
       if (itemMicPermission == null) {
         break missingId;
       }
@@ -204,7 +204,7 @@ public final class ChatRoomSettingBinding implements ViewBinding {
       }
 
       id = R.id.item_bg;
-      View itemBg = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemBg = ViewBindings.findChildViewById(rootView, id);
       if (itemBg == null) {
         break missingId;
       }
@@ -216,7 +216,7 @@ public final class ChatRoomSettingBinding implements ViewBinding {
       }
 
       id = R.id.item_id;
-      View itemId = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemId = ViewBindings.findChildViewById(rootView, id);
       if (itemId == null) {
         break missingId;
       }

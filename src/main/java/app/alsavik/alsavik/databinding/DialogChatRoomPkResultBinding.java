@@ -27,7 +27,7 @@ public final class DialogChatRoomPkResultBinding implements ViewBinding {
   public final ImageView ivClose;
 
   @NonNull
-  public final View integralContainer;
+  public final ConstraintLayout integralContainer;
 
   @NonNull
   public final ImageView ivAvatar;
@@ -41,7 +41,7 @@ public final class DialogChatRoomPkResultBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private DialogChatRoomPkResultBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose, @NonNull View integralContainer, @NonNull ImageView ivAvatar, @NonNull ImageView ivAvatarFrame, @NonNull TextView tvIntegral, @NonNull RecyclerView recyclerView) {
+  private DialogChatRoomPkResultBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose, @NonNull ConstraintLayout integralContainer, @NonNull ImageView ivAvatar, @NonNull ImageView ivAvatarFrame, @NonNull TextView tvIntegral, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.integralContainer = integralContainer;
@@ -87,7 +87,7 @@ public final class DialogChatRoomPkResultBinding implements ViewBinding {
       }
 
       id = R.id.integral_container;
-      View integralContainer = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout integralContainer = ViewBindings.findChildViewById(rootView, id);
       if (integralContainer == null) {
         break missingId;
       }

@@ -34,7 +34,7 @@ public final class SettingViewBinding implements ViewBinding {
   public final View itemLanguage;
 
   @NonNull
-  public final View itemCache;
+  public final ConstraintLayout itemCache;
 
   @NonNull
   public final TextView tvCacheSize;
@@ -52,7 +52,7 @@ public final class SettingViewBinding implements ViewBinding {
   public final View itemAnchorCertification;
 
   @NonNull
-  public final View itemVersion;
+  public final ConstraintLayout itemVersion;
 
   @NonNull
   public final TextView tvVersion;
@@ -60,7 +60,7 @@ public final class SettingViewBinding implements ViewBinding {
   @NonNull
   public final View btnLogout;
 
-  private SettingViewBinding(@NonNull ConstraintLayout rootView, @NonNull View itemAccount, @NonNull View itemPrivacy, @NonNull View itemNotifications, @NonNull View itemLanguage, @NonNull View itemCache, @NonNull TextView tvCacheSize, @NonNull View itemAgreement, @NonNull View itemPrivacyPolicy, @NonNull View itemContactUs, @NonNull View itemAnchorCertification, @NonNull View itemVersion, @NonNull TextView tvVersion, @NonNull View btnLogout) {
+  private SettingViewBinding(@NonNull ConstraintLayout rootView, @NonNull View itemAccount, @NonNull View itemPrivacy, @NonNull View itemNotifications, @NonNull View itemLanguage, @NonNull ConstraintLayout itemCache, @NonNull TextView tvCacheSize, @NonNull View itemAgreement, @NonNull View itemPrivacyPolicy, @NonNull View itemContactUs, @NonNull View itemAnchorCertification, @NonNull ConstraintLayout itemVersion, @NonNull TextView tvVersion, @NonNull View btnLogout) {
     this.rootView = rootView;
     this.itemAccount = itemAccount;
     this.itemPrivacy = itemPrivacy;
@@ -131,7 +131,7 @@ public final class SettingViewBinding implements ViewBinding {
       }
 
       id = R.id.item_cache;
-      View itemCache = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemCache = ViewBindings.findChildViewById(rootView, id);
       if (itemCache == null) {
         break missingId;
       }
@@ -167,7 +167,7 @@ public final class SettingViewBinding implements ViewBinding {
       }
 
       id = R.id.item_version;
-      View itemVersion = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout itemVersion = ViewBindings.findChildViewById(rootView, id);
       if (itemVersion == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ public final class VideoCallFeedbackBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View style1;
+  public final ConstraintLayout style1;
 
   @NonNull
   public final RadioGroup radioGroup;
@@ -51,7 +51,7 @@ public final class VideoCallFeedbackBinding implements ViewBinding {
   public final View btnConfirm;
 
   @NonNull
-  public final View style2;
+  public final ConstraintLayout style2;
 
   @NonNull
   public final TextView tvTitle2;
@@ -62,7 +62,7 @@ public final class VideoCallFeedbackBinding implements ViewBinding {
   @NonNull
   public final View btnOk;
 
-  private VideoCallFeedbackBinding(@NonNull ConstraintLayout rootView, @NonNull View style1, @NonNull RadioGroup radioGroup, @NonNull RadioButton tvReason1, @NonNull RadioButton tvReason2, @NonNull RadioButton tvReason3, @NonNull RadioButton tvReason4, @NonNull RadioButton tvReason5, @NonNull View btnCancel, @NonNull View btnConfirm, @NonNull View style2, @NonNull TextView tvTitle2, @NonNull TextView tvCoin, @NonNull View btnOk) {
+  private VideoCallFeedbackBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout style1, @NonNull RadioGroup radioGroup, @NonNull RadioButton tvReason1, @NonNull RadioButton tvReason2, @NonNull RadioButton tvReason3, @NonNull RadioButton tvReason4, @NonNull RadioButton tvReason5, @NonNull View btnCancel, @NonNull View btnConfirm, @NonNull ConstraintLayout style2, @NonNull TextView tvTitle2, @NonNull TextView tvCoin, @NonNull View btnOk) {
     this.rootView = rootView;
     this.style1 = style1;
     this.radioGroup = radioGroup;
@@ -109,7 +109,7 @@ public final class VideoCallFeedbackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.style1;
-      View style1 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout style1 = ViewBindings.findChildViewById(rootView, id);
       if (style1 == null) {
         break missingId;
       }
@@ -163,7 +163,7 @@ public final class VideoCallFeedbackBinding implements ViewBinding {
       }
 
       id = R.id.style2;
-      View style2 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout style2 = ViewBindings.findChildViewById(rootView, id);
       if (style2 == null) {
         break missingId;
       }
