@@ -27,10 +27,9 @@ public class AndroidPrep {
         Files.createDirectories(target.resolve("tmp"));
         Path classes = target.resolve("classes");
         Path testClasses = target.resolve("test-classes");
-        List<Path> mainAars = aars(target.resolve("aars/main"));
-        Set<String> mainNames = mainAars.stream().map(p -> p.getFileName().toString()).collect(Collectors.toSet());
-        List<Path> testAars = aars(target.resolve("aars/test")).stream()
-                .filter(p -> !mainNames.contains(p.getFileName().toString())).collect(Collectors.toList());
+        List<Path> mainAars = aars(target.resolve("aars-main.txt"));
+        List<Path> testAars = aars(target.resolve("aars-test.txt"));
+        testAars.removeAll(mainAars);
 
         List<Lib> libs = new ArrayList<>();
         for (Path aar : mainAars) libs.add(extract(aar, target.resolve("aar-x"), classes));
@@ -86,15 +85,15 @@ public class AndroidPrep {
                 + "android_custom_package=" + APP_PACKAGE + "\n");
     }
 
-    static List<Path> aars(Path dir) throws IOException {
-        if (!Files.isDirectory(dir)) return List.of();
-        try (Stream<Path> s = Files.list(dir)) {
-            return s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
-        }
+    /** The AARs listed (path-separated) by dependency:build-classpath. */
+    static List<Path> aars(Path list) throws IOException {
+        if (!Files.exists(list)) return new ArrayList<>();
+        return Arrays.stream(Files.readString(list).trim().split(File.pathSeparator))
+                .filter(s -> s.endsWith(".aar")).map(Paths::get).sorted().collect(Collectors.toCollection(ArrayList::new));
     }
 
     static Lib extract(Path aar, Path into, Path classes) throws IOException {
-        String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+        String name = aar.getParent().getParent().getParent().getFileName() + "." + aar.getFileName().toString().replaceAll("\\.aar$", "");
         Path dir = into.resolve(name);
         Path stamp = dir.resolve(".done");
         if (!Files.exists(stamp) || Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(aar)) < 0) {
