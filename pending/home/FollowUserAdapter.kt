@@ -9,10 +9,10 @@ import base.BaseBindingAdapter
 import com.blankj.utilcode.util.gedryhrturt_2
 import com.blankj.utilcode.util.htyjtyjty_2
 import com.alsavik.app.mvp.bean.UserBean
-import databinding.AdapterItemHomeFollowBinding
+import app.alsavik.binding.VideoRecommendItemBinding
 import image.ImageLoader
 
-class FollowUserAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, UserBean>() {
+class FollowUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, UserBean>() {
 
     override fun getItemWidth(): Int {
         val screenWidth = htyjtyjty_2.dasdw()
@@ -27,7 +27,7 @@ class FollowUserAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, UserB
         return (itemWidth * targetRatio).toInt()
     }
 
-    override fun bind(data: UserBean, position: Int, binding: AdapterItemHomeFollowBinding) {
+    override fun bind(data: UserBean, position: Int, binding: VideoRecommendItemBinding) {
         super.bind(data, position, binding)
         bindChildClick(binding.btnCall, data, position, binding)
         bindChildClick(binding.btnChat, data, position, binding)
@@ -116,7 +116,7 @@ class FollowUserAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, UserB
         iconCallLine2?.clearAnimation()
     }
 
-    override fun onBindItem(binding: AdapterItemHomeFollowBinding, data: UserBean, position: Int) {
+    override fun onBindItem(binding: VideoRecommendItemBinding, data: UserBean, position: Int) {
 
         // 加载头像
         binding.rivHomeVideoRecommendAvatar.loadAvatar(data.portrait, R.mipmap.dy, 10)
@@ -173,7 +173,7 @@ class FollowUserAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, UserB
         if (holder is BaseBindingAdapter.BindingViewHolder<*>) {
             val binding = holder.binding
             when (binding) {
-                is AdapterItemHomeFollowBinding -> {
+                is VideoRecommendItemBinding -> {
                     clearCallAnimations(binding.iconCall, binding.iconCallLine1, binding.iconCallLine2)
                 }
             }

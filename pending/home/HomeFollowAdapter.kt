@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
-import databinding.AdapterItemHomeFollowBinding
+import app.alsavik.binding.VideoRecommendItemBinding
 import app.alsavik.alsavik.R
 import imageloader.ImageLoader
 import com.blankj.utilcode.util.gedryhrturt_2
@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.htyjtyjty_2
 import com.alsavik.app.mvp.bean.RecommendBean
 import base.BaseBindingAdapter
 
-class HomeFollowAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, RecommendBean.DataBean.ListBean>() {
+class HomeFollowAdapter : BaseBindingAdapter<VideoRecommendItemBinding, RecommendBean.DataBean.ListBean>() {
     /**
      * This uses the same two-column height formula as HomeAiAdapter, 1.4698795180722892 times the
      * column width, so both grids line up.
@@ -26,7 +26,7 @@ class HomeFollowAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, Recom
     }
 
 
-    override fun bindItem(binding: AdapterItemHomeFollowBinding, data: RecommendBean.DataBean.ListBean, position: Int) = with(binding) {
+    override fun bindItem(binding: VideoRecommendItemBinding, data: RecommendBean.DataBean.ListBean, position: Int) = with(binding) {
         // The item must have a user; a null user throws before anything is bound.
         val user = data.user!!
         rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.dy,10)
@@ -104,7 +104,7 @@ class HomeFollowAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, Recom
         iconCallLine2?.clearAnimation()
     }
 
-    override fun bindClicks(data: RecommendBean.DataBean.ListBean, position: Int, binding: AdapterItemHomeFollowBinding) {
+    override fun bindClicks(data: RecommendBean.DataBean.ListBean, position: Int, binding: VideoRecommendItemBinding) {
         super.bindClicks(data, position, binding)
         setClickListener(binding.btnCall, data, position, binding)
         setClickListener(binding.btnChat, data, position, binding)
@@ -122,8 +122,8 @@ class HomeFollowAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, Recom
         super.onViewRecycled(holder)
         if (holder is BaseBindingAdapter<*, *>.BindingViewHolder<*>) {
             val viewHolder = holder as BaseBindingAdapter<*, *>.BindingViewHolder<*>
-            if (viewHolder.binding is AdapterItemHomeFollowBinding) {
-                val binding = viewHolder.binding as AdapterItemHomeFollowBinding
+            if (viewHolder.binding is VideoRecommendItemBinding) {
+                val binding = viewHolder.binding as VideoRecommendItemBinding
                 clearAnimations(binding.iconCall, binding.iconCallLine1, binding.iconCallLine2)
             }
         }

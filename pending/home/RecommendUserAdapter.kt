@@ -9,10 +9,10 @@ import base.BaseBindingAdapter
 import com.blankj.utilcode.util.gedryhrturt_2
 import com.blankj.utilcode.util.htyjtyjty_2
 import com.alsavik.app.mvp.bean.RecommendBean
-import databinding.AdapterItemHomeRecommendBinding
+import app.alsavik.binding.VideoRecommendItemBinding
 import image.ImageLoader
 
-class RecommendUserAdapter : BaseBindingAdapter<AdapterItemHomeRecommendBinding, RecommendBean.DataBean.ListBean>() {
+class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, RecommendBean.DataBean.ListBean>() {
 
     override fun getItemWidth(): Int {
         val screenWidth = htyjtyjty_2.dasdw()
@@ -30,7 +30,7 @@ class RecommendUserAdapter : BaseBindingAdapter<AdapterItemHomeRecommendBinding,
     override fun bind(
         data: RecommendBean.DataBean.ListBean,
         position: Int,
-        binding: AdapterItemHomeRecommendBinding
+        binding: VideoRecommendItemBinding
     ) {
         super.bind(data, position, binding)
         bindChildClick(binding.btnCall, data, position, binding)
@@ -121,7 +121,7 @@ class RecommendUserAdapter : BaseBindingAdapter<AdapterItemHomeRecommendBinding,
     }
 
     override fun onBindItem(
-        binding: AdapterItemHomeRecommendBinding,
+        binding: VideoRecommendItemBinding,
         data: RecommendBean.DataBean.ListBean,
         position: Int
     ) {
@@ -183,7 +183,7 @@ class RecommendUserAdapter : BaseBindingAdapter<AdapterItemHomeRecommendBinding,
         if (holder is BaseBindingAdapter.BindingViewHolder<*>) {
             val binding = holder.binding
             when (binding) {
-                is AdapterItemHomeRecommendBinding -> {
+                is VideoRecommendItemBinding -> {
                     clearCallAnimations(
                         binding.iconCall,
                         binding.iconCallLine1,

@@ -21,11 +21,11 @@ import com.alsavik.app.mvp.bean.TranslateBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvp.view.dialog.MoreDialog
-import databinding.ActivityMyDynamicBinding
+import app.alsavik.binding.RefreshListBinding
 import databinding.AdapterItemHomeDynamicBinding
 import app.alsavik.adapter.DynamicPostItem
 
-class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
+class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
 
     private val viewModel by viewModels<MyDynamicVM>()
     private lateinit var mHomeDynamicAdapter: DynamicPostItem

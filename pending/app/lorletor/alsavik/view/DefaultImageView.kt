@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import databinding.DefaultImageViewBinding
+import app.alsavik.binding.ImageLoadingBinding
 import imageloader.ImageLoader
 import target.ImageTarget
 
@@ -23,11 +23,11 @@ class DefaultImageView @JvmOverloads constructor(
     /**
      * Assigned in init, so it is set before any load method can run.
      */
-    lateinit var viewBinding: DefaultImageViewBinding
+    lateinit var viewBinding: ImageLoadingBinding
 
     init {
         // 初始化视图绑定
-        viewBinding = DefaultImageViewBinding.bind(
+        viewBinding = ImageLoadingBinding.bind(
             LayoutInflater.from(getContext())
                 .inflate(app.alsavik.alsavik.R.layout.a8j, this)
         )

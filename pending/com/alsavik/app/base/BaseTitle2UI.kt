@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.dasdasdwe_2
 import com.blankj.utilcode.util.dwdfwg_2
 import com.blankj.utilcode.util.hrtyru_2
 
-import databinding.TitleBarBinding
+import app.alsavik.binding.TitleBarBinding
 
 /**
  * Wraps the page content in a vertical layout with a title bar above it. The title bar takes its

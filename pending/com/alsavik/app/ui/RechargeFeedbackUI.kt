@@ -23,7 +23,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
 import common.SpaceItemDecoration
 import common.click
-import databinding.ActivityRechargeFeedbackBinding
+import app.alsavik.binding.FeedbackBinding2
 import engine.ImageEngineProvider
 import textutil.StringUtils
 import util.FileMd5Utils
@@ -31,7 +31,7 @@ import util.FileSizeFormatter
 import util.ImageMetaUtils
 import util.StringEncoder
 
-class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBinding>() {
+class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
 
     private val viewModel: RechargeFeedbackVM by viewModels()
 

@@ -17,7 +17,7 @@ import com.alsavik.app.mvvm.vm.SplashVM
 import com.alsavik.app.util.ActivityRouteUtils
 import com.facebook.FacebookSdk
 import com.google.gson.Gson
-import databinding.ActivitySplashBinding
+import app.alsavik.binding.WelcomeBinding
 import dialog.ConfirmDialog
 import dialog.UpdateDialog
 import image.ImageLoaderObject
@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Entry screen that loads the system config, sets up third-party SDKs, handles app updates and
  * routes to login, profile setup or main.
  */
-class SplashUI : TransparentStatusBar2UI<ActivitySplashBinding>() {
+class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
 
     private val viewModel: SplashVM by viewModels()
 

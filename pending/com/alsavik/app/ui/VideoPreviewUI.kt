@@ -6,13 +6,13 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.alsavik.R
 import com.alsavik.app.base.TransparentStatusBar2UI
-import databinding.ActivityVideoPreviewBinding
+import app.alsavik.binding.PlayerDialogBinding
 import ext.clickWithInterval
 
 /**
  * Full-screen player for a single video URL passed under "key_url".
  */
-class VideoPreviewUI : TransparentStatusBar2UI<ActivityVideoPreviewBinding>() {
+class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
 
     private lateinit var player : ExoPlayer
 

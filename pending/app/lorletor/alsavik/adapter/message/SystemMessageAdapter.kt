@@ -2,15 +2,15 @@ package app.lorletor.alsavik.adapter.message
 
 import android.text.TextUtils
 import android.view.View
-import databinding.SystemMessageBinding
+import app.alsavik.binding.MessageItemBinding
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.bean.MessageSystemBean
 import baseadapter.BaseBindingAdapter
 
 class SystemMessageAdapter :
-    BaseBindingAdapter<SystemMessageBinding, MessageSystemBean.DataBean.SystemMessageBean>() {
+    BaseBindingAdapter<MessageItemBinding, MessageSystemBean.DataBean.SystemMessageBean>() {
     override fun onBindItem(
-        binding: SystemMessageBinding,
+        binding: MessageItemBinding,
         data: MessageSystemBean.DataBean.SystemMessageBean,
         position: Int
     ) {

@@ -13,7 +13,7 @@ import basefragment.BaseBindingFragment
 import com.alsavik.app.mvp.bean.RecommendBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
-import databinding.HomeNearbyBinding
+import app.alsavik.binding.PlainRefreshRecyclerBinding
 import app.alsavik.binding.VideoRecommendItemBinding
 import decoration.GridSpacingDecoration
 import home.HomeFollowAdapter
@@ -24,7 +24,7 @@ import home.HomeFollowAdapter
  * scrollListener 是可选的；若传入会被加到 recyclerView 上，
  * Fragment view 销毁时自动移除。
  */
-class HomeNearbyFm : BaseBindingFragment<HomeNearbyBinding>() {
+class HomeNearbyFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
 
     /** 可选的滚动监听，initView 时挂到 recyclerView 上 */
     private var scrollListener: RecyclerView.OnScrollListener? = null

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import app.alsavik.binding.AdapterItemHomeAiBinding
-import databinding.HomeRecommendBinding
+import app.alsavik.binding.PlainRefreshRecyclerBinding
 import app.alsavik.binding.RecommendItemBinding
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
@@ -26,7 +26,7 @@ import bindingadapter.BaseBindingAdapter
 import base.BaseBindingFragment
 
 /** 主页推荐：Ai + 推荐用户合并列表 */
-class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
+class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
 
     private val viewModel: HomeVM by activityViewModels()
     private lateinit var recommendAdapter: RecommendUserAdapter

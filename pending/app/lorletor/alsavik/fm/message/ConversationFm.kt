@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.binding.AiListBinding
-import databinding.ListItemBinding
+import app.alsavik.binding.MessageItemBinding
 import app.alsavik.binding.RefreshRecyclerBinding
 import databinding.VisitorItemBinding
 import app.alsavik.alsavik.R
@@ -131,8 +131,8 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
             }
         })
         mConversationAdapter = ConversationAdapter()
-        mConversationAdapter.setItemBinder(object : ItemBinder<ListItemBinding, RecentContact>() {
-            override fun onItemClick(view: View, data: RecentContact, pos: Int, binding: ListItemBinding) {
+        mConversationAdapter.setItemBinder(object : ItemBinder<MessageItemBinding, RecentContact>() {
+            override fun onItemClick(view: View, data: RecentContact, pos: Int, binding: MessageItemBinding) {
                 // A tap on the avatar opens the user's profile; a tap anywhere else on the row
                 // opens the chat.
                 if (view == binding.civAvatar) {
@@ -147,12 +147,12 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                 }
             }
         })
-        mConversationAdapter.setItemLongClickListener(object : ItemLongClickListener<ListItemBinding, RecentContact>() {
+        mConversationAdapter.setItemLongClickListener(object : ItemLongClickListener<MessageItemBinding, RecentContact>() {
             override fun onItemLongClick(
                 view: View,
                 data: RecentContact,
                 position: Int,
-                binding: ListItemBinding,
+                binding: MessageItemBinding,
             ): Boolean {
                 val dialog = ListDialog(requireContext())
                 val items = arrayListOf(ResourceUtils.getString(this@ConversationFm.context, R.string.a5a))
@@ -181,8 +181,8 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                 }
             }
         })
-        mConversationHeader2Adapter.setItemBinder(object : ItemBinder<ListItemBinding, MessageSystemBean.DataBean.SystemMessageBean>() {
-            override fun onItemClick(view: View, data: MessageSystemBean.DataBean.SystemMessageBean, pos: Int, binding: ListItemBinding) {
+        mConversationHeader2Adapter.setItemBinder(object : ItemBinder<MessageItemBinding, MessageSystemBean.DataBean.SystemMessageBean>() {
+            override fun onItemClick(view: View, data: MessageSystemBean.DataBean.SystemMessageBean, pos: Int, binding: MessageItemBinding) {
                 val bundle = Bundle().apply {
                     putInt("selectPage", 1)
                 }

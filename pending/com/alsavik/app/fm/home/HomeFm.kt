@@ -12,10 +12,10 @@ import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvvm.vm.MainVM
 import adapter.ChatroomPagerAdapter
-import databinding.HomeFmBinding
+import app.alsavik.binding.FateBinding
 import base.BaseBindingFragment
 
-class HomeFm : BaseBindingFragment<HomeFmBinding>() {
+class HomeFm : BaseBindingFragment<FateBinding>() {
 
     private val mainViewModel: MainVM by activityViewModels()
     /**

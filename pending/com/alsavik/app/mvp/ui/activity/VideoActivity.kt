@@ -15,7 +15,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.VideoView
-import databinding.ActivityVideoBinding
+import app.alsavik.binding.VideoErrorBinding
 import engine.PictureImageEngine
 import imageloader.AvatarLoader
 import tools.FileHashUtils
@@ -31,13 +31,13 @@ import utils.ToastUtils2
  * 视频简介
  */
 class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, VideoView {
-    private lateinit var mViewBinding: ActivityVideoBinding
+    private lateinit var mViewBinding: VideoErrorBinding
 
     //选择的视频
     private var media: LocalMedia? = null
 
     override fun getLayoutView(): View {
-        mViewBinding = ActivityVideoBinding.inflate(layoutInflater)
+        mViewBinding = VideoErrorBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
 

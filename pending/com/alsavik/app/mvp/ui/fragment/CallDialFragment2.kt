@@ -17,7 +17,7 @@ import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import com.alsavik.app.zego.ZegoEffectsUtils
-import databinding.FragmentCallDialBinding
+import app.alsavik.binding.VideoCallBinding
 import event.EventBus
 import image.ImageLoader
 import im.zego.zegoexpress.ZegoMediaPlayer
@@ -29,9 +29,9 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
     var confirmDialog: CallConfirmDialog? = null
     var callDialBean: CallDialBean? = null
 
-    lateinit var mViewBinding: FragmentCallDialBinding
+    lateinit var mViewBinding: VideoCallBinding
     override fun createView(): View {
-        mViewBinding = FragmentCallDialBinding.inflate(layoutInflater)
+        mViewBinding = VideoCallBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
 

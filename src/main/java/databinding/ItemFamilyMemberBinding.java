@@ -1,0 +1,48 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import app.alsavik.alsavik.R;
+
+/**
+ * View binding for layout item_family_member.xml: typed handles to the views its callers use.
+ */
+public final class ItemFamilyMemberBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  private ItemFamilyMemberBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFamilyMemberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFamilyMemberBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_family_member, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFamilyMemberBinding bind(@NonNull View rootView) {
+    return new ItemFamilyMemberBinding((ConstraintLayout) rootView);
+  }
+}
