@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import app.alsavik.binding.FirstSpecialOfferBinding
+import databinding.FirstSpecialOfferBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.mvvm.vm.WalletVM

@@ -103,7 +103,7 @@ import util.ToastUtils2
 import util.ViewTouchUtils
 
 class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.OnEditorActionListener,
-    RecordButton.OnRecordFinishedListener, View.OnClickListener {
+    RecordButton.OnFinishedRecordListener, View.OnClickListener {
     private val chatViewModel = viewModels<ChatVM>()
     private lateinit var binding: ChatActivityBinding
     var giftAnimHelper: SvgaAnimHelper? = null
@@ -525,7 +525,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
     private val receiptObserver =
         Observer<List<MessageReceipt>> { receipts -> onReceiptChanged(receipts) }
 
-    override fun onAudioRecorded(audioFile: File, duration: Float) {
+    override fun onRecordFinished(audioFile: File, duration: Float) {
         // imStatus routes recorded audio just like text: 1 sends, 2 saves locally only, and 3
         // shows imPrompt. The recording overlay is hidden in every case.
         if (imUserCard?.data?.imStatus?.toInt() == 1) {
@@ -1264,7 +1264,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         binding.vImRecordBg.visibility = View.VISIBLE
     }
 
-    override fun hideRecordBackground() {
+    override fun onRecordCancel() {
         binding.vImRecordBg.visibility = View.GONE
     }
 

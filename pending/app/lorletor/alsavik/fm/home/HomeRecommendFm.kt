@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
-import app.alsavik.binding.AdapterItemHomeAiBinding
+import databinding.AdapterItemHomeAiBinding
 import app.alsavik.binding.PlainRefreshRecyclerBinding
 import app.alsavik.binding.RecommendItemBinding
 import app.lorletor.alsavik.bus.LiveDataBus
