@@ -20,7 +20,7 @@ public final class AwardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView btnConfirm;
+  public final View btnConfirm;
 
   @NonNull
   public final ImageView ivAward;
@@ -31,7 +31,7 @@ public final class AwardBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private AwardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnConfirm, @NonNull ImageView ivAward, @NonNull TextView tvAward, @NonNull TextView tvTitle) {
+  private AwardBinding(@NonNull ConstraintLayout rootView, @NonNull View btnConfirm, @NonNull ImageView ivAward, @NonNull TextView tvAward, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.ivAward = ivAward;
@@ -65,7 +65,7 @@ public final class AwardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_confirm;
-      TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      View btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
