@@ -10,3 +10,10 @@ suspend fun ChatRoomInfoVM.inviteMicResult(roomId: String, targetUserId:String, 
     return getChatRoomRepository()
         .inviteMic(roomId,targetUserId,micNum)
 }
+
+/**
+ * The third argument is always passed as null from this menu action.
+ */
+suspend fun ChatRoomManagerMenuVM.inviteMicResult(roomId: String, targetId: String): BaseResponse {
+    return chatRoomRepository.inviteMic(roomId, targetId, null)
+}

@@ -12,6 +12,20 @@ import com.alsavik.app.mvp.bean.MyWalletBean
 import com.alsavik.app.mvvm.repository.CommonRepository
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
+import androidx.lifecycle.MutableLiveData
+import app.alsavik.alsavik.R
+import com.blankj.utilcode.util.ToastUtils
+import com.alsavik.app.chatroom.entity.ChatRoomBgEntity
+import com.alsavik.app.chatroom.entity.ChatRoomEntity
+import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
+import com.alsavik.app.chatroom.entity.CreateRoomParams
+import com.alsavik.app.chatroom.entity.FileUploadEntity
+import com.alsavik.app.chatroom.entity.PkConfigEntity
+import com.alsavik.app.chatroom.entity.PkEntity
+import com.alsavik.app.chatroom.entity.RoomInfoEntity
+import com.alsavik.app.chatroom.entity.UserStatusEntity
+import com.alsavik.app.entity.base.ListResponse
+import util.WealthColorResolver
 
 /**
  * Passes the room id to follow() as an Int and the current user's id as a Long, so the conversion
@@ -37,3 +51,427 @@ suspend fun ChatRoomVM.followUserResult(userId: String): BaseResponse = this.use
  * top-three list its size.
  */
 suspend fun ChatRoomVM.getTop3UserListResult(): DataResponse<ChatRoomRankListEntity> = this.chatRoomRepository.getRankList(this.getRoomId().toString(), 0, 3)
+
+fun ChatRoomVM.isOwner(): Boolean {
+    val status = getSelfStatus()
+    return status != null && status.role == 100
+}
+
+fun ChatRoomVM.isAdmin(): Boolean {
+    val status = getSelfStatus()
+    return status != null && status.role == 50
+}
+
+fun ChatRoomVM.isModerator(): Boolean {
+    // Without a self status nobody is a moderator; role 10 counts as moderator, and owner (100) or
+    // admin (50) also qualify.
+    val status = getSelfStatus() ?: return false
+    val isAdminOrOwner = isOwner() || isAdmin()
+    return isAdminOrOwner || status.role == 10
+}
+
+fun ChatRoomVM.getSelfStatus(): UserStatusEntity? {
+    return getRoomUserContainer()?.roomUserStatus
+}
+
+fun ChatRoomVM.setSelfRole(role: Int) {
+    // All self setters do nothing while the room entity or its user container is absent.
+    getSelfStatus()?.let {
+        it.role = role
+    }
+}
+
+fun ChatRoomVM.setSelfAllowVoice(isMute: Boolean) {
+    getSelfStatus()?.let {
+        // The flag is inverted here: muting voice stores allowVoice as false.
+        it.allowVoice = !isMute
+    }
+}
+
+fun ChatRoomVM.setSelfAllowMsg(isMute: Boolean) {
+    getSelfStatus()?.let {
+        // Unlike the voice setter, the argument is stored as given, with no inversion.
+        it.allowMsg = isMute
+    }
+}
+
+fun ChatRoomVM.setSelfMemberRequest(status: Int) {
+    getSelfStatus()?.let {
+        it.memberRequestStatus = status
+    }
+}
+
+fun ChatRoomVM.isRoomLocked(): Boolean {
+    return roomManager.isPendingDialog()
+}
+
+fun ChatRoomVM.canSendMessage(): Boolean {
+    return roomManager.isMicHeld()
+}
+
+fun ChatRoomVM.canManageRoom(): Boolean {
+    return isOwner() || isAdmin()
+}
+
+fun ChatRoomVM.canManageMember(userId: String?, targetRole: Int?): Boolean {
+    // Acting on oneself is always refused, whatever the caller's role; the current user's numeric
+    // id is compared as a string.
+    if (userId == MyApplication.currentUser.id.toString()) return false
+    if (WealthColorResolver.isProtected(targetRole)) return false
+    val selfRole = getSelfStatus()?.role
+    // Equal roles cannot manage each other, so an admin cannot act on another admin; a null self
+    // role still passes here when the target role is non-null.
+    if (selfRole == targetRole) return false
+    return canManageRoom()
+}
+
+fun ChatRoomVM.setOnlineCount(count: Int) {
+    onlineCount.value = count
+}
+
+fun ChatRoomVM.setRoomEntity(entity: ChatRoomEntity?) {
+    // A null entity leaves the current one in place instead of clearing it.
+    entity?.let { roomEntity.value = it }
+}
+
+fun ChatRoomVM.setRoomInfo(info: RoomInfoEntity) {
+    // The room info is written into the current entity as well as its own LiveData, so readers of
+    // either see the same info.
+    roomEntity.value?.let { it.room = info }
+    roomInfo.value = info
+}
+
+fun ChatRoomVM.getRoomInfo(): RoomInfoEntity {
+    // Throws when no room entity or room info has been set yet; every modify call reaches this
+    // through getRoomId before its request.
+    return roomEntity.value!!.room!!
+}
+
+fun ChatRoomVM.getRoomId(): Int {
+    return getRoomInfo().id
+}
+
+fun ChatRoomVM.getRoomUserContainer(): ChatRoomUserContainerEntity? {
+    return roomEntity.value?.roomUser
+}
+
+fun ChatRoomVM.setRoomLevel(level: Int) {
+    roomLevel.value = level
+}
+
+fun ChatRoomVM.resetMemberState() {
+    roomManager.refreshRoomInfo()
+    errorState.value = true
+}
+
+fun ChatRoomVM.sendChatMessage(content: String) {
+    // Whitespace-only text is dropped without any message.
+    if (content.trim().isEmpty()) return
+    // Sending requires the mic to be held; otherwise a toast is shown and loading is never
+    // started.
+    if (canSendMessage().not()) {
+        ToastUtils.jhjkyity(R.string.af9)
+        return
+    }
+    startLoading()
+    roomManager.sendMessage(content)
+}
+
+fun ChatRoomVM.setMsgSwitch(value: Boolean) {
+    roomManager.setMsgSwitch(value)
+}
+
+fun ChatRoomVM.refreshRoomState() {
+    refreshRoomInfoState.value = true
+    roomManager.resetRoomState()
+}
+
+fun ChatRoomVM.applyRoomEntity(chatRoomEntity: ChatRoomEntity, roomId: String?) {
+    // The entity is set before the counts are read and before joining, so role and status checks
+    // see the new room.
+    roomEntity.value = chatRoomEntity
+    unreadCount.value = roomManager.fetchUnreadCount()
+    micCount.value = roomManager.fetchMicCount()
+    // PK status is only refreshed when the manager reports a voice state is needed; otherwise the
+    // previous value stays.
+    if (roomManager.needsVoiceState()) {
+        pkStatus.value = roomManager.fetchPkStatus()
+    }
+    roomManager.syncRoomState(this)
+    roomManager.joinChatRoom(chatRoomEntity, roomId)
+}
+
+fun ChatRoomVM.leaveRoom() {
+    // The event is sent before the state reset and before the pending dialog is shown.
+    notifyRoomEvent(8003)
+    refreshRoomState()
+    ChatRoomDialogNavigator.showPendingDialog(this)
+}
+
+fun ChatRoomVM.refreshRoomInfo() {
+    launchRequest {
+        val result = execute { refreshRoomInfoRequest() } as DataResponse<*>
+        if (result.isSuccess) {
+            setRoomEntity(result.data as ChatRoomEntity?)
+        }
+    }
+}
+
+fun ChatRoomVM.setJoinRequestOpen(open: Boolean) {
+    roomManager.setJoinRequestOpen(open)
+}
+
+fun ChatRoomVM.onMemberRequestHandled() {
+    roomManager.rejectAll()
+    errorState.value = true
+}
+
+fun ChatRoomVM.setPkConfig(config: PkConfigEntity) {
+    pkConfig.value = config
+}
+
+fun ChatRoomVM.notifyRoomEvent(action: Int) {
+    roomManager.onRoomEvent(action)
+}
+
+fun ChatRoomVM.postPkEntity(pk: PkEntity?) {
+    pkStatus.value = pk
+}
+
+fun ChatRoomVM.isPkRunning(): Boolean {
+    return roomManager.isPkActive()
+}
+
+fun ChatRoomVM.setPkEntity(pk: PkEntity?) {
+    pkResult.value = pk
+}
+
+fun ChatRoomVM.setPkInfo(pk: PkEntity?) {
+    // Both the PK status and the separate PK LiveData receive the same entity.
+    postPkEntity(pk)
+    pkLiveData.value = pk
+}
+
+fun ChatRoomVM.getGame() {
+    launchRequest {
+        val result = execute { getGameRequest() } as DataResponse<*>
+        if (result.isSuccess) {
+            postGame(result.data as GameEntity?)
+        }
+    }
+}
+
+fun ChatRoomVM.getWallet() {
+    launchRequest {
+        val result = execute { walletRequest() } as DataResponse<*>
+        if (result.isSuccess) {
+            (walletData as MutableLiveData<Any?>).value = result.data
+        }
+    }
+}
+
+fun ChatRoomVM.modifyChatRoomCover(coverPath: String) {
+    launchRequest {
+        // Every early return below stops loading itself, so the spinner never stays on after a
+        // failed step.
+        startLoading()
+        val param = CreateRoomParams()
+        param.id = getRoomId()
+        val list = execute { coverListResult(coverPath) } as DataResponse<*>
+        if (list.isSuccess.not()) {
+            stopLoading()
+            return@launchRequest
+        }
+        // Only the first entry of the upload list is used; an empty or null list throws here.
+        val fileEntity = (list.data!! as ListResponse<*>).list!!.first() as
+                FileUploadEntity
+        // The upload goes to the returned url, and the stored full path is only sent after the
+        // upload succeeds.
+        val upload = execute { uploadCoverResult(fileEntity.url, coverPath) } as
+                BaseResponse
+        if (upload.isSuccess.not()) {
+            stopLoading()
+            return@launchRequest
+        }
+        param.icon = fileEntity.fullPath
+        val result = execute { modifyCoverResult(param) } as DataResponse<*>
+        if (result.isSuccess.not()) {
+            // Only the final modify failure shows a toast; failures of the list and upload steps
+            // end quietly.
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.modifyChatRoomName(name: String) {
+    launchRequest {
+        startLoading()
+        val param = CreateRoomParams()
+        param.id = getRoomId()
+        param.name = name
+        // Each modify call sends a fresh params object with only the room id and one changed field
+        // set.
+        val result = execute { modifyNameResult(param) } as DataResponse<*>
+        if (result.isSuccess.not()) {
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.modifyChatRoomIntro(content: String?) {
+    launchRequest {
+        startLoading()
+        val param = CreateRoomParams()
+        param.id = getRoomId()
+        param.intro = content
+        val result = execute { modifyIntroResult(param) } as DataResponse<*>
+        if (result.isSuccess.not()) {
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.modifyChatRoomType(type: Int) {
+    launchRequest {
+        startLoading()
+        val param = CreateRoomParams()
+        param.id = getRoomId()
+        param.type = type
+        val result = execute { modifyTypeResult(param) } as DataResponse<*>
+        if (result.isSuccess.not()) {
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.modifyChatRoomBg(data: ChatRoomBgEntity) {
+    launchRequest {
+        startLoading()
+        val param = CreateRoomParams()
+        param.id = getRoomId()
+        param.backgroundShopId = data.id
+        val result = execute { modifyBgResult(param) } as DataResponse<*>
+        if (result.isSuccess.not()) {
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.modifyChatRoomMicType(type: Int) {
+    launchRequest {
+        startLoading()
+        val param = CreateRoomParams()
+        param.id = getRoomId()
+        param.micType = type
+        val result = execute { modifyMicTypeResult(param) } as DataResponse<*>
+        if (result.isSuccess.not()) {
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.modifyChatRoomMicPermission(permission: Int) {
+    launchRequest {
+        startLoading()
+        val param = CreateRoomParams()
+        param.id = getRoomId()
+        param.micTakeType = permission
+        val result = execute { modifyMicPermissionResult(param) } as DataResponse<*>
+        if (result.isSuccess.not()) {
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.acceptInvite() {
+    launchRequest {
+        execute { acceptInviteRequest() } as BaseResponse
+    }
+}
+
+fun ChatRoomVM.getTop3UserList() {
+    launchRequest {
+        val result = execute { top3UserListRequest() } as DataResponse<*>
+        if (result.isSuccess) {
+            (rankList as MutableLiveData<Any?>).value = result.data
+        }
+    }
+}
+
+fun ChatRoomVM.followUser(userId: String) {
+    launchRequest {
+        startLoading()
+        val result = execute { followUserRequest(userId) } as BaseResponse
+        // The raw response is posted whether or not it succeeded, leaving handling to the
+        // observer.
+        responseData.value = result
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.unfollow() {
+    launchRequest {
+        startLoading()
+        val result = execute { unfollowRequest() } as BaseResponse
+        if (result.isSuccess) {
+            // The cached self status is updated locally only on success, so the UI need not reload
+            // the room.
+            getSelfStatus()?.followStatus = false
+            requestPending.value = true
+        } else {
+            requestPending.value = false
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+/**
+ * Shared tag string for room modification.
+ */
+val modifyRoomTag: String = "ModifyRoom"
+
+fun ChatRoomVM.markPendingDialog() {
+    refreshState.value = true
+}
+
+fun ChatRoomVM.agreeMemberJoin(targetId: String) {
+    launchRequest {
+        execute { agreeMemberJoinRequest(targetId) } as BaseResponse
+    }
+}
+
+fun ChatRoomVM.rejectMemberJoin(targetId: String) {
+    launchRequest {
+        execute { rejectMemberJoinRequest(targetId) } as BaseResponse
+    }
+}
+
+fun ChatRoomVM.follow() {
+    launchRequest {
+        startLoading()
+        val result = execute { followRequest() } as BaseResponse
+        if (result.isSuccess) {
+            getSelfStatus()?.followStatus = true
+            // The follow event is sent only after a successful request, before the follow state is
+            // posted.
+            notifyRoomEvent(8001)
+            followState.value = true
+        } else {
+            followState.value = false
+            ToastUtils.jyukiyui(result.msg)
+        }
+        stopLoading()
+    }
+}
+
+fun ChatRoomVM.showLoading() {
+    loadingState.value = true
+}
