@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.alsavik.alsavik.R;
-import app.lorletor.alsavik.ui.PersonalInfoUI;
+import com.alsavik.app.ui.PersonalInfoUI;
 
 import com.alsavik.app.im.custom.SystemNoticeBean;
 import com.alsavik.app.mvp.ui.activity.CallDialPreActivity;

@@ -8,6 +8,7 @@ import databinding.SignInBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.RechargeSignInEntity
 import base.BaseDialogFragment
+import com.alsavik.app.dialog.SignInDialog
 
 /** 签到奖励弹窗 */
 class SignInRewardDialog : BaseDialogFragment<SignInRewardBinding>() {

@@ -13,6 +13,7 @@ import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import base.BaseDialogFragment
+import com.alsavik.app.dialog.VipDialog
 
 /** VIP优惠提示弹窗 */
 class VipDiscountDialog : BaseDialogFragment<BuyDialogBinding>() {

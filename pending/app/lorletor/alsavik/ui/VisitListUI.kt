@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.dialog.VipDialog
+import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.VisitListVM
 import app.lorletor.alsavik.util.IntentLauncher
 import bindingadapter.BaseBindingAdapter

@@ -14,7 +14,7 @@ import app.alsavik.binding.WalletRechargeBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.dialog.VipDialog
+import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.entity.EventEntity
 import app.lorletor.alsavik.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.IntentLauncher

@@ -61,10 +61,10 @@ import com.alsavik.app.ui.PrivacySettingUI
 import com.alsavik.app.ui.PrivatePictureUI
 import com.alsavik.app.ui.SettingUI
 import com.alsavik.app.ui.SignInUI
-import com.alsavik.app.ui.VideoPreviewUI
+import app.lorletor.alsavik.ui.VideoPreviewUI
 import com.alsavik.app.ui.VideoStreamDetailsUI
 import com.alsavik.app.ui.VipUI
-import com.alsavik.app.ui.VisitListUI
+import app.lorletor.alsavik.ui.VisitListUI
 import com.alsavik.app.ui.WalletRecordUI
 import com.alsavik.app.ui.WalletUI
 

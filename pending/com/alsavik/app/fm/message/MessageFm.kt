@@ -37,6 +37,7 @@ import adapter.ChatroomPagerAdapter
 import ext.onClick
 import ext.openNotificationSettings
 import utils.ContextColorUtils
+import app.lorletor.alsavik.fm.message.ConversationFm
 
 /**
  * Message screen with two pages, conversations and call records, switched by swipe or by the two

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.dialog.RewardDialog
-import app.lorletor.alsavik.dialog.SignInDialog
+import com.alsavik.app.dialog.SignInDialog
 import app.lorletor.alsavik.dialog.SignInRewardDialog
 import app.lorletor.alsavik.dialog.VipDiscountDialog
 import app.lorletor.alsavik.fm.message.MessageFm

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.dialog.VipDialog
+import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.IntentLauncher
 import base.BaseMvpFragment

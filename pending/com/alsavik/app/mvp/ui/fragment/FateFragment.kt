@@ -17,7 +17,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.fm.home.HomeFollowFm
 import app.lorletor.alsavik.fm.home.HomeNearbyFm
-import app.lorletor.alsavik.fm.home.HomeRecommendFm
+import com.alsavik.app.fm.home.HomeRecommendFm
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
 import com.base.common.util.event.Event

@@ -13,8 +13,8 @@ import androidx.fragment.app.viewModels
 import binding.VideoCallEndBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.dialog.VideoCallFeedbackDialog
-import app.lorletor.alsavik.dialog.VipDialog
+import com.alsavik.app.dialog.VideoCallFeedbackDialog
+import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.CallVM
 import app.lorletor.alsavik.mvvm.vm.CommonVM
 import app.lorletor.alsavik.mvvm.vm.VipVM
