@@ -793,7 +793,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         // before the network reply arrives.
         LocalCacheUtils.putString(LocalStore.getInstance().giftListKey, response)
         var listBean = GsonUtils.fromJson(response, GiftListBean::class.java)
-        binding.llGiftLayout.gvIM.setGiftList(false, false, listBean?.data?.list)
+        binding.llGiftLayout.gvIM.setData(false, false, listBean?.data?.list)
     }
 
     override fun onGiftSent(response: String, result: Int) {
@@ -1447,7 +1447,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         var listBeanCache: String? = LocalCacheUtils.getString(LocalStore.getInstance().giftListKey)
         if (StringUtils.isNotEmpty(listBeanCache)) {
             var giftBean: GiftListBean = GsonUtils.fromJson(listBeanCache, GiftListBean::class.java)
-            binding.llGiftLayout.gvIM.setGiftList(false, false, giftBean?.data?.list)
+            binding.llGiftLayout.gvIM.setData(false, false, giftBean?.data?.list)
 
         }
     }
