@@ -44,7 +44,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import d5.SvgaAnimHelper
 import h5.BaseListAdapter
-import i4.GiftItemBinding
+import app.alsavik.binding.GiftItemBinding
 import app.alsavik.alsavik.databinding.GiftListItemBinding
 import app.alsavik.alsavik.databinding.VideoStreamDetailsBinding2
 import io.reactivex.disposables.Disposable

@@ -13,7 +13,7 @@ import app.lorletor.alsavik.util.IntentLauncher
 import base.AvatarLoader
 import base.BaseFragment
 import base.RxTransformers
-import databinding.GiftItemBinding
+import app.alsavik.binding.GiftItemBinding
 import app.alsavik.binding.VideoCallViewBinding
 import com.base.common.util.event.Event
 import com.alsavik.app.mvp.application.MyApplication

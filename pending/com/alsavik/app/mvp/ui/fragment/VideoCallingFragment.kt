@@ -26,7 +26,7 @@ import app.lorletor.alsavik.util.RechargeDialogHelper
 import base.AvatarLoader
 import base.BaseMvpFragment
 import base.RxTransformers
-import databinding.GiftItemBinding
+import app.alsavik.binding.GiftItemBinding
 import app.alsavik.binding.VideoCallBinding3 as VideoCallingBinding3
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.gedryhrturt_2
