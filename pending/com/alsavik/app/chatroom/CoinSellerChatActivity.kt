@@ -104,7 +104,7 @@ import util.ViewTouchUtils
 import com.opensource.svgaplayer.SVGADrawable
 
 class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.OnEditorActionListener,
-    RecordButton.OnRecordFinishedListener, View.OnClickListener {
+    RecordButton.OnFinishedRecordListener, View.OnClickListener {
     private val chatViewModel = viewModels<ChatVM>()
     private lateinit var binding: ChatActivityBinding
     var giftAnimHelper: SvgaAnimHelper? = null
@@ -526,7 +526,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
     private val receiptObserver =
         Observer<List<MessageReceipt>> { receipts -> onReceiptChanged(receipts) }
 
-    override fun onAudioRecorded(audioFile: File, duration: Float) {
+    override fun onRecordFinished(audioFile: File, duration: Float) {
         // imStatus routes recorded audio just like text: 1 sends, 2 saves locally only, and 3
         // shows imPrompt. The recording overlay is hidden in every case.
         if (imUserCard?.data?.imStatus?.toInt() == 1) {
@@ -1265,7 +1265,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         binding.vImRecordBg.visibility = View.VISIBLE
     }
 
-    override fun hideRecordBackground() {
+    override fun onRecordCancel() {
         binding.vImRecordBg.visibility = View.GONE
     }
 
