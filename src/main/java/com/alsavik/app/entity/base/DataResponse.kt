@@ -1,0 +1,11 @@
+package com.alsavik.app.entity.base
+
+/** An API answer carrying one value in data. */
+open class DataResponse<T>(code: Int = 0, msg: String? = null, var data: T? = null) : BaseResponse(code, msg) {
+
+    constructor(e: Throwable) : this() {
+        val failed = BaseResponse(e)
+        code = failed.code
+        msg = failed.msg
+    }
+}
