@@ -3,7 +3,7 @@ package unnamed
 import app.alsavik.binding.ItemSignInBinding
 import android.view.View
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.entity.AwardEntity
+import com.alsavik.app.entity.AwardEntity
 import com.blankj.utilcode.util.gedryhrturt_2
 import x4.BaseBindingAdapter
 

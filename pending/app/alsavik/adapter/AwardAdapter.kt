@@ -2,7 +2,7 @@ package app.alsavik.adapter
 
 import android.view.View
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.entity.AwardEntity
+import com.alsavik.app.entity.AwardEntity
 import base.BaseBindingAdapter
 import app.alsavik.binding.AwardItemBinding
 import com.blankj.utilcode.util.gedryhrturt_2

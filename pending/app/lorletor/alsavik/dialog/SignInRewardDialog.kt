@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import databinding.SignInRewardBinding
 import databinding.SignInBinding
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.entity.RechargeSignInEntity
+import com.alsavik.app.entity.RechargeSignInEntity
 import base.BaseDialogFragment
 
 /** 签到奖励弹窗 */

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.entity.VipConfigEntity
+import com.alsavik.app.entity.VipConfigEntity
 import app.lorletor.alsavik.mvvm.vm.VipVM
 import base.BaseDialogFragment
 import com.blankj.utilcode.util.SizeUtils

@@ -21,7 +21,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.entity.VipConfigEntity
+import com.alsavik.app.entity.VipConfigEntity
 import app.lorletor.alsavik.mvvm.vm.VipVM
 import base.BaseDialogFragment
 import com.base.common.base.BaseActivity

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.alsavik.alsavik.R
 import binding.MessageSettingBinding
 import app.lorletor.alsavik.base.BaseTitle2UI
-import app.lorletor.alsavik.entity.base.BaseResponse
+import com.alsavik.app.entity.base.BaseResponse
 import app.lorletor.alsavik.mvvm.vm.MessageSettingVM
 import com.alsavik.app.mvp.bean.MessageSettingBean
 
@@ -45,7 +45,7 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
             // of the tapped switch under "key_id".
             var dataMap = it as HashMap<String,Any>
             var baseResponse = dataMap.get("key_data") as BaseResponse
-            if(baseResponse.isSuccess()){
+            if(baseResponse.isSuccess){
                 var id = dataMap.get("key_id")
                 // The id from the result picks which switch to flip. It flips the current state
                 // rather than applying a value from the server, because the request always asked

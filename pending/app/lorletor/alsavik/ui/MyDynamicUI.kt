@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
-import app.lorletor.alsavik.entity.base.DataResponse
+import com.alsavik.app.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.vm.MyDynamicVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.blankj.utilcode.util.BarUtils

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.alsavik.alsavik.R
 import app.alsavik.binding.PrivacySettingBinding
 import app.lorletor.alsavik.base.BaseTitle2UI
-import app.lorletor.alsavik.entity.base.BaseResponse
+import com.alsavik.app.entity.base.BaseResponse
 import app.lorletor.alsavik.mvvm.vm.PrivacySettingVM
 import com.alsavik.app.mvp.bean.MyUserBean
 
@@ -50,7 +50,7 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
 
         viewModel.getUpdateResponse().observe(this, Observer<BaseResponse> {
             data ->
-            if (data.isSuccess()) {
+            if (data.isSuccess) {
                 // Flips on success instead of reading back a value, mirroring the opposite state
                 // the request sent.
                 getBinding().sbShowSocialInfo.setChecked(!getBinding().sbShowSocialInfo.isChecked())

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.entity.VipConfigEntity
+import com.alsavik.app.entity.VipConfigEntity
 import app.lorletor.alsavik.mvvm.vm.VipVM
 import app.alsavik.binding.RechargeBinding
 import com.blankj.utilcode.util.ToastUtils

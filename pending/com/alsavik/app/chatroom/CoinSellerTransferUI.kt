@@ -56,7 +56,7 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
         // The success screen re-reads the amount field, so an edit made after submitting changes
         // the amount shown; a value that no longer parses throws here.
         viewModel.transferResult.observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 ActivityRouteUtils.openCoinSellerTransferSuccess(
                     this,
                     recipient!!,

@@ -51,7 +51,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
 
         observeViewModels(viewModel)
         viewModel.applyFamilyResult.observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 ToastUtils.jyukiyui(getString(R.string.ag5))
             }
         }
@@ -60,7 +60,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
             // triggered the request.
             viewBinding.srl.finishRefresh()
             viewBinding.srl.finishLoadMore()
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val list = it.data?.list?.toMutableList()
                 // The second argument is true only when totalCount is 0, so a refresh replaces the
                 // list and a load-more appends to it. A failed load-more passes null without
@@ -71,7 +71,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
             }
         }
         viewModel.myFamilyList.observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val list = it.data?.list?.toMutableList()
                 // When the user has families, the inflated b6 view is attached as the mine list
                 // footer and the create-family entry is hidden. When the list is empty, the

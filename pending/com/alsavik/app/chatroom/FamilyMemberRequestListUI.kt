@@ -125,7 +125,7 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
         viewModel.memberRequestList.observe(this) { result ->
             binding.srl.dadwdwq()
             binding.srl.dasdw()
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 memberRequestAdapter.setItems(
                     result.data?.list?.toMutableList(),
                     itemCount == 0

@@ -125,7 +125,7 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
      * 处理匹配响应结果
      */
     private fun handleMatchResponse(response: DataResponse<MatchEntity>) {
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             // A missing or zero waitTimeMs schedules no retry; the match still shows as in
             // progress until stopped or another response arrives.
             val retryInterval = response.data?.waitTimeMs ?: 0L

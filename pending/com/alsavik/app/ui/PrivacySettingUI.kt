@@ -42,7 +42,7 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
             viewBinding.sbShowSocialInfo.isChecked = resp?.info?.showGiftBoard == 1
         }
         viewModel.updateResult.observe(this) { resp ->
-            if (resp.isSuccess()) {
+            if (resp.isSuccess) {
                 // This flips the switch and does not read the response, so it relies on the switch
                 // still showing the state it had when the request was sent.
                 viewBinding.sbShowSocialInfo.isChecked = !viewBinding.sbShowSocialInfo.isChecked

@@ -49,7 +49,7 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
         super.initObservers()
         observeViewModels(viewModel)
         viewModel.recordListResult.observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // This branch is a refresh; when no more pages exist it ends with no-more-data,
                 // which also stops loading more.
                 if (itemCount == 0) {

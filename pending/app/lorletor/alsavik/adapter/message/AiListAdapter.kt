@@ -23,7 +23,7 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
 
             ImageHelper.loadAvatar(
                 context,
-                aiCharAndMsg.character!!.getAvatar(),
+                aiCharAndMsg.character!!.avatar,
                 binding.view1.civAvatar,
                 R.mipmap.al
             )
@@ -63,7 +63,7 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
             binding.view2.visibility = View.VISIBLE
             val aiCharAndMsg1 = data.list[0]
             ImageHelper.loadAvatar(
-                context, aiCharAndMsg1.character!!.getAvatar(), binding.ivAvatar, R.mipmap.al
+                context, aiCharAndMsg1.character!!.avatar, binding.ivAvatar, R.mipmap.al
             )
 
 

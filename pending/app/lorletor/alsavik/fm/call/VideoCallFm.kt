@@ -54,7 +54,7 @@ class VideoCallFm : BaseBindingFragment<CallInviteBinding>() {
 
         //挂断结果
         callVM.hangUpResult.observe(this) {
-            it.isSuccess()
+            it.isSuccess
             // The activity finishes whatever the hang-up result was.
             requireActivity().finish()
         }

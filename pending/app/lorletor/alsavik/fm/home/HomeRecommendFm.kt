@@ -13,7 +13,7 @@ import databinding.HomeRecommendBinding
 import app.alsavik.binding.RecommendItemBinding
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
-import app.lorletor.alsavik.entity.base.DataResponse
+import com.alsavik.app.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.vm.HomeVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.bean.RecommendBean
@@ -49,7 +49,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
         }
 
         viewModel.getRecommendLiveData().observe(this) { response: DataResponse<RecommendBean.DataBean> ->
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val data = response.data
 
                 // listSize doubles as the refresh flag: 0 means the response answers a

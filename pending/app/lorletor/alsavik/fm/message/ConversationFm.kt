@@ -33,7 +33,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
-import chat.AiMessage
+import message.AiMessage
 import util.ContactIdUtil
 import util.ResourceUtils
 import adapter.BaseBindingAdapter.ItemBinder

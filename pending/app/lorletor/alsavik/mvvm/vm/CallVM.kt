@@ -2,7 +2,7 @@ package app.lorletor.alsavik.mvvm.vm
 
 import androidx.lifecycle.MutableLiveData
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.entity.base.DataResponse
+import com.alsavik.app.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.repository.CallRepository
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.CallDialBean
@@ -40,7 +40,7 @@ class CallVM : BaseCommonVM() {
             // Loading is hidden before the success check, so it closes on failure too.
             hideLoading()
 
-            if (resp.isSuccess()) {
+            if (resp.isSuccess) {
                 ToastUtils.jhjkyity(R.string.a39)
             } else {
                 ToastUtils.jfdgjfj(resp.msg)

@@ -2,7 +2,7 @@ package app.lorletor.alsavik.mvvm.vm
 
 import androidx.lifecycle.MutableLiveData
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.entity.base.BaseResponse
+import com.alsavik.app.entity.base.BaseResponse
 import app.lorletor.alsavik.mvvm.repository.CommonRepository
 import app.lorletor.alsavik.mvvm.repository.UserRepository
 import com.blankj.utilcode.util.ToastUtils
@@ -29,7 +29,7 @@ class RechargeFeedbackVM : BaseVM() {
         launchRequest {
             val resp = request { mCommonRepository.getFileToken(content) }
             hideLoading()
-            if(resp.isSuccess()){
+            if(resp.isSuccess){
                 // A success with an empty or null list is treated as a failure and only shows the
                 // message.
                 if(resp.data?.list?.isNotEmpty() == true){
@@ -70,7 +70,7 @@ class RechargeFeedbackVM : BaseVM() {
             hideLoading()
             // Posted even on failure, so observers see every upload attempt, not only successes.
             uploadResult.value = resp
-            if (!resp.isSuccess()) {
+            if (!resp.isSuccess) {
                 ToastUtils.jhjkyity(R.string.a9q)
             }
         }

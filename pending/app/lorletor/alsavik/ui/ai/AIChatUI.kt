@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.entity.RechargeDialogResultEntity
+import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
 import app.lorletor.alsavik.mvvm.repository.AiChatRepository
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
@@ -22,7 +22,7 @@ import baseadapter.BaseBindingAdapter
 import app.chat.adapter.AiDetailAdapter
 import app.chat.adapter.MessageAdapter2
 import chatadapter.WaitAdapter
-import chatmessage.AiMessage
+import message.AiMessage
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.dasdasdwe_2

@@ -82,14 +82,14 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(5f))
             infoViewModel.requestList.observe(this@ChatRoomMemberRequestListDialog) { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // The list is replaced only when loadOffset is 0; otherwise the page is
                     // appended to what is already shown.
                     adapter.setData(response.data?.list?.toMutableList(), loadOffset == 0)
                 }
             }
             infoViewModel.acceptResult.observe(this@ChatRoomMemberRequestListDialog){ response->
-                if (response.isSuccess()){
+                if (response.isSuccess){
                     // This removes whatever row selectedPosition names when the result arrives,
                     // not the row by user id.
                     adapter.removeItem(selectedPosition)
@@ -98,7 +98,7 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
                 }
             }
             infoViewModel.rejectResult.observe(this@ChatRoomMemberRequestListDialog){ response->
-                if (response.isSuccess()){
+                if (response.isSuccess){
                     adapter.removeItem(selectedPosition)
                 } else {
                     ToastUtils.jyukiyui(response.msg)

@@ -47,7 +47,7 @@ class ChatroomSearchResultUserFm  : BaseBindingFragment<FragmentSearchResultUser
             // pull-to-refresh and load-more.
             binding.srl.finishRefresh()
             binding.srl.finishLoadMore()
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val list = it.data?.list?.toMutableList()
                 // offset == 0 tells the adapter this result is a first page, so it replaces the
                 // list rather than appending to it.

@@ -36,7 +36,7 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
         super.initObservers(view)
         viewModel.chatRoomList
             .observe(this) { response ->
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // The second argument is true only for a reset, so a page loaded at offset 0
                     // replaces the list and any later page is appended.
                     adapter.setListData(

@@ -48,7 +48,7 @@ class FollowChatRoomListFm : BaseBindingFragment<FollowChatRoomListBinding>() {
     override fun initObservers(view: View) {
         super.initObservers(view)
         viewModel.followChatRooms.observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val roomList = it.data?.list?.toMutableList()
                 // Uses the offset captured when the request was made; a null list on refresh
                 // clears the adapter.

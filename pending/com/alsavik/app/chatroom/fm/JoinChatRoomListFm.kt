@@ -44,7 +44,7 @@ class JoinChatRoomListFm : BaseBindingFragment<JoinChatRoomListBinding>() {
     override fun initObservers(view: View) {
         super.initObservers(view)
         viewModel.joinedChatRooms.observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val roomList = it.data?.list?.toMutableList()
                 // Replaces the list when itemCount is 0 and appends otherwise; the flag is read
                 // when the response arrives.

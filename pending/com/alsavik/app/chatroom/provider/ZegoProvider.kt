@@ -315,7 +315,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                 delegate.getRepository().fetchZegoToken()
             }
             // On failure the token is not renewed, and the engine keeps the expiring token.
-            if (result.isSuccess())
+            if (result.isSuccess)
                 ZegoEffectsUtils.getEngine().renewToken(roomId, result.data)
         }
     }

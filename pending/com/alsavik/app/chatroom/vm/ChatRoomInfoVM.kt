@@ -142,7 +142,7 @@ class ChatRoomInfoVM : BaseViewModel() {
             }
             // A failed fetch leaves onlineUsers holding the previous list, and observers get no
             // event for it. Every other loader here posts the raw response, failures included.
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 onlineUsers.value = result.data
             }
         }

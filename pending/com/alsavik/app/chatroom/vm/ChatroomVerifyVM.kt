@@ -34,7 +34,7 @@ class ChatroomVerifyVM : BaseViewModel() {
             val result = request {
                 chatroomVerifyRepository.verifyInvitationCode(code)
             }
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // The code is echoed back in a map so the next step can carry it into
                 // submitVerification.
                 val map = hashMapOf<String, Any?>()
@@ -58,14 +58,14 @@ class ChatroomVerifyVM : BaseViewModel() {
                     FileUtils.getFileName(localPath)
                 )
             }
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // The upload slot comes from the first list entry; both the upload URL and the
                 // stored path are read from that same entry, so they stay paired.
                 val url = result.data!!.list!!.first().url
                 val resultPic = request {
                     commonRepository.uploadFile(url, localPath)
                 }
-                if (resultPic.isSuccess()) {
+                if (resultPic.isSuccess) {
                     // The path is published only after the upload succeeds, so observers never
                     // receive a path whose file was not stored.
                     val path = result.data!!.list!!.first().path

@@ -71,7 +71,7 @@ class CreateChatRoomVM : BaseViewModel() {
                 val uploadToken = request {
                     chatRoomRepository.requestFileUpload(TAG, FileUtils.getFileName(coverPath))
                 }
-                if (!uploadToken.isSuccess()) {
+                if (!uploadToken.isSuccess) {
                     hideLoading()
                     return@launch
                 }
@@ -81,7 +81,7 @@ class CreateChatRoomVM : BaseViewModel() {
                 val uploadResponse = request {
                     commonRepository.uploadFile(uploadUrl, coverPath!!)
                 }
-                if (!uploadResponse.isSuccess()) {
+                if (!uploadResponse.isSuccess) {
                     hideLoading()
                     return@launch
                 }
@@ -100,7 +100,7 @@ class CreateChatRoomVM : BaseViewModel() {
                     chatRoomRepository.createChatRoom(roomParams)
                 }
             }
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 createResultLiveData.value = response.data
             } else {
                 ToastUtils.jyukiyui(response.msg)
@@ -115,7 +115,7 @@ class CreateChatRoomVM : BaseViewModel() {
             val response = request {
                 chatRoomRepository.getMyChatRoom()
             }
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // A success with null data still marks a room as existing, and the later call
                 // updates rather than creates.
                 hasExistingRoom = true // 有已存在的聊天室

@@ -107,7 +107,7 @@ class IncomeVM : BaseViewModel() {
                 incomeRepository.getWallet(userId)
             }
             // Failed wallet requests leave the last wallet value in place instead of clearing it.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 walletLiveData.value = response.getData()
             }
         }
@@ -216,7 +216,7 @@ class IncomeVM : BaseViewModel() {
             }
             // On failure the history LiveData keeps its previous page, so an observer cannot tell
             // a failed refresh from no change.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 exchangeHistoryLiveData.value = response
             }
         }
@@ -243,7 +243,7 @@ class IncomeVM : BaseViewModel() {
                 incomeRepository.getWithdrawalHistory(userId, offset, limit, startDate, endDate)
             }
             // Same rule as exchange history: only successful responses are posted.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 withdrawalHistoryLiveData.value = response
             }
         }

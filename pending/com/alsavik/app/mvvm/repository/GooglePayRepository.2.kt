@@ -81,7 +81,7 @@ class GooglePayRepository() {
             onResult?.invoke(false)
             return
         }
-        if (res.isSuccess()) {
+        if (res.isSuccess) {
             // A missing order id becomes an empty string and is still sent as the profile id.
             val orderId = res.data?.orderId ?: ""
             // The server order id is passed along with the purchase as the profile id

@@ -16,7 +16,7 @@ class DeleteAccountVM : BaseViewModel() {
         showLoading()
         launch {
             val response = request { mUserRepository.deleteAccount() }
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 deleteResult.value = true
             } else {
                 // Failure shows the server message and leaves deleteResult false.

@@ -25,7 +25,7 @@ class FollowVM : BaseViewModel() {
             // The response is published before the status check, so observers receive failed
             // responses too.
             followList.value = response
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 onSuccess()
             } else {
                 onFail()
@@ -39,7 +39,7 @@ class FollowVM : BaseViewModel() {
             // The fans list is kept apart from follows, so both pages can load independently with
             // their own offsets.
             fansList.value = response
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 onSuccess()
             } else {
                 onFail()

@@ -21,7 +21,7 @@ class MatchVM : BaseVM() {
     fun getConfig() {
         launch {
             val throwable = request { mMatchRepository.getConfig() }
-            if (!throwable.isSuccess()) {
+            if (!throwable.isSuccess) {
                 return@launch
             }
             configLiveData.value = throwable.data
@@ -66,7 +66,7 @@ class MatchVM : BaseVM() {
         launch {
             val throwable = request { mMatchRepository.stop() }
             hideLoading()
-            if (throwable.isSuccess()) {
+            if (throwable.isSuccess) {
                 stopLiveData.value = true
             } else {
                 // False is posted on failure so observers can tell a failed cancel from no result.

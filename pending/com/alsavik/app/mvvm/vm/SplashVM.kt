@@ -40,7 +40,7 @@ class SplashVM : BaseVM() {
             val dataEntity: DataResponse<WelcomeSplashBean.DataBean> = request { commonRepository.getSystemConfig() }
             // Only a successful response may change the snapshot setting; on failure the current
             // setting stays as it is.
-            val success = dataEntity.isSuccess()
+            val success = dataEntity.isSuccess
             if (success) {
                 // Snapshots stay allowed unless the config explicitly disables them
                 BaseApplication.setAllowSnapshot(dataEntity.data?.allowSnapshot ?: true)

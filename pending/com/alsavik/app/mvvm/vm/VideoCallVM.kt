@@ -46,7 +46,7 @@ class VideoCallVM : BaseViewModel() {
             val response = request {
                 mCallRepository.report(callId)
             }
-            if (response.isSuccess()) ToastUtils.jhjkyity(R.string.a3z)
+            if (response.isSuccess) ToastUtils.jhjkyity(R.string.a3z)
             else ToastUtils.jyukiyui(response.getMsg())
 
         }
@@ -88,7 +88,7 @@ class VideoCallVM : BaseViewModel() {
             }
             // On failure nothing is posted, so observers keep whatever call detail they had
             // before.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 callDialLiveData.value = response.data
             }
         }

@@ -107,7 +107,7 @@ class WalletVM : BaseViewModel() {
     fun fetchWallet() {
         launch {
             val response = request { walletRepository.getWallet() }
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 walletData.value = response.data
             }
         }
@@ -129,15 +129,15 @@ class WalletVM : BaseViewModel() {
             if (!MyApplication.getUserInfo().isVip) {
                 val vipPriceResult = request { vipRepository.getPrice() }
                 val vipConfigResult = request { vipRepository.getConfig() }
-                if (vipPriceResult.isSuccess()) {
+                if (vipPriceResult.isSuccess) {
                     vipPriceData.value = vipPriceResult.data
                 }
 
-                if (vipConfigResult.isSuccess()) {
+                if (vipConfigResult.isSuccess) {
                     vipConfig.value = vipConfigResult.data
                 }
             }
-            if (walletResult.isSuccess() && rechargeResult.isSuccess()) {
+            if (walletResult.isSuccess && rechargeResult.isSuccess) {
                 walletData.value = walletResult.data
                 productListData.value = rechargeResult.data
                 onRequestSucceeded()
@@ -179,7 +179,7 @@ class WalletVM : BaseViewModel() {
         launch {
             val response = request { walletRepository.getRecordList(offset) }
             recordListResult.value = response
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 onRequestSucceeded()
             }else{
                 onRequestFailed()
@@ -211,7 +211,7 @@ class WalletVM : BaseViewModel() {
         uploadPayLog(payLogParams)
         launch {
             val result = request { walletRepository.getProductList() }
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // The product list is also cached on the application, not only in productListData,
                 // and it is written only when the request succeeds.
                 MyApplication.getInstance().productList = result.data?.list
@@ -228,7 +228,7 @@ class WalletVM : BaseViewModel() {
         launch {
             val response = request { walletRepository.getPayList(money, "recharge") }
             
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 channelList.value = response.data
             }else{
                 ToastUtils.jyukiyui(response.msg)

@@ -12,7 +12,7 @@ fun ChatRoomVM.getGiftList(type: Int) {
             chatRoomRepository.fetchGiftList(type, 0, 100)
         }
         // On failure no list is touched, so the previous gifts stay shown.
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             when (type) {
                 // A null data or list still overwrites the target list with null.
                 12 -> topGiftList.value = response.data?.list

@@ -313,7 +313,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         if (bool) {
             val bean = JsonUtils.fromJson<AlbumBean>(response, AlbumBean::class.java)
 
-            val images_size = bean.getData()?.getImages()?.size ?: 0
+            val images_size = bean.data?.images?.size ?: 0
             // NumberUtils.min caps the count at MAX_IMAGES. A trailing placeholder with id -1 and
             // no image is added only while fewer than MAX_IMAGES images exist, so a full album
             // shows no add tile.
@@ -321,9 +321,9 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                 val imageBean = ImagesBean()
                 imageBean.setId(-1)
                 imageBean.setRealPerson(true)
-                bean.getData()?.getImages()?.add(imageBean)
+                bean.data?.images?.add(imageBean)
             }
-            albumAdapter.setNewData(bean.getData()?.getImages())
+            albumAdapter.setNewData(bean.data?.images)
         }
     }
 

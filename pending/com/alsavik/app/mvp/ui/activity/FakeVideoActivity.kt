@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.alsavik.binding.FakeVideoBinding
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.entity.RechargeDialogResultEntity
+import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
 import app.api.ApiPaths

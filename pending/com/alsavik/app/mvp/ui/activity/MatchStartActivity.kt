@@ -7,7 +7,7 @@ import android.view.View
 
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.entity.RechargeDialogResultEntity
+import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
 

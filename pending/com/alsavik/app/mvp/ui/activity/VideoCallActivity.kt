@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.alsavik.binding.FakeVideoBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.entity.RechargeDialogResultEntity
+import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
 import com.base.common.base.BaseActivity

@@ -16,7 +16,7 @@ import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.dialog.VipDialog
 import app.lorletor.alsavik.entity.EventEntity
-import app.lorletor.alsavik.entity.RechargeDialogResultEntity
+import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.blankj.utilcode.util.ToastUtils
