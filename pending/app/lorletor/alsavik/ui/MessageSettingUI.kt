@@ -33,10 +33,10 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
         observeViewModel(viewModel)
         viewModel.getSettingData().observe(this, Observer {
             data ->
-            getBinding().sbPostLike.setChecked(data.getNotifPostLike())
-            getBinding().sbUserFollow.setChecked(data.getNotifUserFollow())
-            getBinding().sbSystemMessage.setChecked(data.getNotifSystemMessage())
-            getBinding().sbImMessage.setChecked(data.getNotifImMessage())
+            getBinding().sbPostLike.setChecked(data.notifPostLike)
+            getBinding().sbUserFollow.setChecked(data.notifUserFollow)
+            getBinding().sbSystemMessage.setChecked(data.notifSystemMessage)
+            getBinding().sbImMessage.setChecked(data.notifImMessage)
         })
 
         // A switch flips only once the server has accepted the change

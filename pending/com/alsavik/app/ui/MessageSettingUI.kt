@@ -36,7 +36,7 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
 
         // A switch only flips once the server has accepted the change.
         viewModel.updateResult.observe(this) { it: HashMap<String, Any> ->
-            val response: BaseResponse<*> = it["key_data"] as BaseResponse<*>
+            val response: BaseResponse = it["key_data"] as BaseResponse
             if (response.isSuccess) {
                 // The flip assumes the switch still shows the value it had when the request was
                 // sent. A result whose id matches no switch is ignored.

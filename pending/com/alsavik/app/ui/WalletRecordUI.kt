@@ -53,13 +53,13 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
                 // This branch is a refresh; when no more pages exist it ends with no-more-data,
                 // which also stops loading more.
                 if (itemCount == 0) {
-                    if (it.getData()?.getHasMore() == true) {
+                    if (it.data?.hasMore == true) {
                         viewBinding.smartRefreshLayout.finishRefresh()
                     } else {
                         viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
-                    if (it.getData()?.getHasMore() == true) {
+                    if (it.data?.hasMore == true) {
                         viewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
                         viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
@@ -67,7 +67,7 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
                 }
                 // Replaces the list when the offset was 0 and appends otherwise; a null list is
                 // passed through as is.
-                adapter.updateData(it.getData()?.getList()?.toMutableList(), itemCount == 0)
+                adapter.updateData(it.data?.list?.toMutableList(), itemCount == 0)
             } else {
                 // On failure the spinner must still be stopped, or the layout stays in its loading
                 // state.

@@ -16,7 +16,7 @@ class ActiveMessageAdapter : BaseBindingAdapter<UserHeadBinding, MessageActiveBe
         position: Int
     ) {
 
-        ImageHelper.loadAvatar(context, data.user?.getAvatar(), binding.ivAvatar, R.mipmap.al)
+        ImageHelper.loadAvatar(context, data.user?.avatar, binding.ivAvatar, R.mipmap.al)
         data.user?.apply {
             ImageHelper.setRegionIcon(context, getRegionIv(context), binding.ivRegion)
         }

@@ -18,14 +18,14 @@ class VideoCallRecordAdapter :
         position: Int
     ) {
         val userInfo = data.user
-        ImageHelper.loadAvatar(context, userInfo?.getAvatar(), binding.civAvatar, R.mipmap.al)
+        ImageHelper.loadAvatar(context, userInfo?.avatar, binding.civAvatar, R.mipmap.al)
         userInfo?.apply {
             ImageHelper.setRegionIcon(context, getRegionIv(context), binding.civCallRecordRegion)
         }
 
         binding.tvName.text = userInfo?.nickname
         binding.tvCallStats.setTextColor(Color.parseColor("#666666"))
-        when (data.call?.getStatus()) {
+        when (data.call?.status) {
             0 -> {
                 binding.tvCallStats.setText(R.string.a4j)
             }
@@ -45,7 +45,7 @@ class VideoCallRecordAdapter :
             }
 
             -1 -> {
-                when (data.call.getHangUpType()) {
+                when (data.call.hangUpType) {
                     0 -> {
                         binding.tvCallStats.setText(R.string.a6c)
                     }

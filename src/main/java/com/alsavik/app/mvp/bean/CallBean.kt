@@ -18,6 +18,8 @@ class CallBean : Serializable {
     var duration: Long = 0
     var diamondIncome: Int = 0
     var hangUpType: Int = 0
+    /** Which side of the call the signed-in user was on (a call record field). */
+    var `in`: Int = 0
     var fromMatch: Int = 0
     var mute: Boolean = false
     var videoPath: String? = null
