@@ -50,7 +50,7 @@ class ChatRoomListVM : BaseViewModel() {
         launch {
             startLoad()
             // Reads the current user's id when the coroutine runs, not when the method is called.
-            val response = withIO { chatroomVerifyRepository.getUserRole(MyApplication.getUserInfo().getId()) }
+            val response = withIO { chatroomVerifyRepository.getUserRole(MyApplication.getUserInfo().id) }
             verificationStatus.value = response
             finishLoad()
         }

@@ -79,7 +79,7 @@ class CoinSellerVM : BaseViewModel() {
             attachment.data.fromUser = MyApplication.getCurrentUser()
             attachment.type = 104
             val message: IMMessage =
-                MessageBuilder.createCustomMessage(bean.getImUsername(), SessionTypeEnum.P2P, attachment)
+                MessageBuilder.createCustomMessage(bean.imUsername, SessionTypeEnum.P2P, attachment)
 
             // The sender's avatar comes from the current user, while toUser is the transfer
             // target, so the push shows the sender to the recipient.
@@ -89,7 +89,7 @@ class CoinSellerVM : BaseViewModel() {
                 "sound",
                 "im_message.wav"
             )
-            PushHelper.addAvatarField(pushPayload, MyApplication.getCurrentUser().getAvatar())
+            PushHelper.addAvatarField(pushPayload, MyApplication.getCurrentUser().avatar)
             pushPayload["extra"] = Collections.singletonMap<String, Int>("notify_effect", 1)
             message.pushPayload = pushPayload
             // Each push-payload key is set separately, so dropping one leaves the others

@@ -28,7 +28,7 @@ class SettingVM : BaseViewModel() {
         // The user id is read when the coroutine runs, not when this method is called.
         launch {
             val response = request {
-                chatroomVerifyRepository.getUserRole(MyApplication.getCurrentUser().getId())
+                chatroomVerifyRepository.getUserRole(MyApplication.getCurrentUser().id)
             }
             // The whole response is stored, failures included, so anchorStatus may turn null after
             // a failed later query.

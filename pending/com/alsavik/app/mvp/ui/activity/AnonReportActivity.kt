@@ -57,19 +57,19 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
             for (localMedia in anonAlbumAdapter.data) {
                 if (StringUtils.isNotEmpty(localMedia.path)) {
                     val bean = QiNiuTokenPushBean()
-                    bean.setMd5(EncryptUtils.md5(localMedia.path))
-                    bean.setName(localMedia.fileName)
-                    bean.setSize(localMedia.size)
+                    bean.md5 = EncryptUtils.md5(localMedia.path)
+                    bean.name = localMedia.fileName
+                    bean.size = localMedia.size
                     val rotation = ImageRotationUtils.getRotation(localMedia.path)
                     // For a 90 or 270 degree rotation the stored width and height are swapped so
                     // the uploaded size matches the image as displayed, e.g. a 4000x3000 frame
                     // rotated 90 is sent as 3000x4000.
                     if (rotation == 90 || rotation == 270) {
-                        bean.setWidth(localMedia.height)
-                        bean.setHeight(localMedia.width)
+                        bean.width = localMedia.height
+                        bean.height = localMedia.width
                     } else {
-                        bean.setWidth(localMedia.width)
-                        bean.setHeight(localMedia.height)
+                        bean.width = localMedia.width
+                        bean.height = localMedia.height
                     }
                     beanList.add(bean)
                 }

@@ -116,20 +116,20 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                     // 遍历选择的图片
                     for (res in result) {
                         val image = ImagesBean()
-                        image.setId(-1)
-                        image.setImage(res.getPath())
-                        image.setLargeImage(res.getPath())
+                        image.id = -1
+                        image.image = res.getPath()
+                        image.largeImage = res.getPath()
                         // 修正图片旋转后宽高
                         val rotation = ImageRotationUtils.getRotation(res.getPath())
                         // A rotation of 90 or 270 degrees means the stored pixels are sideways, so
                         // the reported width and height are swapped to match how the image is
                         // shown.
                         if (rotation == 90 || rotation == 270) {
-                            image.setWidth(res.getHeight())
-                            image.setHeight(res.getWidth())
+                            image.width = res.getHeight()
+                            image.height = res.getWidth()
                         } else {
-                            image.setWidth(res.getWidth())
-                            image.setHeight(res.getHeight())
+                            image.width = res.getWidth()
+                            image.height = res.getHeight()
                         }
                         // 添加到相册列表（倒数第二位插入，保持占位符在最后）
                         albumAdapter.addData(albumAdapter.getData().size - 1, image)
@@ -138,11 +138,11 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                         val fileBean = QiNiuTokenPushBean()
                         // The width and height sent with each file come from the already corrected
                         // ImagesBean, not straight from LocalMedia.
-                        fileBean.setMd5(FileHashUtils.md5(res.getPath()))
-                        fileBean.setName(res.getFileName())
-                        fileBean.setSize(res.getSize())
-                        fileBean.setWidth(image.getWidth())
-                        fileBean.setHeight(image.getHeight())
+                        fileBean.md5 = FileHashUtils.md5(res.getPath())
+                        fileBean.name = res.getFileName()
+                        fileBean.size = res.getSize()
+                        fileBean.width = image.width
+                        fileBean.height = image.height
                         files.add(fileBean)
                     }
                     // This drops the last item once the list holds more than four entries.
@@ -172,27 +172,27 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     // 将用户信息绑定到UI控件上
     private fun bindUserInfo(myUserBean: MyUserBean) {
         // 如果是女性用户，加载女性专属字段
-        if (MyApplication.getCurrentUser()!!.getGender() == "F") {
+        if (MyApplication.getCurrentUser()!!.gender == "F") {
             editPresenter!!.loadFemaleFields()
         }
-        ImageLoader.loadAvatar(this, myUserBean.getData()?.getUser()?.getAvatar(), binding.ivAvatar, R.mipmap.al)
-        binding.etNickname.setText(myUserBean.getData()?.getUser()?.getNickname())
-        binding.tvOccupation.setText(myUserBean.getData()?.getUser()?.getJob())
-        binding.etAbout.setText(myUserBean.getData()?.getUser()?.getIntro())
-        if ((myUserBean.getData()?.getUser()?.getWeight() ?: 0) > 0) {
-            binding.etWeight.setText(myUserBean.getData()?.getUser()?.getWeight().toString())
+        ImageLoader.loadAvatar(this, myUserBean.data?.user?.avatar, binding.ivAvatar, R.mipmap.al)
+        binding.etNickname.setText(myUserBean.data?.user?.nickname)
+        binding.tvOccupation.setText(myUserBean.data?.user?.job)
+        binding.etAbout.setText(myUserBean.data?.user?.intro)
+        if ((myUserBean.data?.user?.weight ?: 0) > 0) {
+            binding.etWeight.setText(myUserBean.data?.user?.weight.toString())
         }
-        if ((myUserBean.getData()?.getUser()?.getHeight() ?: 0) > 0) {
-            binding.etHeight.setText(myUserBean.getData()?.getUser()?.getHeight().toString())
+        if ((myUserBean.data?.user?.height ?: 0) > 0) {
+            binding.etHeight.setText(myUserBean.data?.user?.height.toString())
         }
-        if (myUserBean.getData()?.getUser()?.getGender() == "F") {
+        if (myUserBean.data?.user?.gender == "F") {
             binding.tvGender.setText(R.string.a5t)
         } else binding.tvGender.setText(R.string.a81)
         val countrys = CountryBean.getAll()
         for (cb in countrys) {
             // Region codes are compared in lower case with the country codes. Every match calls
             // showRegion, so the last matching country wins.
-            if (myUserBean.getData()?.getUser()?.getRegion()?.lowercase(Locale.ROOT) == cb.code) {
+            if (myUserBean.data?.user?.region?.lowercase(Locale.ROOT) == cb.code) {
                 showRegion(cb)
             }
         }
@@ -291,7 +291,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             val bean = JsonUtils.fromJson<SelectJobsBean>(response, SelectJobsBean::class.java)
             selectJobsBean = bean
             if (bean != null) {
-                if (bean.getData()?.getList() != null) {
+                if (bean.data?.list != null) {
                     // This path runs only after a job list was fetched because no cached
                     // SelectJobsBean existed. fillInIntent was created in onClick before the
                     // fetch.
@@ -319,8 +319,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             // shows no add tile.
             if (NumberUtils.min(images_size, MAX_IMAGES) < MAX_IMAGES) {
                 val imageBean = ImagesBean()
-                imageBean.setId(-1)
-                imageBean.setRealPerson(true)
+                imageBean.id = -1
+                imageBean.realPerson = true
                 bean.data?.images?.add(imageBean)
             }
             albumAdapter.setNewData(bean.data?.images)
@@ -351,13 +351,13 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             reviewStatus = bean
             // The avatar under review is shown only when its content is a URL. The nickname and
             // intro under review replace the current values in the fields.
-            if (StringUtils.isNotEmpty(bean!!.getData()?.getAvatar()?.getContent())) {
-                if (StringUtils.isUrl(bean.getData()?.getAvatar()?.getContent())) {
-                    ImageLoader.loadImage(this, bean.getData()?.getAvatar()?.getContent(), binding.ivAvatar)
+            if (StringUtils.isNotEmpty(bean!!.data?.avatar?.content)) {
+                if (StringUtils.isUrl(bean.data?.avatar?.content)) {
+                    ImageLoader.loadImage(this, bean.data?.avatar?.content, binding.ivAvatar)
                 }
             }
-            binding.etNickname.setText(bean.getData()?.getNickname()?.getContent())
-            binding.etAbout.setText(bean.getData()?.getIntro()?.getContent())
+            binding.etNickname.setText(bean.data?.nickname?.content)
+            binding.etAbout.setText(bean.data?.intro?.content)
         }
     }
 
@@ -388,14 +388,14 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             val imageBean = JsonUtils.fromJson<UploadImageBean>(response, UploadImageBean::class.java)
             // An empty file list ends the flow here, and the loading indicator is not hidden on
             // this path.
-            if (imageBean == null || imageBean.getData()?.getList()?.size == 0) return
-            val file = imageBean.getData()?.getList()?.get(0)
+            if (imageBean == null || imageBean.data?.list?.size == 0) return
+            val file = imageBean.data?.list?.get(0)
             // When no token comes back, the file needs no upload, so the flow continues as if the
             // upload had finished, using the returned id.
-            if (StringUtils.isNotEmpty(file?.getToken())) {
-                editPresenter!!.uploadAvatarToQiNiu(avatarPath, file?.getId() ?: 0, type, file?.getKey(), file?.getToken(), bean)
+            if (StringUtils.isNotEmpty(file?.token)) {
+                editPresenter!!.uploadAvatarToQiNiu(avatarPath, file?.id ?: 0, type, file?.key, file?.token, bean)
             } else {
-                onQiNiuTokenLoaded(true, file?.getId() ?: 0, type, bean)
+                onQiNiuTokenLoaded(true, file?.id ?: 0, type, bean)
             }
         } else {
             hideLoading()
@@ -411,11 +411,11 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         // by id only.
         for (i in 0..<count) {
             if (StringUtils.isNotEmpty(selectedImages.get(i)!!.getLargeImage())) {
-                val t = tokenBean.getData()?.getList()?.get(i)
-                if (StringUtils.isEmpty(t?.getToken())) {
-                    editPresenter!!.submitFileId("fileId=" + t?.getId())
+                val t = tokenBean.data?.list?.get(i)
+                if (StringUtils.isEmpty(t?.token)) {
+                    editPresenter!!.submitFileId("fileId=" + t?.id)
                 } else {
-                    editPresenter!!.uploadAlbumImage(selectedImages.get(i)!!.getImage(), t?.getId() ?: 0, t?.getKey(), t?.getToken())
+                    editPresenter!!.uploadAlbumImage(selectedImages.get(i)!!.image, t?.id ?: 0, t?.key, t?.token)
                 }
             }
         }
@@ -441,13 +441,13 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             var request = ""
             // 昵称
             if (binding.etNickname.getText()
-                    .toString() != userInfo?.getData()?.getUser()?.getNickname() &&
-                binding.etNickname.getText().toString() != reviewStatus?.getData()?.getNickname()?.getContent()
+                    .toString() != userInfo?.data?.user?.nickname &&
+                binding.etNickname.getText().toString() != reviewStatus?.data?.nickname?.content
             ) {
                 request = "nickname=" + UrlUtils.encode(StringUtils.filterEmoji(binding.etNickname.getText().toString()))
             }
             // 职业
-            if (binding.tvOccupation.getText().toString() != userInfo?.getData()?.getUser()?.getJob()) {
+            if (binding.tvOccupation.getText().toString() != userInfo?.data?.user?.job) {
                 // The job text is appended without URL encoding, unlike the nickname and the
                 // intro.
                 request += "&job=" + binding.tvOccupation.getText()
@@ -456,7 +456,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             val weight = UrlUtils.encode(binding.etWeight.getText().toString())
             // The encoded field text is compared with the saved number as a string. With a saved
             // weight of 0 the comparison is against "0", so any entered value is sent.
-            if (StringUtils.isNotEmpty(weight) && weight != userInfo?.getData()?.getUser()?.getWeight()
+            if (StringUtils.isNotEmpty(weight) && weight != userInfo?.data?.user?.weight
                     .toString()
             ) {
                 request += "&weight=" + weight
@@ -464,14 +464,14 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             // 身高
             val height = UrlUtils.encode(binding.etHeight.getText().toString())
             if (StringUtils.isNotEmpty(height)) {
-                if (height != userInfo?.getData()?.getUser()?.getHeight().toString()) {
+                if (height != userInfo?.data?.user?.height.toString()) {
                     request += "&height=" + height
                 }
             }
             // 自我介绍
-            if (binding.etAbout.getText().toString() != userInfo?.getData()?.getUser()?.getIntro()) {
+            if (binding.etAbout.getText().toString() != userInfo?.data?.user?.intro) {
                 // Like the nickname, the intro is skipped when it matches the text under review.
-                if (binding.etAbout.getText().toString() != reviewStatus?.getData()?.getIntro()?.getContent()) request +=
+                if (binding.etAbout.getText().toString() != reviewStatus?.data?.intro?.content) request +=
                     "&intro=" + UrlUtils.encode(binding.etAbout.getText().toString())
             }
             // The order matters. An avatar that was already uploaded means a plain submit. Pending
@@ -573,8 +573,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             if (view.getId() == R.id.z8) {
                 // Only items with a server id can be deleted. Local or placeholder items have id
                 // -1 and show a message instead.
-                if (albumAdapter.getData().get(position)!!.getId() != -1) {
-                    editPresenter!!.deleteAlbumImage(albumAdapter.getData().get(position)!!.getId())
+                if (albumAdapter.getData().get(position)!!.id != -1) {
+                    editPresenter!!.deleteAlbumImage(albumAdapter.getData().get(position)!!.id)
                 } else {
                     ToastUtils2.showShort(getContext(), R.string.a3q)
                 }
