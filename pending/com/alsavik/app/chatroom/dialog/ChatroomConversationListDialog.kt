@@ -97,7 +97,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
                     //跳转到聊天界面
                     NimUserInfoExtend.getUserInfo(
                         userId = data.contactId,
-                        successCallBack = {
+                        success = {
                             val nimUserInfoExtend =
                                 GsonUtils.fromJson(it.extension, NimUserInfoExtend::class.java)
                             if (nimUserInfoExtend != null) {
@@ -108,7 +108,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
                                 ToastUtils2.show(requireContext(), R.string.ab_)
                             }
                         },
-                        errorCallBack = { code, msg ->
+                        error = { code, msg ->
                             ToastUtils2.show(requireContext(), R.string.ab_)
                         })
                 }
