@@ -65,7 +65,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         // Country data is needed later to turn a dial code back into a country; load errors are
         // only logged.
         try {
-            CountryBean.loadCountries(this)
+            CountryBean.load(this)
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {
@@ -221,10 +221,10 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
                     // before matching.
                     val phoneCode = splitPhone[0].replace("+", "")
                     var country: CountryBean? = null
-                    // Relies on CountryBean.loadCountries having run in initViews; if that load
+                    // Relies on CountryBean.load having run in initViews; if that load
                     // failed, no country matches and the flow falls back to type 4 input.
-                    for (bean in CountryBean.getCountries()) {
-                        if (bean.code == phoneCode) {
+                    for (bean in CountryBean.getAll()) {
+                        if (bean.phoneCode == phoneCode) {
                             country = bean
                             break
                         }
@@ -233,11 +233,11 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
                         // The flag drawable is looked up by name at runtime; getIdentifier returns
                         // 0 when no such resource exists, and that 0 is passed on as the flag.
                         val resId = resources.getIdentifier(
-                            "icon_counties_rectangle_" + country.iconName,
+                            "icon_counties_rectangle_" + country.iso3Code,
                             "drawable",
                             packageName
                         )
-                        navigateToLogin(4, splitPhone[1], country.code, resId)
+                        navigateToLogin(4, splitPhone[1], country.phoneCode, resId)
                     } else {
                         navigateToInputPhone(4)
                     }

@@ -163,7 +163,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     private fun showRegion(bean: CountryBean) {
         selectedCountry = bean
         val resourceId =
-            resources.getIdentifier("icon_counties_rectangle_" + bean.code, "drawable", getPackageName())
+            resources.getIdentifier("icon_counties_rectangle_" + bean.iso3Code, "drawable", getPackageName())
         // getIdentifier returns 0 when nothing matches, so this check also passes for an unknown
         // code and sets resource 0.
         if (resourceId >= 0) binding.ivRegion.setImageResource(resourceId)
@@ -192,7 +192,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         for (cb in countrys) {
             // Region codes are compared in lower case with the country codes. Every match calls
             // showRegion, so the last matching country wins.
-            if (myUserBean.data?.user?.region?.lowercase(Locale.ROOT) == cb.code) {
+            if (myUserBean.data?.user?.region?.lowercase(Locale.ROOT) == cb.iso3Code) {
                 showRegion(cb)
             }
         }
@@ -263,7 +263,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                 if (StringUtils.isEmpty(code)) {
                     return
                 }
-                val bean = CountryBean.parse(code)
+                val bean = CountryBean.fromString(code)
                 showRegion(bean)
             }
         } else if (requestCode == REQUEST_AVATAR_PICK) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.api.ApiPaths
 import app.alsavik.alsavik.R
-import bean.CountryBean
+import country.CountryBean
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.dasdasdwe_2
 import com.alsavik.app.mvp.bean.LoginCheckPhoneBean
