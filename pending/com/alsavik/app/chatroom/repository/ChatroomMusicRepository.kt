@@ -2,7 +2,7 @@ package com.alsavik.app.chatroom.repository
 
 import com.alsavik.app.db.AppDatabase
 import com.alsavik.app.mvp.application.MyApplication
-import entity.PlayListSongRecord
+import db.PlayListSongRecord
 
 class ChatroomMusicRepository {
     companion object {
