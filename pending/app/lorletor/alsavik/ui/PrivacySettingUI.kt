@@ -45,7 +45,7 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
         registerViewModel(viewModel)
         viewModel.getUserInfo().observe(this, Observer<MyUserBean.DataBean> {
             data ->
-            getBinding().sbShowSocialInfo.setChecked(data != null && data.getInfo()!=null && data.getInfo().getShowGiftBoard() == 1)
+            getBinding().sbShowSocialInfo.setChecked(data != null && data.info!=null && data.info.showGiftBoard == 1)
         })
 
         viewModel.getUpdateResponse().observe(this, Observer<BaseResponse> {

@@ -28,5 +28,6 @@ class AiDetailEntity : Serializable {
         var rule: String? = null
         var initialMsg: String? = null
         var initialImage: String? = null
+        var exampleImage: String? = null
     }
 }

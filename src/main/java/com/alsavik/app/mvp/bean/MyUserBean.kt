@@ -8,7 +8,7 @@ class MyUserBean : BaseBean() {
 
     class DataBean : Serializable {
         var user: UserBean? = null
-        var info: InfoBean? = null
+        val info: InfoBean? = null
     }
 
     class InfoBean : Serializable {

@@ -43,6 +43,8 @@ class RechargeBean : BaseBean() {
 
     class PriceInfo : Serializable {
         var symbol: String? = null
-        var money: BigDecimal? = null
+        var money: BigDecimal = BigDecimal.ZERO
+        /** The price before a discount; zero when there is none. */
+        var originalMoney: BigDecimal = BigDecimal.ZERO
     }
 }
