@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /** A user's private pictures; a locked one is shown blurred until it is unlocked with gold. */
 class PrivatePictureBean : Serializable {
-    var list: List<PrivatePicture>? = null
+    val list: List<PrivatePicture>? = null
 
     class PrivatePicture : Serializable {
         var id: Long = 0

@@ -25,7 +25,7 @@ class RechargeBean : BaseBean() {
         var specialPriceId: Int = 0
         var iapProductId: String? = null
         var iapPlanId: String? = null
-        var channelList: List<ChannelBean>? = null
+        val channelList: List<ChannelBean>? = null
     }
 
     class ChannelBean : Serializable {

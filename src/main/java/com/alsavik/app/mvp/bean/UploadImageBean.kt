@@ -7,13 +7,13 @@ class UploadImageBean : BaseBean() {
     var data: DataBean? = null
 
     class DataBean : Serializable {
-        var list: List<ListBean>? = null
+        val list: List<ListBean>? = null
 
         /** One file's slot: an empty token means the file is already stored and only id is needed. */
         class ListBean : Serializable {
             var id: Int = 0
             var key: String? = null
-            var token: String? = null
+            val token: String? = null
         }
     }
 }
