@@ -352,7 +352,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         // Google Pay is used only when the product has an iapProductId. Without one, choosing
         // Google Pay sends nothing. Every other channel creates a server order, whose result is
         // handled by the order observer.
-        if (channelBean?.getChannel()?.isGooglePay == true) {
+        if (channelBean?.channel?.isGooglePay == true) {
             if (!selectedItem!!.iapProductId.isNullOrEmpty()) {
                 vm.googlePay(
                     requireActivity(),
@@ -364,7 +364,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         } else {
             vm.createOrder(
                 selectedItem!!.id.toString(),
-                channelBean!!.getChannel()?.id.toString(),
+                channelBean!!.channel?.id.toString(),
                 source
             )
         }

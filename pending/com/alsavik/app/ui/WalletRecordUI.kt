@@ -76,7 +76,7 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
                 } else {
                     viewBinding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.showShort(it.getMsg())
+                ToastUtils.showShort(it.msg)
             }
         }
     }

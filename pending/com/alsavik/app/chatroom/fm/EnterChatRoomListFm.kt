@@ -40,7 +40,7 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
                     // The second argument is true only for a reset, so a page loaded at offset 0
                     // replaces the list and any later page is appended.
                     adapter.setListData(
-                        response.getData()?.getList()?.toMutableList(),
+                        response.data?.list?.toMutableList(),
                         itemCount == 0
                     )
                 } else {

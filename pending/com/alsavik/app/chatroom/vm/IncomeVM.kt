@@ -83,13 +83,13 @@ class IncomeVM : BaseViewModel() {
             }
             // A null configId leaves exchange() a silent no-op until getConfig succeeds again; a
             // failed request clears any previously stored id.
-            exchangeConfigId = exchangeResponse.getData()?.configId
+            exchangeConfigId = exchangeResponse.data?.configId
 
             //提现配置
             val withdrawResponse = request {
                 incomeRepository.getWithdrawConfig(userId)
             }
-            withdrawConfigId = withdrawResponse.getData()?.configId
+            withdrawConfigId = withdrawResponse.data?.configId
 
             // Both LiveData values are posted only after both requests finish, so observers never
             // see one config without the other; the exchange request always runs first.
@@ -108,7 +108,7 @@ class IncomeVM : BaseViewModel() {
             }
             // Failed wallet requests leave the last wallet value in place instead of clearing it.
             if (response.isSuccess) {
-                walletLiveData.value = response.getData()
+                walletLiveData.value = response.data
             }
         }
     }
@@ -147,8 +147,8 @@ class IncomeVM : BaseViewModel() {
             // the response body, so observers see which price was exchanged even when the call
             // fails.
             exchangeResultLiveData.value = DataResponse(
-                exchangeResponse.getCode(),
-                exchangeResponse.getMsg(),
+                exchangeResponse.code,
+                exchangeResponse.msg,
                 selectedExchangePrice
             )
             hideLoading()
@@ -186,8 +186,8 @@ class IncomeVM : BaseViewModel() {
             // Like exchange, the posted body is the selected price, not server data; callers read
             // success from the code.
             withdrawResultLiveData.value = DataResponse(
-                withdrawResponse.getCode(),
-                withdrawResponse.getMsg(),
+                withdrawResponse.code,
+                withdrawResponse.msg,
                 selectedWithdrawPrice
             )
             hideLoading()

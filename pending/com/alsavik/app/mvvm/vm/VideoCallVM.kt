@@ -47,7 +47,7 @@ class VideoCallVM : BaseViewModel() {
                 mCallRepository.report(callId)
             }
             if (response.isSuccess) ToastUtils.jhjkyity(R.string.a3z)
-            else ToastUtils.jyukiyui(response.getMsg())
+            else ToastUtils.jyukiyui(response.msg)
 
         }
         hideLoading()

@@ -26,5 +26,8 @@ class UserConfigBean : BaseBean() {
     class EventReport : Serializable {
         var activeInApp: Boolean = false
         var viewUserPage: Boolean = false
+        var viewPostImage: Boolean = false
+        var requestTsList: Boolean = false
+        var viewImList: Boolean = false
     }
 }
