@@ -133,12 +133,12 @@ class ChatroomMusicPlayer {
         mainScope.launch {
             withContext(Dispatchers.IO) {
                 val playListSongRecord = PlayListSongRecord().also {
-                    it.userId = song.getUserId()
-                    it.duration = song.getDuration()
-                    it.name = song.getName()
-                    it.path = song.getPath()
-                    it.singer = song.getSinger()
-                    it.inMyPlayList = song.getInMyPlayList()
+                    it.userId = song.userId
+                    it.duration = song.duration
+                    it.name = song.name
+                    it.path = song.path
+                    it.singer = song.singer
+                    it.inMyPlayList = song.inMyPlayList
                 }
 
                 musicRepository.insertSong(playListSongRecord)
@@ -151,8 +151,8 @@ class ChatroomMusicPlayer {
         mainScope.launch {
             withContext(Dispatchers.IO) {
                 // A song is removed by matching both its path and its name.
-                val path = song.getPath()
-                val name = song.getName()
+                val path = song.path
+                val name = song.name
                 musicRepository.deleteSong(path, name)
             }
         }
@@ -165,21 +165,21 @@ class ChatroomMusicPlayer {
             val myId = MyApplication.getUserInfo()
             val dbList = musicRepository.getPlayList(myId.id.toString(), 100, 1)
             val recordList = ChatroomMyPlayListEntity().apply {
-                this.setList(ArrayList())
+                this.list = ArrayList()
             }
             dbList.forEach { record ->
                 val newRecord = ChatroomSongEntity().also {
-                    it.setUserId(record.userId)
-                    it.setDuration(record.duration)
-                    it.setName(record.name)
-                    it.setPath(record.path)
-                    it.setSinger(record.singer)
-                    it.setInMyPlayList(record.inMyPlayList)
+                    it.userId = record.userId
+                    it.duration = record.duration
+                    it.name = record.name
+                    it.path = record.path
+                    it.singer = record.singer
+                    it.inMyPlayList = record.inMyPlayList
                 }
                 // Only database entries equal to a song found on the device are kept, so entries
                 // whose files are not in MediaStore are dropped.
                 if (localList.contains(newRecord)) {
-                    recordList.getList()?.add(newRecord)
+                    recordList.list?.add(newRecord)
                 }
             }
 
@@ -236,12 +236,12 @@ class ChatroomMusicPlayer {
                     val artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))
                     val duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION))
                     val song = ChatroomSongEntity().also {
-                        it.setName(title)
-                        it.setSinger(artist)
+                        it.name = title
+                        it.singer = artist
                         // Milliseconds are formatted as mm:ss, so 206000 becomes "03:26". The
                         // minutes field wraps at an hour: 3700000 ms gives "01:40".
-                        it.setDuration(simpleDateFormat.format(Date(duration)))
-                        it.setPath(path)
+                        it.duration = simpleDateFormat.format(Date(duration))
+                        it.path = path
                     }
                     localPlayList.add(song)
                     LogUtils.log("getLocalMusic2", "$id $title $path $artist")
@@ -252,27 +252,27 @@ class ChatroomMusicPlayer {
             val myId = MyApplication.getUserInfo()
             val dbList = musicRepository.getPlayList(myId.id.toString(), 100, 1)
             val recordList = ChatroomMyPlayListEntity().apply {
-                this.setList(ArrayList())
+                this.list = ArrayList()
             }
 
             dbList.forEach { record ->
                 val newRecord = ChatroomSongEntity().also {
-                    it.setUserId(record.userId)
-                    it.setDuration(record.duration)
-                    it.setName(record.name)
-                    it.setPath(record.path)
-                    it.setSinger(record.singer)
-                    it.setInMyPlayList(record.inMyPlayList)
+                    it.userId = record.userId
+                    it.duration = record.duration
+                    it.name = record.name
+                    it.path = record.path
+                    it.singer = record.singer
+                    it.inMyPlayList = record.inMyPlayList
                 }
 
-                recordList.getList()?.add(newRecord)
+                recordList.list?.add(newRecord)
             }
 
             // A local song is flagged as being in my play list only when it equals one of the
             // database records.
             localPlayList.forEach { song ->
-                if (recordList.getList()?.contains(song) == true) {
-                    song.setInMyPlayList(true)
+                if (recordList.list?.contains(song) == true) {
+                    song.inMyPlayList = true
                 }
             }
             // The cursor is closed only after the play list has been marked, on the same IO
@@ -286,7 +286,7 @@ class ChatroomMusicPlayer {
         // The player is stopped first so the previous resource is not still playing while the new
         // one loads.
         mediaPlayer?.stop()
-        mediaPlayer?.loadResource(song.getPath()) { errorCode ->
+        mediaPlayer?.loadResource(song.path) { errorCode ->
             if (errorCode == 0) {
                 currentSong = song
                 listeners.forEach { listener ->
@@ -340,12 +340,12 @@ class ChatroomMusicPlayer {
 
                 // With an empty list this falls back to currentSong, which may be null, and then
                 // nothing is played. A non-null currentSong is reloaded from the start.
-                if (myPlayList.getList()?.isEmpty() == true) {
+                if (myPlayList.list?.isEmpty() == true) {
                     // return current song if there is no song in the list.
                     currentSong
                 } else {
                     var index = -1
-                    myPlayList.getList()?.forEachIndexed { i, item ->
+                    myPlayList.list?.forEachIndexed { i, item ->
                         if (item == currentSong) {
                             index = i
                         }
@@ -356,12 +356,12 @@ class ChatroomMusicPlayer {
                     // When the current song is not in the list, index stays -1 and nextIndex
                     // becomes 0. Past the end it wraps to the start: with size 3 and index 2,
                     // nextIndex is 0.
-                    if (nextIndex >= myPlayList.getList()!!.size || nextIndex < 0) {
+                    if (nextIndex >= myPlayList.list!!.size || nextIndex < 0) {
                         nextIndex = 0
                     }
 
                     // return the song on next position
-                    myPlayList.getList()!!.get(nextIndex)
+                    myPlayList.list!!.get(nextIndex)
                 }
             }
             // play with loadMusic true forces a reload even when the chosen song equals
@@ -379,12 +379,12 @@ class ChatroomMusicPlayer {
                 // get current playlist
                 val myPlayList = getMyPlayList()
 
-                if (myPlayList.getList()?.isEmpty() == true) {
+                if (myPlayList.list?.isEmpty() == true) {
                     // return current song if there is no song in the list.
                     currentSong
                 } else {
                     var index = -1
-                    myPlayList.getList()?.forEachIndexed { i, item ->
+                    myPlayList.list?.forEachIndexed { i, item ->
                         if (item == currentSong) {
                             index = i
                         }
@@ -395,11 +395,11 @@ class ChatroomMusicPlayer {
                     // This covers both index 0 and a current song not in the list (index -1 gives
                     // -2), and both pick the last entry: with size 3, previousIndex is 2.
                     if (previousIndex < 0) {
-                        previousIndex = myPlayList.getList()!!.size - 1
+                        previousIndex = myPlayList.list!!.size - 1
                     }
 
                     // return the song on previous position
-                    myPlayList.getList()!!.get(previousIndex)
+                    myPlayList.list!!.get(previousIndex)
                 }
             }
 
