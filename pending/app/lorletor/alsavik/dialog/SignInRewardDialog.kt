@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import databinding.SignInRewardBinding
 import databinding.SignInBinding
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.entity.RechargeSignInEntity
+import com.alsavik.app.entity.RechargeSignInEntity
 import base.BaseDialogFragment
 import com.alsavik.app.dialog.SignInDialog
 

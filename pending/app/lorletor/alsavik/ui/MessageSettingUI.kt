@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.alsavik.alsavik.R
 import app.alsavik.binding.NotifySettingsBinding as MessageSettingBinding
 import app.lorletor.alsavik.base.BaseTitle2UI
-import app.lorletor.alsavik.entity.base.BaseResponse
+import com.alsavik.app.entity.base.BaseResponse
 import app.lorletor.alsavik.mvvm.vm.MessageSettingVM
 import com.alsavik.app.mvp.bean.MessageSettingBean
 
@@ -33,10 +33,10 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
         observeViewModel(viewModel)
         viewModel.getSettingData().observe(this, Observer {
             data ->
-            getBinding().sbPostLike.setChecked(data.getNotifPostLike())
-            getBinding().sbUserFollow.setChecked(data.getNotifUserFollow())
-            getBinding().sbSystemMessage.setChecked(data.getNotifSystemMessage())
-            getBinding().sbImMessage.setChecked(data.getNotifImMessage())
+            getBinding().sbPostLike.setChecked(data.notifPostLike)
+            getBinding().sbUserFollow.setChecked(data.notifUserFollow)
+            getBinding().sbSystemMessage.setChecked(data.notifSystemMessage)
+            getBinding().sbImMessage.setChecked(data.notifImMessage)
         })
 
         // A switch flips only once the server has accepted the change
@@ -45,7 +45,7 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
             // of the tapped switch under "key_id".
             var dataMap = it as HashMap<String,Any>
             var baseResponse = dataMap.get("key_data") as BaseResponse
-            if(baseResponse.isSuccess()){
+            if(baseResponse.isSuccess){
                 var id = dataMap.get("key_id")
                 // The id from the result picks which switch to flip. It flips the current state
                 // rather than applying a value from the server, because the request always asked

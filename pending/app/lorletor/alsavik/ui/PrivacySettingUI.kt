@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.alsavik.alsavik.R
 import app.alsavik.binding.PrivacySettingBinding
 import app.lorletor.alsavik.base.BaseTitle2UI
-import app.lorletor.alsavik.entity.base.BaseResponse
+import com.alsavik.app.entity.base.BaseResponse
 import app.lorletor.alsavik.mvvm.vm.PrivacySettingVM
 import com.alsavik.app.mvp.bean.MyUserBean
 
@@ -45,12 +45,12 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
         registerViewModel(viewModel)
         viewModel.getUserInfo().observe(this, Observer<MyUserBean.DataBean> {
             data ->
-            getBinding().sbShowSocialInfo.setChecked(data != null && data.getInfo()!=null && data.getInfo().getShowGiftBoard() == 1)
+            getBinding().sbShowSocialInfo.setChecked(data != null && data.info!=null && data.info.showGiftBoard == 1)
         })
 
         viewModel.getUpdateResponse().observe(this, Observer<BaseResponse> {
             data ->
-            if (data.isSuccess()) {
+            if (data.isSuccess) {
                 // Flips on success instead of reading back a value, mirroring the opposite state
                 // the request sent.
                 getBinding().sbShowSocialInfo.setChecked(!getBinding().sbShowSocialInfo.isChecked())

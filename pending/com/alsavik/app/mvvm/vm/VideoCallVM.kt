@@ -46,8 +46,8 @@ class VideoCallVM : BaseViewModel() {
             val response = request {
                 mCallRepository.report(callId)
             }
-            if (response.isSuccess()) ToastUtils.jhjkyity(R.string.a3z)
-            else ToastUtils.jyukiyui(response.getMsg())
+            if (response.isSuccess) ToastUtils.jhjkyity(R.string.a3z)
+            else ToastUtils.jyukiyui(response.msg)
 
         }
         hideLoading()
@@ -88,7 +88,7 @@ class VideoCallVM : BaseViewModel() {
             }
             // On failure nothing is posted, so observers keep whatever call detail they had
             // before.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 callDialLiveData.value = response.data
             }
         }
