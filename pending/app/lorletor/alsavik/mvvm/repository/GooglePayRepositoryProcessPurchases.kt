@@ -8,8 +8,8 @@ import com.alsavik.app.mvp.application.MyApplication
 import dialog.MessageDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import q1.grtrthtr_2
-import q1.jhjkyity_2
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.QueryProductDetailsParams
 
 /**
  * Runs one query-and-launch attempt for a single "inapp" product. onResult is called exactly once:
@@ -24,39 +24,39 @@ class GooglePayRepositoryProcessPurchases(
 ) {
 
     suspend fun process() {
-        val product = jhjkyity_2.dwdwdw_2.dadwdwq()
-            .dwdwdw(productId)
-            .dasdw("inapp")
-            .dadwdwq()
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(productId)
+            .setProductType("inapp")
+            .build()
         val productList = listOf(product)
 
-        val paramsBuilder = jhjkyity_2.dadwdwq()
-        paramsBuilder.dwdwdw(productList)
+        val paramsBuilder = QueryProductDetailsParams.newBuilder()
+        paramsBuilder.setProductList(productList)
 
         val result = withContext(Dispatchers.IO) {
             repository.productDetailsResult(paramsBuilder)
         }
         // Both a non-OK query and an OK query with a null or empty list end at the error dialog
         // below.
-        if (result.dadwdwq().responseCode == BillingClient.BillingResponseCode.OK) {
-            val productDetailsList = result.dwdwdw()
+        if (result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            val productDetailsList = result.productDetailsList
             if (!productDetailsList.isNullOrEmpty()) {
                 // Only the first returned entry is used, even if the query returned several.
                 val goodsDetails = listOf(
-                    grtrthtr_2.dwdwdw_2.dadwdwq().dasdw(productDetailsList.first()).dadwdwq()
+                    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetailsList.first()).build()
                 )
-                val pay = grtrthtr_2.dadwdwq()
-                    .dwqfrwerfwere(goodsDetails)
-                    .dwdwdw(MyApplication.getCurrentUser().id.toString())
-                    .dasdw(
+                val pay = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(goodsDetails)
+                    .setObfuscatedAccountId(MyApplication.getCurrentUser().id.toString())
+                    .setObfuscatedProfileId(
                         if (rechargeTrace.length > 64) rechargeTrace.substring(
                             0,
                             64
                         ) else rechargeTrace
                     )
-                    .dadwdwq()
+                    .build()
                 val responseCode = repository.billingClient
-                    .dasdw(activity, pay)
+                    .launchBillingFlow(activity, pay)
                 onResult?.invoke(responseCode.responseCode == BillingClient.BillingResponseCode.OK)
                 return
             }

@@ -8,8 +8,8 @@ import com.alsavik.app.mvp.application.MyApplication
 import dialog.MessageDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import q1.grtrthtr_2
-import q1.jhjkyity_2
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.QueryProductDetailsParams
 
 /**
  * Subscription version of the purchase flow: the same query for a "subs" product, plus a search
@@ -25,20 +25,20 @@ class GooglePayRepositoryStartSusPay(
 ) {
 
     suspend fun process() {
-        val product = jhjkyity_2.dwdwdw_2.dadwdwq()
-            .dwdwdw(productId)
-            .dasdw("subs")
-            .dadwdwq()
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(productId)
+            .setProductType("subs")
+            .build()
         val productList = listOf(product)
 
-        val paramsBuilder = jhjkyity_2.dadwdwq()
-        paramsBuilder.dwdwdw(productList)
+        val paramsBuilder = QueryProductDetailsParams.newBuilder()
+        paramsBuilder.setProductList(productList)
 
         val result = withContext(Dispatchers.IO) {
             repository.productDetailsResult(paramsBuilder)
         }
-        if (result.dadwdwq().responseCode == BillingClient.BillingResponseCode.OK) {
-            val productDetailsList = result.dwdwdw()
+        if (result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            val productDetailsList = result.productDetailsList
             if (!productDetailsList.isNullOrEmpty()) {
                 //查找与 iapPlanId 对应的订阅方案的 offerToken
                 var offerToken: String? = null
@@ -46,35 +46,35 @@ class GooglePayRepositoryStartSusPay(
                 // If the collection is null, the size falls back to 1 and index 0 is checked once.
                 // The null-safe get yields null, which never equals a non-null iapPlanId, so
                 // nothing is picked. The first match wins.
-                for (index in 0 until (product.dwqfrwerfwere()?.size ?: 1)) {
-                    if (product.dwqfrwerfwere()?.get(index)?.dadwdwq()
+                for (index in 0 until (product.subscriptionOfferDetails?.size ?: 1)) {
+                    if (product.subscriptionOfferDetails?.get(index)?.basePlanId
                             .equals(iapPlanId)
                     ) {
-                        offerToken = product.dwqfrwerfwere()?.get(index)?.dwdwdw()
+                        offerToken = product.subscriptionOfferDetails?.get(index)?.offerToken
                         break
                     }
                 }
 
-                val productDetails = grtrthtr_2.dwdwdw_2.dadwdwq()
-                    .dasdw(productDetailsList.first())
+                val productDetails = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetailsList.first())
                 // Without a non-empty token the builder is left as is, and the launch still
                 // happens.
                 if (!offerToken.isNullOrEmpty()) {
-                    productDetails.dwdwdw(offerToken)
+                    productDetails.setOfferToken(offerToken)
                 }
-                val goodsDetails = listOf(productDetails.dadwdwq())
-                val pay = grtrthtr_2.dadwdwq()
-                    .dwdwdw(MyApplication.getCurrentUser().id.toString())
-                    .dwqfrwerfwere(goodsDetails)
-                    .dasdw(
+                val goodsDetails = listOf(productDetails.build())
+                val pay = BillingFlowParams.newBuilder()
+                    .setObfuscatedAccountId(MyApplication.getCurrentUser().id.toString())
+                    .setProductDetailsParamsList(goodsDetails)
+                    .setObfuscatedProfileId(
                         if (rechargeTrace.length > 64) rechargeTrace.substring(
                             0,
                             64
                         ) else rechargeTrace
                     )
-                    .dadwdwq()
+                    .build()
                 val responseCode = repository.billingClient
-                    .dasdw(activity, pay)
+                    .launchBillingFlow(activity, pay)
                 onResult?.invoke(responseCode.responseCode == BillingClient.BillingResponseCode.OK)
                 return
             }

@@ -10,19 +10,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s1.BillingClient
-import s1.BillingClientStateListener
-import s1.BillingFlowParams
-import s1.ConsumeParams
-import s1.PendingPurchasesParams
-import s1.ProductDetails
-import s1.PurchaseListener
-import s1.PurchaseQueryListener
-import s1.QueryCallback
-import s1.QueryProductDetailsParams
-import s1.QueryPurchasesParams
-import s1.consumePurchase
-import s1.queryProductDetails
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.consumePurchase
+import com.android.billingclient.api.queryProductDetails
 
 class GooglePayRepository private constructor() : RetrofitRepository() {
 
@@ -174,13 +173,13 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
     }
 
 
-    private val purchaseListeners = mutableListOf<PurchaseListener>()
+    private val purchaseListeners = mutableListOf<PurchasesUpdatedListener>()
 
 
     /**
      * 连接并自动同步订单
      */
-    fun connectAndSync(callback: QueryCallback? = null) {
+    fun connectAndSync(callback: PurchasesResponseListener? = null) {
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingServiceDisconnected() {
             }
@@ -242,7 +241,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
         })
     }
 
-    fun queryInAppPurchases(listener: PurchaseQueryListener) {
+    fun queryInAppPurchases(listener: PurchasesResponseListener) {
         // If the client is not ready, nothing is queried and the listener is never called, so
         // callers must check readiness or connect first.
         if (isBillingReady()) {
@@ -252,14 +251,14 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
         }
     }
 
-    fun addPurchaseListener(listener: PurchaseListener) {
+    fun addPurchaseListener(listener: PurchasesUpdatedListener) {
         // Duplicates are skipped, so a listener added twice is notified once per update.
         if (!purchaseListeners.contains(listener)) {
             purchaseListeners.add(listener)
         }
     }
 
-    fun removePurchaseListener(listener: PurchaseListener) {
+    fun removePurchaseListener(listener: PurchasesUpdatedListener) {
         purchaseListeners.remove(listener)
     }
 

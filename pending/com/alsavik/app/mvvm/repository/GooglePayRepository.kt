@@ -7,11 +7,11 @@ import com.alsavik.app.entity.base.BaseResponse
 import com.alsavik.app.entity.base.DataResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s1.afshrtjtj_2
-import s1.dwdfwg_2
-import s1.dwqfrwerfwere
-import s1.jhjkyity_2
-import s1.kyukhjkh_2
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.ProductDetailsResult
 
 class GooglePayRepository {
 
@@ -20,14 +20,14 @@ class GooglePayRepository {
      * consumes every purchase that is already in the purchased state.
      */
     class BillingSetupListener(
-        private val delegate: dwdfwg_2?,
+        private val delegate: BillingClientStateListener?,
         private val repository: GooglePayRepository,
-    ) : dwdfwg_2 {
+    ) : BillingClientStateListener {
         // Setup finished
-        override fun dadwdwq(result: BillingResult) {
+        override fun onBillingSetupFinished(result: BillingResult) {
             // The delegate is told first, so it sees the setup result before any purchase is
             // consumed.
-            delegate?.dadwdwq(result)
+            delegate?.onBillingSetupFinished(result)
             // 0 = OK
             if (result.responseCode == 0) {
                 queryPurchasesAndConsume(repository)
@@ -35,8 +35,8 @@ class GooglePayRepository {
         }
 
         // Service disconnected
-        override fun dwdwdw() {
-            delegate?.dwdwdw()
+        override fun onBillingServiceDisconnected() {
+            delegate?.onBillingServiceDisconnected()
         }
 
         private fun queryPurchasesAndConsume(repository: GooglePayRepository) {
@@ -55,12 +55,12 @@ class GooglePayRepository {
     /** Reports whether the billing connection was set up successfully. */
     class ResultCallback(
         private val onResult: (Boolean) -> Unit,
-    ) : dwdfwg_2 {
-        override fun dadwdwq(result: BillingResult) {
+    ) : BillingClientStateListener {
+        override fun onBillingSetupFinished(result: BillingResult) {
             onResult(result.responseCode == 0)
         }
 
-        override fun dwdwdw() {
+        override fun onBillingServiceDisconnected() {
             // A lost connection counts as failure, so a caller may receive false after an earlier
             // true.
             onResult(false)
@@ -75,8 +75,8 @@ class GooglePayRepository {
         return walletService.createOrder(productId, priceId, specialPriceId)
     }
 
-    private suspend fun queryProductDetailsResult(params: jhjkyity_2.dadwdwq_2): kyukhjkh_2 {
-        return billingClient.dwqfrwerfwere(params.dadwdwq())
+    private suspend fun queryProductDetailsResult(params: QueryProductDetailsParams.Builder): ProductDetailsResult {
+        return billingClient.queryProductDetails(params.build())
     }
 
     private suspend fun consumeAsyncAndNotify(onResult: ((Boolean) -> Unit)? = null, purchase: Purchase) {
@@ -91,9 +91,9 @@ class GooglePayRepository {
         if (!response.isSuccess) {
             onResult?.invoke(false)
         } else {
-            val consumeParams = afshrtjtj_2.dwdwdw()
-                .dwdwdw(purchase.purchaseToken)
-                .dadwdwq()
+            val consumeParams = ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken)
+                .build()
             withContext(Dispatchers.IO) {
                 consumeResult(consumeParams)
             }

@@ -1,8 +1,8 @@
 package com.alsavik.app.mvvm.repository
 
-import billing.BillingClient
-import billing.QueryProductDetailsParams
-import billing.queryProductDetails
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
 import com.blankj.utilcode.util.jyytujty_2
 import com.blankj.utilcode.util.yuoyollyu_2
 import kotlinx.coroutines.Dispatchers

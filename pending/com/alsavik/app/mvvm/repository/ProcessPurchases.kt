@@ -3,10 +3,10 @@ package com.alsavik.app.mvvm.repository
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.alsavik.alsavik.R
-import billing.BillingClient
-import billing.BillingFlowParams
-import billing.QueryProductDetailsParams
-import billing.queryProductDetails
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
 import com.alsavik.app.mvp.application.MyApplication
 import dialog.DialogHelper
 import kotlinx.coroutines.Dispatchers

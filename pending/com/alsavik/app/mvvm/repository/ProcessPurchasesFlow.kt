@@ -6,9 +6,9 @@ import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.application.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s1.BillingFlowParams
-import s1.QueryProductDetailsParams
-import s1.queryProductDetails
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
 import y4.DialogHelper
 
 /**

@@ -1,7 +1,7 @@
 package com.alsavik.app.mvvm.repository
 
-import s1.QueryProductDetailsParams
-import s1.queryProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
 
 /**
  * Builds the params and queries product details through the repository's billing client.

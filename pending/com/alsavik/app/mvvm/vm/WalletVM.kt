@@ -20,7 +20,7 @@ import com.alsavik.app.mvvm.repository.VipRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.alsavik.app.util.GoogleAdIdUtils
 import com.example.common.base.mvvm.BaseViewModel
-import billing.PurchaseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import java.util.HashMap
 
 class WalletVM : BaseViewModel() {
@@ -55,7 +55,7 @@ class WalletVM : BaseViewModel() {
      * Kept as a field so onCleared removes the same listener instance that init registered;
      * without it the repository singleton would keep calling into a cleared view model.
      */
-    private val purchaseListener = PurchaseListener { billingResult, purchases ->
+    private val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
         onPurchasesUpdated(billingResult, purchases)
     }
 

@@ -13,7 +13,7 @@ import app.lorletor.alsavik.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.IntentLauncher
 import base.BaseMvpFragment
-import billing.PurchaseCallback
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.alsavik.binding.VipDialogBinding
 import com.android.billingclient.api.Purchase
 import com.alsavik.app.mvp.application.MyApplication
@@ -46,7 +46,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
     private val vipViewModel: VipVM by viewModels()
 
     private val purchasesUpdatedListener =
-        PurchaseCallback { billingResult, purchases ->
+        PurchasesUpdatedListener { billingResult, purchases ->
             Logger.d("GOOGLE_PAY","billingResult="+JsonUtils.toJson(billingResult))
             Logger.d("GOOGLE_PAY","purchases="+JsonUtils.toJson(purchases))
             // An empty or null purchase list falls back to querying existing purchases, so an
