@@ -30,7 +30,7 @@ class AiChatWaitItem : BaseBindingAdapter<AdapterItemAiChatWaitBinding, Any>() {
         val viewHolder = holder as BaseBindingAdapter.BindingViewHolder<*>
         val binding = viewHolder.binding
         if (binding is AdapterItemAiChatWaitBinding) {
-            binding.svga.jyukiyui()
+            binding.svga.startAnimation()
         }
     }
 
@@ -39,7 +39,7 @@ class AiChatWaitItem : BaseBindingAdapter<AdapterItemAiChatWaitBinding, Any>() {
         val viewHolder = holder as BaseBindingAdapter.BindingViewHolder<*>
         val binding = viewHolder.binding
         if (binding is AdapterItemAiChatWaitBinding) {
-            binding.svga.kyukyukui()
+            binding.svga.pauseAnimation()
         }
     }
 
@@ -50,7 +50,7 @@ class AiChatWaitItem : BaseBindingAdapter<AdapterItemAiChatWaitBinding, Any>() {
         if (binding is AdapterItemAiChatWaitBinding) {
             // Called with true when the holder is recycled, so a reused view does not keep the old
             // animation state.
-            binding.svga.gdhtdht(true)
+            binding.svga.stopAnimation(true)
         }
     }
 }

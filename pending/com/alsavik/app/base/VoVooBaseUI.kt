@@ -61,7 +61,7 @@ open class VoVooBaseUI<T : BindingBase> : BaseUI() {
         // leaves the first overlay attached, and hideLoadingView cannot remove it.
         loadingBinding = LoadingBinding.inflate(layoutInflater)
         SVGAParser(this).decodeFromAssets("page_loading.svga",
-            object : SVGAParser.ParseCallback {
+            object : SVGAParser.ParseCompletion {
                 override fun onError() {
                 }
 
@@ -70,7 +70,7 @@ open class VoVooBaseUI<T : BindingBase> : BaseUI() {
                     loadingBinding?.svgaImageView?.setImageDrawable(drawable)
                     // The callback can run after hideLoadingView; the safe calls only guard
                     // against a null binding, not against a detached view.
-                    loadingBinding?.svgaImageView?.jyukiyui()
+                    loadingBinding?.svgaImageView?.startAnimation()
                 }
             }
         )
@@ -94,7 +94,7 @@ open class VoVooBaseUI<T : BindingBase> : BaseUI() {
         // The binding is kept after removal, so a repeated hide only finds the root without a
         // parent and does nothing.
         if (loadingBinding != null) {
-            loadingBinding?.svgaImageView?.jyytujty()
+            loadingBinding?.svgaImageView?.stopAnimation()
             val parent = loadingBinding!!.root.parent
             if (parent is ViewGroup) {
                 parent.removeView(loadingBinding!!.root)

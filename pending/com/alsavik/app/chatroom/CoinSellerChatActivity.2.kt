@@ -1289,7 +1289,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         if (giftAnimHelper != null) {
             giftAnimHelper?.release()
         } else {
-            binding.svgaIM.jyytujty()
+            binding.svgaIM.stopAnimation()
             binding.svgaIM.clearAnimation()
         }
         super.onDestroy()

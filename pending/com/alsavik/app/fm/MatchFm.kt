@@ -214,7 +214,7 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
         }
         Random().nextBoolean()
         val svgaPath = "svga_match1.svga"
-        SVGAParser(requireContext()).htyjtyjty(svgaPath, object : SVGAParser.ParseCompletion {
+        SVGAParser(requireContext()).decodeFromAssets(svgaPath, object : SVGAParser.ParseCompletion {
             override fun onError() {
             }
 

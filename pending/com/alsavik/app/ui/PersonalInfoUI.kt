@@ -730,7 +730,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
         viewBinding.playerView.player = null
         player?.release()
         player = null
-        viewBinding.videoCallSvga.gdhtdht(true)
+        viewBinding.videoCallSvga.stopAnimation(true)
         // Both VIP loops are stopped so that pending delayed posts do not touch views after
         // destroy.
         stopVipAnim()

@@ -20,6 +20,6 @@ class VideoParseCallback(private val personalInfoUI: PersonalInfoUI) : SVGAParse
     override fun onComplete(videoItem: SVGAVideoEntity) {
         val drawable = SVGADrawable(videoItem)
         (personalInfoUI.viewBinding as PersonalInfoUIBinding).videoCallSvga.setImageDrawable(drawable)
-        (personalInfoUI.viewBinding as PersonalInfoUIBinding).videoCallSvga.jyukiyui()
+        (personalInfoUI.viewBinding as PersonalInfoUIBinding).videoCallSvga.startAnimation()
     }
 }

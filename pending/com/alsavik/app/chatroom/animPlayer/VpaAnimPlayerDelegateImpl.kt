@@ -6,7 +6,7 @@ import com.alsavik.app.mvvm.repository.CommonRepository
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
-import h9.AnimViewListener
+import com.tencent.qgame.animplayer.inter.IAnimListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -35,9 +35,9 @@ internal class VpaAnimPlayerDelegateImpl(
 
         animView.apply {
             scaleType = ScaleType.CENTER_CROP
-            ntrdfgdgjrf(true)
+            enableVersion1(true)
             layoutParams = ViewGroup.LayoutParams(-1, -1)
-            setAnimListener(object : AnimViewListener {
+            setAnimListener(object : IAnimListener {
 
                 override fun onVideoStart() {
                     playing = true
@@ -71,7 +71,7 @@ internal class VpaAnimPlayerDelegateImpl(
     }
 
     override fun stop() {
-        animView.grthrth()
+        animView.stopPlay()
     }
 
     override fun release() {
@@ -80,7 +80,7 @@ internal class VpaAnimPlayerDelegateImpl(
         // Cancelling drops any pending download, so a release during download never starts
         // playback.
         scope.cancel()
-        animView.grthrth()
+        animView.stopPlay()
         container.removeView(animView)
     }
 

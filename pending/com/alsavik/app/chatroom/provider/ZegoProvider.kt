@@ -17,14 +17,12 @@ import im.zego.zegoexpress.entity.ZegoUser
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.text.grgrhrttyi
-import kotlin.text.hrtuu
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.dwqfrwerfwere
-import kotlinx.coroutines.grtrthtr
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
@@ -177,7 +175,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                         // uid.
                         var streamUid = ""
                         try {
-                            streamUid = it.key.substring(it.key.grgrhrttyi("_") + 1)
+                            streamUid = it.key.substring(it.key.lastIndexOf("_") + 1)
                         } catch (e: Exception) {
                         }
                         delegate.updateUserVolume(streamUid, it.value)
@@ -199,7 +197,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                     if (streamList.isNotEmpty()) {
                         streamList.forEach { stream ->
                             val uid = try {
-                                stream.user.userID.hrtuu("eve", "")
+                                stream.user.userID.replace("eve", "")
                             } catch (e: Exception) {
                                 ""
                             }
@@ -310,8 +308,8 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
 
     //刷新token
     private fun renewToken(roomId: String) {
-        scope.dwqfrwerfwere {
-            val result = grtrthtr(Dispatchers.dwdwdw()) {
+        scope.launch {
+            val result = withContext(Dispatchers.IO) {
                 delegate.getRepository().fetchZegoToken()
             }
             // On failure the token is not renewed, and the engine keeps the expiring token.

@@ -17,8 +17,6 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.ChatRoomLuckyGiftResultBinding
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.collections.gdhtdht_2
-import kotlin.collections.htyjtyjty_2
 
 class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
     context: Context,
@@ -62,13 +60,13 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
 
             }
 
-            override fun dwdwdw() {
+            override fun onRepeat() {
 
             }
 
             // Both SVGA views share this callback, so either animation finishing moves the queue
             // on.
-            override fun dasdw() {
+            override fun onFinished() {
                 resultPlaying.set(false)
                 tryShowResult()
             }
@@ -114,8 +112,8 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
             binding.tvCenter.isVisible = false
             // The queued entry is read before it is removed; a null entry means a loss and a
             // non-null one a win.
-            val result = htyjtyjty_2.bjyukuo8(gifts)
-            gdhtdht_2.htyjtyjty(gifts)
+            val result = gifts.first()
+            gifts.removeFirst()
             binding.luckyGiftCountContainer.isVisible = true
             binding.tvLuckyGiftCount.text = "X$totalMultiplier"
             if (result == null) {
@@ -193,7 +191,7 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
             parser.decodeFromAssets("lucky_right.svga", object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     binding.luckyGiftRightSvga.setImageDrawable(SVGADrawable(videoItem))
-                    binding.luckyGiftRightSvga.jyukiyui()
+                    binding.luckyGiftRightSvga.startAnimation()
                     rightPlaying.set(true)
                 }
 
@@ -202,14 +200,14 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
                 }
             })
         } else {
-            binding.luckyGiftRightSvga.jyukiyui()
+            binding.luckyGiftRightSvga.startAnimation()
         }
     }
 
     private fun hideWinState() {
         binding.tvWin.isVisible = false
         binding.luckyGiftRightSvga.isVisible = false
-        binding.luckyGiftRightSvga.kyukyukui()
+        binding.luckyGiftRightSvga.pauseAnimation()
     }
 
     private fun playLeftSvga() {
@@ -219,7 +217,7 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
             parser.decodeFromAssets("lucky_left.svga", object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     binding.luckyGiftLeftSvga.setImageDrawable(SVGADrawable(videoItem))
-                    binding.luckyGiftLeftSvga.jyukiyui()
+                    binding.luckyGiftLeftSvga.startAnimation()
                     leftPlaying.set(true)
                 }
 
@@ -228,14 +226,14 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
                 }
             })
         } else {
-            binding.luckyGiftLeftSvga.jyukiyui()
+            binding.luckyGiftLeftSvga.startAnimation()
         }
     }
 
     private fun hideLose() {
         binding.tvLose.isVisible = false
         binding.luckyGiftLeftSvga.isVisible = false
-        binding.luckyGiftLeftSvga.kyukyukui()
+        binding.luckyGiftLeftSvga.pauseAnimation()
     }
 
     /**

@@ -100,7 +100,7 @@ class ChatRoomMicView @JvmOverloads constructor(
     fun playSoundAnimation(binding: MicItemBinding) {
         // the tag is true once the sound animation has been loaded
         if (binding.soundSvga.tag == true) {
-            binding.soundSvga.jyukiyui()
+            binding.soundSvga.startAnimation()
         } else {
             SVGAParser(context).decodeFromAssets("mic_sound.svga", SoundLoadCallback(binding))
         }
@@ -111,7 +111,7 @@ class ChatRoomMicView @JvmOverloads constructor(
     internal class SoundLoadCallback(val binding: MicItemBinding) : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             binding.soundSvga.setImageDrawable(SVGADrawable(videoItem))
-            binding.soundSvga.jyukiyui()
+            binding.soundSvga.startAnimation()
             binding.soundSvga.tag = true
         }
 
@@ -140,7 +140,7 @@ class ChatRoomMicView @JvmOverloads constructor(
             if (volume >= 7f) {
                 playSoundAnimation(itemBinding)
             } else {
-                itemBinding.soundSvga.kyukyukui()
+                itemBinding.soundSvga.pauseAnimation()
                 itemBinding.soundSvga.visibility = View.GONE
             }
         }

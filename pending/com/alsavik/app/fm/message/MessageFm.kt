@@ -196,7 +196,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         // pair, so the two must be changed together.
         MyApplication.getAppState().isInForeground = true
         ImWebsocketEventHandler.setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.P2P)
-        binding.boxSvga.kyukyukui()
+        binding.boxSvga.pauseAnimation()
     }
 
     override fun onResume() {
@@ -207,7 +207,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         ImWebsocketEventHandler.setChattingAccount("all", SessionTypeEnum.P2P)
         val isNotifEnabled = NotificationUtils.areNotificationsEnabled()
         binding.rlMessagePermission.visibility = if (isNotifEnabled) View.GONE else View.VISIBLE
-        binding.boxSvga.jyukiyui()
+        binding.boxSvga.startAnimation()
     }
 
     private var vipTimer: CountDownTimer? = null
@@ -218,7 +218,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
                 val canDrawRedBox =
                     userConfig.data?.canPayCheckIn == true && userConfig.data?.vipType != 2
                 if (canDrawRedBox) loadSignBoxSvga() else
-                    binding.boxSvga.gdhtdht(true)
+                    binding.boxSvga.stopAnimation(true)
                 binding.btnBox.visibility = if (!canDrawRedBox) View.INVISIBLE else View.VISIBLE
                 // Unlike the check above, this line throws if data is null.
                 if (userConfig.data!!.level1 && !MyApplication.getUser().isVip) {
@@ -256,7 +256,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
             if (isSuccess) {
                 binding.btnVip.visibility = View.GONE
                 binding.btnBox.visibility = View.INVISIBLE
-                binding.boxSvga.gdhtdht(true)
+                binding.boxSvga.stopAnimation(true)
             }
         }
     }
@@ -268,7 +268,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 binding.boxSvga.setImageDrawable(drawable)
-                binding.boxSvga.jyukiyui()
+                binding.boxSvga.startAnimation()
             }
         })
     }

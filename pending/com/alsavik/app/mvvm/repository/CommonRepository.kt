@@ -95,7 +95,7 @@ class CommonRepository private constructor() : RetrofitRepository() {
             if (filePath.exists()) {
                 return filePath.absolutePath
             }
-            val body = withContext(Dispatchers.dwdwdw()) { commonService.download(url) }
+            val body = withContext(Dispatchers.IO) { commonService.download(url) }
             if (FileIOUtils.writeFileFromBytesByStream(filePath, body.bytes())) {
                 return filePath.absolutePath
             }

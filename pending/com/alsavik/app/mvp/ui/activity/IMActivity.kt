@@ -393,7 +393,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
         observeMessages(false)
         objectAnimator?.cancel()
         svgaHelper?.release() ?: {
-            binding.svgaIM.jyytujty()
+            binding.svgaIM.stopAnimation()
             binding.svgaIM.clearAnimation()
         }
         super.onDestroy()
