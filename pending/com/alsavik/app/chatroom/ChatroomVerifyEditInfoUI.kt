@@ -20,8 +20,8 @@ import i4.ActivityChatroomVerifyEditInfoBinding
 import k5.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.ViewClickUtils
-import o2.TimePickerBuilder
-import s2.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import x1.ContextColorUtils
 import x1.StringUtils
 import x1.ToastUtils2

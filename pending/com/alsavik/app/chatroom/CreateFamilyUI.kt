@@ -18,8 +18,8 @@ import i4.CreateFamilyBinding
 import k5.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.ViewClickUtils
-import o2.OptionsPickerBuilder
-import s2.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import x1.LogUtils
 import x1.StringUtils
 import x1.ToastUtils2

@@ -21,8 +21,8 @@ import java.util.Date
 import java.util.TimeZone
 import n5.SpaceItemDecoration
 import n5.setOnSingleClickListener
-import o2.TimePickerBuilder
-import s2.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import x1.ContextColorUtils
 import x1.StringUtils
 
@@ -138,18 +138,18 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
         }
             .setRangDate(startRange, endRange)
             .setType(booleanArrayOf(true, true, true, false, false, false)) //分别对应年月日时分秒
-            .dasdw(false)
-            .grtrthtr(5)
+            .isDialog(false)
+            .setItemVisibleCount(5)
             .setLabel("", "", "", "", "", "") //设置空字符串以隐藏单位提示   hide label
-            .ger4564(if (textView.id == R.id.ajd) getString(R.string.abx) else getString(R.string.abv))
-            .dasdasdwe(getString(R.string.a5l))
-            .xdgvbfgb(getString(R.string.ab0))
+            .setTitleText(if (textView.id == R.id.ajd) getString(R.string.abx) else getString(R.string.abv))
+            .setCancelText(getString(R.string.a5l))
+            .setSubmitText(getString(R.string.ab0))
             .setDate(selectedDate) // 设置当前选择的日期为初始值
-            .grthrth(x1.ContextColorUtils.getColor(this, R.color.cu))
-            .jhrtjrjtku(x1.ContextColorUtils.getColor(this, R.color.cu))
-            .dwqfrwerfwere(x1.ContextColorUtils.getColor(this, R.color.cu))
+            .setSubmitColor(x1.ContextColorUtils.getColor(this, R.color.cu))
+            .setCancelColor(x1.ContextColorUtils.getColor(this, R.color.cu))
+            .setTitleColor(x1.ContextColorUtils.getColor(this, R.color.cu))
             .setLineSpacingMultiplier(2f)
-            .dwdwdw(false)
+            .setOutSideCancelable(false)
             .build()
 
         val mDialog = pvTime.getDialog()

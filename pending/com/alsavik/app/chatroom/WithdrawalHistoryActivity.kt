@@ -18,7 +18,7 @@ import d5.toCalendar
 import i4.ActivityWithdrawalHistoryBinding
 import n5.SpaceItemDecoration
 import n5.click
-import o2.dwdwdw_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import x1.ContextColorUtils
 import x1.hasText
 import java.text.SimpleDateFormat
@@ -157,24 +157,24 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
             Calendar.getInstance()
         }
         // The flag array shows only the year, month and day wheels, with no time fields.
-        val pvTime = dwdwdw_2(this) { date, v ->
+        val pvTime = TimePickerBuilder(this) { date, v ->
             onDatePicked(view, date)
-        }.hrjrgergdgfd(start, end).kyukhjkh(booleanArrayOf(true, true, true, false, false, false))
-            .dasdw(false).grtrthtr(5)
-            .afshrtjtj("", "", "", "", "", "")
-            .ger4564(
+        }.setRangDate(start, end).setType(booleanArrayOf(true, true, true, false, false, false))
+            .isDialog(false).setItemVisibleCount(5)
+            .setLabel("", "", "", "", "", "")
+            .setTitleText(
                 if (view.id == R.id.ajd) getString(
                     R.string.abx
                 ) else getString(R.string.abv)
             )
-            .dasdasdwe(getString(R.string.a5l)).xdgvbfgb(getString(R.string.ab0))
-            .dwdfwg(currTime)
-            .grthrth(ContextColorUtils.getColor(this, R.color.cu))
-            .jhrtjrjtku(ContextColorUtils.getColor(this, R.color.cu))
-            .dwqfrwerfwere(ContextColorUtils.getColor(this, R.color.cu))
-            .ntrdfgdgjrf(2f)
-            .dwdwdw(false).dadwdwq()
-        val dialog = pvTime.hrjrgergdgfd()
+            .setCancelText(getString(R.string.a5l)).setSubmitText(getString(R.string.ab0))
+            .setDate(currTime)
+            .setSubmitColor(ContextColorUtils.getColor(this, R.color.cu))
+            .setCancelColor(ContextColorUtils.getColor(this, R.color.cu))
+            .setTitleColor(ContextColorUtils.getColor(this, R.color.cu))
+            .setLineSpacingMultiplier(2f)
+            .setOutSideCancelable(false).build()
+        val dialog = pvTime.getDialog()
         // The bottom-sheet layout is only applied when the picker has a dialog.
         if (dialog != null) {
 
@@ -188,7 +188,7 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
             // the bottom.
             params.leftMargin = 0
             params.rightMargin = 0
-            pvTime.jhrtjrjtku().setLayoutParams(params)
+            pvTime.getDialogContainerLayout().setLayoutParams(params)
 
             val dialogWindow = dialog.window
             if (dialogWindow != null) {
@@ -197,6 +197,6 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
                 dialogWindow.setDimAmount(0.3f)
             }
         }
-        pvTime.jyytujty()
+        pvTime.show()
     }
 }

@@ -2,9 +2,6 @@ package com.alsavik.app.ui
 
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import c8.fioy8o_2
-import c8.htyjtyjty_2
-import c8.kyukyukui_2
 import cache.LocalCacheUtils
 import com.blankj.utilcode.util.jyytujty_2
 import com.blankj.utilcode.util.yuoyollyu_2
@@ -16,6 +13,9 @@ import com.alsavik.app.mvp.bean.UpdateBean
 import com.alsavik.app.mvvm.vm.SplashVM
 import com.alsavik.app.util.ActivityRouteUtils
 import com.facebook.FacebookSdk
+import com.reyun.solar.engine.OnAttributionListener
+import com.reyun.solar.engine.SolarEngineManager
+import com.reyun.solar.engine.config.SolarEngineConfig
 import com.google.gson.Gson
 import databinding.ActivitySplashBinding
 import dialog.ConfirmDialog
@@ -45,10 +45,10 @@ class SplashUI : TransparentStatusBar2UI<ActivitySplashBinding>() {
                     // Both !! throw when the config or the Facebook app id is missing, and the
                     // catch below turns that into a log, skipping all SDK and attribution setup.
                     val facebookAppID = result.data!!.facebookAppId!!
-                    FacebookSdk.dsetyteryu(facebookAppID)
-                    FacebookSdk.htyjyuiu(result.data!!.facebookClientToken)
-                    FacebookSdk.rhkuytkl(applicationContext, null)
-                    FacebookSdk.hbfdthrtjr(true)
+                    FacebookSdk.setApplicationId(facebookAppID)
+                    FacebookSdk.setClientToken(result.data!!.facebookClientToken)
+                    FacebookSdk.sdkInitialize(applicationContext, null)
+                    FacebookSdk.setAutoLogAppEventsEnabled(true)
                     // The whole try block shares one catch, so a bad appJsonConfig string also
                     // skips the attribution setup that follows.
                     MyApplication.getInstance().setAppJsonConfig(
@@ -57,13 +57,13 @@ class SplashUI : TransparentStatusBar2UI<ActivitySplashBinding>() {
                             AppJsonConfig::class.java
                         )
                     )
-                    fioy8o_2.dadwdwq_2().yuoyollyu(facebookAppID)
-                        .kyukyukui()
+                    SolarEngineConfig.Builder().setFbAppID(facebookAppID)
+                        .build()
                         .also { solar ->
                             // 归因结果回调，转发到 LiveDataBus
-                            solar.jfdgjfj(object :
-                                kyukyukui_2 {
-                                override fun dadwdwq(jsonObject: JSONObject?) {
+                            solar.setAttributionListener(object :
+                                OnAttributionListener {
+                                override fun onAttributionSuccess(jsonObject: JSONObject?) {
                                     jsonObject?.let {
                                         // Only a non-null attribution payload is forwarded; it is
                                         // posted as a string for observers elsewhere.
@@ -72,14 +72,14 @@ class SplashUI : TransparentStatusBar2UI<ActivitySplashBinding>() {
                                     }
                                 }
 
-                                override fun dwdwdw(error: Int) {
+                                override fun onAttributionFail(error: Int) {
 
                                 }
                             })
                             // The attribution key is stored before initialisation starts, so it is
                             // available even if initialisation then fails.
                             jyytujty_2.dwdwdw().grthrth("solar_key", result.data!!.otherAttributionKey)
-                            htyjtyjty_2.dadwdwq().dwdwdw(applicationContext, result.data!!.otherAttributionKey, solar){
+                            SolarEngineManager.getInstance().initialize(applicationContext, result.data!!.otherAttributionKey, solar){
                                 // A callback value of 0 is logged as success, and any other value
                                 // as failure.
                                 if (it == 0){

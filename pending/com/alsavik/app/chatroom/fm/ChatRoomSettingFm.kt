@@ -37,8 +37,8 @@ import k5.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.SpaceItemDecoration
 import n5.setOnSingleClickListener
-import o2.OptionsPickerBuilder
-import s2.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
 

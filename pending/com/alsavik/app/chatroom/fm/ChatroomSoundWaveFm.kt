@@ -24,7 +24,7 @@ import java.util.Date
 import java.util.TimeZone
 import n5.SpaceItemDecoration
 import n5.setOnIntervalClickListener
-import o2.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import x1.ContextColorUtils
 import x1.StringUtils
 import z8.RefreshLayout
@@ -199,7 +199,7 @@ class ChatroomSoundWaveFm : BaseBindingFragment<FragmentSoundWaveBinding>() {
         val timePickerView = TimePickerBuilder(context) { date, v -> onDateSelected(view, date, v) }
             .setRangDate(startDate, endDate)    //起止日期
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .setDialogMode(false)
+            .isDialog(false)
             .setItemVisibleCount(5)
             .setLabel("", "", "", "", "", "")
             .setTitleText(if (view.id == R.id.ajd) getString(R.string.abx) else getString(R.string.abv))
@@ -209,7 +209,7 @@ class ChatroomSoundWaveFm : BaseBindingFragment<FragmentSoundWaveBinding>() {
             .setSubmitColor(ContextColorUtils.getColor(context, R.color.cu))
             .setCancelColor(ContextColorUtils.getColor(context, R.color.cu))
             .setTitleColor(ContextColorUtils.getColor(context, R.color.cu))
-            .setDividerThickness(2f)
+            .setLineSpacingMultiplier(2f)
             .setOutSideCancelable(false)
             .build()
 
