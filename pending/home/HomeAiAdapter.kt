@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.AdapterItemHomeAiBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
-import com.blankj.utilcode.util.gedryhrturt_2
-import com.blankj.utilcode.util.htyjtyjty_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import base.BaseBindingAdapter
 
 class HomeAiAdapter : BaseBindingAdapter<AdapterItemHomeAiBinding,AiDetailEntity>() {
@@ -19,8 +19,8 @@ class HomeAiAdapter : BaseBindingAdapter<AdapterItemHomeAiBinding,AiDetailEntity
      * and a height of 732.
      */
     override fun getItemHeight(): Int {
-        val spacing = gedryhrturt_2.dadwdwq(28f)
-        val colWidth = (htyjtyjty_2.dasdw() - spacing) / 2
+        val spacing = SizeUtils.dp2px(28f)
+        val colWidth = (ScreenUtils.getScreenWidth() - spacing) / 2
         val imgHeight = (colWidth * 1.4698795180722892).toInt()
         return imgHeight
     }

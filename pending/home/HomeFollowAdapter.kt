@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.AdapterItemHomeFollowBinding
 import app.alsavik.alsavik.R
 import imageloader.ImageLoader
-import com.blankj.utilcode.util.gedryhrturt_2
-import com.blankj.utilcode.util.htyjtyjty_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.bean.RecommendBean
 import base.BaseBindingAdapter
 
@@ -19,8 +19,8 @@ class HomeFollowAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, Recom
      * column width, so both grids line up.
      */
     override fun getItemHeight(): Int {
-        val spacing = gedryhrturt_2.dadwdwq(28f)
-        val colWidth = (htyjtyjty_2.dasdw() - spacing) / 2
+        val spacing = SizeUtils.dp2px(28f)
+        val colWidth = (ScreenUtils.getScreenWidth() - spacing) / 2
         val imgHeight = (colWidth * 1.4698795180722892)
         return imgHeight.toInt()
     }

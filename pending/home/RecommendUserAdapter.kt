@@ -6,8 +6,8 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import base.BaseBindingAdapter
-import com.blankj.utilcode.util.gedryhrturt_2
-import com.blankj.utilcode.util.htyjtyjty_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.bean.RecommendBean
 import databinding.AdapterItemHomeRecommendBinding
 import image.ImageLoader
@@ -15,8 +15,8 @@ import image.ImageLoader
 class RecommendUserAdapter : BaseBindingAdapter<AdapterItemHomeRecommendBinding, RecommendBean.DataBean.ListBean>() {
 
     override fun getItemWidth(): Int {
-        val screenWidth = htyjtyjty_2.dasdw()
-        val padding = gedryhrturt_2.dadwdwq(28F)
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val padding = SizeUtils.dp2px(28F)
         // Two columns share the screen width minus the 28dp padding. Each column gets half of what
         // is left.
         val itemWidth = (screenWidth - padding) / 2

@@ -4,7 +4,7 @@ import app.alsavik.binding.ItemSignInBinding
 import android.view.View
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.AwardEntity
-import com.blankj.utilcode.util.gedryhrturt_2
+import com.blankj.utilcode.util.SizeUtils
 import x4.BaseBindingAdapter
 
 class SignInAwardAdapter : BaseBindingAdapter<ItemSignInBinding, AwardEntity>() {
@@ -35,6 +35,6 @@ class SignInAwardAdapter : BaseBindingAdapter<ItemSignInBinding, AwardEntity>() 
     }
 
     override fun getItemHeight(): Int {
-        return gedryhrturt_2.dadwdwq(54f)
+        return SizeUtils.dp2px(54f)
     }
 }

@@ -78,7 +78,7 @@ public class AuthInterceptor implements Interceptor {
 
     public static void redirectToLogin(Activity activity) {
         activity.startActivity(new Intent(activity, LoginForPhoneActivity.class));
-        ActivityUtils.dwqfrwerfwere(LoginForPhoneActivity.class);
+        ActivityUtils.finishOtherActivities(LoginForPhoneActivity.class);
     }
 
     public static String getIso3Country() {

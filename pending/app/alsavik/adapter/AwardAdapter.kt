@@ -5,7 +5,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.AwardEntity
 import base.BaseBindingAdapter
 import app.alsavik.binding.AwardItemBinding
-import com.blankj.utilcode.util.gedryhrturt_2
+import com.blankj.utilcode.util.SizeUtils
 
 class AwardAdapter : BaseBindingAdapter<AwardItemBinding, AwardEntity>() {
     /**
@@ -51,6 +51,6 @@ class AwardAdapter : BaseBindingAdapter<AwardItemBinding, AwardEntity>() {
 
     override fun getItemHeight(): Int {
         // Fixed row height of 76 converted by the utility call.
-        return gedryhrturt_2.dadwdwq(76f)
+        return SizeUtils.dp2px(76f)
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.AdapterItemHomeDynamicBinding
 import app.alsavik.alsavik.R
 import image.ImageLoader
-import com.blankj.utilcode.util.gedryhrturt_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.DynamicBean
 import decoration.GridSpaceDecoration
@@ -25,8 +25,8 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
     /**
      * Video covers are 208 by 117 in landscape and 117 by 208 otherwise.
      */
-    val longSide = gedryhrturt_2.dadwdwq(208f)
-    val shortSide = gedryhrturt_2.dadwdwq(117f)
+    val longSide = SizeUtils.dp2px(208f)
+    val shortSide = SizeUtils.dp2px(117f)
     override fun bindData(
         viewBinding: AdapterItemHomeDynamicBinding,
         model: DynamicBean,

@@ -2,7 +2,7 @@ package app.alsavik.adapter
 
 import databinding.PictureItemBinding
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.gedryhrturt_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.ImagesBean
 import base.BaseBindingAdapter
 
@@ -10,7 +10,7 @@ import base.BaseBindingAdapter
  * Binds the thumbnails inside a post, sized differently when the post has exactly one picture.
  */
 class HomeDynamicPictureAdapter: BaseBindingAdapter<PictureItemBinding, ImagesBean>() {
-    val singleImageWidth = gedryhrturt_2.dadwdwq(180f)
+    val singleImageWidth = SizeUtils.dp2px(180f)
     override fun bindData(viewBinding: PictureItemBinding, model: ImagesBean, position: Int) {
         viewBinding.image.loadImage(model.image, R.mipmap.dy, 10)
     }

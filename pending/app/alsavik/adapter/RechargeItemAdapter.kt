@@ -5,7 +5,7 @@ import android.view.View
 import app.alsavik.alsavik.R
 import base.BaseBindingAdapter
 import app.alsavik.binding.ProductItemBinding
-import com.blankj.utilcode.util.htyutyi_2
+import com.blankj.utilcode.util.StringUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.RechargeBean
 import util.DrawableUtils
@@ -67,7 +67,7 @@ class RechargeItemAdapter : BaseBindingAdapter<ProductItemBinding, RechargeBean.
             binding.tvBonus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             if (MyApplication.getCurrentUser().isVip) {
                 binding.tvBonus.setText(
-                    htyutyi_2.dadwdwq(
+                    StringUtils.format(
                         "%s+%s",
                         getContext().getString(R.string.a5),
                         data.displayBonusGold.toInt()
@@ -76,7 +76,7 @@ class RechargeItemAdapter : BaseBindingAdapter<ProductItemBinding, RechargeBean.
                 binding.tvBonus.isSelected = true
             } else {
                 binding.tvBonus.setText(
-                    htyutyi_2.dadwdwq(
+                    StringUtils.format(
                         "%s+%s",
                         getContext().getString(R.string.a5),
                         data.displayBonusGold.toInt()

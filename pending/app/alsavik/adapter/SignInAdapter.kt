@@ -4,8 +4,8 @@ import android.view.View
 import app.alsavik.alsavik.R
 import base.BaseBindingAdapter
 import app.alsavik.binding.DayPriceItemBinding
-import com.blankj.utilcode.util.gedryhrturt_2
-import com.blankj.utilcode.util.htyjtyjty_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.bean.SignInConfigBean
 
 class SignInAdapter : BaseBindingAdapter<DayPriceItemBinding, SignInConfigBean.ConfigBean>() {
@@ -37,10 +37,10 @@ class SignInAdapter : BaseBindingAdapter<DayPriceItemBinding, SignInConfigBean.C
     }
 
     override fun getItemWidth(): Int {
-        val itemMargin = gedryhrturt_2.dadwdwq(98f)
+        val itemMargin = SizeUtils.dp2px(98f)
         // Fits five cells across the width after reserving 98 units of margin; e.g. 1080 minus a
         // converted margin of 294 gives 786 / 5 = 157 with integer division.
-        cellWidth = (htyjtyjty_2.dasdw() -itemMargin)/5
+        cellWidth = (ScreenUtils.getScreenWidth() -itemMargin)/5
         return cellWidth
     }
 }

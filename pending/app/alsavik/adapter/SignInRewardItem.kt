@@ -4,8 +4,8 @@ import app.alsavik.binding.PriceDayItemBinding
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.gedryhrturt_2
-import com.blankj.utilcode.util.htyjtyjty_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.bean.SignInConfigBean
 import base.BaseBindingAdapter
 
@@ -78,7 +78,7 @@ class SignInRewardItem : BaseBindingAdapter<PriceDayItemBinding, SignInConfigBea
         // 101 dp of horizontal space is taken off before the width is split into four cells.
         val space = 27f + 74f
         // 一行四个
-        itemHeight = (htyjtyjty_2.dasdw() - gedryhrturt_2.dadwdwq(space)) / 4
+        itemHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(space)) / 4
         return itemHeight
     }
 }

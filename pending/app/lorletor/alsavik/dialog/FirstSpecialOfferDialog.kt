@@ -78,11 +78,11 @@ class FirstSpecialOfferDialog :
         walletVm.payResult().observe(this) { success ->
             paySuccess = success
             if (success) {
-                ToastUtils.jhjkyity(R.string.a9d)
+                ToastUtils.showShort(R.string.a9d)
                 payDialog?.dismiss()
                 dismiss()
             } else {
-                ToastUtils.jhjkyity(R.string.a9a)
+                ToastUtils.showShort(R.string.a9a)
             }
         }
         walletVm.payOrder().observe(this) { bean ->
@@ -100,10 +100,10 @@ class FirstSpecialOfferDialog :
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(intent)
                 } catch (_: Exception) {
-                    ToastUtils.jhjkyity(R.string.w3)
+                    ToastUtils.showShort(R.string.w3)
                 }
             } else {
-                ToastUtils.jhjkyity(R.string.w3)
+                ToastUtils.showShort(R.string.w3)
             }
         }
 
@@ -111,17 +111,17 @@ class FirstSpecialOfferDialog :
             if (it.isSuccess) {
                 if (it.data?.success == true) {
                     paySuccess = true
-                    ToastUtils.jhjkyity(R.string.a9d)
+                    ToastUtils.showShort(R.string.a9d)
                     payDialog?.dismiss()
                     dismiss()
                 } else
-                    ToastUtils.jhjkyity(R.string.w5)
+                    ToastUtils.showShort(R.string.w5)
                 // The pending order is cleared only after a successful status response, whatever
                 // it reports, so later resumes stop re-querying it. A failed request keeps
                 // payData, and the next onResume asks again.
                 payData = null
             } else {
-                ToastUtils.jhjkyity(R.string.w5)
+                ToastUtils.showShort(R.string.w5)
             }
         }
 

@@ -64,7 +64,7 @@ class VideoCallFeedbackDialog : BaseDialogFragment<DialogVideoCallFeedbackBindin
                     }
                 }
             } else {
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -257,7 +257,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                 purchased = true
                 payDialog?.dismiss()
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.iap_pay_success)
+                ToastUtils.showShort(R.string.iap_pay_success)
                 dismiss()
             }
         }
@@ -279,10 +279,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(payInfo))
                     startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.jhjkyity(R.string.pay_open_failed)
+                    ToastUtils.showShort(R.string.pay_open_failed)
                 }
             } else {
-                ToastUtils.jhjkyity(R.string.pay_open_failed)
+                ToastUtils.showShort(R.string.pay_open_failed)
             }
         }
 
@@ -297,10 +297,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                 purchased = true
                 payDialog?.dismiss()
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.pay_success)
+                ToastUtils.showShort(R.string.pay_success)
                 dismiss()
             } else {
-                ToastUtils.jhjkyity(R.string.pay_not_completed)
+                ToastUtils.showShort(R.string.pay_not_completed)
             }
         }
     }

@@ -62,7 +62,7 @@ class FansFm : BaseBindingFragment<RefreshRecyclerBinding2>() {
                 } else {
                     binding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -57,7 +57,7 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
                 } else {
                     binding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.binding.BlackListItemBinding
 import app.alsavik.binding.RefreshListBinding
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.view.dialog.BottomMenuDialog
 import recycler.BaseBindingAdapter
@@ -76,7 +76,7 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
                 } else {
                     mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jfdgjfj(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
         viewModel.removeResult.observe(this) {
@@ -95,7 +95,7 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
         }
         mViewBinding.viewTitleBar.btnTitleBack.click(1000) { onBackClicked(it) }
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
 
         mBlackListAdapter =
             UserListItem().setEmptyView(layoutInflater.inflate(R.layout.empty_no_list, null)) as UserListItem

@@ -14,9 +14,9 @@ import app.lorletor.alsavik.mvvm.vm.DeleteAccountVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.binding.AgreementBinding
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dadwdwq_2
-import com.blankj.utilcode.util.dasdasdwe_2
-import com.blankj.utilcode.util.grtrthtr_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
 import app.notify.UserSession
 
@@ -33,15 +33,15 @@ class DeleteAccountUI : TransparentStatusBar2UI<AgreementBinding>() {
     }
 
     private fun onContactClicked(v: View) {
-        grtrthtr_2.dadwdwq("support@service.example")
-        ToastUtils.jfdgjfj(getString(R.string.text_copy_success))
+        ClipboardUtils.copyText("support@service.example")
+        ToastUtils.showShort(getString(R.string.text_copy_success))
     }
 
     private fun onDeleteClicked(v: View) {
         // Deletion is refused until the agreement box is selected; its selected state is the only
         // record of consent.
         if (!mViewBinding.tvCheckBox.isSelected) {
-            ToastUtils.jhjkyity(R.string.text_delete_account_agree_tip)
+            ToastUtils.showShort(R.string.text_delete_account_agree_tip)
             return
         }
         val dialog = ConfirmDialog()
@@ -67,7 +67,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<AgreementBinding>() {
                 UserSession().logout()
                 IntentLauncher.openLoginForPhone(this)
                 // Called with LoginForPhoneActivity right after that screen is launched.
-                dadwdwq_2.dwqfrwerfwere(LoginForPhoneActivity::class.java)
+                ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
             }
         }
     }
@@ -75,7 +75,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<AgreementBinding>() {
     override fun initViews() {
         super.initViews()
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
         mViewBinding.tvCheckBox.run {
             // Each tap flips the selected state, so a second tap takes consent back.
             setOnClickListener {

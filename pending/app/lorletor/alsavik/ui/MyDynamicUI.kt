@@ -211,7 +211,7 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
                     mViewBinding.smartRefreshLayout.dadwdwq()
                 else mViewBinding.smartRefreshLayout.jhrtjrjtku()
 
-                ToastUtils.jfdgjfj(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
 
@@ -302,7 +302,7 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
         viewModel.getDeleteResult().observe(this) {
                 position ->
             mHomeDynamicAdapter.removeItem(position)
-            ToastUtils.jfdgjfj(getString(R.string.a5b))
+            ToastUtils.showShort(getString(R.string.a5b))
         }
     }
 

@@ -267,7 +267,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
 
             mViewBinding.tvUserId -> {
                 ClipboardUtils.copyText("duome_id", mViewBinding.tvUserId.text.toString())
-                ToastUtils.jfdgjfj(getString(R.string.i))
+                ToastUtils.showShort(getString(R.string.i))
             }
 
             //查看更多动态
@@ -446,7 +446,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 mViewBinding.tvFansNum.text = (fansNum + 1).toString()
                 mViewBinding.ivFollow.setImageResource(R.mipmap.fd)
             } else {
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
 
         }
@@ -459,7 +459,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 mViewBinding.tvFansNum.text = (fansNum - 1).toString()
                 mViewBinding.ivFollow.setImageResource(R.mipmap.fc)
             } else {
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -12,8 +12,8 @@ import app.lorletor.alsavik.util.IntentLauncher
 import app.notify.FileSizeFormatter
 import app.notify.UserSession
 
-import com.blankj.utilcode.util.dadwdwq_2
-import com.blankj.utilcode.util.dwqfrwerfwere_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.alsavik.app.mvp.ui.activity.AccountSafeActivity
 import com.alsavik.app.mvp.ui.activity.LanguageActivity
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
@@ -33,7 +33,7 @@ class SettingUI() : BaseTitle2UI<SettingBinding>(), View.OnClickListener {
         this.setTitleText(getString(R.string.settings_title))
 
         // ViewBinding 设置初始内容
-        this.getViewBinding().tvVersion.text = dwqfrwerfwere_2.dasdw()
+        this.getViewBinding().tvVersion.text = AppUtils.getAppVersionName()
 
         // 使用 ViewBinding 绑定点击事件
         this.getViewBinding().itemPrivacy.setOnClickListener(object : OnDebounceClickListener(1000) {
@@ -151,9 +151,9 @@ class SettingUI() : BaseTitle2UI<SettingBinding>(), View.OnClickListener {
 
                 // 退出
                 startActivity(Intent(this@SettingUI, LoginForPhoneActivity::class.java))
-                // The login screen is started before dadwdwq_2.dwqfrwerfwere is called with the
+                // The login screen is started before ActivityUtils.finishOtherActivities is called with the
                 // same class, so that screen is already on its way up when this call runs.
-                dadwdwq_2.dwqfrwerfwere(LoginForPhoneActivity::class.java)
+                ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
             }
             confirmDialog.show()
 

@@ -105,7 +105,7 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
                 // closing, so listeners need not know which path succeeded.
                 LiveDataBus.with("vip_buy_success").postValue(true)
 
-                ToastUtils.jhjkyity(R.string.a9j)
+                ToastUtils.showShort(R.string.a9j)
                 finish()
             }
         }
@@ -127,10 +127,10 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(intent)
                     } catch (e: Exception) {
-                        ToastUtils.jhjkyity(R.string.w3)
+                        ToastUtils.showShort(R.string.w3)
                     }
                 } else {
-                    ToastUtils.jhjkyity(R.string.w3)
+                    ToastUtils.showShort(R.string.w3)
                 }
             }
 
@@ -145,11 +145,11 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
                 }
 
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.a9d)
+                ToastUtils.showShort(R.string.a9d)
                 finish()
 
             } else {
-                ToastUtils.jhjkyity(R.string.w5)
+                ToastUtils.showShort(R.string.w5)
             }
         }
         vipViewModel.vipConfig.observe(this) { config: VipConfigEntity? ->
@@ -190,7 +190,7 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
         mViewBinding.btnPay.setOnDebounceClickListener {
             // Users with any VIP level are stopped before a new purchase is started.
             if (MyApplication.getCurrentUser().vipLevel > 0) {
-                ToastUtils.jhjkyity(R.string.xa)
+                ToastUtils.showShort(R.string.xa)
                 return@setOnDebounceClickListener
             }
             // selectedRechargeItem!! throws if the button is tapped before recharge data arrives

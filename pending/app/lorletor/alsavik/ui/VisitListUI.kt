@@ -14,7 +14,7 @@ import app.lorletor.alsavik.mvvm.vm.VisitListVM
 import app.lorletor.alsavik.util.IntentLauncher
 import bindingadapter.BaseBindingAdapter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.ViewedLogBean
 import app.alsavik.binding.ViewedLogItemBinding
@@ -39,7 +39,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         super.initView()
 
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).let {
-            it.topMargin = dasdasdwe_2.dwdwdw()
+            it.topMargin = BarUtils.getStatusBarHeight()
         }
 
         mViewBinding.viewTitleBar.tvTitle.let {
@@ -116,7 +116,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
                 } else {
                     mViewBinding.smartRefreshLayout.jhrtjrjtku()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
 

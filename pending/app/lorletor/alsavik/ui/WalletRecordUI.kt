@@ -71,7 +71,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
                 } else {
                     mViewBinding.smartRefreshLayout.jhrtjrjtku()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

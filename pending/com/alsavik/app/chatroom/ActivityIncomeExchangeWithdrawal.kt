@@ -102,7 +102,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
                 // amount deducts nothing.
                 setBalance(amount = entity.data?.amount?.toDouble() ?: 0.0)
             } else {
-                ToastUtils.jyukiyui(entity.msg)
+                ToastUtils.showShort(entity.msg)
             }
             // Re-enabled after both success and failure, undoing the disable done when the request
             // was sent, so one tap sends one request at a time.
@@ -120,7 +120,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
                 dialog.show(supportFragmentManager)
                 setBalance(amount = entity.data?.amount?.toDouble() ?: 0.0)
             } else {
-                ToastUtils.jyukiyui(entity.msg)
+                ToastUtils.showShort(entity.msg)
             }
             mViewBinding.tvExchange.isEnabled = true
         }

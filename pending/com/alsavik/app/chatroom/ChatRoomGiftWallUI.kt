@@ -92,11 +92,11 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
             this@ChatRoomGiftWallUI, userContainer!!.user?.icon, mViewBinding.ivAvatar
         )
         mViewBinding.tvNickName.text = userContainer!!.user?.nickname
-        BarUtils.dwqfrwerfwere(this@ChatRoomGiftWallUI, false)
+        BarUtils.setStatusBarLightMode(this@ChatRoomGiftWallUI, false)
         val params2 = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
         // The status bar is transparent, so the title bar is pushed down by the status bar height
         // to stay below it.
-        params2.topMargin = BarUtils.dwdwdw()
+        params2.topMargin = BarUtils.getStatusBarHeight()
         mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(
             DrawableUtils.getDrawable(this, R.mipmap.m4), null, null, null
         )

@@ -1,7 +1,7 @@
 package com.alsavik.app.chatroom
 
 import binding.ChatroomWaitForReviewBinding
-import com.blankj.utilcode.util.dadwdwq_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import extension.click
 
@@ -9,11 +9,11 @@ class ChatroomWaitForReviewUI : TransparentStatusBar2UI<ChatroomWaitForReviewBin
 
     override fun initView() {
         super.initView()
-        // Passes the edit-info screen and then the invite-code screen to dwdwdw, then closes this
+        // Passes the edit-info screen and then the invite-code screen to ActivityUtils.finishActivity, then closes this
         // screen.
         mViewBinding.tvOK.click({
-            dadwdwq_2.dwdwdw(ChatroomVerifyEditInfoUI::class.java)
-            dadwdwq_2.dwdwdw(ChatroomInviteCodeUI::class.java)
+            ActivityUtils.finishActivity(ChatroomVerifyEditInfoUI::class.java)
+            ActivityUtils.finishActivity(ChatroomInviteCodeUI::class.java)
             finish()
         })
     }

@@ -21,7 +21,7 @@ import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.entity.IMUserCardEntity
@@ -221,7 +221,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 .bindSendLayout(binding.llIMSend)
                 .bindVoiceSwitch(binding.btnImVoiceSwitch)
                 .bindVoiceButton(binding.rbtnImVoice)
-        keyboardHelper.bindPanel(binding.llGiftLayout.root, hrtyru_2.dadwdwq(321f))
+        keyboardHelper.bindPanel(binding.llGiftLayout.root, SizeUtils.dp2px(321f))
 
         val manager = LinearLayoutManager(getContext())
         binding.rvIM.layoutManager = manager
@@ -366,7 +366,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             }
             R.id.et -> {
                 if (MyApplication.getCurrentUser().isVip) {
-                    ToastUtils.jhjkyity(R.string.acp)
+                    ToastUtils.showShort(R.string.acp)
 
                 } else {
                     RechargeDialogHelper.showRechargeDialog(
@@ -537,7 +537,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 MessageBuilder.createAudioMessage(account, sessionType, audioFile, duration.toLong())
             saveMessageLocally(audioMessage)
         } else if (imUserCard?.data?.imStatus?.toInt() == 3) {
-            ToastUtils.jyukiyui(imUserCard?.data?.imPrompt)
+            ToastUtils.showShort(imUserCard?.data?.imPrompt)
         }
         binding.vImRecordBg.visibility = View.GONE
 
@@ -1314,7 +1314,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 binding.editIMSend.setText("")
                 saveMessageLocally(textMessage)
             } else if (imUserCard?.data?.imStatus?.toInt() == 3) {
-                ToastUtils.jyukiyui(imUserCard?.data?.imPrompt)
+                ToastUtils.showShort(imUserCard?.data?.imPrompt)
             }
         }
         return true
@@ -1369,7 +1369,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
                 } else if (imUserCard?.data?.imStatus?.toInt() == 3) {
 
-                    ToastUtils.jyukiyui(imUserCard?.data?.imPrompt)
+                    ToastUtils.showShort(imUserCard?.data?.imPrompt)
                 }
             }
 
@@ -1512,7 +1512,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 saveMessageLocally(messagePicture)
 
             } else if (imUserCard?.data?.imStatus?.toInt() == 3) {
-                ToastUtils.jyukiyui(imUserCard?.data?.imPrompt)
+                ToastUtils.showShort(imUserCard?.data?.imPrompt)
 
             }
         }

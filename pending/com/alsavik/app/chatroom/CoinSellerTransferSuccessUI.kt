@@ -3,7 +3,7 @@ package com.alsavik.app.chatroom
 import android.os.Build
 import android.view.View
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.dadwdwq_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvp.bean.UserBean
 import databinding.ActivityCoinSellerTransferSuccessBinding
@@ -34,11 +34,11 @@ class CoinSellerTransferSuccessUI :BaseTitle2UI<ActivityCoinSellerTransferSucces
     }
     private fun onNextClick(view: View){
         // Closes the transfer screen as well before this one finishes, on both Next and Back.
-        dadwdwq_2.dwdwdw(CoinSellerTransferUI::class.java)
+        ActivityUtils.finishActivity(CoinSellerTransferUI::class.java)
         finish()
     }
     override fun onBackPressed() {
-        dadwdwq_2.dwdwdw(CoinSellerTransferUI::class.java)
+        ActivityUtils.finishActivity(CoinSellerTransferUI::class.java)
         super.onBackPressed()
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.dadwdwq_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.dialog.FamilyIntroDialog
 import com.alsavik.app.chatroom.vm.FamilyVM
@@ -88,7 +88,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
         }
         viewModel.createResult.observe(this) { arg ->
             viewBinding.tvCreateFamily.isEnabled = true
-            dadwdwq_2.dwdwdw(CreateFamilyUI::class.java)
+            ActivityUtils.finishActivity(CreateFamilyUI::class.java)
             ActivityRouteUtils.openFamilyList(this)
         }
         viewModel.familyConfig.observe(this) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.chatroom.adapter.FamilyListAdapter
 import com.alsavik.app.chatroom.entity.FamilyListEntity
@@ -52,7 +52,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         observeViewModels(viewModel)
         viewModel.applyFamilyResult.observe(this) {
             if (it.isSuccess()) {
-                ToastUtils.jyukiyui(getString(R.string.ag5))
+                ToastUtils.showShort(getString(R.string.ag5))
             }
         }
         viewModel.familyList.observe(this) {
@@ -131,8 +131,8 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         lp.gravity = Gravity.CENTER_HORIZONTAL
-        lp.bottomMargin = hrtyru_2.dadwdwq(5F)
-        lp.topMargin = hrtyru_2.dadwdwq(10F)
+        lp.bottomMargin = SizeUtils.dp2px(5F)
+        lp.topMargin = SizeUtils.dp2px(10F)
         recommendFooterView?.layoutParams = lp
 
         recommendListAdapter =

@@ -119,7 +119,7 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
                 if (index != null) {
                     memberRequestAdapter.notifyItemRemoved(index)
                 }
-                ToastUtils.jhjkyity(R.string.a3z)
+                ToastUtils.showShort(R.string.a3z)
             }
         }
         viewModel.memberRequestList.observe(this) { result ->
@@ -132,7 +132,7 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
                 )
             } else {
                 memberRequestAdapter.setItems(null, itemCount == 0)
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
     }

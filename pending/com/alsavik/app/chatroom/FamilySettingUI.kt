@@ -92,7 +92,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
         // After disbanding, this screen opens the family list and closes, since the family no
         // longer exists.
         viewModel.disbandResult.observe(this) { familyDetailEntity ->
-            ToastUtils.jhjkyity(R.string.a3z)
+            ToastUtils.showShort(R.string.a3z)
             ActivityRouteUtils.openFamilyList(this)
             finish()
         }
@@ -106,7 +106,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
         // disabled.
         viewModel.modifyResult.observe(this) { s ->
             viewBinding.flSave.isEnabled = true
-            ToastUtils.jhjkyity(R.string.a3z)
+            ToastUtils.showShort(R.string.a3z)
         }
     }
 

@@ -17,7 +17,7 @@ import app.alsavik.alsavik.R
 import base.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.entity.PayLogParams
 import com.alsavik.app.mvp.application.MyApplication
@@ -81,11 +81,11 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         walletVM.purchaseResult.observe(this) {
             paid = it
             if (it) {
-                ToastUtils.jhjkyity(R.string.recharge_success)
+                ToastUtils.showShort(R.string.recharge_success)
                 payTypeDialog?.dismiss()
                 dismiss()
             } else {
-                ToastUtils.jhjkyity(R.string.recharge_failed)
+                ToastUtils.showShort(R.string.recharge_failed)
             }
         }
         walletVM.rechargeResult.observe(this) {
@@ -139,7 +139,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                                         })
                                     paramsEpc.state = "success"
                                 } catch (e: Exception) {
-                                    ToastUtils.jhjkyity(R.string.payment_open_failed)
+                                    ToastUtils.showShort(R.string.payment_open_failed)
                                     paramsEpc.state = "failed"
                                     paramsEpc.message = e.toString()
                                 }
@@ -165,14 +165,14 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                             )
                             paramsEpc.state = "success"
                         } catch (e: Exception) {
-                            ToastUtils.jhjkyity(R.string.payment_open_failed)
+                            ToastUtils.showShort(R.string.payment_open_failed)
                             paramsEpc.state = "failed"
                             paramsEpc.message = e.toString()
                         }
                     }
 
                     else -> {
-                        ToastUtils.jhjkyity(R.string.payment_open_failed)
+                        ToastUtils.showShort(R.string.payment_open_failed)
                         paramsEpc.state = "failed"
                         paramsEpc.message = getString(R.string.payment_open_failed)
                     }
@@ -181,7 +181,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                 // When order creation fails, payData is left unchanged, so a previous payData can
                 // still drive polling in onResume. The event is renamed to eve_payment_created and
                 // carries the whole response as JSON.
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
                 paramsEpc.name = "eve_payment_created"
                 paramsEpc.message = Gson().toJson(it)
             }
@@ -203,7 +203,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                     paid = true
                     paramsEpc.state = "success"
                     paramsEpc.message = it.msg
-                    ToastUtils.jhjkyity(R.string.recharge_success)
+                    ToastUtils.showShort(R.string.recharge_success)
                     payTypeDialog?.dismiss()
                     dismiss()
                 }
@@ -214,7 +214,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
             } else {
                 paramsEpc.state = "failed"
                 paramsEpc.message = it.msg
-                ToastUtils.jhjkyity(R.string.payment_status_failed)
+                ToastUtils.showShort(R.string.payment_status_failed)
             }
             walletVM.uploadPayLog(paramsEpc)
         }
@@ -265,9 +265,9 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
 
     class RoundOutlineProvider : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline?) {
-            // The corner radius is 24 units, converted by hrtyru_2.dadwdwq. The outline uses the
+            // The corner radius is 24 units, converted by SizeUtils.dp2px. The outline uses the
             // view's current size.
-            outline?.setRoundRect(0, 0, view.width, view.height, hrtyru_2.dadwdwq(24f) * 1f)
+            outline?.setRoundRect(0, 0, view.width, view.height, SizeUtils.dp2px(24f) * 1f)
         }
     }
 

@@ -8,8 +8,8 @@ import adapter.MonthSignInAdapter
 import basedialog.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.gdhtdht_2
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvvm.vm.MonthSignInVM
 import com.example.common.base.ui.BaseUI
 import databinding.MonthSignInBinding
@@ -22,19 +22,19 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
 
     private lateinit var adapter: MonthSignInAdapter
 
-    private val screenWidthDp = hrtyru_2.dwdwdw(
-        gdhtdht_2.dwqfrwerfwere() * 1f
+    private val screenWidthDp = SizeUtils.px2dp(
+        ScreenUtils.getScreenWidth() * 1f
     )
     /**
      * Progress starts centred in the width left after the fixed margins, so the first milestone
      * marker sits at an offset from the left edge.
      */
-    private val progressStart = hrtyru_2.dadwdwq((screenWidthDp - 100f - 135 - 80).toFloat()) / 2
+    private val progressStart = SizeUtils.dp2px((screenWidthDp - 100f - 135 - 80).toFloat()) / 2
     /**
      * Each completed milestone advances the bar by this fixed step.
      */
-    private val progressStep = hrtyru_2.dadwdwq(85f)
-    private val progressMax = hrtyru_2.dadwdwq((screenWidthDp - 100f).toFloat())
+    private val progressStep = SizeUtils.dp2px(85f)
+    private val progressMax = SizeUtils.dp2px((screenWidthDp - 100f).toFloat())
 
     override fun getGravity() = Gravity.CENTER
 
@@ -106,7 +106,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
             } else {
                 // A failed config load shows the message and closes the dialog, since there is
                 // nothing to display.
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
                 dismiss()
             }
         }

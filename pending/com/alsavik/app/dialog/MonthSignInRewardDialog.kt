@@ -52,7 +52,7 @@ class MonthSignInRewardDialog : BaseBindingDialog<MonthSignInRewardBinding>() {
                 binding.btnConfirm.text = getString(R.string.af)
             } else {
                 // On failure the state stays 1, so tapping again retries the sign-in.
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -19,7 +19,7 @@ import app.alsavik.alsavik.R
 import base.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.entity.PayLogParams
 import com.alsavik.app.mvp.application.MyApplication
@@ -308,7 +308,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                 payTypeDialog?.dismiss()
                 // Broadcasts the purchase to other listeners before closing this dialog.
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.a_e)
+                ToastUtils.showShort(R.string.a_e)
                 dismiss()
             }
         }
@@ -358,7 +358,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                             startActivity(intent)
                             params.state = "success"
                         } catch (ee: Exception) {
-                            ToastUtils.jhjkyity(R.string.wi)
+                            ToastUtils.showShort(R.string.wi)
                             params.state = "failed"
                             params.message = ee.toString()
                         }
@@ -380,15 +380,15 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                     } catch (ee: Exception) {
                         params.state = "failed"
                         params.message = ee.toString()
-                        ToastUtils.jhjkyity(R.string.wi)
+                        ToastUtils.showShort(R.string.wi)
                     }
                 } else {
                     params.state = "failed"
                     params.message = getString(R.string.wi)
-                    ToastUtils.jhjkyity(R.string.wi)
+                    ToastUtils.showShort(R.string.wi)
                 }
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
                 params.apply {
                     name = "eve_payment_created"
                     message = Gson().toJson(it)
@@ -417,11 +417,11 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                 paid = true
                 payTypeDialog?.dismiss()
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.a_9)
+                ToastUtils.showShort(R.string.a_9)
                 dismiss()
             } else {
                 params.state = "failed"
-                ToastUtils.jhjkyity(R.string.wl)
+                ToastUtils.showShort(R.string.wl)
             }
             viewModel.reportPayLog(params)
         }
@@ -474,12 +474,12 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
     private class RoundOutlineProvider : ViewOutlineProvider() {
         /**
          * Clips the content to a rounded rectangle that fills the whole view, with a 24f radius
-         * passed through hrtyru_2.dadwdwq.
+         * passed through SizeUtils.dp2px.
          */
         override fun getOutline(view: View?, outline: Outline?) {
             outline?.setRoundRect(
                 0, 0, view!!.width, view.height,
-                hrtyru_2.dadwdwq(24f) * 1.0f
+                SizeUtils.dp2px(24f) * 1.0f
             )
         }
     }

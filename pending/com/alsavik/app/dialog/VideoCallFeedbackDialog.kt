@@ -62,7 +62,7 @@ class VideoCallFeedbackDialog : BaseBindingDialog<VideoCallFeedbackBinding>() {
                 mViewBinding.style1.isVisible = false
                 mViewBinding.style2.isVisible = true
             }else{
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -14,7 +14,7 @@ import b4.ChannelAdapter
 
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.entity.PayLogParams
 import com.alsavik.app.mvp.application.MyApplication
@@ -132,7 +132,7 @@ class VipDialog(
                     userData.data!!.showFirstVipPrompt = false
                 }
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.a_e)
+                ToastUtils.showShort(R.string.a_e)
                 dismiss()
             }
         }
@@ -183,7 +183,7 @@ class VipDialog(
                                     startActivity(launchIntent)
                                     logParams.state = "success"
                                 } catch (e: Exception) {
-                                    ToastUtils.jhjkyity(R.string.wi)
+                                    ToastUtils.showShort(R.string.wi)
                                     logParams.state = "failed"
                                     logParams.message = e.toString()
                                 }
@@ -211,18 +211,18 @@ class VipDialog(
                         } catch (e: Exception) {
                             logParams.state = "failed"
                             logParams.message = e.toString()
-                            ToastUtils.jhjkyity(R.string.wi)
+                            ToastUtils.showShort(R.string.wi)
                         }
                     }
 
                     else -> {
                         logParams.state = "failed"
                         logParams.message = getString(R.string.wi)
-                        ToastUtils.jhjkyity(R.string.wi)
+                        ToastUtils.showShort(R.string.wi)
                     }
                 }
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
                 // A failed creation is logged under a different event name, with the whole
                 // response serialized as its message.
                 logParams.name = "eve_payment_created"
@@ -250,11 +250,11 @@ class VipDialog(
                     userData.data!!.showFirstVipPrompt = false
                 }
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.a_9)
+                ToastUtils.showShort(R.string.a_9)
                 dismiss()
             } else {
                 logParams.state = "failed"
-                ToastUtils.jhjkyity(R.string.a_6)
+                ToastUtils.showShort(R.string.a_6)
             }
             vm.track(logParams)
         }
@@ -265,7 +265,7 @@ class VipDialog(
     }
 
     override fun initWidth(): Int {
-        return hrtyru_2.dadwdwq(522f)
+        return SizeUtils.dp2px(522f)
     }
 
     override fun initView() {

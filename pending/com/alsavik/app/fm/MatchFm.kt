@@ -148,7 +148,7 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
                 )
                 return
             }
-            ToastUtils.jyukiyui(response.msg)
+            ToastUtils.showShort(response.msg)
         }
     }
 

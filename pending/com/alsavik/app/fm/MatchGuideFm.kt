@@ -15,8 +15,8 @@ import permission.PermissionCompat
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
-import com.blankj.utilcode.util.yuoyollyu_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.dialog.CommonDialog
 import com.alsavik.app.entity.RechargeDialogResultEntity
@@ -43,7 +43,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
 
     private val viewModel: MatchGuideVM by viewModels()
     private lateinit var randomUserAdapter: RandomUserAdapter
-    private val cornerRadius = hrtyru_2.dadwdwq(10f)
+    private val cornerRadius = SizeUtils.dp2px(10f)
     private var autoScrollTimer: Timer? = null
     private var currentIndex = 0
 
@@ -80,7 +80,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
                     .build()
                     .show(childFragmentManager)
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
 
         }
@@ -181,7 +181,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
 
     private fun onCameraCoverClick(view: View) {
         // The rationale flag is read before the permission check and passed on.
-        yuoyollyu_2.ntrdfgdgjrf(requireActivity().shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
+        LogUtils.d(requireActivity().shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
         if (PermissionCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA

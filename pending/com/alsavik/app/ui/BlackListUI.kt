@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.mvp.view.dialog.ListDialog
 import com.alsavik.app.mvvm.vm.BlackListVM
@@ -66,7 +66,7 @@ class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {
                 } else {
                     mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
         // The row is removed by the position captured at click time once the view model reports
@@ -84,7 +84,7 @@ class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {
             finish()
         })
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
         val emptyView = layoutInflater.inflate(R.layout.empty_no_list, null)
         adapter = BlackListAdapter()
         adapter.setEmptyView(emptyView)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.entity.LiveStreamUserEntity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
@@ -87,9 +87,9 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
 
     override fun initViews() {
         super.initViews()
-        dasdasdwe_2.dwqfrwerfwere(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
 
         bdhrtu.dwdfwg_2.dasdasdwe(resources, R.mipmap.m4, null).apply {
             mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(

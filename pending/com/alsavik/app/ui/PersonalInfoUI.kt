@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
-import com.blankj.utilcode.util.grtrthtr_2
-import com.blankj.utilcode.util.yuoyollyu_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.entity.NewUserInfoEntity
@@ -344,7 +344,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 viewBinding.tvFansNum.text = (fansCount + 1).toString()
                 viewBinding.ivFollow.setImageResource(R.mipmap.m_)
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
 
         }
@@ -358,7 +358,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 viewBinding.tvFansNum.text = (fansCount - 1).toString()
                 viewBinding.ivFollow.setImageResource(R.mipmap.m9)
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
 
@@ -368,7 +368,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
 
     override fun initView() {
         super.initView()
-        dasdasdwe_2.dwqfrwerfwere(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         // With no extra the id falls back to "0". The toLong calls in onClick depend on the extra
         // being numeric.
         userId = ((intent.getStringExtra("key_id")) ?: "0")
@@ -703,8 +703,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             }
 
             viewBinding.tvUserId -> {
-                grtrthtr_2.dwdwdw("duome_id", viewBinding.tvUserId.text.toString())
-                ToastUtils.jyukiyui(getString(R.string.l))
+                ClipboardUtils.copyText("duome_id", viewBinding.tvUserId.text.toString())
+                ToastUtils.showShort(getString(R.string.l))
             }
 
             viewBinding.tvMomentsMore -> {
@@ -794,7 +794,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 // The next pass is scheduled first and the image is hidden after it. The image
                 // stays hidden during the 3 s wait and reappears in onAnimationStart.
                 override fun onAnimationEnd(animation: Animation?) {
-                    yuoyollyu_2.ntrdfgdgjrf("onAnimationEnd")
+                    LogUtils.d("onAnimationEnd")
                     startVipAnim(animWidth, guideWidth)
                     viewBinding.ivVipAnim.isVisible = false
                 }
@@ -827,7 +827,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                     viewBinding.ivVipAnimVip.isVisible = true
                 }
                 override fun onAnimationEnd(animation: Animation?) {
-                    yuoyollyu_2.ntrdfgdgjrf("onAnimationEnd")
+                    LogUtils.d("onAnimationEnd")
                     startVipAnimVip(animWidth, guideWidth)
                     viewBinding.ivVipAnimVip.isVisible = false
                 }

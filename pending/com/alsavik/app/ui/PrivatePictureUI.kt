@@ -94,7 +94,7 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePictureBinding>() {
             setTitle("${currentPosition + 1}/${privatePictureBean?.list?.size}")
             showPictures(privatePictureBean?.list?.toMutableList())
         }
-        com.blankj.utilcode.util.dasdasdwe_2.dwqfrwerfwere(this, false)
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, false)
         applyTitleBarStyle()
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.mvp.bean.QiNiuTokenPushBean
@@ -88,7 +88,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBindi
                     finish()
                 }
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }
@@ -100,7 +100,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBindi
         mViewBinding.titleBar.btnTitleBack.click {
             onBackClick(it)
         }
-        (mViewBinding.titleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = dasdasdwe_2.dwdwdw()
+        (mViewBinding.titleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = BarUtils.getStatusBarHeight()
 
         // RecyclerView 布局：3 列
         val layoutManager = GridLayoutManager(this, 3)
@@ -159,7 +159,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBindi
     private fun onSubmitClick(view: View) {
         val content = mViewBinding.etContent.text.toString().trim()
         if (content.isEmpty()) {
-            ToastUtils.jhjkyity(app.alsavik.alsavik.R.string.ai2)
+            ToastUtils.showShort(app.alsavik.alsavik.R.string.ai2)
             return
         }
         submitFeedback()
@@ -252,7 +252,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBindi
             // token reply comes back through uploadImageData.
             viewModel.getFileToken("scene=feedback&files=" + StringEncoder.encode(Gson().toJson(uploadFile)))
         } else {
-            ToastUtils.jhjkyity(app.alsavik.alsavik.R.string.ai1)
+            ToastUtils.showShort(app.alsavik.alsavik.R.string.ai1)
         }
     }
 

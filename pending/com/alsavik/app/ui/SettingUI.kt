@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.dadwdwq_2
-import com.blankj.utilcode.util.dwqfrwerfwere_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.dialog.CommonDialog
@@ -52,7 +52,7 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
         super.initViews()
         setTitle(getString(R.string.aab))
 
-        viewBinding.tvVersion.text = dwqfrwerfwere_2.dwqfrwerfwere()
+        viewBinding.tvVersion.text = AppUtils.getAppVersionName()
         // Every row shares this activity as the click listener, and the single-click wrapper
         // guards against repeated taps opening a screen twice.
         viewBinding.itemPrivacy.setOnSingleClickListener(this@SettingUI)
@@ -99,7 +99,7 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
                             LoginForPhoneActivity::class.java
                         )
                     )
-                    dadwdwq_2.dwqfrwerfwere(LoginForPhoneActivity::class.java)
+                    ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
                 }.build()
             dialog.show(supportFragmentManager)
         } else if (view == viewBinding.itemAccount) {

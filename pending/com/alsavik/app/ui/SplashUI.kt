@@ -3,8 +3,8 @@ package com.alsavik.app.ui
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import cache.LocalCacheUtils
-import com.blankj.utilcode.util.jyytujty_2
-import com.blankj.utilcode.util.yuoyollyu_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.entity.AppJsonConfig
@@ -78,19 +78,19 @@ class SplashUI : TransparentStatusBar2UI<ActivitySplashBinding>() {
                             })
                             // The attribution key is stored before initialisation starts, so it is
                             // available even if initialisation then fails.
-                            jyytujty_2.dwdwdw().grthrth("solar_key", result.data!!.otherAttributionKey)
+                            SPUtils.getInstance().put("solar_key", result.data!!.otherAttributionKey)
                             SolarEngineManager.getInstance().initialize(applicationContext, result.data!!.otherAttributionKey, solar){
                                 // A callback value of 0 is logged as success, and any other value
                                 // as failure.
                                 if (it == 0){
-                                    yuoyollyu_2.ntrdfgdgjrf("Solar初始化成功")
+                                    LogUtils.d("Solar初始化成功")
                                 }else{
-                                    yuoyollyu_2.ntrdfgdgjrf("Solar初始化失败")
+                                    LogUtils.d("Solar初始化失败")
                                 }
                             }
                         }
                 } catch (e: Exception) {
-                    yuoyollyu_2.ntrdfgdgjrf(e.toString())
+                    LogUtils.d(e.toString())
                 }
 
                 // 启动图片

@@ -6,8 +6,8 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.dasdasdwe_2
-import com.blankj.utilcode.util.kyukhjkh_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
@@ -48,7 +48,7 @@ class VideoStreamDetailsUI : TransparentStatusBar2UI<VideoStreamDetailsBinding>(
         // Chat room state is reset before any page is built, so no earlier room carries over.
         ChatRoomManager2.getInstance().reset()
         this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        dasdasdwe_2.dwqfrwerfwere(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         @Suppress("UNCHECKED_CAST")
         val mList: ArrayList<LiveStreamUserEntity>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above the typed overload is used; the element type is still unchecked,
@@ -62,7 +62,7 @@ class VideoStreamDetailsUI : TransparentStatusBar2UI<VideoStreamDetailsBinding>(
         // Cleared while this screen is open and set back to true in finish().
         MyApplication.getInstance().onlineList = false
         // Every position reported by this callback is passed to the view model's status.
-        kyukhjkh_2.afshrtjtj(this) {
+        KeyboardUtils.registerSoftInputChangedListener(this) {
             selectPosition(it)
         }
         // A missing, unreadable or empty list leaves nothing to page through, so the screen closes
@@ -92,6 +92,6 @@ class VideoStreamDetailsUI : TransparentStatusBar2UI<VideoStreamDetailsBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        kyukhjkh_2.ger4564(window)
+        KeyboardUtils.unregisterSoftInputChangedListener(window)
     }
 }

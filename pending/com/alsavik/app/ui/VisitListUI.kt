@@ -75,7 +75,7 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
                     viewBinding.smartRefreshLayout.finishLoadMore()
                 }
                 //失败
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         })
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.ViewGroup
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import measure.MeasureUtils
 import res.R
 
@@ -41,8 +41,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         context.obtainStyledAttributes(attrs, R.styleable.TaskProgressView, defStyleAttr, 0).let {
             maxValue = it.getInteger(2, maxValue)
             minValue = it.getInteger(3, minValue)
-            progressHeight = it.getDimensionPixelOffset(5, hrtyru_2.dadwdwq(10f))
-            backgroundHeight = it.getDimensionPixelOffset(1, hrtyru_2.dadwdwq(10f))
+            progressHeight = it.getDimensionPixelOffset(5, SizeUtils.dp2px(10f))
+            backgroundHeight = it.getDimensionPixelOffset(1, SizeUtils.dp2px(10f))
             backgroundDrawable = it.getDrawable(0)
             progressDrawable = it.getDrawable(4)
             it.recycle()

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.kyukhjkh_2
+import com.blankj.utilcode.util.KeyboardUtils
 import databinding.VideoStreamInputBinding
 import click.setOnViewClick
 
@@ -44,11 +44,11 @@ class VideoStreamInputView @JvmOverloads constructor(
     }
 
     fun hideKeyboard() {
-        kyukhjkh_2.jhrtjrjtku(binding.etContent)
+        KeyboardUtils.hideSoftInput(binding.etContent)
     }
 
     fun showKeyboard() {
-        kyukhjkh_2.dwdfwg(binding.etContent)
+        KeyboardUtils.showSoftInput(binding.etContent)
     }
 
     fun getBtnSendView(): View {

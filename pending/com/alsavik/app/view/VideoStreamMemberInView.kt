@@ -11,14 +11,14 @@ import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.entity.VideoStreamMessageEntity
 
 class VideoStreamMemberInView @JvmOverloads
 constructor(context: android.content.Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val textView = android.widget.TextView(context)
-    private val padding = hrtyru_2.dadwdwq(12f)
+    private val padding = SizeUtils.dp2px(12f)
     // Messages that arrive during an animation wait here and are played in arrival order.
     private val pendingMessages = arrayListOf<VideoStreamMessageEntity>()
     private var animating = false

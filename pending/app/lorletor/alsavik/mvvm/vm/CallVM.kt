@@ -41,9 +41,9 @@ class CallVM : BaseCommonVM() {
             hideLoading()
 
             if (resp.isSuccess()) {
-                ToastUtils.jhjkyity(R.string.a39)
+                ToastUtils.showShort(R.string.a39)
             } else {
-                ToastUtils.jfdgjfj(resp.msg)
+                ToastUtils.showShort(resp.msg)
             }
         }
     }

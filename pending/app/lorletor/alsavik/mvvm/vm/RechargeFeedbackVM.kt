@@ -35,10 +35,10 @@ class RechargeFeedbackVM : BaseVM() {
                 if(resp.data?.list?.isNotEmpty() == true){
                     uploadData.value = resp.data
                 }else{
-                    ToastUtils.jfdgjfj(resp.msg)
+                    ToastUtils.showShort(resp.msg)
                 }
             }else{
-                ToastUtils.jfdgjfj(resp.msg)
+                ToastUtils.showShort(resp.msg)
             }
         }
     }
@@ -71,7 +71,7 @@ class RechargeFeedbackVM : BaseVM() {
             // Posted even on failure, so observers see every upload attempt, not only successes.
             uploadResult.value = resp
             if (!resp.isSuccess()) {
-                ToastUtils.jhjkyity(R.string.a9q)
+                ToastUtils.showShort(R.string.a9q)
             }
         }
     }

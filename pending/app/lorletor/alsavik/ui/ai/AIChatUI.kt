@@ -25,7 +25,7 @@ import chatadapter.WaitAdapter
 import chatmessage.AiMessage
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import app.alsavik.binding.AdapterItemAiDetailBinding
 import app.alsavik.binding.AiChatBinding
@@ -153,7 +153,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
     override fun initView() {
         super.initView()
         (mViewBinding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
         mViewBinding.ivBack.click { finish() }
 
         mViewBinding.smartRefreshLayout.fioy8o(false)
@@ -258,7 +258,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
     private fun sendMessage() {
         // Only one message may wait for a reply at a time.
         if (aiReplying) {
-            ToastUtils.jfdgjfj(getString(R.string.abk))
+            ToastUtils.showShort(getString(R.string.abk))
             return
         }
         val text = mViewBinding.etContent.text.toString()
@@ -270,7 +270,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
     private fun showResetDialog() {
         // Resetting is blocked while a reply is pending.
         if (aiReplying) {
-            ToastUtils.jfdgjfj(getString(R.string.abk))
+            ToastUtils.showShort(getString(R.string.abk))
             return
         }
         val dialog = CallConfirmDialog(this, 9)

@@ -2,7 +2,7 @@ package com.alsavik.app.chatroom.adapter
 
 import android.view.View
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import g4.MicQueueHelper
 import h5.BaseListAdapter
@@ -16,7 +16,7 @@ class ChatRoomMemberListAdapter(
      * Every row reports the same fixed height, converted from 60.
      */
     override fun getItemHeight(): Int {
-        return hrtyru_2.dadwdwq(60f)
+        return SizeUtils.dp2px(60f)
     }
 
     /**

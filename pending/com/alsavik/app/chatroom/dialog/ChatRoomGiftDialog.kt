@@ -15,7 +15,7 @@ import app.alsavik.alsavik.R
 import base.BaseBindingDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.chatroom.MicType
 import com.alsavik.app.chatroom.adapter.ChatRoomMicAdapter
 import com.alsavik.app.chatroom.entity.GiveGiftParams
@@ -271,8 +271,8 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         val popupMenuBinding = PopupMicMenuBinding.inflate(layoutInflater)
         val popupWindow = PopupWindow(
             popupMenuBinding.root,
-            hrtyru_2.dadwdwq(140f),
-            hrtyru_2.dadwdwq(70f)
+            SizeUtils.dp2px(140f),
+            SizeUtils.dp2px(70f)
         )
 
         popupMenuBinding.allMic.onClick({
@@ -302,7 +302,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
             popupWindow,
             mViewBinding.ivMore,  // 锚点视图
             0,        // xOff
-            hrtyru_2.dadwdwq(10f), // yOff - 增加底部间距
+            SizeUtils.dp2px(10f), // yOff - 增加底部间距
             Gravity.END  // 确保窗口右边与锚点右边对齐
         )
     }
@@ -447,7 +447,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
                     ActivityRouteUtils.openRechargeDialog(requireContext(), 1, "Chatroom-Gift")
                 }
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
     }
@@ -471,13 +471,13 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         val gift = chatRoomVm.selectedGift
 
         if (gift == null) {
-            ToastUtils.jyukiyui(getString(R.string.toast_no_gift_selected))
+            ToastUtils.showShort(getString(R.string.toast_no_gift_selected))
             return
         }
         // A receiver is required only when gifting seats: with a roomId there is a fixed target,
         // and in mode 2 the whole room is the target, so an empty selection is allowed.
         if (roomId.isNullOrEmpty() && (micMode == 0 || micMode == 1) && micAdapter.selectedIds.size == 0) {
-            ToastUtils.jyukiyui(getString(R.string.toast_no_receiver_selected))
+            ToastUtils.showShort(getString(R.string.toast_no_receiver_selected))
             return
         }
         // The uuid comes from IdWorker; if that throws, the current time in milliseconds is used

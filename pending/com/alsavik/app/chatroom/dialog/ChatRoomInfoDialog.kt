@@ -121,7 +121,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 getRoomInfo(chatRoomVm).cuteId
             )
             // The room's cuteId is copied to the clipboard, the same value shown in tvRoomId.
-            ToastUtils.jyukiyui(getString(R.string.l))
+            ToastUtils.showShort(getString(R.string.l))
         }
 
         ViewClickUtils.setOnclickListener(binding.ivRoomIntroArrow) {
@@ -191,7 +191,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 )
                 updateSubmitButton()
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
         infoVm.unfollowResult.observe(this) {
@@ -203,7 +203,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 )
                 updateSubmitButton()
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
 

@@ -123,7 +123,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     private fun handleSetManagerResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterSetManager()
         }
@@ -140,7 +140,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     private fun handleKickOutResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterKickOut()
         }
@@ -162,7 +162,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     private fun handleKickOutCancelResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterRefresh()
         }
@@ -181,33 +181,33 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
         if (response.isSuccess) {
             dismissAfterEnableChat()
         } else {
-            ToastUtils.jyukiyui(response.msg)
+            ToastUtils.showShort(response.msg)
         }
     }
 
     private fun handleMuteResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterMute()
         }
     }
 
     private fun handleInviteMicResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterInviteMic()
         }
     }
 
     private fun handleInviteMemberResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterInviteMember()
         }
     }
 
     private fun handleRemoveBlackListResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterRemoveBlackList()
         }
@@ -283,7 +283,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
 
 
     private fun handleInviteResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterSetManagerCancel()
         }
@@ -300,7 +300,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     private fun handleSetManagerCancelResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterInvite()
         }
@@ -341,7 +341,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     private fun handleAddBlackListResult(response: BaseResponse) {
-        ToastUtils.jyukiyui(response.msg)
+        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterAddBlackList()
         }

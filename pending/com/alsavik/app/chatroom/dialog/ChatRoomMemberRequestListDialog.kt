@@ -94,14 +94,14 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
                     // not the row by user id.
                     adapter.removeItem(selectedPosition)
                 } else {
-                    ToastUtils.jyukiyui(response.msg)
+                    ToastUtils.showShort(response.msg)
                 }
             }
             infoViewModel.rejectResult.observe(this@ChatRoomMemberRequestListDialog){ response->
                 if (response.isSuccess()){
                     adapter.removeItem(selectedPosition)
                 } else {
-                    ToastUtils.jyukiyui(response.msg)
+                    ToastUtils.showShort(response.msg)
                 }
             }
         }

@@ -92,7 +92,7 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
                 }
 
                 else -> {
-                    ToastUtils.jyukiyui(it.msg)
+                    ToastUtils.showShort(it.msg)
                 }
             }
 
@@ -162,7 +162,7 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
                     when (data.id) {
                         1 -> {
                             chatRoomVm.leaveRoom()
-                            ToastUtils.jyukiyui(getString(R.string.aew))
+                            ToastUtils.showShort(getString(R.string.aew))
                         }
                         2 -> {
                             // The entity is changed in place so the icon and label flip without
@@ -171,12 +171,12 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
                                 data.icon = R.mipmap.ex
                                 data.name = getString(R.string.ac)
                                 chatRoomVm.setJoinRequestOpen(false)
-                                ToastUtils.jyukiyui(getString(R.string.aez))
+                                ToastUtils.showShort(getString(R.string.aez))
                             } else {
                                 data.icon = R.mipmap.ey
                                 data.name = getString(R.string.b5)
                                 chatRoomVm.setJoinRequestOpen(true)
-                                ToastUtils.jyukiyui(getString(R.string.aex))
+                                ToastUtils.showShort(getString(R.string.aex))
                             }
                             notifyItemChanged(position)
                         }

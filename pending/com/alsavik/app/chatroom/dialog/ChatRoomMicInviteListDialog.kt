@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.chatroom.adapter.ChatRoomMicInviteAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
@@ -55,7 +55,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
 
     override fun isCancelOnTouchOutside(): Boolean = cancelOnTouchOutside
 
-    override fun getWidth(): Int = hrtyru_2.dadwdwq(320f)
+    override fun getWidth(): Int = SizeUtils.dp2px(320f)
 
     override fun initView() {
         super.initView()
@@ -131,7 +131,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
                 // shows the message.
                 dismiss()
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

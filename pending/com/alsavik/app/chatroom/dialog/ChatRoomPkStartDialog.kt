@@ -93,7 +93,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
             if (response.isSuccess) {
                 showPkStarted(chatRoomViewModel)
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
 

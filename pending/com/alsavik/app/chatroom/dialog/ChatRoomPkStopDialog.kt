@@ -57,7 +57,7 @@ class ChatRoomPkStopDialog: BaseBindingDialog<DialogChatRoomPkStopBinding>() {
             if (result!!.isSuccess) {
                 dismiss()
             } else {
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
     }

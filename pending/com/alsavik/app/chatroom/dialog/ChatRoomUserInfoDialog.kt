@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.grtrthtr_2
+import com.blankj.utilcode.util.ClipboardUtils
 import com.alsavik.app.chatroom.vm.ChatRoomUserVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.canManageMember
@@ -123,10 +123,10 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                 // Click handlers are reassigned on every successful emission, so each one captures
                 // that emission's card data.
                 mViewBinding.tvUserId.setOnClick({
-                    grtrthtr_2.dwdwdw(
+                    ClipboardUtils.copyText(
                         "duome_id", userCard?.cuteId.toString()
                     )
-                    ToastUtils.jyukiyui(getString(R.string.l))
+                    ToastUtils.showShort(getString(R.string.l))
                 })
                 mViewBinding.btnChat.setOnClick({
                     ActivityRouteUtils.routeChat(requireContext(), "eve" + userId)
@@ -142,7 +142,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                     if (chatRoomVm.canSendRemind()) {
                         chatRoomVm.sendRemind(data!!)
                     } else {
-                        ToastUtils.jyukiyui(getString(R.string.af5))
+                        ToastUtils.showShort(getString(R.string.af5))
                     }
                 })
                 mViewBinding.ivReport.setOnClick({
@@ -153,7 +153,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                     showUserMenu(chatRoomVm, data)
                 })
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
         // A successful response here hides the follow button without reloading the card.
@@ -161,7 +161,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
             if (it.isSuccess) {
                 mViewBinding.btnFollow.isVisible = false
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
 

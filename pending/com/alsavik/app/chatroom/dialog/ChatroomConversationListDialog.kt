@@ -7,8 +7,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.gdhtdht_2
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.adapter.message.ConversationAdapter
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.mvp.bean.NimUserInfoExtend
@@ -35,7 +35,7 @@ import x1.ToastUtils2
  */
 class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationListBinding>() {
 
-    val cornerRadius = hrtyru_2.dadwdwq(15f)
+    val cornerRadius = SizeUtils.dp2px(15f)
 
     private val messageViewModelLazy: MessageVM by activityViewModels()
     private val mainViewModelLazy: MainVM by activityViewModels()
@@ -52,9 +52,9 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
     }
 
     override fun getDialogWidth(): Int {
-        // The dialog takes 70% of the value returned by gdhtdht_2.dasdw(). If that value is 1080,
+        // The dialog takes 70% of the value returned by ScreenUtils.getScreenWidth(). If that value is 1080,
         // the width is 756.
-        return (gdhtdht_2.dasdw() * 0.7).toInt()
+        return (ScreenUtils.getScreenWidth() * 0.7).toInt()
     }
 
     override fun initView() {

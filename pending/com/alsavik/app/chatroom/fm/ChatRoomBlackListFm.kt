@@ -74,7 +74,7 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
                 // disappears and the total is refreshed.
                 loadList()
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -63,7 +63,7 @@ class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {
                         // When there is no room user container the level counts as 0, so any item
                         // with a required level above 0 is refused.
                         if((viewModel.getRoomUserContainer()?.wealthLevel?:0) < data.item.itemRequiredLevel){
-                            ToastUtils.jyukiyui(getString(R.string.act))
+                            ToastUtils.showShort(getString(R.string.act))
                             return
                         }
                     }

@@ -101,7 +101,7 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
                 // After a successful kick the list reloads from offset 0 instead of removing the
                 // row locally.
                 requestUserList()
-            } else ToastUtils.jyukiyui(it.msg)
+            } else ToastUtils.showShort(it.msg)
         }
     }
 }

@@ -106,7 +106,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
                     response.data!!
                 )
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
 

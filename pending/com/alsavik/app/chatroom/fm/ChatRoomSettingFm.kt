@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.grtrthtr_2
+import com.blankj.utilcode.util.ClipboardUtils
 import com.alsavik.app.chatroom.MicPermission
 import com.alsavik.app.chatroom.MicType
 import com.alsavik.app.chatroom.RoomType
@@ -104,10 +104,10 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         super.initView(view)
         // Called with true here and with false in onDestroyView, so the activity-level bar setting
         // only lasts while this view exists.
-        BarUtils.dwqfrwerfwere(requireActivity(), true)
-        // The top padding is the value from BarUtils.dwdwdw(), which keeps the title bar clear of
+        BarUtils.setStatusBarLightMode(requireActivity(), true)
+        // The top padding is the value from BarUtils.getStatusBarHeight(), which keeps the title bar clear of
         // the top of the screen.
-        mViewBinding.root.setPadding(0, BarUtils.dwdwdw(), 0, 0)
+        mViewBinding.root.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         mViewBinding.viewTitleBar.btnTitleBack.setOnSingleClickListener({ getBaseUI()?.removeFragment(this) })
         val backIcon = resources.getDrawable(R.mipmap.og)
         // Auto-mirroring flips the back arrow in right-to-left layouts, and the relative drawable
@@ -228,8 +228,8 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
             val room = viewModel.roomEntity.value?.room
             // Nothing is copied and no toast appears until roomEntity holds a room.
             if (room != null) {
-                grtrthtr_2.dwdwdw("RoomId", room.cuteId)
-                ToastUtils.jyukiyui(getString(R.string.l))
+                ClipboardUtils.copyText("RoomId", room.cuteId)
+                ToastUtils.showShort(getString(R.string.l))
             }
         })
 
@@ -242,6 +242,6 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BarUtils.dwqfrwerfwere(requireActivity(), false)
+        BarUtils.setStatusBarLightMode(requireActivity(), false)
     }
 }

@@ -64,7 +64,7 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
                 val room = result.data!!
                 ActivityRouteUtils.toChatRoom(requireContext(), room)
             } else {
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import app.alsavik.alsavik.R
 import base.BaseBindingFragment
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.chatroom.vm.ChatroomSearchVM
 import viewbinding.ChatroomSearchHistoryBinding
 
@@ -22,10 +22,10 @@ class FmChatroomSearchHistory : BaseBindingFragment<ChatroomSearchHistoryBinding
     /**
      * Sizes are converted once per fragment instance and reused for every chip.
      */
-    private val marginEnd = hrtyru_2.dadwdwq(10f)
-    private val marginBottom = hrtyru_2.dadwdwq(8f)
-    private val paddingHorizontal = hrtyru_2.dadwdwq(24f)
-    private val paddingVertical = hrtyru_2.dadwdwq(3f)
+    private val marginEnd = SizeUtils.dp2px(10f)
+    private val marginBottom = SizeUtils.dp2px(8f)
+    private val paddingHorizontal = SizeUtils.dp2px(24f)
+    private val paddingVertical = SizeUtils.dp2px(3f)
 
     override fun initData() {
         super.initData()

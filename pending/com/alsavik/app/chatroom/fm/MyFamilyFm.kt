@@ -78,7 +78,7 @@ class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
                 // On failure, null is passed with the same replace flag, so a failed refresh is
                 // handled like an empty first page.
                 familyListAdapter.setData(null, itemCount == 0)
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

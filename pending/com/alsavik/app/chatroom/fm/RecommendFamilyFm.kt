@@ -51,7 +51,7 @@ class RecommendFamilyFm : BaseBindingFragment<FragmentRecommendFamilyBinding>() 
                 // On failure, a refresh still clears the list so the empty view shows; a failed
                 // load-more keeps the existing items.
                 familyListAdapter.setData(null, familyCount == 0)
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -70,7 +70,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
         }
         when (t.status) {
             StatusCode.LOGINED -> {
-                LogUtils.ntrdfgdgjrf("云信登录成功" + roomConfig?.roomId)
+                LogUtils.d("云信登录成功" + roomConfig?.roomId)
                 loggedIn.set(true)
                 delegate.onNetworkRefresh()
                 // On each successful login the mic queue is fetched again, so a reconnect rebuilds
@@ -80,7 +80,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             }
 
             StatusCode.UNLOGIN -> {
-                LogUtils.ntrdfgdgjrf("云信登录失败" + roomConfig?.roomId)
+                LogUtils.d("云信登录失败" + roomConfig?.roomId)
                 val enterErrorCode = NIMClient.getService(ChatRoomService::class.java)
                     .getEnterErrorCode(roomConfig?.roomId)
                 // Going offline marks the provider logged out and lets the delegate reset room
@@ -174,7 +174,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                         //PK结束
                         1105 -> onPkEnd(it)
 
-                        else -> LogUtils.ntrdfgdgjrf(
+                        else -> LogUtils.d(
                             "收到未知自定义类型消息,${it.subtype},${it.attachStr}"
                         )
                     }
@@ -230,7 +230,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
 
                 NotificationType.ChatRoomMemberIn -> onMemberEnter(msg)
 
-                NotificationType.ChatRoomMemberExit -> LogUtils.ntrdfgdgjrf("成员离开\n" + attachment.operator + "," + attachment.operatorNick)
+                NotificationType.ChatRoomMemberExit -> LogUtils.d("成员离开\n" + attachment.operator + "," + attachment.operatorNick)
 
                 //麦位队列变化
                 NotificationType.ChatRoomQueueChange -> onQueueChange(msg)
@@ -241,7 +241,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                 //麦位队列批量修改
                 NotificationType.ChatRoomQueueBatchChange -> onQueueBatchChange(msg)
 
-                else -> LogUtils.ntrdfgdgjrf("收到未知通知类型消息," + attachment.type + "," + msg.attachment)
+                else -> LogUtils.d("收到未知通知类型消息," + attachment.type + "," + msg.attachment)
             }
         }
     }
@@ -272,7 +272,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             ChatRoomMessageEntity(-1)
         messages.add(messageEntity)
         delegate.dispatchMessage(messageEntity)
-        LogUtils.ntrdfgdgjrf("收到未知类型消息," + msg.msgType + "," + msg.attachment)
+        LogUtils.d("收到未知类型消息," + msg.msgType + "," + msg.attachment)
     }
 
     private fun onMemberEnter(msg: ChatRoomMessage) {
@@ -292,7 +292,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
         messageEntity.roomUser = roomUser
         messages.add(messageEntity)
         delegate.dispatchMessage(messageEntity)
-        LogUtils.ntrdfgdgjrf("成员进入\n" + msg.attachment)
+        LogUtils.d("成员进入\n" + msg.attachment)
     }
 
     private fun onMemberKicked(msg: ChatRoomMessage) {
@@ -313,7 +313,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
 
     private fun onQueueChange(msg: ChatRoomMessage) {
         val attachment = msg.attachment
-        LogUtils.ntrdfgdgjrf("ChatRoomQueueChange\n" + msg.attachment)
+        LogUtils.d("ChatRoomQueueChange\n" + msg.attachment)
         if (attachment is ChatRoomQueueChangeAttachment) {
             val key = attachment.key //queueKey
             val value = attachment.content //value
@@ -355,7 +355,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
     }
 
     private fun onQueueBatchAdd(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf("ChatRoomQueueBatchAdd\n" + msg.attachment)
+        LogUtils.d("ChatRoomQueueBatchAdd\n" + msg.attachment)
         val attachment = msg.attachment
         if (attachment is ChatRoomQueueBatchAddAttachment) {
             // Each map in a batch add carries one "key" and one "value"; they are applied like
@@ -387,7 +387,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
 
     private fun onQueueBatchChange(msg: ChatRoomMessage) {
         val attachment = msg.attachment
-        LogUtils.ntrdfgdgjrf("ChatRoomQueueBatchChange\n" + msg.attachment)
+        LogUtils.d("ChatRoomQueueBatchChange\n" + msg.attachment)
         // A batch change arrives as a part-clear attachment: every listed mic key is removed from
         // the cache, and other keys are ignored.
         if (attachment is ChatRoomPartClearAttachment) {
@@ -406,7 +406,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
     }
 
     private fun onPkStart(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf(msg.remoteExtension.toString())
+        LogUtils.d(msg.remoteExtension.toString())
         // The PK flag is set before parsing, so it stays set even when the message body fails to
         // parse.
         pkRunning.set(true)
@@ -423,13 +423,13 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
 
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("PK开始消息解析异常")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("PK开始消息解析异常")
+            LogUtils.d(e.toString())
         }
     }
 
     private fun onPkEnd(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf(msg.remoteExtension.toString())
+        LogUtils.d(msg.remoteExtension.toString())
         // The PK flag is cleared before parsing, so a malformed end message still ends the PK
         // locally.
         pkRunning.set(false)
@@ -444,13 +444,13 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
 
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("PK开始消息解析异常")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("PK开始消息解析异常")
+            LogUtils.d(e.toString())
         }
     }
 
     fun onInviteMic(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf(msg.remoteExtension.toString())
+        LogUtils.d(msg.remoteExtension.toString())
         try {
             val messageEntity = ChatRoomMessageEntity(1100)
             messageEntity.roomUser = Gson().fromJson(
@@ -461,13 +461,13 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                 Gson().fromJson(Gson().toJson(msg.remoteExtension), ChatRoomInviteMicEntity::class.java)
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("邀请上麦消息解析异常")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("邀请上麦消息解析异常")
+            LogUtils.d(e.toString())
         }
     }
 
     fun onMemberInvited(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf("收到邀请加入成员消息")
+        LogUtils.d("收到邀请加入成员消息")
         try {
             val messageEntity = ChatRoomMessageEntity(1200)
             messageEntity.roomUser = Gson().fromJson(
@@ -476,13 +476,13 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             )
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("收到邀请加入成员消息")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("收到邀请加入成员消息")
+            LogUtils.d(e.toString())
         }
     }
 
     fun onApplyJoin(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf("收到申请加入成员消息")
+        LogUtils.d("收到申请加入成员消息")
         try {
             val messageEntity = ChatRoomMessageEntity(1300)
             messageEntity.roomUser = Gson().fromJson(
@@ -491,13 +491,13 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             )
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("申请加入成员消息解析异常")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("申请加入成员消息解析异常")
+            LogUtils.d(e.toString())
         }
     }
 
     fun onPublicChatMuted(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf("收到禁止公屏发言消息")
+        LogUtils.d("收到禁止公屏发言消息")
         try {
             val messageEntity = ChatRoomMessageEntity(1303)
             // "type" picks the target: "MSG" turns off public chat for this user and "VOICE" turns
@@ -512,13 +512,13 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             messageEntity.obj = typeObj
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("收到禁止公屏发言消息")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("收到禁止公屏发言消息")
+            LogUtils.d(e.toString())
         }
     }
 
     fun onPublicChatAllowed(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf("收到恢复公屏发言消息")
+        LogUtils.d("收到恢复公屏发言消息")
         try {
             val messageEntity = ChatRoomMessageEntity(1304)
             // Mirror of the muted case: "MSG" turns public chat back on and "VOICE" turns the
@@ -533,15 +533,15 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             messageEntity.obj = typeObj
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("收到恢复公屏发言消息")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("收到恢复公屏发言消息")
+            LogUtils.d(e.toString())
         }
     }
 
     fun onGiftMessage(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf("收到礼物消息")
-        LogUtils.ntrdfgdgjrf(Gson().toJson(msg.remoteExtension))
-        LogUtils.ntrdfgdgjrf(msg.remoteExtension.toString())
+        LogUtils.d("收到礼物消息")
+        LogUtils.d(Gson().toJson(msg.remoteExtension))
+        LogUtils.d(msg.remoteExtension.toString())
         try {
             val messageEntity = ChatRoomMessageEntity(1102)
             // The gift and the sender are parsed before anything is cached, so a failure in either
@@ -559,14 +559,14 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             messages.add(messageEntity)
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("礼物消息解析异常")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("礼物消息解析异常")
+            LogUtils.d(e.toString())
         }
     }
 
     fun onLuckGiftMessage(msg: ChatRoomMessage) {
-        LogUtils.ntrdfgdgjrf("收到幸运礼物消息")
-        LogUtils.ntrdfgdgjrf(Gson().toJson(msg.remoteExtension))
+        LogUtils.d("收到幸运礼物消息")
+        LogUtils.d(Gson().toJson(msg.remoteExtension))
         try {
             val messageEntity = ChatRoomMessageEntity(1103)
             val luckGiftResultEntity = Gson().fromJson(
@@ -581,8 +581,8 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
 
             delegate.dispatchMessage(messageEntity)
         } catch (e: Exception) {
-            LogUtils.ntrdfgdgjrf("幸运礼物消息解析异常")
-            LogUtils.ntrdfgdgjrf(e.toString())
+            LogUtils.d("幸运礼物消息解析异常")
+            LogUtils.d(e.toString())
         }
     }
 
@@ -592,7 +592,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
         chatRoomService.fetchQueue(roomConfig?.roomId)
             .setCallback(object : RequestCallback<List<Entry<String, String>>> {
                 override fun onSuccess(param: List<Entry<String, String>>?) {
-                    LogUtils.ntrdfgdgjrf("麦位队列数据\n" + Gson().toJson(param))
+                    LogUtils.d("麦位队列数据\n" + Gson().toJson(param))
                     // The cache is cleared first so seats that are gone on the server vanish.
                     // micQueue[index] below therefore only sees entries from this same fetch.
                     micQueue.clear()
@@ -633,11 +633,11 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                 }
 
                 override fun onFailed(code: Int) {
-                    LogUtils.ntrdfgdgjrf("获取麦位队列失败:$code")
+                    LogUtils.d("获取麦位队列失败:$code")
                 }
 
                 override fun onException(exception: Throwable) {
-                    LogUtils.ntrdfgdgjrf("获取麦位队列异常:$exception")
+                    LogUtils.d("获取麦位队列异常:$exception")
                 }
             })
     }

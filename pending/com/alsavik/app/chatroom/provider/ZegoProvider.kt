@@ -143,16 +143,16 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
         if (delegate.isVoiceBanned()) {
             publishing = false
             ZegoEffectsUtils.getEngine().stopPublishingStream()
-            LogUtils.ntrdfgdgjrf("自己停止推流")
+            LogUtils.d("自己停止推流")
         } else {
             if (publishing != shouldPublish) {
                 if (shouldPublish) {
                     ZegoEffectsUtils.getEngine()
                         .startPublishingStream("${roomConfig?.roomId}_${MyApplication.getUser().id}")
-                    LogUtils.ntrdfgdgjrf("自己开始推流")
+                    LogUtils.d("自己开始推流")
                 } else {
                     ZegoEffectsUtils.getEngine().stopPublishingStream()
-                    LogUtils.ntrdfgdgjrf("自己停止推流")
+                    LogUtils.d("自己停止推流")
                 }
             }
             publishing = shouldPublish
@@ -202,7 +202,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                                 ""
                             }
                             if (updateType == ZegoUpdateType.ADD) {
-                                LogUtils.ntrdfgdgjrf("新增流:${stream.streamID},user:${stream.user.userID},${stream.user.userName}")
+                                LogUtils.d("新增流:${stream.streamID},user:${stream.user.userID},${stream.user.userName}")
                                 // 新增流
                                 if (uid.isNotEmpty()) {
                                     // Streams are keyed by uid, so a second stream from the same
@@ -218,7 +218,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                                 if (uid.isNotEmpty()) {
                                     streams.remove(uid)
                                 }
-                                LogUtils.ntrdfgdgjrf("删除流:${stream.streamID},user:${stream.user.userID},${stream.user.userName}")
+                                LogUtils.d("删除流:${stream.streamID},user:${stream.user.userID},${stream.user.userName}")
                                 // A removed stream is always stopped, even if it was never played.
                                 ZegoEffectsUtils.getEngine().stopPlayingStream(stream.streamID)
                             }
@@ -238,29 +238,29 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             if (roomID == roomConfig?.roomId) {
                 when (reason) {
                     ZegoRoomStateChangedReason.LOGINED -> {
-                        LogUtils.ntrdfgdgjrf("即构登录成功${roomConfig?.roomId}")
+                        LogUtils.d("即构登录成功${roomConfig?.roomId}")
                         loggedIn.set(true)
                         delegate.onNetworkRestored()
                     }
                     ZegoRoomStateChangedReason.LOGIN_FAILED -> {
-                        LogUtils.ntrdfgdgjrf("即构登录失败${roomConfig?.roomId}")
+                        LogUtils.d("即构登录失败${roomConfig?.roomId}")
                         loggedIn.set(false)
                         delegate.onRoomClosed()
                     }
                     // A reconnect failure or a kick asks the delegate to rejoin. A login failure
                     // or a logout closes the room instead.
                     ZegoRoomStateChangedReason.RECONNECT_FAILED -> {
-                        LogUtils.ntrdfgdgjrf("即构重连失败${roomConfig?.roomId}")
+                        LogUtils.d("即构重连失败${roomConfig?.roomId}")
                         loggedIn.set(false)
                         delegate.onRoomRejoined()
                     }
                     ZegoRoomStateChangedReason.KICK_OUT -> {
-                        LogUtils.ntrdfgdgjrf("即构踢出房间${roomConfig?.roomId}")
+                        LogUtils.d("即构踢出房间${roomConfig?.roomId}")
                         loggedIn.set(false)
                         delegate.onRoomRejoined()
                     }
                     ZegoRoomStateChangedReason.LOGOUT -> {
-                        LogUtils.ntrdfgdgjrf("即构退出房间:${roomConfig?.roomId}")
+                        LogUtils.d("即构退出房间:${roomConfig?.roomId}")
                         loggedIn.set(false)
                         delegate.onRoomClosed()
                     }

@@ -60,11 +60,11 @@ class ChatRoomInputView @JvmOverloads constructor(
     }
 
     fun hideKeyboard() {
-        KeyboardUtils.jhrtjrjtku(mViewBinding.etContent)
+        KeyboardUtils.hideSoftInput(mViewBinding.etContent)
     }
 
     fun showKeyboard() {
-        KeyboardUtils.dwdfwg(mViewBinding.etContent)
+        KeyboardUtils.showSoftInput(mViewBinding.etContent)
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.chatroom.entity.ChatRoomLuckGiftResultEntity
 import com.alsavik.app.chatroom.entity.ChatRoomLuckGiftResultInfo
 import com.opensource.svgaplayer.SVGACallback
@@ -26,7 +26,7 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
 
     private var totalMultiplier: Int = 0
 
-    private val cornerRadius = hrtyru_2.dadwdwq(31.0F)
+    private val cornerRadius = SizeUtils.dp2px(31.0F)
 
 
     private val binding = ChatRoomLuckyGiftResultBinding.bind(inflate(context, R.layout.chat_room_lucky_gift_result, this))

@@ -69,7 +69,7 @@ class ChatRoomListVM : BaseViewModel() {
                 // throws here instead of updating the list.
                 recommendChatRooms.value = response.data!!.list
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
     }
@@ -135,7 +135,7 @@ class ChatRoomListVM : BaseViewModel() {
                 // 需要认证
                 verifyRequired.value = true
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
 
             // Runs on every branch so the loading state started above is always cleared.

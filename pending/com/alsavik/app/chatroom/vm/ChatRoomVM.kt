@@ -184,7 +184,7 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
     override fun onNetworkError() {
         // The toast is shown before errorState is set, so observers of errorState run after the
         // user has already seen the message.
-        ToastUtils.jhjkyity(R.string.aey)
+        ToastUtils.showShort(R.string.aey)
         errorState.value = true
     }
 
@@ -195,7 +195,7 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
     }
 
     override fun onRequestFailed() {
-        ToastUtils.jhjkyity(R.string.aey)
+        ToastUtils.showShort(R.string.aey)
         errorState.value = true
     }
 

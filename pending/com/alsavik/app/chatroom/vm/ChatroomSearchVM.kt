@@ -105,7 +105,7 @@ class ChatroomSearchVM : BaseViewModel() {
                     if (it.isSuccess) {
                         val empty = it.data?.list.isNullOrEmpty()
                     } else {
-                        ToastUtils.jyukiyui(it.msg)
+                        ToastUtils.showShort(it.msg)
                     }
                 }
             }
@@ -162,7 +162,7 @@ class ChatroomSearchVM : BaseViewModel() {
                     if (it.isSuccess) {
                         val empty = it.data?.list.isNullOrEmpty()
                     } else {
-                        ToastUtils.jyukiyui(it.msg)
+                        ToastUtils.showShort(it.msg)
                     }
                 }
             }

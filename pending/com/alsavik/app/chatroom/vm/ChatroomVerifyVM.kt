@@ -42,7 +42,7 @@ class ChatroomVerifyVM : BaseViewModel() {
                 invitationResult.value = map
             } else {
                 // On failure invitationResult is left unchanged and only a toast is shown.
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             hideLoading()
         }
@@ -72,11 +72,11 @@ class ChatroomVerifyVM : BaseViewModel() {
                     avatarPath.value = path
                     hideLoading()
                 } else {
-                    ToastUtils.jyukiyui(resultPic.msg)
+                    ToastUtils.showShort(resultPic.msg)
                     hideLoading()
                 }
             } else {
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
                 hideLoading()
             }
         }

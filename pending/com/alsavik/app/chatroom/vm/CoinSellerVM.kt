@@ -56,7 +56,7 @@ class CoinSellerVM : BaseViewModel() {
                 sendTransferMessage(targetUser, result.data as TransferResponseResponseEntity?)
                 transferResult.value = result
             }else{
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             // Loading is hidden on both the success and the failure branch, so every showLoading
             // is paired with a hide.

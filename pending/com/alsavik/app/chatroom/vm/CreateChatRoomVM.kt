@@ -40,18 +40,18 @@ class CreateChatRoomVM : BaseViewModel() {
     fun createChatRoom() {
         // Either an icon already on the server or a local cover file is enough.
         if (roomParams.icon.isNullOrEmpty() && coverPath.isNullOrEmpty()) {
-            ToastUtils.jhjkyity(R.string.aeh)
+            ToastUtils.showShort(R.string.aeh)
             return
         }
         val name = roomParams.name
         if (name.isNullOrEmpty()) {
-            ToastUtils.jhjkyity(R.string.aed)
+            ToastUtils.showShort(R.string.aed)
             return
         }
         val type = roomParams.type
         // A type of 0 counts as not chosen.
         if (type == null || type == 0) {
-            ToastUtils.jhjkyity(R.string.aei, )
+            ToastUtils.showShort(R.string.aei, )
             return
         }
         // These defaults only fill missing values, so settings loaded from an existing room are
@@ -103,7 +103,7 @@ class CreateChatRoomVM : BaseViewModel() {
             if (response.isSuccess()) {
                 createResultLiveData.value = response.data
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             hideLoading()
         }
@@ -134,7 +134,7 @@ class CreateChatRoomVM : BaseViewModel() {
             // On an error code, hasExistingRoom and roomParams keep their previous values.
             if (ResponseCodes.isErrorCode(response.code)) {
                 // 命中时不清除当前数据，仅弹出错误提示并显示错误状态
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
                 showPageError()
                 return@launch
             }

@@ -92,7 +92,7 @@ class FamilyVM : BaseViewModel() {
             if (response.isSuccess) {
                 applyFamilyResult.value = response
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             hideLoading()
         }
@@ -122,7 +122,7 @@ class FamilyVM : BaseViewModel() {
                 if (response.isNotEnoughMoney) {
                     notEnoughMoney.value = true
                 }
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             hideLoading()
         }
@@ -168,7 +168,7 @@ class FamilyVM : BaseViewModel() {
         // A null join id stops before any loading indicator or request, showing a fixed string
         // resource instead.
         if (joinId == null) {
-            ToastUtils.jhjkyity(R.string.a84)
+            ToastUtils.showShort(R.string.a84)
             return
         }
 
@@ -181,7 +181,7 @@ class FamilyVM : BaseViewModel() {
                 // response, so they can tell which application was handled.
                 reviewResult.value = hashMapOf<String, Any>("id" to joinId)
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             hideLoading()
         }
@@ -198,7 +198,7 @@ class FamilyVM : BaseViewModel() {
             if (response.isSuccess) {
                 modifyResult.value = response
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             hideLoading()
         }
@@ -266,7 +266,7 @@ class FamilyVM : BaseViewModel() {
             if (response.isSuccess) {
                 familyDetail.value = response
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             hideLoading()
         }
@@ -297,7 +297,7 @@ class FamilyVM : BaseViewModel() {
             if (response.isSuccess) {
                 disbandResult.value = response
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             hideLoading()
         }
@@ -316,7 +316,7 @@ class FamilyVM : BaseViewModel() {
             if (response.isSuccess) {
                 exitResult.value = response
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             hideLoading()
         }

@@ -22,6 +22,6 @@ class ModifyChatRoomBgVM : BaseViewModel(){
         if (response.isSuccess) {
             // The double-bang operators throw if a successful response carries no data or no list.
             bgListData.value = response.data!!.list!!
-        } else ToastUtils.jyukiyui(response.msg)
+        } else ToastUtils.showShort(response.msg)
     }
 }

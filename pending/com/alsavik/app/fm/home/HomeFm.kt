@@ -31,7 +31,7 @@ class HomeFm : BaseBindingFragment<HomeFmBinding>() {
 
     override fun initView(view: View) {
         super.initView(view)
-        val tabTopMargin = com.blankj.utilcode.util.dasdasdwe_2.dwdwdw()
+        val tabTopMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         (binding.viewTab.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = tabTopMargin
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvvm.vm.FollowVM
@@ -28,9 +28,9 @@ class HomeFollowFm: BaseBindingFragment<HomeFollowBinding>() {
 
     // 间距
     class SpacingDecoration : RecyclerView.ItemDecoration() {
-        val wideSpacing = hrtyru_2.dadwdwq(11f)
-        val narrowSpacing = hrtyru_2.dadwdwq(3f)
-        val topSpacing = hrtyru_2.dadwdwq(8f)
+        val wideSpacing = SizeUtils.dp2px(11f)
+        val narrowSpacing = SizeUtils.dp2px(3f)
+        val topSpacing = SizeUtils.dp2px(8f)
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val position = parent.getChildLayoutPosition(view)
             // Positions 0 and 1 form the first row of the two-column grid, so only later rows get

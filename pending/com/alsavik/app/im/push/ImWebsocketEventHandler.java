@@ -14,7 +14,7 @@ import app.alsavik.alsavik.R;
 
 import com.base.common.base.BaseApplication;
 import com.base.common.util.event.Event;
-import com.blankj.utilcode.util.dwqfrwerfwere_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.alsavik.app.im.custom.GiftAttachment;
 import com.alsavik.app.mvp.application.MyApplication;
 import com.alsavik.app.mvp.ui.activity.IMActivity;
@@ -370,7 +370,7 @@ public class ImWebsocketEventHandler {
                     NIMClient.getService(MsgService.class).insertLocalMessage(message, sessionID);
 
                     // only notify for recent messages from a chat that is not currently open
-                    if (!dwqfrwerfwere_2.dasdasdwe()
+                    if (!AppUtils.isAppForeground()
                             && !"all".equals(currentChattingAccount)
                             && !sessionID.equals(currentChattingAccount)
                             && Math.abs(imP2pMsgInsertData.ts - System.currentTimeMillis()) < 120000) {

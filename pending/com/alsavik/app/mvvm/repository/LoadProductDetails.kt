@@ -3,8 +3,8 @@ package com.alsavik.app.mvvm.repository
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
-import com.blankj.utilcode.util.jyytujty_2
-import com.blankj.utilcode.util.yuoyollyu_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -39,8 +39,8 @@ private suspend inline fun GooglePayRepository.LoadProductDetails(productId: Str
     // 保存第一条商品的币种信息，ProductDetails 本身通过回调提供
     val offer = productDetailsMap.first().oneTimePurchaseOfferDetails
     val code = offer?.priceCurrencyCode
-    jyytujty_2.dwdwdw().grthrth("googleCurrencyCode", code)
-    yuoyollyu_2.ntrdfgdgjrf(code)
+    SPUtils.getInstance().put("googleCurrencyCode", code)
+    LogUtils.d(code)
 
     // Listeners are notified only after the currency is stored, so they can already read it.
     productDetailsListeners.forEach { it.onProductDetails(productDetailsMap) }

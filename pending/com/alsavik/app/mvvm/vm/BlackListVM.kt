@@ -44,7 +44,7 @@ class BlackListVM : BaseViewModel() {
                 // 移除成功，通知UI移除该项
                 removedPosition.value = position
             } else {
-                ToastUtils.jyukiyui(res.msg)
+                ToastUtils.showShort(res.msg)
             }
             dismissLoading()
         }

@@ -29,13 +29,13 @@ class ChatVM : BaseViewModel() {
                 }
                 
                 if (result.isSuccess) {
-                    ToastUtils.jhjkyity(R.string.a3z)
+                    ToastUtils.showShort(R.string.a3z)
                 } else {
-                    ToastUtils.jhjkyity(R.string.a6k)
+                    ToastUtils.showShort(R.string.a6k)
                 }
             } else {
                 // Location failure shows the same message as a failed upload.
-                ToastUtils.jhjkyity(R.string.a6k)
+                ToastUtils.showShort(R.string.a6k)
             }
             // Reached after every branch, balancing the showLoading call above.
             dismissLoading()

@@ -20,7 +20,7 @@ class DeleteAccountVM : BaseViewModel() {
                 deleteResult.value = true
             } else {
                 // Failure shows the server message and leaves deleteResult false.
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             // Runs after both branches, so the loading indicator always closes.
             hideLoading()

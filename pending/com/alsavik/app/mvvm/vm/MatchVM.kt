@@ -71,7 +71,7 @@ class MatchVM : BaseVM() {
             } else {
                 // False is posted on failure so observers can tell a failed cancel from no result.
                 stopLiveData.value = false
-                ToastUtils.jyukiyui(throwable.msg)
+                ToastUtils.showShort(throwable.msg)
             }
         }
     }

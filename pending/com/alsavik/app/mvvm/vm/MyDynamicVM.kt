@@ -49,7 +49,7 @@ class MyDynamicVM : BaseViewModel() {
             }else{
                 // Failures only show the server message, so the position LiveData stays unchanged
                 // and the row keeps its old state.
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             // Loading is hidden after either branch, so it must stay after the if/else.
             hideLoading()
@@ -63,7 +63,7 @@ class MyDynamicVM : BaseViewModel() {
             if(result.isSuccess){
                 unlikePosition.value = position
             }else{
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             hideLoading()
         }
@@ -90,7 +90,7 @@ class MyDynamicVM : BaseViewModel() {
             if(result.isSuccess){
                 likePosition.value = position
             }else{
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             hideLoading()
         }

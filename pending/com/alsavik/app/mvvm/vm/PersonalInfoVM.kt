@@ -79,7 +79,7 @@ class PersonalInfoVM : BaseViewModel() {
                 execute { userRepository.addToBlacklist(targetId) }
             // The gift list is refreshed before the toast, even when the blacklist request fails.
             refreshGiftList()
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
     }
 

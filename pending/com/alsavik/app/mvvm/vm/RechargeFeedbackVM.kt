@@ -37,7 +37,7 @@ class RechargeFeedbackVM : BaseVM() {
             // themselves.
             uploadResult.value = response
             if (!response.isSuccess) {
-                ToastUtils.jhjkyity(R.string.upload_failed)
+                ToastUtils.showShort(R.string.upload_failed)
             }
         }
     }
@@ -109,12 +109,12 @@ class RechargeFeedbackVM : BaseVM() {
                 // A successful response with a null or empty list counts as failure: the message
                 // is shown and uploadImageData is left unchanged.
                 if (response.data?.list.isNullOrEmpty()) {
-                    ToastUtils.jyukiyui(response.msg)
+                    ToastUtils.showShort(response.msg)
                 } else {
                     uploadImageData.value = response.data
                 }
             } else {
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
 
         }

@@ -46,8 +46,8 @@ class VideoCallVM : BaseViewModel() {
             val response = request {
                 mCallRepository.report(callId)
             }
-            if (response.isSuccess()) ToastUtils.jhjkyity(R.string.a3z)
-            else ToastUtils.jyukiyui(response.getMsg())
+            if (response.isSuccess()) ToastUtils.showShort(R.string.a3z)
+            else ToastUtils.showShort(response.getMsg())
 
         }
         hideLoading()

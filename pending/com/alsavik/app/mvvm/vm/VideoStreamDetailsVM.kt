@@ -3,7 +3,7 @@ package com.alsavik.app.mvvm.vm
 import androidx.lifecycle.MutableLiveData
 import app.alsavik.alsavik.R
 import com.base.common.base.BaseApplication
-import com.blankj.utilcode.util.yuoyollyu_2
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.entity.LiveStreamUserEntity
 import com.alsavik.app.entity.VideoStreamMessageEntity
 import com.alsavik.app.entity.WatchLiveEntity
@@ -144,7 +144,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
                     else -> {
                         messageEntity.setType(-1)
                         messageLiveData.postValue(messageEntity)
-                        yuoyollyu_2.ntrdfgdgjrf("收到未知类型消息," + it.msgType + "," + it.attachment)
+                        LogUtils.d("收到未知类型消息," + it.msgType + "," + it.attachment)
                     }
                 }
             }
@@ -279,15 +279,15 @@ class VideoStreamDetailsVM : BaseViewModel() {
                         messageEntity.setNickname(attachment.operatorNick)
                         messageEntity.setType(3)
                         messageLiveData.postValue(messageEntity)
-                        yuoyollyu_2.ntrdfgdgjrf("成员进入\n" + it.attachment)
+                        LogUtils.d("成员进入\n" + it.attachment)
                     }
                     NotificationType.ChatRoomMemberExit -> {
-                        yuoyollyu_2.ntrdfgdgjrf(
+                        LogUtils.d(
                             "成员离开\n" + attachment.operator + "," + attachment.operatorNick
                         )
                     }
                     else -> {
-                        yuoyollyu_2.ntrdfgdgjrf("收到未知通知类型消息," + attachment.type + "," + it.attachment)
+                        LogUtils.d("收到未知通知类型消息," + attachment.type + "," + it.attachment)
                     }
                 }
             }

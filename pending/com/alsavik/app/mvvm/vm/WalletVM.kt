@@ -231,7 +231,7 @@ class WalletVM : BaseViewModel() {
             if (response.isSuccess()) {
                 channelList.value = response.data
             }else{
-                ToastUtils.jyukiyui(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             // The loading view is hidden on both success and failure; on failure the server
             // message is shown as a toast.

@@ -139,7 +139,7 @@ fun ChatRoomVM.sendChatMessage(content: String) {
     // Sending requires the mic to be held; otherwise a toast is shown and loading is never
     // started.
     if (canSendMessage().not()) {
-        ToastUtils.jhjkyity(R.string.af9)
+        ToastUtils.showShort(R.string.af9)
         return
     }
     startLoading()
@@ -267,7 +267,7 @@ fun ChatRoomVM.modifyChatRoomCover(coverPath: String) {
         if (result.isSuccess.not()) {
             // Only the final modify failure shows a toast; failures of the list and upload steps
             // end quietly.
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -283,7 +283,7 @@ fun ChatRoomVM.modifyChatRoomName(name: String) {
         // set.
         val result = execute { modifyNameResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -297,7 +297,7 @@ fun ChatRoomVM.modifyChatRoomIntro(content: String?) {
         param.intro = content
         val result = execute { modifyIntroResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -311,7 +311,7 @@ fun ChatRoomVM.modifyChatRoomType(type: Int) {
         param.type = type
         val result = execute { modifyTypeResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -325,7 +325,7 @@ fun ChatRoomVM.modifyChatRoomBg(data: ChatRoomBgEntity) {
         param.backgroundShopId = data.id
         val result = execute { modifyBgResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -339,7 +339,7 @@ fun ChatRoomVM.modifyChatRoomMicType(type: Int) {
         param.micType = type
         val result = execute { modifyMicTypeResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -353,7 +353,7 @@ fun ChatRoomVM.modifyChatRoomMicPermission(permission: Int) {
         param.micTakeType = permission
         val result = execute { modifyMicPermissionResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -396,7 +396,7 @@ fun ChatRoomVM.unfollow() {
             requestPending.value = true
         } else {
             requestPending.value = false
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -435,7 +435,7 @@ fun ChatRoomVM.follow() {
             followState.value = true
         } else {
             followState.value = false
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }

@@ -18,7 +18,7 @@ internal fun ChatRoomVM.lockMic(
         // Only failures are surfaced; success shows nothing here, so any mic state change must
         // arrive through room updates rather than this response.
         if (!response.isSuccess) {
-            ToastUtils.jyukiyui(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         // hideLoading runs after the toast and is paired with showLoading; if request throws
         // instead of returning a failed response, this line is skipped.
@@ -33,7 +33,7 @@ internal fun ChatRoomVM.enterMic(
         showLoading()
         val response = request { chatRoomRepository.enterMic(roomIdFlow().toString(), micNum) }
         if (!response.isSuccess) {
-            ToastUtils.jyukiyui(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         hideLoading()
     }
@@ -51,7 +51,7 @@ internal fun ChatRoomVM.inviteMicResponse(
         showLoading()
         val response = request { chatRoomRepository.inviteMicResponse(roomIdFlow().toString(), result, txId) }
         if (!response.isSuccess) {
-            ToastUtils.jyukiyui(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         hideLoading()
     }
@@ -70,7 +70,7 @@ internal fun ChatRoomVM.kickMic(targetId: String){
         showLoading()
         val response = request { chatRoomRepository.kickMic(roomIdFlow().toString(), targetId) }
         if (!response.isSuccess) {
-            ToastUtils.jyukiyui(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         hideLoading()
     }
@@ -89,7 +89,7 @@ internal fun ChatRoomVM.leaveMic() {
         showLoading()
         val response = request { chatRoomRepository.leaveMic(roomIdFlow().toString()) }
         if (!response.isSuccess) {
-            ToastUtils.jyukiyui(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         hideLoading()
     }
@@ -102,7 +102,7 @@ internal fun ChatRoomVM.unlockMic(
         showLoading()
         val response = request { chatRoomRepository.unlockMic(roomIdFlow().toString(), micNum) }
         if (!response.isSuccess) {
-            ToastUtils.jyukiyui(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         hideLoading()
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.binding.ProfileEditBinding
 import app.alsavik.alsavik.R
 import com.base.common.base.BaseActivity
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.AlbumBean
 import com.alsavik.app.mvp.bean.ImagesBean
@@ -553,7 +553,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     override fun initViews(savedInstanceState: Bundle?) {
         // 设置标题栏
         (binding.viewTitleBar.getRoot().getLayoutParams() as ViewGroup.MarginLayoutParams).topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
         binding.viewTitleBar.tvTitle.setText(R.string.a5h)
         binding.viewTitleBar.tvTitle.setVisibility(View.VISIBLE)
         binding.viewTitleBar.btnTitleBack.setOnClickListener(

@@ -40,7 +40,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
         fun start(context: Context, callDialBean: CallDialBean) {
 
             // Runs before the intent is built for this activity class.
-            com.blankj.utilcode.util.dadwdwq_2.dwdwdw(FakeVideoActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(FakeVideoActivity::class.java)
 
             val intent = Intent(context, FakeVideoActivity::class.java)
             intent.putExtra("CallDialBean", callDialBean)

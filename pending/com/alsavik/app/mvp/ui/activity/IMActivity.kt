@@ -25,7 +25,7 @@ import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.gedryhrturt_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.im.custom.GiftAttachment
 import com.alsavik.app.im.push.ImWebsocketEventHandler
 import com.alsavik.app.im.widget.RecordButton
@@ -622,7 +622,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
             .addInputArea(binding.llIMSend)
             .addVoiceButton(binding.btnVoice)
             .addVoiceRecord(binding.rbtnImVoice)
-            .addGiftLayout(binding.llGiftLayout.root, gedryhrturt_2.dadwdwq(321f))
+            .addGiftLayout(binding.llGiftLayout.root, SizeUtils.dp2px(321f))
             .addGiftButton(binding.btnIMGift)
         val llm = LinearLayoutManager(context)
         binding.rvIM.layoutManager = llm

@@ -11,7 +11,7 @@ import app.api.ApiPaths
 import app.alsavik.alsavik.R
 import bean.CountryBean
 import com.base.common.base.BaseActivity
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.bean.LoginCheckPhoneBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import com.gyf.immersionbar.ImmersionBar
@@ -92,7 +92,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
             finish()
         }
         val layoutParams = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.topMargin = dasdasdwe_2.dwdwdw()
+        layoutParams.topMargin = BarUtils.getStatusBarHeight()
 
         // Load failures are printed and ignored; getAll below then works with whatever CountryBean
         // holds, possibly nothing, and the fallback region still applies.

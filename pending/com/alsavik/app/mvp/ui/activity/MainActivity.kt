@@ -41,13 +41,13 @@ import com.base.common.base.BaseApplication
 import com.base.common.util.event.Event
 import com.base.common.view.CircleImageView
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.dadwdwq_2
-import com.blankj.utilcode.util.dasdasdwe_2
-import com.blankj.utilcode.util.dsetyteryu_2
-import com.blankj.utilcode.util.dwqfrwerfwere_2
-import com.blankj.utilcode.util.gedryhrturt_2
-import com.blankj.utilcode.util.jtykuyky8uik_2
-import com.blankj.utilcode.util.rhkuytkl_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.NotificationUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.alsavik.app.im.custom.GiftAttachment
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallDetailsBean
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         // 版本更新
         LiveDataBus.with("update_app", UpdateBean.DataBean::class.java).observeSticky(this) { data ->
             val todayShow = SPUtils.getInstance(SpConfig.spName()).getLong("today_show_app_update")
-            if (!data.latest && !data.forceUpdate && !rhkuytkl_2.dasdasdwe(todayShow)) {
+            if (!data.latest && !data.forceUpdate && !TimeUtils.isToday(todayShow)) {
                 SPUtils.getInstance(SpConfig.spName()).put("today_show_app_update", System.currentTimeMillis())
                 UpdateDialog.show(supportFragmentManager, data)
             }
@@ -181,12 +181,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         switchTab(0, -1)
 
         // 权限请求
-        if (!jtykuyky8uik_2.dadwdwq() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (!NotificationUtils.areNotificationsEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
 
         // 注册前后台切换监听
-        dwqfrwerfwere_2.dwdfwg(appLifecycleCallbacks)
+        AppUtils.registerAppStatusChangedListener(appLifecycleCallbacks)
 
         // 关闭默认消息通知
         NIMClient.toggleNotification(false)
@@ -319,7 +319,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             ToastUtils2.show(context, R.string.a7w)
             UserSession().clear()
             startActivity(Intent(this, LoginForPhoneActivity::class.java))
-            dadwdwq_2.dwqfrwerfwere(LoginForPhoneActivity::class.java)
+            ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
         }
     }
 
@@ -357,11 +357,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
             val floatView = LayoutInflater.from(currentActivity).inflate(R.layout.a5j, null)
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-            val margin = gedryhrturt_2.dadwdwq(14f)
+            val margin = SizeUtils.dp2px(14f)
             params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             params.leftMargin = margin
             params.rightMargin = margin
-            params.topMargin = if (!dasdasdwe_2.dasdw(currentActivity)) 0 else dasdasdwe_2.dwdwdw()
+            params.topMargin = if (!BarUtils.isStatusBarVisible(currentActivity)) 0 else BarUtils.getStatusBarHeight()
 
             floatView.findViewById<TextView>(R.id.a7b).text = message.fromNick
             val tvMsgContent = floatView.findViewById<TextView>(R.id.a7a)
@@ -419,15 +419,15 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     // ====================== 生命周期 ======================
 
-    private val appLifecycleCallbacks = object : dsetyteryu_2.dasdw_2 {
-        override fun dwdwdw(activity: Activity) {
+    private val appLifecycleCallbacks = object : Utils.OnAppStatusChangedListener {
+        override fun onBackground(activity: Activity) {
             if (MyApplication.instance().active) {
                 pauseStartTime = System.currentTimeMillis()
             }
             NIMClient.toggleNotification(MyApplication.notifyImMessage)
         }
 
-        override fun dadwdwq(activity: Activity) {
+        override fun onForeground(activity: Activity) {
             if (MyApplication.instance().active) {
                 pauseStartTime = System.currentTimeMillis() - pauseStartTime
             }
@@ -442,7 +442,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         permissionLauncher.unregister()
         registerNimObservers(false)
         super.onDestroy()
-        dwqfrwerfwere_2.grtrthtr(appLifecycleCallbacks)
+        AppUtils.unregisterAppStatusChangedListener(appLifecycleCallbacks)
     }
 
     override fun onResume() {
@@ -519,7 +519,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     private fun showGoldBonusDialog(it: Any) {
         binding.root.removeCallbacks(rechargeSignInRunnable)
-        val currentActivity = dadwdwq_2.grtrthtr()
+        val currentActivity = ActivityUtils.getTopActivity()
         if (currentActivity is FragmentActivity) {
             try {
                 val jsonObject = org.json.JSONObject(it.toString())

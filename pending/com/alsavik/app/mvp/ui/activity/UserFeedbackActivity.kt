@@ -17,7 +17,7 @@ import tools.UrlEncoder
 
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alsavik.app.mvp.bean.QiNiuTokenPushBean
 import com.alsavik.app.mvp.bean.UploadImageBean
@@ -60,7 +60,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         val emailInputString = viewBinding.etEmail.text.toString().trim()
         // Email is required. Content is not checked here.
         if (emailInputString.isEmpty()) {
-            ToastUtils.jhjkyity(R.string.acj)
+            ToastUtils.showShort(R.string.acj)
         } else {
             showLoading()
             // The list always ends with the add button entry, so a size above 1 means at least one
@@ -339,7 +339,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
 
         // 设置标题栏的顶部边距
         val titleParams = viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
-        titleParams.topMargin = dasdasdwe_2.dwdwdw()
+        titleParams.topMargin = BarUtils.getStatusBarHeight()
 
         // 设置界面标题
         viewBinding.viewTitleBar.tvTitle.text = getString(R.string.a59)

@@ -15,8 +15,8 @@ import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.dadwdwq_2
-import com.blankj.utilcode.util.jhjkyity_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.BaseBean
 import com.alsavik.app.mvp.bean.CallDataBean
@@ -70,7 +70,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
          * 开始视频通话
          */
         fun startForCall(activity: Activity, callDialBean: CallDialBean) {
-            dadwdwq_2.dwdwdw(VideoCallActivity::class.java)
+            ActivityUtils.finishActivity(VideoCallActivity::class.java)
 
             val intent = Intent(activity, VideoCallActivity::class.java)
             intent.putExtra("callDialBean", callDialBean)
@@ -540,7 +540,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
 
     override fun onResume() {
         super.onResume()
-        jhjkyity_2.ntrdfgdgjrf("onResume")
+        LogUtils.d("onResume")
         // active stays false while this screen is in front, and finish sets it back to true.
         MyApplication.getInstance().active = false
         EventRegistry.setEnabled(getActivity(), true)

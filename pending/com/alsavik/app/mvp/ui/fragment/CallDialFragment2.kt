@@ -11,7 +11,7 @@ import base.AvatarLoader
 import base.BaseFragment
 import cn.jzvd.Jzvd
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.afshrtjtj_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
@@ -180,7 +180,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
             callDialBean = arguments?.getSerializable("callDialBean") as CallDialBean
         }
         mediaPlayer = ZegoEffectsUtils.getEngine().createMediaPlayer()
-        val bytes: ByteArray = afshrtjtj_2.dwqfrwerfwere(resources.assets.open("call.mp3"))
+        val bytes: ByteArray = ConvertUtils.inputStream2Bytes(resources.assets.open("call.mp3"))
         // Playback starts only once loading reports code 0; on any other code the ringtone stays
         // silent.
         mediaPlayer.loadResourceFromMediaData(bytes, 0) { code ->

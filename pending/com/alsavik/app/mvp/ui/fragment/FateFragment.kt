@@ -21,7 +21,7 @@ import app.lorletor.alsavik.fm.home.HomeRecommendFm
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.gedryhrturt_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.BaseBean
 import com.alsavik.app.mvp.bean.CouponFreeBean
@@ -54,7 +54,7 @@ class FateFragment : BaseBindingFragment<FatePresenter>(), FateView {
     private val textSizeSelected = 20f
 
 
-    private val iconSize = gedryhrturt_2.dadwdwq(8f)
+    private val iconSize = SizeUtils.dp2px(8f)
     private var pulseSet: AnimatorSet? = null
 
     private var hideAnimator: ObjectAnimator? = null

@@ -29,7 +29,7 @@ import base.RxTransformers
 import app.alsavik.binding.GiftItemBinding
 import binding.VideoCallingBinding3
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.gedryhrturt_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallBaseBean
 import com.alsavik.app.mvp.bean.CallGiftBean
@@ -187,7 +187,7 @@ class VideoCallingFragment :
         // Rounded corners for the small video window
         mViewBinding.tvPlayView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, gedryhrturt_2.dadwdwq(8.0f).toFloat())
+                outline.setRoundRect(0, 0, view.width, view.height, SizeUtils.dp2px(8.0f).toFloat())
             }
         }
         setupStatusBar()
@@ -233,7 +233,7 @@ class VideoCallingFragment :
         val spannableString = SpannableString(longTip)
 
         val imageDrawable = requireContext().getDrawable(R.mipmap.hh)!!
-        val sizePx = gedryhrturt_2.dadwdwq(15.0f)
+        val sizePx = SizeUtils.dp2px(15.0f)
         // The icon is a 15 by 15 square whose pixel size comes from the same helper used for the
         // 8-unit corner radius.
         imageDrawable.bounds = Rect(0, 0, sizePx, sizePx)

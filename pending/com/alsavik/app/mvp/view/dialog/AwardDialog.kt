@@ -6,8 +6,8 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.dialog.NetworkErrorDialog
 import base.BaseDialog
 import base.BaseDialogFragment
-import com.blankj.utilcode.util.gedryhrturt_2
-import com.blankj.utilcode.util.jtykuyky8uik_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.NotificationUtils
 import databinding.AwardBinding
 import databinding.NetworkErrorBinding
 
@@ -32,11 +32,11 @@ class AwardDialog @JvmOverloads constructor() : BaseDialog<AwardBinding>() {
         // type 1 uses the other award image and a smaller top margin
         if (awardType == 1) {
             (this@AwardDialog.mViewBinding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                gedryhrturt_2.dadwdwq(160f)
+                SizeUtils.dp2px(160f)
             this.mViewBinding.ivAward.setImageResource(R.mipmap.gp)
         } else {
             (this@AwardDialog.mViewBinding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                gedryhrturt_2.dadwdwq(165f)
+                SizeUtils.dp2px(165f)
             this.mViewBinding.ivAward.setImageResource(R.mipmap.gq)
         }
         this@AwardDialog.mViewBinding.tvAward.text = awardText
@@ -54,7 +54,7 @@ class AwardDialog @JvmOverloads constructor() : BaseDialog<AwardBinding>() {
         }
         // When the check reports false, a fresh NetworkErrorDialog replaces the award dialog as it
         // closes.
-        if (!jtykuyky8uik_2.dadwdwq()) {
+        if (!NotificationUtils.areNotificationsEnabled()) {
             val networkErrDialog2: BaseDialogFragment<NetworkErrorBinding> = NetworkErrorDialog()
             networkErrDialog2.show(requireActivity().supportFragmentManager)
         }

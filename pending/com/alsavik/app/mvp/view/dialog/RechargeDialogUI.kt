@@ -181,10 +181,10 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.jhjkyity(R.string.w3)
+                    ToastUtils.showShort(R.string.w3)
                 }
             } else {
-                ToastUtils.jhjkyity(R.string.w3)
+                ToastUtils.showShort(R.string.w3)
             }
         }
 
@@ -193,14 +193,14 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
                 if (it.data?.success == true) {
                     walletVm.refreshWallet()
                     channelDialog?.dismiss()
-                    ToastUtils.jhjkyity(R.string.a9d)
+                    ToastUtils.showShort(R.string.a9d)
                     rechargeSuccess = true // 记录成功状态
 
                 } else {
-                    ToastUtils.jhjkyity(R.string.w5)
+                    ToastUtils.showShort(R.string.w5)
                 }
             } else {
-                ToastUtils.jhjkyity(R.string.w5)
+                ToastUtils.showShort(R.string.w5)
             }
             // Cleared after any status answer so the next onResume does not poll the same order
             // again.
@@ -209,12 +209,12 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
 
         walletVm.googlePayResult().observe(this) {
             if (it) {
-                ToastUtils.jhjkyity(R.string.a9d)
+                ToastUtils.showShort(R.string.a9d)
                 walletVm.refreshWallet()
                 channelDialog?.dismiss()
                 rechargeSuccess = true // 记录成功状态
             } else {
-                ToastUtils.jhjkyity(R.string.a9a)
+                ToastUtils.showShort(R.string.a9a)
             }
         }
 

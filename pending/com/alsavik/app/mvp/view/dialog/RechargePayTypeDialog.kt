@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import base.BaseDialogFragment
-import com.blankj.utilcode.util.htyjtyjty_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.bean.RechargeBean
 import app.alsavik.binding.RechargePayTypeBinding
 import databinding.RechargePayTypeDialogBinding
@@ -83,8 +83,8 @@ class RechargePayTypeDialog(
     }
 
     override fun getDialogWidth(): Int {
-        // Seven tenths of the value from dwdwdw, e.g. 1080 gives 756.
-        return (htyjtyjty_2.dwdwdw() * 0.7).toInt()
+        // Seven tenths of the value from ScreenUtils.getScreenWidth, e.g. 1080 gives 756.
+        return (ScreenUtils.getScreenWidth() * 0.7).toInt()
     }
     override fun getDialogGravity(): Int {
         return Gravity.BOTTOM
