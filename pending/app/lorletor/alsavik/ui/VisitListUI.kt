@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.ui
 
-import a8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.alsavik.adapter.ViewedLogAdapter
 import android.view.View
 import android.view.ViewGroup
@@ -129,11 +129,11 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         }
     }
 
-    private fun onRefresh(it: dwdfwg_2) {
+    private fun onRefresh(it: RefreshLayout) {
         updateCount()
     }
 
-    private fun onLoadMore(it: dwdfwg_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         updateCount(false)
     }
 

@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.ui
 
-import a8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.alsavik.adapter.WalletRecordAdapter
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,11 +76,11 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
         }
     }
 
-    private fun onRefresh(it: dwdfwg_2) {
+    private fun onRefresh(it: RefreshLayout) {
         updateCount()
     }
 
-    private fun onLoadMore(it: dwdfwg_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         updateCount(false)
     }
 

@@ -17,7 +17,7 @@ import databinding.ActivityChatRoomGiftWallBinding
 import extension.click
 import imageloader.ImageLoaderObject
 import resource.DrawableUtils
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows the gift wall of one chat-room user, passed in the intent as a ChatRoomUserContainerEntity
@@ -36,12 +36,12 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
      */
     private var loadedCount = 0
 
-    private fun onRefresh(refreshLayout: dwdfwg_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         refreshLayout.dadwdwq()
         loadGiftWall()
     }
 
-    private fun onLoadMore(refreshLayout: dwdfwg_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         refreshLayout.dasdw()
         loadGiftWall(false)
     }

@@ -47,7 +47,7 @@ import com.alsavik.app.mvp.view.dialog.ReasonDialog
 import com.alsavik.app.mvvm.vm.ChatVM
 import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
-import com.gyf.immersionbar.kyukhjkh_2
+import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -160,8 +160,8 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
     }
 
     override fun initStatusBar() {
-        kyukhjkh_2.h(getActivity()).grthrth(true).jfdgjfj(false).dasdw(android.R.color.white)
-            .bfjyttj(R.color.x0).vdrhtrjtyj(true).pfiqjewf(true).bfthjtyjty(true).htyjyuiu()
+        ImmersionBar.with(getActivity()).statusBarDarkFont(true).navigationBarDarkIcon(false).statusBarColor(android.R.color.white)
+            .navigationBarColor(R.color.x0).fitsSystemWindows(true).autoDarkModeEnable(true).keyboardEnable(true).init()
     }
 
     override fun initListener() {

@@ -16,7 +16,7 @@ import recycler.BaseListAdapter
 import databinding.ActivityCoinSellerListBinding
 import databinding.ItemCoinSellerBinding
 import widget.SpaceItemDecoration
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Screen listing coin sellers: a one-row header adapter stacked above the seller list in a single
@@ -29,7 +29,7 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
     fun loadCoinSellerList(){
         viewModel.loadCoinSellerList()
     }
-    private fun onRefresh(it: dwdfwg_2){
+    private fun onRefresh(it: RefreshLayout){
         loadCoinSellerList()
     }
 

@@ -16,7 +16,7 @@ import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
 import i4.ActivityFamilyMemberRequestBinding
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 申请列表

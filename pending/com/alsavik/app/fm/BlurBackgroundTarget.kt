@@ -4,9 +4,9 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import java.io.File
 import java.lang.ref.WeakReference
-import m3.dasdw_2
-import n3.dwdwdw_2
-import w9.dwqfrwerfwere_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import jp.wasabeef.blurry.Blurry
 
 /**
  * 背景模糊目标
@@ -19,8 +19,8 @@ import w9.dwqfrwerfwere_2
 class BlurBackgroundTarget(
     private val reference: WeakReference<VideoStreamDetailsFm>,
     private val fragment: VideoStreamDetailsFm,
-) : dasdw_2<File>() {
-    override fun dasdw(resource: File, transition: dwdwdw_2<in File>?) {
+) : CustomTarget<File>() {
+    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
         try {
             val fm = reference.get()
             // Only draws while the weakly held fragment still exists and is visible; otherwise the
@@ -29,13 +29,13 @@ class BlurBackgroundTarget(
                 // Decoding and blurring run inside the try, so any exception leaves the background
                 // unchanged.
                 val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
-                dwqfrwerfwere_2.dwdwdw(fm.requireContext())
-                    .dwdwdw(25).dasdw(2).dadwdwq(bitmap)
-                    .dwdwdw(fragment.binding.ivBlurry)
+                Blurry.with(fm.requireContext())
+                    .radius(25).sampling(2).from(bitmap)
+                    .into(fragment.binding.ivBlurry)
             }
         } catch (e: Exception) {}
     }
 
-    override fun dwqfrwerfwere(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
     }
 }

@@ -16,10 +16,10 @@ import databinding.FragmentPrivatePictureBinding
 import base.BaseBindingFragment
 import image.ImageLoader
 import image.ImageRequests
-import m3.grtrthtr_2
-import n3.dwdwdw_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import ext.ViewClickUtils
-import w9.dwqfrwerfwere_2
+import jp.wasabeef.blurry.Blurry
 import toast.ToastUtils2
 import java.io.File
 import java.lang.ref.WeakReference
@@ -69,8 +69,8 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
                 // Locked pictures are downloaded as a file and shown blurred
                 val activityRef=WeakReference(activity)
                 val builder=ImageRequests.with(requireContext()).asFile()
-                builder.load(path).into(object : grtrthtr_2<File>() {
-                    override fun dasdw(resource: File, transition: dwdwdw_2<in File>?) {
+                builder.load(path).into(object : SimpleTarget<File>() {
+                    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         try {
                             val activity=activityRef.get()
                             activity?.let {
@@ -78,15 +78,15 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
                                     return@let
                                 }
                                 val bitmap: Bitmap=BitmapFactory.decodeFile(resource.absolutePath)
-                                dwqfrwerfwere_2.dwdwdw(it).dwdwdw(20)
-                                    .dasdw(2)
-                                    .dadwdwq(bitmap)
-                                    .dwdwdw(binding.pvPrivatePicture)
+                                Blurry.with(it).radius(20)
+                                    .sampling(2)
+                                    .from(bitmap)
+                                    .into(binding.pvPrivatePicture)
                             }
                         }catch (e:Exception){}
                     }
-                    override fun ntrdfgdgjrf(placeholder: Drawable?) {
-                        super.ntrdfgdgjrf(placeholder)
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        super.onLoadCleared(placeholder)
                     }
                 })
                 binding.clBeLocked.visibility=View.VISIBLE

@@ -51,7 +51,7 @@ import io.reactivex.disposables.Disposable
 import j5.BaseBindingFragment
 import k5.GlideApp
 import k5.ImageLoader
-import l9.xdgvbfgb_2
+import io.reactivex.Observable
 import n5.SpaceItemDecoration
 import n5.ViewClickUtils
 import r1.BindingBase
@@ -145,7 +145,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         val inAnim = AnimationUtils.loadAnimation(activity, R.anim.o)
         giftItemBinding.root.animation = inAnim
         binding.vfConversationGift.addView(giftItemBinding.root)
-        xdgvbfgb_2.interval(1, TimeUnit.SECONDS)
+        Observable.interval(1, TimeUnit.SECONDS)
             .take(3)
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : TimerObserver<Long>() {

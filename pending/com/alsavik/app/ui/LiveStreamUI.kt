@@ -18,7 +18,7 @@ import i4.LiveStreamItemBinding
 import n5.SpaceItemDecoration
 import n5.click
 import y3.LiveStreamAdapter
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Grid of live stream users with pull-to-refresh and load-more paging.
@@ -39,12 +39,12 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
         finish()
     }
 
-    private fun onRefresh(refreshLayout: dwdfwg_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         refreshLayout.dadwdwq()
         updateUserCount()
     }
 
-    private fun onLoadMore(refreshLayout: dwdfwg_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         refreshLayout.dasdw()
         updateUserCount(false)
     }
@@ -91,7 +91,7 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             BarUtils.getStatusBarHeight()
 
-        bdhrtu.dwdfwg_2.dasdasdwe(resources, R.mipmap.m4, null).apply {
+        androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.mipmap.m4, null).apply {
             mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 this,
                 null, null,

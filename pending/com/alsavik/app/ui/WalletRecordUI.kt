@@ -8,7 +8,7 @@ import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvvm.vm.WalletVM
 import i4.ActivityWalletRecordBinding
 import y3.WalletRecordAdapter
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Lists the wallet's records page by page, pulling to refresh and scrolling up to load more.

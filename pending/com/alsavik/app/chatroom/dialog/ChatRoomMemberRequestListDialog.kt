@@ -19,7 +19,7 @@ import i4.ChatRoomMemberRequestListBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
 import n5.click
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestListBinding>() {
 

@@ -11,7 +11,7 @@ import com.alsavik.app.chatroom.vm.ModifyChatRoomBgVM
 import i4.DialogModifyChatRoomBgBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 设置房间背景

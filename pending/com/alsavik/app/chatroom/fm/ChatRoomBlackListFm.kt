@@ -17,7 +17,7 @@ import i4.FragmentChatRoomBlackListBinding
 import i4.ItemBlackListBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding>() {
     /**

@@ -17,7 +17,7 @@ import i4.ChatRoomKickListBinding
 import i4.KickItemBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
 
@@ -59,12 +59,12 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
         requestUserList()
     }
 
-    private fun handleRefresh(refreshLayout: dwdfwg_2) {
+    private fun handleRefresh(refreshLayout: RefreshLayout) {
         refreshLayout.dadwdwq()
         requestUserList()
     }
 
-    private fun handleLoadMore(refreshLayout: dwdfwg_2) {
+    private fun handleLoadMore(refreshLayout: RefreshLayout) {
         refreshLayout.dasdw()
         requestUserList(false)
     }

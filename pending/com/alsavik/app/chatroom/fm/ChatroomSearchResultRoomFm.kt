@@ -18,7 +18,7 @@ import i4.FragmentRoomSearchResultBinding
 import i4.ItemRoomBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultBinding>() {
     /**
@@ -127,7 +127,7 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         this@ChatroomSearchResultRoomFm.hideLoadingDialog()
     }
 
-    private fun onRefresh(refreshLayout: dwdfwg_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // The defaults reset the offset to 0 but neither force the search nor clear the list.
         loadRooms()
     }
@@ -135,7 +135,7 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
     /**
      * The offset is the current item count. With 20 rooms shown, the next request starts at 20.
      */
-    private fun onLoadMore(refreshLayout: dwdfwg_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // 确保分页正确工作，根据当前列表项数量更新loadedCount
         loadRooms(false, false, false)
     }

@@ -27,7 +27,7 @@ import n5.setOnIntervalClickListener
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import x1.ContextColorUtils
 import x1.StringUtils
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Description: 声波

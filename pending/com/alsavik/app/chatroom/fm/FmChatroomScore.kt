@@ -19,7 +19,7 @@ import i4.FmChatroomScoreBinding
 import j5.BaseBindingFragment
 import k5.ImageLoaderObject
 import n5.click
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
 

@@ -13,7 +13,7 @@ import i4.ChatRoomItemBinding
 import i4.FollowChatRoomListBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 关注的房间列表

@@ -13,7 +13,7 @@ import i4.ChatRoomItemBinding
 import i4.JoinChatRoomListBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 加入的房间列表

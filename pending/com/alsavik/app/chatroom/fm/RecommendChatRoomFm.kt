@@ -10,7 +10,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomListVM
 import i4.RecommendChatRoomBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 推荐聊天室列表页

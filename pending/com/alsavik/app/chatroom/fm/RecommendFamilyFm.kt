@@ -16,7 +16,7 @@ import i4.FragmentRecommendFamilyBinding
 import i4.ItemRecommendFamilyBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 家族推荐

@@ -17,7 +17,7 @@ import i4.FollowItemBinding
 import i4.HomeFollowBinding
 import j5.BaseBindingFragment
 import z3.FollowAdapter
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 名称: HomeFollowFm

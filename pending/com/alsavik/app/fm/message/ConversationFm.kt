@@ -34,7 +34,7 @@ import x1.AccountUtils
 import x1.ContextColorUtils
 import x1.GsonUtils
 import x1.ToastUtils2
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
 

@@ -527,8 +527,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
 
     // 初始化沉浸式状态栏
     override fun initImmersionBar() {
-        ImmersionBar.g(getActivity())
-            .htyjyuiu()
+        ImmersionBar.with(getActivity())
+            .init()
     }
 
     // 绑定点击事件

@@ -74,7 +74,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
     override fun initImmersionBar() {
         //沉浸
-        ImmersionBar.with(getActivity()).grthrth(false).c().hideBar(
+        ImmersionBar.with(getActivity()).statusBarDarkFont(false).transparentStatusBar().hideBar(
             BarHide.FLAG_HIDE_BAR
         ).init()
     }

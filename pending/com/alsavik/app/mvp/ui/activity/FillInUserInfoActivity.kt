@@ -41,10 +41,10 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).grthrth(true).dasdw(R.color.wx).pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.wx).autoDarkModeEnable(true)
+            .fitsSystemWindows(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun bindListeners() {

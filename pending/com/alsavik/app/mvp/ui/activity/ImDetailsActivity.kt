@@ -143,12 +143,12 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
     lateinit var viewBinding: ImDetailsBinding
 
     override fun initImmersionBar() {
-        ImmersionBar.with(getActivity()).grthrth(true)
-            .dasdw(R.color.wx)
-            .pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+        ImmersionBar.with(getActivity()).statusBarDarkFont(true)
+            .statusBarColor(R.color.wx)
+            .autoDarkModeEnable(true)
+            .fitsSystemWindows(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initArgs(bundle: Bundle?) {}

@@ -166,10 +166,10 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.g(this)
-            .pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .htyjyuiu()
+        ImmersionBar.with(this)
+            .autoDarkModeEnable(true)
+            .fitsSystemWindows(true)
+            .init()
     }
 
     override fun onClick(v: View) {

@@ -133,12 +133,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     override fun initImmersionBar() {
         immersionBar = ImmersionBar.with(activity)
-        immersionBar.grthrth(false)
-            .bfjyttj(R.color.wx)
-            .pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+        immersionBar.statusBarDarkFont(false)
+            .navigationBarColor(R.color.wx)
+            .autoDarkModeEnable(true)
+            .fitsSystemWindows(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun createPresenter(): MainPresenter = MainPresenter(this)

@@ -85,12 +85,12 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
     override fun initStatusBar() {
         // 初始化状态栏
         ImmersionBar.with(currentActivity())
-            .grthrth(false)
-            .c()
+            .statusBarDarkFont(false)
+            .transparentStatusBar()
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .pfiqjewf(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+            .autoDarkModeEnable(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initData(bundle: Bundle?) {

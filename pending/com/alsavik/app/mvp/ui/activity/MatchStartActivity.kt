@@ -145,7 +145,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.g(currentActivity()).c().htyjyuiu()
+        ImmersionBar.with(currentActivity()).transparentStatusBar().init()
     }
 
     override fun initData(bundle: Bundle?) {

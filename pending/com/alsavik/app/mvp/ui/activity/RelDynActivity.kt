@@ -52,12 +52,12 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .grthrth(true)
-            .dwqfrwerfwere("#F5F5F5")
-            .pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+            .statusBarDarkFont(true)
+            .statusBarColor("#F5F5F5")
+            .autoDarkModeEnable(true)
+            .fitsSystemWindows(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initListener() {

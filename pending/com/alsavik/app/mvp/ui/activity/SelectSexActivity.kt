@@ -28,8 +28,8 @@ import app.notify.UserSession
 import config.AppConfig
 import contract.SignUpView
 import image.ImageLoader
-import n2.dadwdwq_2
-import r2.dwdwdw_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import selector.ImagePreviewHelper
 import user.AvatarManager
 import app.user.UserRepository2
@@ -44,7 +44,7 @@ import java.util.Random
 @SuppressLint("SetTextI18n")
 class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheckedChangeListener, SignUpView,View.OnClickListener{
     private lateinit var mViewBinding: EditProfileBinding
-    private var birthPicker: dwdwdw_2? = null
+    private var birthPicker: TimePickerView? = null
     private var nickName: String? = null
     private var suc = 0
     private var selectMedia: LocalMedia? = null
@@ -116,7 +116,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).pfiqjewf(true).vdrhtrjtyj(true).init()
+        ImmersionBar.with(this).autoDarkModeEnable(true).fitsSystemWindows(true).init()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -154,7 +154,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
                 if (birthPicker == null) showBirthPicker()
                 // The double-bang assertion is valid because showBirthPicker always assigns
                 // birthPicker before it returns.
-                birthPicker!!.ghedrhret()
+                birthPicker!!.show()
             }
             R.id.f6-> {
                 // etBirth is filled in initView, so this toast only appears if that text was
@@ -198,29 +198,29 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
         startDate.add(Calendar.YEAR, -100)
         val endDate = Calendar.getInstance()
         endDate.add(Calendar.YEAR, -18)
-        val pvTime = dadwdwq_2(this@SelectSexActivity) { date: Date, _: View? ->
+        val pvTime = TimePickerBuilder(this@SelectSexActivity) { date: Date, _: View? ->
             if (date.time.isUnder18()) {
                 ToastUtils2.show(context, R.string.a3u)
             } else {
                 mViewBinding.etBirth.setText(TimeFormatter.formatDate(date.time))
             }
         }
-            .hrjrgergdgfd(startDate, Calendar.getInstance())
-            .kyukhjkh(booleanArrayOf(true, true, true, false, false, false))
-            .dasdw(false)
-            .grtrthtr(5).afshrtjtj("", "", "", "", "", "")
-            .ger4564(ResourceUtils.getString(context, R.string.a48))
-            .dasdasdwe(ResourceUtils.getString(context, R.string.a4t))
-            .xdgvbfgb(ResourceUtils.getString(context, R.string.aa2))
-            .dwdfwg(endDate)
-            .grthrth(ResourceUtils.getColor(context, R.color.cu))
-            .jhrtjrjtku(ResourceUtils.getColor(context, R.color.cu))
-            .dwqfrwerfwere(ResourceUtils.getColor(context, R.color.cu))
-            .ntrdfgdgjrf(2f)
-            .dwdwdw(false).dadwdwq()
+            .setRangDate(startDate, Calendar.getInstance())
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .isDialog(false)
+            .setItemVisibleCount(5).setLabel("", "", "", "", "", "")
+            .setTitleText(ResourceUtils.getString(context, R.string.a48))
+            .setCancelText(ResourceUtils.getString(context, R.string.a4t))
+            .setSubmitText(ResourceUtils.getString(context, R.string.aa2))
+            .setDate(endDate)
+            .setSubmitColor(ResourceUtils.getColor(context, R.color.cu))
+            .setCancelColor(ResourceUtils.getColor(context, R.color.cu))
+            .setTitleColor(ResourceUtils.getColor(context, R.color.cu))
+            .setLineSpacingMultiplier(2f)
+            .setOutSideCancelable(false).build()
         birthPicker = pvTime
         //dialog处理
-        val dialog = pvTime.hrjrgergdgfd()
+        val dialog = pvTime.getDialog()
         if (dialog != null) {
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
@@ -229,7 +229,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
             params.rightMargin = 0
             // The picker content spans the full width at the bottom of the dialog, which matches
             // the window gravity set below.
-            pvTime.jhrtjrjtku().layoutParams = params
+            pvTime.getDialogContainerLayout().layoutParams = params
             val window = dialog.window
             if (window != null) {
                 window.setWindowAnimations(R.style.a37) //修改动画样式

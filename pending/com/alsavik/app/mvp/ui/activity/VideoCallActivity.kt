@@ -562,11 +562,11 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
      */
     override fun initImmersionBar() { //设置共同沉浸式样式
         ImmersionBar.with(this)
-            .grthrth(false)
-            .c()
-            .hideBar(BarHide.FLAG_HIDE_BAR).pfiqjewf(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+            .statusBarDarkFont(false)
+            .transparentStatusBar()
+            .hideBar(BarHide.FLAG_HIDE_BAR).autoDarkModeEnable(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun finish() {

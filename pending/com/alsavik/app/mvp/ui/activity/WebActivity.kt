@@ -101,14 +101,14 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
 
     override fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(getActivity())
-            .bfthjtyjty(true)
+            .keyboardEnable(true)
         // Absent extra means false, so the title bar and system bars stay visible by default.
         val hideNavigationBar = this.intent.getBooleanExtra("hideNavigationBar", false)
         if (hideNavigationBar) {
-            immersionBar.jfdgjfj(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            immersionBar.navigationBarDarkIcon(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             mViewBinding.icWebTitle.visibility = View.GONE
         } else {
-            immersionBar.grthrth(true).dasdw(R.color.wx).pfiqjewf(true).vdrhtrjtyj(true)
+            immersionBar.statusBarDarkFont(true).statusBarColor(R.color.wx).autoDarkModeEnable(true).fitsSystemWindows(true)
             mViewBinding.icWebTitle.visibility = View.VISIBLE
         }
         // Settings chained above take effect only once this is called.

@@ -1,6 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
-import a8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.Log
@@ -310,7 +310,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         }
     }
 
-    private fun onRefresh(it: dwdfwg_2) {
+    private fun onRefresh(it: RefreshLayout) {
         presenter.resetCache()
         presenter.loadSystemInfo()
         reloadConversations()

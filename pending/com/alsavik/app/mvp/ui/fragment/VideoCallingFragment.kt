@@ -251,9 +251,9 @@ class VideoCallingFragment :
 
     fun setupStatusBar() {
         ImmersionBar.with(context as FragmentActivity)
-            .jfdgjfj(true)
+            .navigationBarDarkIcon(true)
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .bfthjtyjty(true)
+            .keyboardEnable(true)
             .setOnKeyboardListener { isPopup: Boolean, keyboardHeight: Int ->
                 if (!isPopup) {
                     // When the keyboard closes, the input row gives way to the bottom buttons
@@ -329,7 +329,7 @@ class VideoCallingFragment :
         // seconds, then one per second. Each tick adds 1 to callDuration, which holds the seconds
         // shown in tvDuration.
         val ob = Observable.interval(startDuration, 1, TimeUnit.SECONDS)
-            .subscribeOn(s8.dadwdwq_2.dwdwdw())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         timerDisposable = ob.subscribe {
             callDuration += 1
