@@ -5,8 +5,8 @@ import androidx.media3.common.Player
 import databinding.PersonalInfoUIBinding
 
 class VideoPlayerStateListener(private val personalInfoUI: PersonalInfoUI) : Player.Listener {
-    override fun bfhj(playbackState: Int) {
-        super.bfhj(playbackState)
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        super.onPlaybackStateChanged(playbackState)
         // State 3 is the player's ready state. The cover timer starts and the loading view hides
         // only once the video can play.
         if (playbackState == 3) {

@@ -30,14 +30,14 @@ class VideoPreviewUI : TransparentStatusBar2UI<ActivityVideoPreviewBinding>() {
 
 
         player = ExoPlayer.Builder(this).build()
-        player.ghedrhret(object : Player.Listener{
+        player.addListener(object : Player.Listener{
             override fun onEvents(player: Player, events: Player.Events) {
                 super.onEvents(player, events)
             }
 
             // 就绪后自动播放
-            override fun bfhj(playbackState: Int) {
-                super.bfhj(playbackState)
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 // Autoplay starts once the player is ready rather than right after prepare, so
                 // playback waits until buffering allows it.
                 if (playbackState == Player.STATE_READY){
@@ -48,7 +48,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<ActivityVideoPreviewBinding>() {
         mViewBinding.playerView.setPlayer(player)
         // A missing "key_url" extra throws here and closes the screen with a crash.
         val contentUrl = MediaItem.fromUri(url!!)
-        player.ger4564(contentUrl)
+        player.setMediaItem(contentUrl)
         player.prepare()
 
         mViewBinding.ivClose.clickWithInterval(this::onCloseClicked)
@@ -56,7 +56,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<ActivityVideoPreviewBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (player.bfjytjtyuj()){
+        if (player.isPlaying()){
             player.pause()
         }
     }

@@ -103,8 +103,8 @@ class ChatroomMusicPlayer {
             super.onPositionDiscontinuity(oldPosition, newPosition, reason)
         }
 
-        override fun bfhj(playbackState: Int) {
-            super.bfhj(playbackState)
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            super.onPlaybackStateChanged(playbackState)
             // 4: playback ended
             if (playbackState == 4) {
                 // autoloaded next song to play
@@ -112,8 +112,8 @@ class ChatroomMusicPlayer {
             }
         }
 
-        override fun hdfhjtyk8o8(relativeTimeMs: Int) {
-            super.hdfhjtyk8o8(relativeTimeMs)
+        override fun onPositionDiscontinuity(relativeTimeMs: Int) {
+            super.onPositionDiscontinuity(relativeTimeMs)
         }
 
     }
