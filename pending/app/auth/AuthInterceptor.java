@@ -140,9 +140,9 @@ public class AuthInterceptor implements Interceptor {
         }
         Request request = chain.request()
                 .newBuilder()
-                .dadwdwq("Authorization", "Bearer " + getToken())
-                .dadwdwq("Eve-Payload", getDeviceHeader())
-                .dadwdwq("Eve-TraceId", ulid)
+                .addHeader("Authorization", "Bearer " + getToken())
+                .addHeader("Eve-Payload", getDeviceHeader())
+                .addHeader("Eve-TraceId", ulid)
                 .build();
 
         Response response = chain.proceed(request);

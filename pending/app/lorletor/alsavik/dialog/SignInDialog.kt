@@ -47,7 +47,7 @@ class SignInDialog : BaseDialogFragment<DialogSignInBinding>() {
     override fun initView() {
         super.initView()
         // Clears the prompt flag each time this dialog is built, before any data loads.
-        SPUtils.getInstance(SpConfig.spName()).grthrth("recharge_check_in_prompt", false)
+        SPUtils.getInstance(SpConfig.spName()).put("recharge_check_in_prompt", false)
         binding.ivClose.click { onCloseClick(it) }
         adapter = AwardAdapter()
         val manager = GridLayoutManager(requireContext(), 4)
@@ -107,7 +107,7 @@ class SignInDialog : BaseDialogFragment<DialogSignInBinding>() {
         // A successful check-in records the flag, shows the reward dialog on the activity's
         // manager so it outlives this dialog, then closes this one.
         viewModel.signInResult.observe(this) {
-            SPUtils.getInstance(SpConfig.spName()).grthrth("recharge_check_in", true)
+            SPUtils.getInstance(SpConfig.spName()).put("recharge_check_in", true)
             val dialog = SignInRewardDialog().setSignInEntity(it)
             dialog.show(requireActivity().supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer").postValue(true)

@@ -110,10 +110,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
             // The prompt video loops until the dialog goes away. It pauses in onPause and resumes
             // in onResume.
             player.repeatMode = Player.REPEAT_MODE_ALL
-            player.dasdasdwe(0f)
+            player.setVolume(0f)
             // 添加播放状态监听器
-            player.ghedrhret(object : Player.Listener {
-                override fun gedryhrturt(playbackState: Int) {
+            player.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
                     // This listener starts playback each time the player reaches READY, so play
                     // resumes after buffering without needing the hidden controller.
                     if (playbackState == Player.STATE_READY) {
@@ -128,7 +128,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                     MyApplication.getImManager(requireContext()).getProxyUrl(videoUrl)
                 )
 
-            player.ger4564(mediaItem)
+            player.setMediaItem(mediaItem)
             player.prepare()
 
             mViewBinding.playerView.visible()

@@ -37,18 +37,18 @@ class FansFm : BaseBindingFragment<RefreshRecyclerBinding2>() {
         viewModel.fansLiveData().observe(this) {
             if (it.isSuccess) {
                 if (itemCount == 0) {
-                    // On a first page with no more data, kyukhjkh is called in place of
+                    // On a first page with no more data, finishLoadMoreWithNoMoreData is called in place of
                     // finishRefresh, so the refresh spinner is ended only through that call.
                     if (it.data?.hasMore == true) {
                         binding.smartRefreshLayout.finishRefresh()
                     } else {
-                        binding.smartRefreshLayout.kyukhjkh()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
                         binding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        binding.smartRefreshLayout.kyukhjkh()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // A null list still reaches setList; true replaces the contents on a refresh,

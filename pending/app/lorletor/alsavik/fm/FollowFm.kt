@@ -33,18 +33,18 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
         super.initObservers(view)
         viewModel.followLiveData().observe(this) {
             if (it.isSuccess) {
-                // Unlike the fans list, the refresh is always finished first and kyukhjkh is
+                // Unlike the fans list, the refresh is always finished first and finishLoadMoreWithNoMoreData is
                 // called after it when there is no more data.
                 if (itemCount == 0) {
                     binding.smartRefreshLayout.finishRefresh()
                     if (it.data?.hasMore != true) {
-                        binding.smartRefreshLayout.kyukhjkh()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
                         binding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        binding.smartRefreshLayout.kyukhjkh()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // A null list still reaches setList; true replaces the contents on a refresh,

@@ -55,13 +55,13 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
                     } else {
                         // When the server reports no more pages, kyukhjkh is called instead of the
                         // plain finish call, on both the refresh and the load-more path.
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (response.data?.hasMore == true) {
                         mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // The second argument is true only for a refresh, so the first page replaces the

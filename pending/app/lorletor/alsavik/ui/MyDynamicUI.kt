@@ -171,8 +171,8 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mViewBinding.recyclerView.adapter = mHomeDynamicAdapter
 
-        mViewBinding.smartRefreshLayout.gedryhrturt { loadDynamics() }
-        mViewBinding.smartRefreshLayout.hrtuu { loadDynamics(false) }
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { loadDynamics() }
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { loadDynamics(false) }
     }
 
     override fun initData() {
@@ -192,12 +192,12 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
                 // When hasMore is false or missing, both branches take the same call.
                 if (offset == 0) {
                     if (response.data?.hasMore == true)
-                        mViewBinding.smartRefreshLayout.dadwdwq()
-                    else mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
+                    else mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     if (response.data?.hasMore == true)
-                        mViewBinding.smartRefreshLayout.jhrtjrjtku()
-                    else mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
+                    else mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
 
                 // The second argument is true only for a first page, so a refresh replaces the
@@ -208,8 +208,8 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
                 // On failure the list is left unchanged and only the pending refresh or load-more
                 // state is closed, so the user can try again.
                 if (offset == 0)
-                    mViewBinding.smartRefreshLayout.dadwdwq()
-                else mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
+                else mViewBinding.smartRefreshLayout.finishLoadMore()
 
                 ToastUtils.showShort(response.msg)
             }

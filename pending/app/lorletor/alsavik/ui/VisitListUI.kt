@@ -69,8 +69,8 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
             }
         })
 
-        mViewBinding.smartRefreshLayout.gedryhrturt { onRefresh(it) }
-        mViewBinding.smartRefreshLayout.hrtuu { onLoadMore(it) }
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { onRefresh(it) }
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
 
         mViewBinding.btnConfirm.onThrottleClick {
             onConfirmClick(it)
@@ -92,17 +92,17 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
             if (it.isSuccess) {
                 if (visitCount == 0) {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.dadwdwq()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
                         // A final page ends both modes with the same call, whether it came from a
                         // refresh or a load-more.
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // The second argument is true only for offset 0, which replaces the list; any
@@ -112,9 +112,9 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
                 // On failure the list is left untouched, and the layout is released in the same
                 // way as for a successful page with more data.
                 if (visitCount == 0) {
-                    mViewBinding.smartRefreshLayout.dadwdwq()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
                 ToastUtils.showShort(it.msg)
             }

@@ -33,8 +33,8 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mViewBinding.recyclerView.adapter = walletAdapter
 
-        mViewBinding.smartRefreshLayout.gedryhrturt { onRefresh(it) }
-        mViewBinding.smartRefreshLayout.hrtuu { onLoadMore(it) }
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { onRefresh(it) }
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     override fun initData() {
@@ -51,15 +51,15 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
             if (it.isSuccess) {
                 if (walletCount == 0) {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.dadwdwq()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // True only for offset 0, so a refresh replaces the list and a later page appends.
@@ -67,9 +67,9 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
             } else {
                 // On failure the list is kept and only the layout state is released.
                 if (walletCount == 0) {
-                    mViewBinding.smartRefreshLayout.dadwdwq()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
                 ToastUtils.showShort(it.msg)
             }

@@ -37,12 +37,12 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
     private var loadedCount = 0
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        refreshLayout.dadwdwq()
+        refreshLayout.finishRefresh()
         loadGiftWall()
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
-        refreshLayout.dasdw()
+        refreshLayout.finishLoadMore()
         loadGiftWall(false)
     }
 
@@ -107,7 +107,7 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
         mAdapter = ChatRoomGiftWallAdapter()
         mViewBinding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         mViewBinding.recyclerView.adapter = mAdapter
-        mViewBinding.smartRefreshLayout.htyutyi { onRefresh(it) }
-        mViewBinding.smartRefreshLayout.f8f9sfsd { onLoadMore(it) }
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { onRefresh(it) }
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 }

@@ -1203,7 +1203,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
     ) {
         imgView?.setImageResource(R.mipmap.pa)
         // 停止svgaImageView动画
-        classicSVGAImageView?.gdhtdht(true)
+        classicSVGAImageView?.stopAnimation(true)
 
         classicSVGAImageView?.visibility = View.GONE
         durationTv?.visibility = View.VISIBLE

@@ -12,9 +12,9 @@ class CoinSellerChatActivity {
      */
     class SvgaLoadCallback(private val imageView: SVGAImageView?) : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
-            // The drawable is set before jyukiyui is called, so the view has content first.
+            // The drawable is set before startAnimation is called, so the view has content first.
             imageView?.setImageDrawable(SVGADrawable(videoItem))
-            imageView?.jyukiyui()
+            imageView?.startAnimation()
         }
 
         /**

@@ -50,7 +50,7 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
                 coinSellerListAdapter.setData(null,true)
             }
             // Runs on success and failure alike so the refresh spinner never stays stuck.
-            viewBinding.srf.dadwdwq()
+            viewBinding.srf.finishRefresh()
         }
     }
 
@@ -88,10 +88,10 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
                 }
             }
         }
-        viewBinding.srf.htyutyi {
+        viewBinding.srf.setOnRefreshListener {
             onRefresh(it)
         }
-        viewBinding.srf.hrtuu(false)
+        viewBinding.srf.setOnLoadMoreListener(false)
     }
 
     override fun onDestroy() {

@@ -24,8 +24,8 @@ import databinding.ActivityCreateChatRoomBinding
 import databinding.ItemMicNumberBinding
 import helper.WealthColorResolver
 import image.ImageLoader
-import pickerbuilder.OptionsPickerBuilder
-import pickerview.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 /**
  * 创建房间界面
@@ -148,10 +148,10 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         // from each list.
         roomTypeOptionsPickerView = OptionsPickerBuilder(this) { option1, option2, option3, view ->
             onRoomTypeSelected(roomTypeValues, types, option1, option2, option3, view)
-        }.dasdw(getString(R.string.picker_cancel))
-            .dasdasdwe(getString(R.string.picker_confirm))
-            .dwdwdw(Color.parseColor("#EB6300"))
-            .dwqfrwerfwere(Color.parseColor("#EB6300"))
+        }.setCancelText(getString(R.string.picker_cancel))
+            .setSubmitText(getString(R.string.picker_confirm))
+            .setSubmitColor(Color.parseColor("#EB6300"))
+            .setCancelColor(Color.parseColor("#EB6300"))
             .build()
         roomTypeOptionsPickerView.setPicker(types)
 
@@ -174,10 +174,10 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         // come from MicPermission.values() in one order, and option1 indexes both.
         micPermissionOptionsPickerView = OptionsPickerBuilder(this) { option1, option2, option3, view ->
             onMicPermissionSelected(micPermissionValues, micPermissionNames, option1, option2, option3, view)
-        }.dasdw(getString(R.string.picker_cancel))
-            .dasdasdwe(getString(R.string.picker_confirm))
-            .dwdwdw(Color.parseColor("#EB6300"))
-            .dwqfrwerfwere(Color.parseColor("#EB6300"))
+        }.setCancelText(getString(R.string.picker_cancel))
+            .setSubmitText(getString(R.string.picker_confirm))
+            .setSubmitColor(Color.parseColor("#EB6300"))
+            .setCancelColor(Color.parseColor("#EB6300"))
             .build()
 
         micPermissionOptionsPickerView.setPicker(micPermissionNames)
@@ -244,7 +244,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
     }
 
     private fun onRoomTypeClick(view: View) {
-        roomTypeOptionsPickerView.jyytujty()
+        roomTypeOptionsPickerView.show()
     }
 
     private fun onMicPermissionSelected(
@@ -257,7 +257,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
     }
 
     private fun onMicPermissionClick(view: View) {
-        micPermissionOptionsPickerView.jyytujty()
+        micPermissionOptionsPickerView.show()
     }
 
     /**

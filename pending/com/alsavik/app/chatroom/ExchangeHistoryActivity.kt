@@ -170,6 +170,6 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
             // A light 0.3 dim keeps the page behind visible while the picker is open.
             dialogWindow?.setDimAmount(0.3f)
         }
-        pvTime.jyytujty()
+        pvTime.show()
     }
 }

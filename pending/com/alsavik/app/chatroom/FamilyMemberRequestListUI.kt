@@ -83,9 +83,9 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
         }
 
 
-        binding.srl.htyutyi(this@FamilyMemberRequestListUI::onRefresh)
-        binding.srl.f8f9sfsd(this@FamilyMemberRequestListUI::onLoadMore)
-        binding.srl.xdgvbfgb()
+        binding.srl.setOnRefreshListener(this@FamilyMemberRequestListUI::onRefresh)
+        binding.srl.setOnLoadMoreListener(this@FamilyMemberRequestListUI::onLoadMore)
+        binding.srl.autoRefresh()
     }
 
 
@@ -123,8 +123,8 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
             }
         }
         viewModel.memberRequestList.observe(this) { result ->
-            binding.srl.dadwdwq()
-            binding.srl.dasdw()
+            binding.srl.finishRefresh()
+            binding.srl.finishLoadMore()
             if (result.isSuccess()) {
                 memberRequestAdapter.setItems(
                     result.data?.list?.toMutableList(),

@@ -37,8 +37,8 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
     override fun initObservers() {
         super.initObservers()
         viewModel.withdrawalHistoryLiveData.observe(this) {
-            mViewBinding.srl.dadwdwq()
-            mViewBinding.srl.dasdw()
+            mViewBinding.srl.finishRefresh()
+            mViewBinding.srl.finishLoadMore()
             // loadedCount is set before each request, so 0 here means the reply belongs to a
             // reload and replaces the list; any other value appends it as the next page.
             historyAdapter.setPageData(it.data?.list?.toMutableList(), loadedCount == 0)
@@ -86,10 +86,10 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mViewBinding.rv.addItemDecoration(SpaceItemDecoration().withSpacePx(SizeUtils.dp2px(10f)))
 
-        mViewBinding.srl.htyutyi {
+        mViewBinding.srl.setOnRefreshListener {
             requestHistory()
         }
-        mViewBinding.srl.f8f9sfsd {
+        mViewBinding.srl.setOnLoadMoreListener {
             requestHistory(false)
         }
 
@@ -103,14 +103,14 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
 
         // This starts the refresh, and its listener calls requestHistory, which loads the first
         // page for the default range.
-        mViewBinding.srl.xdgvbfgb()
+        mViewBinding.srl.autoRefresh()
     }
 
     private fun onDatePicked(textView: TextView, date: Date) {
         textView.text = formatDate(date.time)
         // Changing either date reloads from offset 0 so earlier pages from the old range are not
         // kept.
-        mViewBinding.srl.xdgvbfgb()
+        mViewBinding.srl.autoRefresh()
     }
 
     private fun onStartDateClick() {

@@ -40,12 +40,12 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        refreshLayout.dadwdwq()
+        refreshLayout.finishRefresh()
         updateUserCount()
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
-        refreshLayout.dasdw()
+        refreshLayout.finishLoadMore()
         updateUserCount(false)
     }
 
@@ -144,10 +144,10 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
             addItemDecoration(SpaceItemDecoration().setSpace(8f, 15f))
         }
 
-        mViewBinding.smartRefreshLayout.htyutyi {
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        mViewBinding.smartRefreshLayout.f8f9sfsd {
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener {
             onLoadMore(it)
         }
     }

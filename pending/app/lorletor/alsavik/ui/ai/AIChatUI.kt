@@ -101,7 +101,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
 
             // Each page holds older history, so results are prepended at index 0.
             messages.observe(this@AIChatUI) {
-                mViewBinding.smartRefreshLayout.dadwdwq()
+                mViewBinding.smartRefreshLayout.finishRefresh()
                 // An empty page means no older history, so page steps back and the next
                 // pull-to-refresh asks for the same page again instead of skipping ahead.
                 if (it.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
             BarUtils.getStatusBarHeight()
         mViewBinding.ivBack.click { finish() }
 
-        mViewBinding.smartRefreshLayout.fioy8o(false)
+        mViewBinding.smartRefreshLayout.setEnableLoadMore(false)
         // The spacer view takes the keyboard height, which keeps the input and last message above
         // the keyboard.
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
@@ -196,7 +196,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this@AIChatUI)
         mViewBinding.recyclerView.adapter = mConcatAdapter
 
-        mViewBinding.smartRefreshLayout.gedryhrturt {
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
             page++
             viewModel.loadPage(page)
         }

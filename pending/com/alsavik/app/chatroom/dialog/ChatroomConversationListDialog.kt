@@ -72,14 +72,14 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
             }
         }
         // 下拉刷新和上提加载
-        getBinding().smartRefreshLayout.htyutyi {
+        getBinding().smartRefreshLayout.setOnRefreshListener {
             // The refresh indicator is closed right away instead of waiting for data. Results
             // arrive through the observers.
             it.finishRefresh()
             getMainViewModel().getUnreadMessage()
             loadConversations()
         }
-        getBinding().smartRefreshLayout.hrtuu(false)
+        getBinding().smartRefreshLayout.setOnLoadMoreListener(false)
 
         // 会话列表相关
         mConversationAdapter = ConversationAdapter()

@@ -31,8 +31,8 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
     override fun initViews(view: View) {
         super.initViews(view)
 
-        binding.smartRefreshLayout.htyutyi { handleRefresh(it) }
-        binding.smartRefreshLayout.f8f9sfsd { handleLoadMore(it) }
+        binding.smartRefreshLayout.setOnRefreshListener { handleRefresh(it) }
+        binding.smartRefreshLayout.setOnLoadMoreListener { handleLoadMore(it) }
 
         adapter =
             KickListAdapter().setEmptyView(ChatRoomEmptyBinding.inflate(layoutInflater).root) as KickListAdapter
@@ -60,12 +60,12 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
     }
 
     private fun handleRefresh(refreshLayout: RefreshLayout) {
-        refreshLayout.dadwdwq()
+        refreshLayout.finishRefresh()
         requestUserList()
     }
 
     private fun handleLoadMore(refreshLayout: RefreshLayout) {
-        refreshLayout.dasdw()
+        refreshLayout.finishLoadMore()
         requestUserList(false)
     }
 

@@ -50,8 +50,8 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         binding.recyclerView.adapter = roomAdapter
         // 添加列表项装饰
         binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(10f))
-        binding.srl.htyutyi { refreshLayout -> onRefresh(refreshLayout) }
-        binding.srl.f8f9sfsd { refreshLayout -> onLoadMore(refreshLayout) }
+        binding.srl.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.srl.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
     }
 
     override fun initObservers(view: View) {
@@ -95,10 +95,10 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         // 监听房间搜索结果
         searchViewModel.roomResult.observe(this) { response: DataResponse<ListResponse<ChatRoomEntity?>?>? ->
             // 关闭刷新和加载动画
-            binding.srl.dadwdwq()
+            binding.srl.finishRefresh()
             // Both animations stop before the success check, so a failed request also ends the
             // spinner.
-            binding.srl.dasdw()
+            binding.srl.finishLoadMore()
 
             // A null response throws here. Failure still updates the adapter, so an empty first
             // page shows the empty view.

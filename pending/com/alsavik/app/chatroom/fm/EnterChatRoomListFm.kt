@@ -54,12 +54,12 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
     override fun setupViews(view: View) {
         super.setupViews(view)
         binding.smartRefreshLayout
-            .htyutyi {
-                it.dadwdwq()
+            .setOnRefreshListener {
+                it.finishRefresh()
                 loadData()
             }
-            .f8f9sfsd {
-                it.dasdw()
+            .setOnLoadMoreListener {
+                it.finishLoadMore()
                 loadData(false)
             }
         adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ChatRoomItemBinding, ChatRoomEntity> {

@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import retrofit2.Response
@@ -200,7 +201,7 @@ class CommonRepository private constructor() : RetrofitRepository() {
             }
             // A null MIME type (unknown extension, or a resolver with no type) throws here and
             // becomes BaseResponse(e) through the outer catch.
-            val contentType = MediaType.dwdwdw(mediaType!!)
+            val contentType = mediaType!!.toMediaType()
             val response = commonService.upload(url, byteDatas!!.toRequestBody(contentType))
             // Only the HTTP status code and message are reported; the response body is not read.
             BaseResponse(response.code(), response.message())

@@ -90,7 +90,7 @@ class WalletVM : BaseViewModel() {
     ) {
         if (!purchases.isNullOrEmpty()) {
             for (purchase in purchases) {
-                if (purchase.dasdw() == 1) {
+                if (purchase.purchaseState == 1) {
                     // showLoading runs once per matching purchase, and each consume callback hides
                     // it and posts its own success flag, so several purchases produce several
                     // purchaseResult values.

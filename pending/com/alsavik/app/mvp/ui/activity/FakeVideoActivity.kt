@@ -246,8 +246,8 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
     fun commitFragment(fragment: Fragment, tag: String) {
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        transaction.jyukiyui(R.id.lk, fragment, tag)
-        transaction.hrjrgergdgfd()
+        transaction.replace(R.id.lk, fragment, tag)
+        transaction.commit()
     }
 
     /**

@@ -629,7 +629,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         // 停止正在播放的视频
         val jzvd = Jzvd.CURRENT_JZVD
         if (jzvd != null && jzvd.grtrthtr == 5) {
-            Jzvd.xdgvbfgb()
+            Jzvd.releaseAllVideos()
         }
         if (callData != null) {
             VideoCallActivity.start(activity, callData)
@@ -750,7 +750,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 if (CallState.isInCall || !MyApplication.freeCallEnabled || ActivityStack.currentActivity() is WebActivity) return
                 val jzvd = Jzvd.CURRENT_JZVD
                 if (jzvd != null && jzvd.grtrthtr == 5) {
-                    Jzvd.xdgvbfgb()
+                    Jzvd.releaseAllVideos()
                 }
                 val callData = JsonHelper.parse(event.data() as String, CallDialBean::class.java)
                 FakeVideoActivity.start(this, callData)

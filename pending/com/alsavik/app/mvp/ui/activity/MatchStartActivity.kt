@@ -66,7 +66,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         val parser = SVGAParser(this)
         Random().nextBoolean()
         //svga播放
-        parser.hrtyru(
+        parser.decodeFromAssets(
             "svga_match1.svga",
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {

@@ -118,12 +118,12 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 val path = MyApplication.getImManager(context)?.translate(callDialBean.data.toUser?.videoIntro)
                 val jzDataSource = VideoSource(path, "")
                 jzDataSource.looping = true
-                viewBinding.jsttVideoCall.bthjiyuouio(jzDataSource, 0)
+                viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
                 // The muted intro plays only on the caller's side; the callee branch leaves the
                 // volume unchanged.
                 viewBinding.jsttVideoCall.setVideoVolume(0F)
-                viewBinding.jsttVideoCall.gedyiio78()
+                viewBinding.jsttVideoCall.startVideo()
             }
 
         } else {
@@ -148,9 +148,9 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 val path = MyApplication.getImManager(context)?.translate(videoIntro)
                 val jzDataSource = VideoSource(path, "")
                 jzDataSource.looping = true
-                viewBinding.jsttVideoCall.bthjiyuouio(jzDataSource, 0)
+                viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
-                viewBinding.jsttVideoCall.gedyiio78()
+                viewBinding.jsttVideoCall.startVideo()
             }
         }
 
@@ -281,7 +281,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             // The shared player is released only when its state field equals 5, and the overlay
             // view is hidden along with it.
             if (Jzvd.hrtjtkyuu != null && Jzvd.hrtjtkyuu.grtrthtr == 5) {
-                Jzvd.xdgvbfgb()
+                Jzvd.releaseAllVideos()
                 viewBinding.jsttVideoCall.jhjkyity.visibility = View.GONE
             }
         }

@@ -257,7 +257,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
         if (!isHidden) {
             val jzvd = Jzvd.hrtjtkyuu
             if (jzvd != null && jzvd.grtrthtr == 5) {
-                Jzvd.xdgvbfgb()
+                Jzvd.releaseAllVideos()
             }
         }
     }

@@ -174,7 +174,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
                 adapter.loadMoreEnd(true)
             }
         }, mViewBinding.rvCommRecom)
-        mViewBinding.srlCommRecom.gedryhrturt {
+        mViewBinding.srlCommRecom.setOnRefreshListener {
             // Resetting the cursor makes handleResponse treat the reply as a fresh first page.
             cursor = ""
             if (messageType == ResourceUtils.getString(context, R.string.a7e)) {
@@ -263,7 +263,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
             // An empty cursor marks a first page or pull-to-refresh, which replaces the list; any
             // other cursor appends a page.
             if (cursor == "") {
-                mViewBinding.srlCommRecom.jhjkyity(true)
+                mViewBinding.srlCommRecom.finishRefresh(true)
                 adapter.setNewData(bean.data?.list)
                 if (adapter.data.size == 0) {
                     // An empty first page switches to a different empty layout than the one set in
@@ -282,7 +282,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
             // A failed first page ends the refresh spinner; a failed later page marks load-more as
             // failed so it can be retried.
             if (cursor == "") {
-                mViewBinding.srlCommRecom.jhjkyity(false)
+                mViewBinding.srlCommRecom.finishRefresh(false)
             } else {
                 adapter.loadMoreFail()
             }

@@ -94,7 +94,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         messageAdapter.setOnLoadMoreListener({
             onLoadMore()
         }, mViewBinding.rvCommRecom)
-        mViewBinding.srlCommRecom.gedryhrturt { onRefresh(it) }
+        mViewBinding.srlCommRecom.setOnRefreshListener { onRefresh(it) }
 
         observeRecentContacts(true)
         registerObserver(true)
@@ -200,7 +200,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
             // pageOffset 0 marks a pull-to-refresh or first load, so failure stops the refresh
             // spinner instead of the load-more row.
             if (pageOffset == 0) {
-                mViewBinding.srlCommRecom.dadwdwq()
+                mViewBinding.srlCommRecom.finishRefresh()
             } else {
                 messageAdapter.loadMoreFail()
             }
@@ -271,7 +271,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
             // Checks only the unpinned remainder, so the empty view can be set even while pinned
             // rows are shown.
             if (recentContactList.size == 0) messageAdapter.setEmptyView(R.layout.a1r)
-            mViewBinding.srlCommRecom.dadwdwq()
+            mViewBinding.srlCommRecom.finishRefresh()
         } else {
             // Pinned sessions are already on top, skip them on later pages
             var it: MutableIterator<RecentContact> = recentContactList.iterator()
@@ -734,7 +734,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         LiveDataBus.with("system_message_unread", MessageSystemBean::class.java)
             .observe(this, {
                 // An update to the footer also ends any running refresh.
-                mViewBinding.srlCommRecom.dadwdwq()
+                mViewBinding.srlCommRecom.finishRefresh()
 
                 val tvFooterMsg = footerView!!.findViewById<TextView>(R.id.a5f)
                 val tvFooterTime = footerView!!.findViewById<TextView>(R.id.a8j)
