@@ -91,7 +91,7 @@ import java.util.Collections
 import java.util.HashMap
 import keyboard.KeyboardHelper
 import org.json.JSONObject
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import stack.ActivityStackUtils
 import util.AccountUtils
 import util.GsonUtils

@@ -18,7 +18,7 @@ import databinding.ActivityFamilyMemberListBinding
 import databinding.ItemFamilyMemberBinding
 import extensions.SpaceItemDecoration
 import extensions.setOnClick
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBinding>() {
 	private val viewModel: FamilyVM by viewModels()

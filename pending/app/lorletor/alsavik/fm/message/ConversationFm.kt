@@ -38,7 +38,7 @@ import util.ContactIdUtil
 import util.ResourceUtils
 import adapter.BaseBindingAdapter.ItemBinder
 import adapter.BaseBindingAdapter.ItemLongClickListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import fragment.BaseBindingFragment
 
 class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {

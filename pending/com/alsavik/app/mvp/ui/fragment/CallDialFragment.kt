@@ -114,7 +114,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
                 viewBinding.jsttVideoCall.jfdgjfj.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.fsfsbdbd)
+                ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.posterImageView)
                 val path = MyApplication.getImManager(context)?.translate(callDialBean.data.toUser?.videoIntro)
                 val jzDataSource = VideoSource(path, "")
                 jzDataSource.looping = true
@@ -144,7 +144,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             } else {
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
-                AvatarLoader.load(context, viewBinding.jsttVideoCall.fsfsbdbd, callDialBean.data?.fromUser?.avatar)
+                AvatarLoader.load(context, viewBinding.jsttVideoCall.posterImageView, callDialBean.data?.fromUser?.avatar)
                 val path = MyApplication.getImManager(context)?.translate(videoIntro)
                 val jzDataSource = VideoSource(path, "")
                 jzDataSource.looping = true
@@ -280,7 +280,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
         if (hidden) {
             // The shared player is released only when its state field equals 5, and the overlay
             // view is hidden along with it.
-            if (Jzvd.hrtjtkyuu != null && Jzvd.hrtjtkyuu.grtrthtr == 5) {
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.state == 5) {
                 Jzvd.releaseAllVideos()
                 viewBinding.jsttVideoCall.jhjkyity.visibility = View.GONE
             }
@@ -301,7 +301,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
 
     override fun onStop() {
         super.onStop()
-        if (Jzvd.hrtjtkyuu != null && Jzvd.hrtjtkyuu.grtrthtr == 5) {
+        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.state == 5) {
             viewBinding.jsttVideoCall.jhjkyity.visibility = View.GONE
         }
     }

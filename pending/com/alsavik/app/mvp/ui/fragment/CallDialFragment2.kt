@@ -255,8 +255,8 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
         // Only a visible fragment acts on the shared video player, so a hidden one cannot stop
         // playback owned by another screen.
         if (!isHidden) {
-            val jzvd = Jzvd.hrtjtkyuu
-            if (jzvd != null && jzvd.grtrthtr == 5) {
+            val jzvd = Jzvd.CURRENT_JZVD
+            if (jzvd != null && jzvd.state == 5) {
                 Jzvd.releaseAllVideos()
             }
         }
