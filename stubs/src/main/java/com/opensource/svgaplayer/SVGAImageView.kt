@@ -5,6 +5,8 @@
 package com.opensource.svgaplayer
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.widget.ImageView
 
@@ -22,6 +24,7 @@ open class SVGAImageView @JvmOverloads constructor(
     var clearsAfterDetached = true
     var callback: SVGACallback? = null
 
+    private val frameHandler = Handler(Looper.getMainLooper())
     private var playedLoops = 0
     private val frameTick = object : Runnable {
         override fun run() {
@@ -31,7 +34,7 @@ open class SVGAImageView @JvmOverloads constructor(
             if (next < frames) {
                 drawable.currentFrame = next
                 callback?.onStep(next, (next + 1).toDouble() / frames)
-                postDelayed(this, frameMillis(drawable))
+                frameHandler.postDelayed(this, frameMillis(drawable))
                 return
             }
             playedLoops++
@@ -43,7 +46,7 @@ open class SVGAImageView @JvmOverloads constructor(
                 callback?.onRepeat()
                 drawable.currentFrame = 0
                 callback?.onStep(0, 1.0 / frames)
-                postDelayed(this, frameMillis(drawable))
+                frameHandler.postDelayed(this, frameMillis(drawable))
             }
         }
     }
@@ -59,18 +62,18 @@ open class SVGAImageView @JvmOverloads constructor(
 
     fun startAnimation() {
         val drawable = svgaDrawable() ?: return
-        removeCallbacks(frameTick)
+        frameHandler.removeCallbacks(frameTick)
         if (drawable.videoItem.frames <= 0) return
         playedLoops = 0
         drawable.cleared = false
         drawable.currentFrame = 0
         isAnimating = true
         callback?.onStep(0, 1.0 / drawable.videoItem.frames)
-        postDelayed(frameTick, frameMillis(drawable))
+        frameHandler.postDelayed(frameTick, frameMillis(drawable))
     }
 
     fun pauseAnimation() {
-        removeCallbacks(frameTick)
+        frameHandler.removeCallbacks(frameTick)
         isAnimating = false
         callback?.onPause()
     }
@@ -80,7 +83,7 @@ open class SVGAImageView @JvmOverloads constructor(
     }
 
     fun stopAnimation(clear: Boolean) {
-        removeCallbacks(frameTick)
+        frameHandler.removeCallbacks(frameTick)
         isAnimating = false
         if (clear) svgaDrawable()?.cleared = true
     }
