@@ -15,7 +15,7 @@ import com.alsavik.app.util.RechargeDialogHelper
 import databinding.FragmentPrivatePictureBinding
 import base.BaseBindingFragment
 import image.ImageLoader
-import image.ImageRequests
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import ext.ViewClickUtils
@@ -68,7 +68,7 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
             }else{
                 // Locked pictures are downloaded as a file and shown blurred
                 val activityRef=WeakReference(activity)
-                val builder=ImageRequests.with(requireContext()).asFile()
+                val builder=Glide.with(requireContext()).asFile()
                 builder.load(path).into(object : SimpleTarget<File>() {
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         try {

@@ -628,7 +628,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         }
         // 停止正在播放的视频
         val jzvd = Jzvd.CURRENT_JZVD
-        if (jzvd != null && jzvd.grtrthtr == 5) {
+        if (jzvd != null && jzvd.state == 5) {
             Jzvd.releaseAllVideos()
         }
         if (callData != null) {
@@ -749,7 +749,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             "ws/freeCall/dial" -> {
                 if (CallState.isInCall || !MyApplication.freeCallEnabled || ActivityStack.currentActivity() is WebActivity) return
                 val jzvd = Jzvd.CURRENT_JZVD
-                if (jzvd != null && jzvd.grtrthtr == 5) {
+                if (jzvd != null && jzvd.state == 5) {
                     Jzvd.releaseAllVideos()
                 }
                 val callData = JsonHelper.parse(event.data() as String, CallDialBean::class.java)

@@ -24,7 +24,7 @@ import im.zego.zegoexpress.ZegoMediaPlayer
 import u1.AvatarLoader
 import u1.BaseFragment
 import w1.EventBus
-import p1.VideoSource
+import cn.jzvd.JZDataSource
 
 /**
  * 视频呼叫
@@ -116,7 +116,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 viewBinding.jsttVideoCall.jfdgjfj.visibility = View.GONE
                 ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.posterImageView)
                 val path = MyApplication.getImManager(context)?.translate(callDialBean.data.toUser?.videoIntro)
-                val jzDataSource = VideoSource(path, "")
+                val jzDataSource = JZDataSource(path, "")
                 jzDataSource.looping = true
                 viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
@@ -146,7 +146,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
                 AvatarLoader.load(context, viewBinding.jsttVideoCall.posterImageView, callDialBean.data?.fromUser?.avatar)
                 val path = MyApplication.getImManager(context)?.translate(videoIntro)
-                val jzDataSource = VideoSource(path, "")
+                val jzDataSource = JZDataSource(path, "")
                 jzDataSource.looping = true
                 viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
