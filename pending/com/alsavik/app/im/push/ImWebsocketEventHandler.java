@@ -36,7 +36,7 @@ import com.netease.nimlib.session.IMMessageImpl;
 import compat.NotifyCompat;
 
 import events.CallSoundManager;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Collections;
 import java.util.List;
