@@ -53,7 +53,7 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
                     if (response.data?.hasMore == true) {
                         mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        // When the server reports no more pages, kyukhjkh is called instead of the
+                        // When the server reports no more pages, finishLoadMoreWithNoMoreData is called instead of the
                         // plain finish call, on both the refresh and the load-more path.
                         mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
