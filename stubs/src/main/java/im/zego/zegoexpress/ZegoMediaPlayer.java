@@ -33,6 +33,7 @@ public final class ZegoMediaPlayer {
     private int volume = 60;
     private boolean aux;
     private boolean repeat;
+    private boolean mutedLocal;
     private ZegoCanvas canvas;
     private final Runnable endTick = this::onReachedEnd;
 
@@ -164,6 +165,10 @@ public final class ZegoMediaPlayer {
 
     public void enableAux(boolean enable) {
         aux = enable;
+    }
+
+    public void muteLocal(boolean mute) {
+        mutedLocal = mute;
     }
 
     public void enableRepeat(boolean enable) {
