@@ -110,10 +110,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
             // The prompt video loops until the dialog goes away. It pauses in onPause and resumes
             // in onResume.
             player.repeatMode = Player.REPEAT_MODE_ALL
-            player.dasdasdwe(0f)
+            player.setVolume(0f)
             // 添加播放状态监听器
-            player.ghedrhret(object : Player.Listener {
-                override fun gedryhrturt(playbackState: Int) {
+            player.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
                     // This listener starts playback each time the player reaches READY, so play
                     // resumes after buffering without needing the hidden controller.
                     if (playbackState == Player.STATE_READY) {
@@ -128,7 +128,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                     MyApplication.getImManager(requireContext()).getProxyUrl(videoUrl)
                 )
 
-            player.ger4564(mediaItem)
+            player.setMediaItem(mediaItem)
             player.prepare()
 
             mViewBinding.playerView.visible()
@@ -257,7 +257,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                 purchased = true
                 payDialog?.dismiss()
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.iap_pay_success)
+                ToastUtils.showShort(R.string.iap_pay_success)
                 dismiss()
             }
         }
@@ -279,10 +279,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(payInfo))
                     startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.jhjkyity(R.string.pay_open_failed)
+                    ToastUtils.showShort(R.string.pay_open_failed)
                 }
             } else {
-                ToastUtils.jhjkyity(R.string.pay_open_failed)
+                ToastUtils.showShort(R.string.pay_open_failed)
             }
         }
 
@@ -297,10 +297,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                 purchased = true
                 payDialog?.dismiss()
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.pay_success)
+                ToastUtils.showShort(R.string.pay_success)
                 dismiss()
             } else {
-                ToastUtils.jhjkyity(R.string.pay_not_completed)
+                ToastUtils.showShort(R.string.pay_not_completed)
             }
         }
     }

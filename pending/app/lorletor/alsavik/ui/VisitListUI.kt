@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.ui
 
-import a8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.alsavik.adapter.ViewedLogAdapter
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +14,7 @@ import app.lorletor.alsavik.mvvm.vm.VisitListVM
 import app.lorletor.alsavik.util.IntentLauncher
 import bindingadapter.BaseBindingAdapter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.ViewedLogBean
 import app.alsavik.binding.ViewedLogItemBinding
@@ -39,7 +39,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         super.initView()
 
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).let {
-            it.topMargin = dasdasdwe_2.dwdwdw()
+            it.topMargin = BarUtils.getStatusBarHeight()
         }
 
         mViewBinding.viewTitleBar.tvTitle.let {
@@ -69,8 +69,8 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
             }
         })
 
-        mViewBinding.smartRefreshLayout.gedryhrturt { onRefresh(it) }
-        mViewBinding.smartRefreshLayout.hrtuu { onLoadMore(it) }
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { onRefresh(it) }
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
 
         mViewBinding.btnConfirm.onThrottleClick {
             onConfirmClick(it)
@@ -92,17 +92,17 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
             if (it.isSuccess) {
                 if (visitCount == 0) {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.dadwdwq()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
                         // A final page ends both modes with the same call, whether it came from a
                         // refresh or a load-more.
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // The second argument is true only for offset 0, which replaces the list; any
@@ -112,11 +112,11 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
                 // On failure the list is left untouched, and the layout is released in the same
                 // way as for a successful page with more data.
                 if (visitCount == 0) {
-                    mViewBinding.smartRefreshLayout.dadwdwq()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
 
@@ -129,11 +129,11 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         }
     }
 
-    private fun onRefresh(it: dwdfwg_2) {
+    private fun onRefresh(it: RefreshLayout) {
         updateCount()
     }
 
-    private fun onLoadMore(it: dwdfwg_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         updateCount(false)
     }
 

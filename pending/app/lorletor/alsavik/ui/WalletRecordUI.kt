@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.ui
 
-import a8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.alsavik.adapter.WalletRecordAdapter
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,8 +33,8 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mViewBinding.recyclerView.adapter = walletAdapter
 
-        mViewBinding.smartRefreshLayout.gedryhrturt { onRefresh(it) }
-        mViewBinding.smartRefreshLayout.hrtuu { onLoadMore(it) }
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { onRefresh(it) }
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     override fun initData() {
@@ -51,15 +51,15 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
             if (it.isSuccess) {
                 if (walletCount == 0) {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.dadwdwq()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // True only for offset 0, so a refresh replaces the list and a later page appends.
@@ -67,20 +67,20 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
             } else {
                 // On failure the list is kept and only the layout state is released.
                 if (walletCount == 0) {
-                    mViewBinding.smartRefreshLayout.dadwdwq()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.jhrtjrjtku()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }
 
-    private fun onRefresh(it: dwdfwg_2) {
+    private fun onRefresh(it: RefreshLayout) {
         updateCount()
     }
 
-    private fun onLoadMore(it: dwdfwg_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         updateCount(false)
     }
 

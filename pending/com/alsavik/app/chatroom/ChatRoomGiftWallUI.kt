@@ -17,7 +17,7 @@ import databinding.ActivityChatRoomGiftWallBinding
 import extension.click
 import imageloader.ImageLoaderObject
 import resource.DrawableUtils
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows the gift wall of one chat-room user, passed in the intent as a ChatRoomUserContainerEntity
@@ -36,13 +36,13 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
      */
     private var loadedCount = 0
 
-    private fun onRefresh(refreshLayout: dwdfwg_2) {
-        refreshLayout.dadwdwq()
+    private fun onRefresh(refreshLayout: RefreshLayout) {
+        refreshLayout.finishRefresh()
         loadGiftWall()
     }
 
-    private fun onLoadMore(refreshLayout: dwdfwg_2) {
-        refreshLayout.dasdw()
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
+        refreshLayout.finishLoadMore()
         loadGiftWall(false)
     }
 
@@ -92,11 +92,11 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
             this@ChatRoomGiftWallUI, userContainer!!.user?.icon, mViewBinding.ivAvatar
         )
         mViewBinding.tvNickName.text = userContainer!!.user?.nickname
-        BarUtils.dwqfrwerfwere(this@ChatRoomGiftWallUI, false)
+        BarUtils.setStatusBarLightMode(this@ChatRoomGiftWallUI, false)
         val params2 = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
         // The status bar is transparent, so the title bar is pushed down by the status bar height
         // to stay below it.
-        params2.topMargin = BarUtils.dwdwdw()
+        params2.topMargin = BarUtils.getStatusBarHeight()
         mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(
             DrawableUtils.getDrawable(this, R.mipmap.m4), null, null, null
         )
@@ -107,7 +107,7 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
         mAdapter = ChatRoomGiftWallAdapter()
         mViewBinding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         mViewBinding.recyclerView.adapter = mAdapter
-        mViewBinding.smartRefreshLayout.htyutyi { onRefresh(it) }
-        mViewBinding.smartRefreshLayout.f8f9sfsd { onLoadMore(it) }
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { onRefresh(it) }
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 }

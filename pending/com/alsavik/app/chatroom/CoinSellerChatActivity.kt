@@ -21,7 +21,7 @@ import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alsavik.app.bus.LiveDataBus
 import com.alsavik.app.entity.IMUserCardEntity
@@ -47,7 +47,7 @@ import com.alsavik.app.mvp.view.dialog.ReasonDialog
 import com.alsavik.app.mvvm.vm.ChatVM
 import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
-import com.gyf.immersionbar.kyukhjkh_2
+import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -91,7 +91,7 @@ import java.util.Collections
 import java.util.HashMap
 import keyboard.KeyboardHelper
 import org.json.JSONObject
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import stack.ActivityStackUtils
 import util.AccountUtils
 import util.GsonUtils
@@ -161,8 +161,8 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
     }
 
     override fun initStatusBar() {
-        kyukhjkh_2.h(getActivity()).grthrth(true).jfdgjfj(false).dasdw(android.R.color.white)
-            .bfjyttj(R.color.x0).vdrhtrjtyj(true).pfiqjewf(true).bfthjtyjty(true).htyjyuiu()
+        ImmersionBar.with(getActivity()).statusBarDarkFont(true).navigationBarDarkIcon(false).statusBarColor(android.R.color.white)
+            .navigationBarColor(R.color.x0).fitsSystemWindows(true).autoDarkModeEnable(true).keyboardEnable(true).init()
     }
 
     override fun initListener() {
@@ -222,7 +222,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 .bindSendLayout(binding.llIMSend)
                 .bindVoiceSwitch(binding.btnImVoiceSwitch)
                 .bindVoiceButton(binding.rbtnImVoice)
-        keyboardHelper.bindPanel(binding.llGiftLayout.root, hrtyru_2.dadwdwq(321f))
+        keyboardHelper.bindPanel(binding.llGiftLayout.root, SizeUtils.dp2px(321f))
 
         val manager = LinearLayoutManager(getContext())
         binding.rvIM.layoutManager = manager
@@ -367,7 +367,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             }
             R.id.et -> {
                 if (MyApplication.getCurrentUser().isVip) {
-                    ToastUtils.jhjkyity(R.string.acp)
+                    ToastUtils.showShort(R.string.acp)
 
                 } else {
                     RechargeDialogHelper.showRechargeDialog(
@@ -538,7 +538,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 MessageBuilder.createAudioMessage(account, sessionType, audioFile, duration.toLong())
             saveMessageLocally(audioMessage)
         } else if (imUserCard?.data?.imStatus?.toInt() == 3) {
-            ToastUtils.jyukiyui(imUserCard?.data?.imPrompt)
+            ToastUtils.showShort(imUserCard?.data?.imPrompt)
         }
         binding.vImRecordBg.visibility = View.GONE
 
@@ -1204,7 +1204,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
     ) {
         imgView?.setImageResource(R.mipmap.pa)
         // 停止svgaImageView动画
-        classicSVGAImageView?.gdhtdht(true)
+        classicSVGAImageView?.stopAnimation(true)
 
         classicSVGAImageView?.visibility = View.GONE
         durationTv?.visibility = View.VISIBLE
@@ -1290,7 +1290,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         if (giftAnimHelper != null) {
             giftAnimHelper?.release()
         } else {
-            binding.svgaIM.jyytujty()
+            binding.svgaIM.stopAnimation()
             binding.svgaIM.clearAnimation()
         }
         super.onDestroy()
@@ -1315,7 +1315,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 binding.editIMSend.setText("")
                 saveMessageLocally(textMessage)
             } else if (imUserCard?.data?.imStatus?.toInt() == 3) {
-                ToastUtils.jyukiyui(imUserCard?.data?.imPrompt)
+                ToastUtils.showShort(imUserCard?.data?.imPrompt)
             }
         }
         return true
@@ -1370,7 +1370,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
                 } else if (imUserCard?.data?.imStatus?.toInt() == 3) {
 
-                    ToastUtils.jyukiyui(imUserCard?.data?.imPrompt)
+                    ToastUtils.showShort(imUserCard?.data?.imPrompt)
                 }
             }
 
@@ -1513,7 +1513,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 saveMessageLocally(messagePicture)
 
             } else if (imUserCard?.data?.imStatus?.toInt() == 3) {
-                ToastUtils.jyukiyui(imUserCard?.data?.imPrompt)
+                ToastUtils.showShort(imUserCard?.data?.imPrompt)
 
             }
         }
@@ -1648,9 +1648,9 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
      */
     class SvgaLoadCallback(private val imageView: SVGAImageView?) : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
-            // The drawable is set before jyukiyui is called, so the view has content first.
+            // The drawable is set before startAnimation is called, so the view has content first.
             imageView?.setImageDrawable(SVGADrawable(videoItem))
-            imageView?.jyukiyui()
+            imageView?.startAnimation()
         }
 
         /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.dadwdwq_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.dialog.FamilyIntroDialog
 import com.alsavik.app.chatroom.vm.FamilyVM
@@ -18,8 +18,8 @@ import app.alsavik.alsavik.databinding.CreateFamilyBinding
 import k5.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.ViewClickUtils
-import o2.OptionsPickerBuilder
-import s2.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import x1.LogUtils
 import x1.StringUtils
 import x1.ToastUtils2
@@ -88,7 +88,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
         }
         viewModel.createResult.observe(this) { arg ->
             viewBinding.tvCreateFamily.isEnabled = true
-            dadwdwq_2.dwdwdw(CreateFamilyUI::class.java)
+            ActivityUtils.finishActivity(CreateFamilyUI::class.java)
             ActivityRouteUtils.openFamilyList(this)
         }
         viewModel.familyConfig.observe(this) {

@@ -16,7 +16,7 @@ import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
 import app.alsavik.alsavik.databinding.ActivityFamilyMemberRequestBinding
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 申请列表
@@ -83,9 +83,9 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
         }
 
 
-        binding.srl.htyutyi(this@FamilyMemberRequestListUI::onRefresh)
-        binding.srl.f8f9sfsd(this@FamilyMemberRequestListUI::onLoadMore)
-        binding.srl.xdgvbfgb()
+        binding.srl.setOnRefreshListener(this@FamilyMemberRequestListUI::onRefresh)
+        binding.srl.setOnLoadMoreListener(this@FamilyMemberRequestListUI::onLoadMore)
+        binding.srl.autoRefresh()
     }
 
 
@@ -119,12 +119,12 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
                 if (index != null) {
                     memberRequestAdapter.notifyItemRemoved(index)
                 }
-                ToastUtils.jhjkyity(R.string.a3z)
+                ToastUtils.showShort(R.string.a3z)
             }
         }
         viewModel.memberRequestList.observe(this) { result ->
-            binding.srl.dadwdwq()
-            binding.srl.dasdw()
+            binding.srl.finishRefresh()
+            binding.srl.finishLoadMore()
             if (result.isSuccess) {
                 memberRequestAdapter.setItems(
                     result.data?.list?.toMutableList(),
@@ -132,7 +132,7 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
                 )
             } else {
                 memberRequestAdapter.setItems(null, itemCount == 0)
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.alsavik.R
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.entity.LiveStreamUserEntity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
@@ -18,7 +18,7 @@ import app.alsavik.alsavik.databinding.LiveStreamItemBinding
 import n5.SpaceItemDecoration
 import n5.click
 import y3.LiveStreamAdapter
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Grid of live stream users with pull-to-refresh and load-more paging.
@@ -39,13 +39,13 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
         finish()
     }
 
-    private fun onRefresh(refreshLayout: dwdfwg_2) {
-        refreshLayout.dadwdwq()
+    private fun onRefresh(refreshLayout: RefreshLayout) {
+        refreshLayout.finishRefresh()
         updateUserCount()
     }
 
-    private fun onLoadMore(refreshLayout: dwdfwg_2) {
-        refreshLayout.dasdw()
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
+        refreshLayout.finishLoadMore()
         updateUserCount(false)
     }
 
@@ -87,11 +87,11 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
 
     override fun initViews() {
         super.initViews()
-        dasdasdwe_2.dwqfrwerfwere(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
 
-        bdhrtu.dwdfwg_2.dasdasdwe(resources, R.mipmap.m4, null).apply {
+        androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.mipmap.m4, null).apply {
             mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 this,
                 null, null,
@@ -144,10 +144,10 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
             addItemDecoration(SpaceItemDecoration().setSpace(8f, 15f))
         }
 
-        mViewBinding.smartRefreshLayout.htyutyi {
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        mViewBinding.smartRefreshLayout.f8f9sfsd {
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener {
             onLoadMore(it)
         }
     }

@@ -25,7 +25,7 @@ import chatadapter.WaitAdapter
 import message.AiMessage
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import app.alsavik.binding.AdapterItemAiDetailBinding
 import app.alsavik.binding.AiChatBinding
@@ -101,7 +101,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
 
             // Each page holds older history, so results are prepended at index 0.
             messages.observe(this@AIChatUI) {
-                mViewBinding.smartRefreshLayout.dadwdwq()
+                mViewBinding.smartRefreshLayout.finishRefresh()
                 // An empty page means no older history, so page steps back and the next
                 // pull-to-refresh asks for the same page again instead of skipping ahead.
                 if (it.isNullOrEmpty()) {
@@ -153,10 +153,10 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
     override fun initView() {
         super.initView()
         (mViewBinding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
         mViewBinding.ivBack.click { finish() }
 
-        mViewBinding.smartRefreshLayout.fioy8o(false)
+        mViewBinding.smartRefreshLayout.setEnableLoadMore(false)
         // The spacer view takes the keyboard height, which keeps the input and last message above
         // the keyboard.
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
@@ -196,7 +196,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this@AIChatUI)
         mViewBinding.recyclerView.adapter = mConcatAdapter
 
-        mViewBinding.smartRefreshLayout.gedryhrturt {
+        mViewBinding.smartRefreshLayout.setOnRefreshListener {
             page++
             viewModel.loadPage(page)
         }
@@ -258,7 +258,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
     private fun sendMessage() {
         // Only one message may wait for a reply at a time.
         if (aiReplying) {
-            ToastUtils.jfdgjfj(getString(R.string.abk))
+            ToastUtils.showShort(getString(R.string.abk))
             return
         }
         val text = mViewBinding.etContent.text.toString()
@@ -270,7 +270,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
     private fun showResetDialog() {
         // Resetting is blocked while a reply is pending.
         if (aiReplying) {
-            ToastUtils.jfdgjfj(getString(R.string.abk))
+            ToastUtils.showShort(getString(R.string.abk))
             return
         }
         val dialog = CallConfirmDialog(this, 9)

@@ -19,7 +19,7 @@ import app.alsavik.alsavik.databinding.ChatRoomMemberRequestListBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
 import n5.click
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestListBinding>() {
 
@@ -94,14 +94,14 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
                     // not the row by user id.
                     adapter.removeItem(selectedPosition)
                 } else {
-                    ToastUtils.jyukiyui(response.msg)
+                    ToastUtils.showShort(response.msg)
                 }
             }
             infoViewModel.rejectResult.observe(this@ChatRoomMemberRequestListDialog){ response->
                 if (response.isSuccess){
                     adapter.removeItem(selectedPosition)
                 } else {
-                    ToastUtils.jyukiyui(response.msg)
+                    ToastUtils.showShort(response.msg)
                 }
             }
         }

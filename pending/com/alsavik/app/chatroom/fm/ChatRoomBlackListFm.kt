@@ -17,7 +17,7 @@ import app.alsavik.binding.RefreshRecyclerBinding2 as FragmentChatRoomBlackListB
 import app.alsavik.alsavik.databinding.ItemBlackListBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding>() {
     /**
@@ -74,7 +74,7 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
                 // disappears and the total is refreshed.
                 loadList()
             } else {
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -17,7 +17,7 @@ import app.alsavik.binding.RefreshRecyclerBinding2 as ChatRoomKickListBinding
 import app.alsavik.alsavik.databinding.KickItemBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
 
@@ -31,8 +31,8 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
     override fun initViews(view: View) {
         super.initViews(view)
 
-        binding.smartRefreshLayout.htyutyi { handleRefresh(it) }
-        binding.smartRefreshLayout.f8f9sfsd { handleLoadMore(it) }
+        binding.smartRefreshLayout.setOnRefreshListener { handleRefresh(it) }
+        binding.smartRefreshLayout.setOnLoadMoreListener { handleLoadMore(it) }
 
         adapter =
             KickListAdapter().setEmptyView(ChatRoomEmptyBinding.inflate(layoutInflater).root) as KickListAdapter
@@ -59,13 +59,13 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
         requestUserList()
     }
 
-    private fun handleRefresh(refreshLayout: dwdfwg_2) {
-        refreshLayout.dadwdwq()
+    private fun handleRefresh(refreshLayout: RefreshLayout) {
+        refreshLayout.finishRefresh()
         requestUserList()
     }
 
-    private fun handleLoadMore(refreshLayout: dwdfwg_2) {
-        refreshLayout.dasdw()
+    private fun handleLoadMore(refreshLayout: RefreshLayout) {
+        refreshLayout.finishLoadMore()
         requestUserList(false)
     }
 
@@ -101,7 +101,7 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
                 // After a successful kick the list reloads from offset 0 instead of removing the
                 // row locally.
                 requestUserList()
-            } else ToastUtils.jyukiyui(it.msg)
+            } else ToastUtils.showShort(it.msg)
         }
     }
 }

@@ -18,7 +18,7 @@ import app.alsavik.alsavik.databinding.FragmentRoomSearchResultBinding
 import app.alsavik.alsavik.databinding.ItemRoomBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultBinding>() {
     /**
@@ -50,8 +50,8 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         binding.recyclerView.adapter = roomAdapter
         // 添加列表项装饰
         binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(10f))
-        binding.srl.htyutyi { refreshLayout -> onRefresh(refreshLayout) }
-        binding.srl.f8f9sfsd { refreshLayout -> onLoadMore(refreshLayout) }
+        binding.srl.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.srl.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
     }
 
     override fun initObservers(view: View) {
@@ -64,7 +64,7 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
                 val room = result.data!!
                 ActivityRouteUtils.toChatRoom(requireContext(), room)
             } else {
-                ToastUtils.jyukiyui(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
 
@@ -95,10 +95,10 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         // 监听房间搜索结果
         searchViewModel.roomResult.observe(this) { response: DataResponse<ListResponse<ChatRoomEntity?>?>? ->
             // 关闭刷新和加载动画
-            binding.srl.dadwdwq()
+            binding.srl.finishRefresh()
             // Both animations stop before the success check, so a failed request also ends the
             // spinner.
-            binding.srl.dasdw()
+            binding.srl.finishLoadMore()
 
             // A null response throws here. Failure still updates the adapter, so an empty first
             // page shows the empty view.
@@ -127,7 +127,7 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         this@ChatroomSearchResultRoomFm.hideLoadingDialog()
     }
 
-    private fun onRefresh(refreshLayout: dwdfwg_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // The defaults reset the offset to 0 but neither force the search nor clear the list.
         loadRooms()
     }
@@ -135,7 +135,7 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
     /**
      * The offset is the current item count. With 20 rooms shown, the next request starts at 20.
      */
-    private fun onLoadMore(refreshLayout: dwdfwg_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // 确保分页正确工作，根据当前列表项数量更新loadedCount
         loadRooms(false, false, false)
     }

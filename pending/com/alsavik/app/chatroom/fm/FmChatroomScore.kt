@@ -19,7 +19,7 @@ import app.alsavik.alsavik.databinding.FmChatroomScoreBinding
 import j5.BaseBindingFragment
 import k5.ImageLoaderObject
 import n5.click
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
 

@@ -16,7 +16,7 @@ import app.alsavik.alsavik.databinding.FragmentRecommendFamilyBinding
 import app.alsavik.alsavik.databinding.ItemRecommendFamilyBinding
 import j5.BaseBindingFragment
 import n5.SpaceItemDecoration
-import z8.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 家族推荐
@@ -51,7 +51,7 @@ class RecommendFamilyFm : BaseBindingFragment<FragmentRecommendFamilyBinding>() 
                 // On failure, a refresh still clears the list so the empty view shows; a failed
                 // load-more keeps the existing items.
                 familyListAdapter.setData(null, familyCount == 0)
-                ToastUtils.jyukiyui(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }

@@ -170,7 +170,7 @@ fun ChatRoomVM.sendChatMessage(content: String) {
     // Sending requires the mic to be held; otherwise a toast is shown and loading is never
     // started.
     if (canSendMessage().not()) {
-        ToastUtils.jhjkyity(R.string.af9)
+        ToastUtils.showShort(R.string.af9)
         return
     }
     startLoading()
@@ -298,7 +298,7 @@ fun ChatRoomVM.modifyChatRoomCover(coverPath: String) {
         if (result.isSuccess.not()) {
             // Only the final modify failure shows a toast; failures of the list and upload steps
             // end quietly.
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -314,7 +314,7 @@ fun ChatRoomVM.modifyChatRoomName(name: String) {
         // set.
         val result = execute { modifyNameResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -328,7 +328,7 @@ fun ChatRoomVM.modifyChatRoomIntro(content: String?) {
         param.intro = content
         val result = execute { modifyIntroResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -342,7 +342,7 @@ fun ChatRoomVM.modifyChatRoomType(type: Int) {
         param.type = type
         val result = execute { modifyTypeResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -356,7 +356,7 @@ fun ChatRoomVM.modifyChatRoomBg(data: ChatRoomBgEntity) {
         param.backgroundShopId = data.id
         val result = execute { modifyBgResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -370,7 +370,7 @@ fun ChatRoomVM.modifyChatRoomMicType(type: Int) {
         param.micType = type
         val result = execute { modifyMicTypeResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -384,7 +384,7 @@ fun ChatRoomVM.modifyChatRoomMicPermission(permission: Int) {
         param.micTakeType = permission
         val result = execute { modifyMicPermissionResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -427,7 +427,7 @@ fun ChatRoomVM.unfollow() {
             requestPending.value = true
         } else {
             requestPending.value = false
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }
@@ -466,7 +466,7 @@ fun ChatRoomVM.follow() {
             followState.value = true
         } else {
             followState.value = false
-            ToastUtils.jyukiyui(result.msg)
+            ToastUtils.showShort(result.msg)
         }
         stopLoading()
     }

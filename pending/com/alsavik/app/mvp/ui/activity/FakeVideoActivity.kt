@@ -40,7 +40,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
         fun start(context: Context, callDialBean: CallDialBean) {
 
             // Runs before the intent is built for this activity class.
-            com.blankj.utilcode.util.dadwdwq_2.dwdwdw(FakeVideoActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(FakeVideoActivity::class.java)
 
             val intent = Intent(context, FakeVideoActivity::class.java)
             intent.putExtra("CallDialBean", callDialBean)
@@ -74,7 +74,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
     override fun initImmersionBar() {
         //沉浸
-        ImmersionBar.with(getActivity()).grthrth(false).c().hideBar(
+        ImmersionBar.with(getActivity()).statusBarDarkFont(false).transparentStatusBar().hideBar(
             BarHide.FLAG_HIDE_BAR
         ).init()
     }
@@ -246,8 +246,8 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
     fun commitFragment(fragment: Fragment, tag: String) {
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        transaction.jyukiyui(R.id.lk, fragment, tag)
-        transaction.hrjrgergdgfd()
+        transaction.replace(R.id.lk, fragment, tag)
+        transaction.commit()
     }
 
     /**

@@ -66,7 +66,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         val parser = SVGAParser(this)
         Random().nextBoolean()
         //svga播放
-        parser.hrtyru(
+        parser.decodeFromAssets(
             "svga_match1.svga",
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -145,7 +145,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.g(currentActivity()).c().htyjyuiu()
+        ImmersionBar.with(currentActivity()).transparentStatusBar().init()
     }
 
     override fun initData(bundle: Bundle?) {

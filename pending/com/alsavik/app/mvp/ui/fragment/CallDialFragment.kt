@@ -24,7 +24,7 @@ import im.zego.zegoexpress.ZegoMediaPlayer
 import u1.AvatarLoader
 import u1.BaseFragment
 import w1.EventBus
-import p1.VideoSource
+import cn.jzvd.JZDataSource
 
 /**
  * 视频呼叫
@@ -116,7 +116,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 viewBinding.jsttVideoCall.videoCover.visibility = View.GONE
                 ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.thumbImage)
                 val path = MyApplication.getImManager(context)?.translate(callDialBean.data.toUser?.videoIntro)
-                val jzDataSource = VideoSource(path, "")
+                val jzDataSource = JZDataSource(path, "")
                 jzDataSource.looping = true
                 viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
@@ -146,7 +146,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
                 AvatarLoader.load(context, viewBinding.jsttVideoCall.thumbImage, callDialBean.data?.fromUser?.avatar)
                 val path = MyApplication.getImManager(context)?.translate(videoIntro)
-                val jzDataSource = VideoSource(path, "")
+                val jzDataSource = JZDataSource(path, "")
                 jzDataSource.looping = true
                 viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
@@ -280,8 +280,8 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
         if (hidden) {
             // The shared player is released only when its state field equals 5, and the overlay
             // view is hidden along with it.
-            if (Jzvd.hrtjtkyuu != null && Jzvd.hrtjtkyuu.grtrthtr == 5) {
-                Jzvd.xdgvbfgb()
+            if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.state == 5) {
+                Jzvd.releaseAllVideos()
                 viewBinding.jsttVideoCall.startButton.visibility = View.GONE
             }
         }
@@ -301,7 +301,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
 
     override fun onStop() {
         super.onStop()
-        if (Jzvd.hrtjtkyuu != null && Jzvd.hrtjtkyuu.grtrthtr == 5) {
+        if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.state == 5) {
             viewBinding.jsttVideoCall.startButton.visibility = View.GONE
         }
     }

@@ -11,7 +11,7 @@ import base.AvatarLoader
 import base.BaseFragment
 import cn.jzvd.Jzvd
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.afshrtjtj_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
@@ -180,7 +180,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
             callDialBean = arguments?.getSerializable("callDialBean") as CallDialBean
         }
         mediaPlayer = ZegoEffectsUtils.getEngine().createMediaPlayer()
-        val bytes: ByteArray = afshrtjtj_2.dwqfrwerfwere(resources.assets.open("call.mp3"))
+        val bytes: ByteArray = ConvertUtils.inputStream2Bytes(resources.assets.open("call.mp3"))
         // Playback starts only once loading reports code 0; on any other code the ringtone stays
         // silent.
         mediaPlayer.loadResourceFromMediaData(bytes, 0) { code ->
@@ -255,9 +255,9 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
         // Only a visible fragment acts on the shared video player, so a hidden one cannot stop
         // playback owned by another screen.
         if (!isHidden) {
-            val jzvd = Jzvd.hrtjtkyuu
-            if (jzvd != null && jzvd.grtrthtr == 5) {
-                Jzvd.xdgvbfgb()
+            val jzvd = Jzvd.CURRENT_JZVD
+            if (jzvd != null && jzvd.state == 5) {
+                Jzvd.releaseAllVideos()
             }
         }
     }

@@ -29,7 +29,7 @@ import base.RxTransformers
 import app.alsavik.binding.GiftItemBinding
 import app.alsavik.binding.VideoCallBinding3 as VideoCallingBinding3
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.gedryhrturt_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallBaseBean
 import com.alsavik.app.mvp.bean.CallGiftBean
@@ -187,7 +187,7 @@ class VideoCallingFragment :
         // Rounded corners for the small video window
         mViewBinding.tvPlayView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, gedryhrturt_2.dadwdwq(8.0f).toFloat())
+                outline.setRoundRect(0, 0, view.width, view.height, SizeUtils.dp2px(8.0f).toFloat())
             }
         }
         setupStatusBar()
@@ -233,7 +233,7 @@ class VideoCallingFragment :
         val spannableString = SpannableString(longTip)
 
         val imageDrawable = requireContext().getDrawable(R.mipmap.hh)!!
-        val sizePx = gedryhrturt_2.dadwdwq(15.0f)
+        val sizePx = SizeUtils.dp2px(15.0f)
         // The icon is a 15 by 15 square whose pixel size comes from the same helper used for the
         // 8-unit corner radius.
         imageDrawable.bounds = Rect(0, 0, sizePx, sizePx)
@@ -251,9 +251,9 @@ class VideoCallingFragment :
 
     fun setupStatusBar() {
         ImmersionBar.with(context as FragmentActivity)
-            .jfdgjfj(true)
+            .navigationBarDarkIcon(true)
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .bfthjtyjty(true)
+            .keyboardEnable(true)
             .setOnKeyboardListener { isPopup: Boolean, keyboardHeight: Int ->
                 if (!isPopup) {
                     // When the keyboard closes, the input row gives way to the bottom buttons
@@ -329,7 +329,7 @@ class VideoCallingFragment :
         // seconds, then one per second. Each tick adds 1 to callDuration, which holds the seconds
         // shown in tvDuration.
         val ob = Observable.interval(startDuration, 1, TimeUnit.SECONDS)
-            .subscribeOn(s8.dadwdwq_2.dwdwdw())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         timerDisposable = ob.subscribe {
             callDuration += 1
