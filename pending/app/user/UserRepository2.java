@@ -49,7 +49,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import utils.JsonUtils;
-import utils.Prefs;
+import util.Prefs;
 import utils.StringUtils;
 import utils.ToastUtils2;
 

@@ -56,8 +56,8 @@ class FirstSpecialOfferDialog :
         // The view model is registered with the host activity. This happens only when the host is
         // a BaseUI or BaseActivity.
         when (activity) {
-            is BaseUI -> activity.registerViewModel(walletVm)
-            is BaseActivity<*> -> activity.registerViewModel(walletVm)
+            is BaseUI -> activity.bindViewModel(walletVm)
+            is BaseActivity<*> -> activity.bindViewModel(walletVm)
         }
 
         // The fresh list from requestRechargeList later overwrites the cached prices shown below.

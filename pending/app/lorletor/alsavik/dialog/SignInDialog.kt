@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SPUtils
 import databinding.DialogSignInBinding
 import decoration.GridSpaceItemDecoration
 import decoration.SpaceItemDecoration
-import storage.SpConfig
+import config.SpConfig
 import unnamed.SignInAwardAdapter
 
 /**

@@ -95,7 +95,7 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
 
     private fun observeViewModel() {
         if (requireActivity() is BaseUI) {
-            (requireActivity() as BaseUI).registerViewModel(vipVM)
+            (requireActivity() as BaseUI).bindViewModel(vipVM)
         }
 
         // 监听 VIP 配置刷新（金币福利等本地文案用）

@@ -197,7 +197,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         // BaseActivity. Otherwise no registration happens.
         when (currentActivity) {
             is BaseUI -> {
-                currentActivity.registerViewModel(vm)
+                currentActivity.bindViewModel(vm)
             }
 
             is BaseActivity<*> -> {

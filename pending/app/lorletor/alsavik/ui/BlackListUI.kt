@@ -36,8 +36,8 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
         finish()
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         updateOffset()
     }
 
@@ -87,8 +87,8 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
     }
 
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         mViewBinding.viewTitleBar.tvTitle.apply {
             text = getString(R.string.text_black_list)
             visibility = View.VISIBLE

@@ -72,8 +72,8 @@ class DeleteAccountUI : TransparentStatusBar2UI<AgreementBinding>() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             dasdasdwe_2.dwdwdw()
         mViewBinding.tvCheckBox.run {

@@ -22,15 +22,15 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
     lateinit var mySimpleOnGestureListener: ToggleTapListener
     lateinit var mGestureDetector: GestureDetector
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.loadSettings()
     }
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
-        observeViewModel(viewModel)
+        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.getSettingData().observe(this, Observer {
             data ->
             getBinding().sbPostLike.setChecked(data.getNotifPostLike())
@@ -63,8 +63,8 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
         })
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitleText(getString(R.string.a89))
         mySimpleOnGestureListener = ToggleTapListener()
         mGestureDetector = GestureDetector(this, mySimpleOnGestureListener)

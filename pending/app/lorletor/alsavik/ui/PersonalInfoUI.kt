@@ -280,7 +280,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.getUserInfo().observe(this) {
             val userRoot = it ?: return@observe
             val userBean = userRoot.user ?: return@observe
@@ -464,8 +464,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // Falls back to "0" when no id is passed, which keeps mUserId initialised; toLong() calls
         // later rely on the id being numeric.
         mUserId = intent.getStringExtra("key_id") ?: "0"

@@ -14,8 +14,8 @@ import com.alsavik.app.mvp.bean.MyUserBean
 class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
     val viewModel: PrivacySettingVM by viewModels()
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.loadUserInfo()
 
         // The tap handling is set up in loadData, so it depends on the binding already existing at
@@ -41,8 +41,8 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        observeViewModel(viewModel)
-        registerViewModel(viewModel)
+        observeViewModels(viewModel)
+        bindViewModel(viewModel)
         viewModel.getUserInfo().observe(this, Observer<MyUserBean.DataBean> {
             data ->
             getBinding().sbShowSocialInfo.setChecked(data != null && data.getInfo()!=null && data.getInfo().getShowGiftBoard() == 1)
@@ -58,8 +58,8 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
         })
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitleText(getString(R.string.a9t))
     }
 }

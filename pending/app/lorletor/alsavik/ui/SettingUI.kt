@@ -27,8 +27,8 @@ import com.netease.nimlib.sdk.misc.MiscService
 
 class SettingUI() : BaseTitle2UI<SettingBinding>(), View.OnClickListener {
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // The version text is set once here and not updated later.
         this.setTitleText(getString(R.string.settings_title))
 

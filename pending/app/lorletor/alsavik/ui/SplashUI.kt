@@ -10,7 +10,7 @@ import com.alsavik.app.mvp.application.MyApplication
 import dialog.ConfirmDialog
 import p4.UpdateDialog
 import imageloader.ImageLoader
-import storage.Prefs
+import util.Prefs
 import app.alsavik.binding.WelcomeBinding
 
 /**

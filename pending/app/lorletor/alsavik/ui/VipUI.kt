@@ -72,8 +72,8 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
 
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         vipViewModel.loadData()
     }
 
@@ -168,8 +168,8 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
     }
 
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         vipViewModel.setPageName(VipUI::class.java.simpleName)
         MyApplication.instance.initDone = true

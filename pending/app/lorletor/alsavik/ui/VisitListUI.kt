@@ -84,7 +84,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(visitViewModel)
+        bindViewModel(visitViewModel)
         bindViewModel(visitViewModel)
         // The branch is chosen by visitCount as it was when the request was sent, so a refresh and
         // a load-more must not overlap, or the result lands in the wrong mode.

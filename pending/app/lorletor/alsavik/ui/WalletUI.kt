@@ -191,7 +191,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         addViewModel(
             walletViewModel
         )
-        observeViewModel(walletViewModel)
+        observeViewModels(walletViewModel)
         walletViewModel.walletLiveData().observe(this) {
             mViewBinding.tvWalletGold.text = it.wallet?.gold?.toString()
         }

@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer
 
 import binding.BindingBase
 
-import cache.LocalCacheUtils
+import util.LocalCacheUtils
 
 import com.base.common.base.BaseApplication
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.manager.ChatRoomManager
 import com.example.common.base.mvvm.BaseVM
 import com.example.common.base.ui.BaseUI

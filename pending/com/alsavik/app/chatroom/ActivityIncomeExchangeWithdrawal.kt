@@ -84,7 +84,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
         // Observers are attached before initData triggers the loads, so the first results are not
         // missed.
         observeViewModels(viewModel)
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.walletLiveData.observe(this) { entity: WalletEntity ->
             setBalance(entity.diamond)
         }

@@ -54,14 +54,14 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
         viewModel.loadGiftWall(loadedCount, userContainer!!.user!!.id.toString())
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadGiftWall()
     }
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.giftWall.observe(this) {
             if (it.isSuccess) {
                 // A missing total shows as 0; a failed result leaves the count and the list

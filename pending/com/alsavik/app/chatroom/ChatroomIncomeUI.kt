@@ -19,8 +19,8 @@ class ChatroomIncomeUI : TransparentStatusBar2UI<ChatroomIncomeBinding>() {
         super.initObservers()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         MyApplication.getAppState().isChatRoomUiHidden = false
         MyApplication.getAppState().isChatRoomFloatHidden = false
         mViewBinding.tvBack.setOnClickListener {

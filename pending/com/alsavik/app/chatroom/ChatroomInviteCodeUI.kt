@@ -20,8 +20,8 @@ class ChatroomInviteCodeUI : BaseTitle2UI<ChatroomInviteCodeBinding>() {
 
     private val verifyVM by viewModels<ChatroomVerifyVM>()
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(getString(R.string.chat_room_invite_code))
         mViewBinding.tvNext.setOnClick {//下一步
             val invitationCode = mViewBinding.etInviteCode.text.toString()
@@ -38,7 +38,7 @@ class ChatroomInviteCodeUI : BaseTitle2UI<ChatroomInviteCodeBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(verifyVM)
-        observeViewModel(verifyVM)
+        observeViewModels(verifyVM)
         verifyVM.invitationResult.observe(this) { result ->
             var invitationCode = ""
             try {

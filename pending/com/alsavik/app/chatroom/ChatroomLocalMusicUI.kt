@@ -9,7 +9,7 @@ import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import com.alsavik.app.base.BaseTitle2UI
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.adapter.SongAdapter
 import com.alsavik.app.chatroom.entity.ChatroomMyPlayListEntity
 import com.alsavik.app.chatroom.entity.ChatroomSongEntity
@@ -36,8 +36,8 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
 
     private val playerListener = PlayerListener()
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadLocalMusic()
 
     }
@@ -111,8 +111,8 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     }
 
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitleText(getString(R.string.chatroom_local_music))
         // Registered here and removed in onDestroy; without the removal the manager would keep
         // calling into this screen after it is gone.

@@ -11,8 +11,8 @@ import permission.PermissionUtils2
 
 class ChatroomMusicRequestPermissionUI : BaseTitle2UI<ChatroomMusicRequestPermissionBinding>() {
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitleText(getString(R.string.chatroom_music_permission_title))
 
         // With the permission already granted the player opens directly; otherwise the local music

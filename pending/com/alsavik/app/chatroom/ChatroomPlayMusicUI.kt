@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import com.alsavik.app.base.TransparentStatusBar2UI
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.adapter.ChatroomSongAdapter
 import com.alsavik.app.chatroom.entity.ChatroomMyPlayListEntity
 import com.alsavik.app.chatroom.entity.ChatroomSongEntity
@@ -112,8 +112,8 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
             postToggleMode()
         }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         refreshData()
     }
 

@@ -23,8 +23,8 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
     lateinit var fragmentUtil: FragmentSwitcher
     private val viewModel:ChatroomSearchVM by viewModels()
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         viewBinding.ivBack.setOnClickListener { finish() }
 
         viewBinding.ivDel.setOnClickListener {

@@ -39,8 +39,8 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
     private var birthPicker: TimePickerView? = null
     private var media: LocalMedia? = null
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
 
         // Turned off while this screen is open and turned back on in onDestroy. Both places must
         // stay in step.

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.hrtyru_2
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.IMUserCardEntity
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import com.alsavik.app.im.custom.GiftAttachment
@@ -247,7 +247,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
 
         if (MyApplication.getCurrentUser().isVip) {
-            if (SPUtils.getInstance(SpConfig.getSpName()).getBoolean("show_im_top_tip", true)) {
+            if (SPUtils.getInstance(SpConfig.spName()).getBoolean("show_im_top_tip", true)) {
                 binding.ivTipClose.setOnSingleClickListener { onTipCloseClick(it) }
                 binding.tipView.visibility = View.VISIBLE
             } else binding.tipView.visibility = View.GONE
@@ -513,7 +513,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
     }
 
     private fun onTipCloseClick(v: View?) {
-        SPUtils.getInstance(SpConfig.getSpName()).put("show_im_top_tip", false)
+        SPUtils.getInstance(SpConfig.spName()).put("show_im_top_tip", false)
         binding.tipView.visibility = View.GONE
 
 

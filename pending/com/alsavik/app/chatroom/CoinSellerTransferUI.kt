@@ -19,8 +19,8 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
 
     val viewModel: CoinSellerVM by viewModels()
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(getString(R.string.acs))
 
         recipient =

@@ -35,8 +35,8 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
     private var popupWindow: PopupWindow? = null
     private var family: FamilyListEntity? = null
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // Missing extra yields -1. refreshFamily skips loading for non-positive ids, so the screen
         // then stays empty.
         familyId = intent.getLongExtra("familyId", -1)

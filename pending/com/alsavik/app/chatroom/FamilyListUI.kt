@@ -96,8 +96,8 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // 页面存在期间关闭这两个全局开关, onDestroy 时恢复
         MyApplication.getInstance().playWindowEnabled = false
 

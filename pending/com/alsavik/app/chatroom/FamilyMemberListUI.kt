@@ -58,8 +58,8 @@ class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBindi
 	}
 
 
-	override fun initViews() {
-		super.initViews()
+	override fun initView() {
+		super.initView()
 		setTitle(R.string.afw)
 
 		familyListEntity =

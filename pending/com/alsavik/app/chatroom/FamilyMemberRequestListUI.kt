@@ -28,12 +28,12 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
     private val viewModel: FamilyVM by viewModels()
     private lateinit var memberRequestAdapter: FamilyMemberRequestAdapter
 
-    override fun beforeInit() {
-        super.beforeInit()
+    override fun initParams() {
+        super.initParams()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.agj)
         // From API 33 the typed overload is used. Older versions cast with as?, which gives null
         // when the extra is missing or has another type.

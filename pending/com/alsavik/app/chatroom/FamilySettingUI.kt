@@ -87,7 +87,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         observeViewModels(viewModel)
         // After disbanding, this screen opens the family list and closes, since the family no
         // longer exists.

@@ -18,7 +18,7 @@ import base.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.hrtyru_2
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.PayLogParams
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean
@@ -62,7 +62,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         // has. A host that is neither a BaseUI nor a BaseActivity gets no registration.
         requireActivity().apply {
             if (this is BaseUI) {
-                registerViewModel(walletVM)
+                bindViewModel(walletVM)
             } else if (this is BaseActivity<*, *>) {
                 bindViewModel(walletVM)
             }

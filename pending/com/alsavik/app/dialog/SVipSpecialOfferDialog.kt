@@ -20,7 +20,7 @@ import base.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.hrtyru_2
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.PayLogParams
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean

@@ -11,7 +11,7 @@ import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.dialog.StopMatchFm
 import com.alsavik.app.entity.MatchEntity
@@ -49,7 +49,7 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
         if (requireActivity() is BaseUI) {
             (requireActivity() as BaseUI).bindViewModel(viewModel)
         } else if (requireActivity() is BaseActivity<*>) {
-            (requireActivity() as BaseActivity<*>).registerViewModel(viewModel)
+            (requireActivity() as BaseActivity<*>).bindViewModel(viewModel)
         }
         viewModel.configLiveData.observe(this, Observer {
             // A null coupon count is treated as zero, which hides the coupon view.

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.hrtyru_2
 import com.blankj.utilcode.util.yuoyollyu_2
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.CommonDialog
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import com.alsavik.app.mvp.application.MyApplication

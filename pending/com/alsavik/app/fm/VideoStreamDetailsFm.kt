@@ -22,7 +22,7 @@ import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.BarUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.ConfirmDialog
 import com.alsavik.app.dialog.MessageDialog
 import com.alsavik.app.entity.LiveStreamUserEntity

@@ -27,8 +27,8 @@ class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {
         viewModel.getBlackList(listSize)
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         updateCount()
     }
 

@@ -29,8 +29,8 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
 	 * Sets up the deletion screen. The title bar is pushed down by the status bar height because
 	 * this screen draws under a transparent status bar.
 	 */
-	override fun initViews() {
-		super.initViews()
+	override fun initView() {
+		super.initView()
 		val layoutParams = viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
 		layoutParams.topMargin = BarUtils.getStatusBarHeight()
 		viewBinding.tvCheckBox.setOnClickListener(::toggleSelected)

@@ -18,11 +18,11 @@ class FollowUI : TransparentStatusBar2UI<FollowBinding>() {
 
 	override fun initObservers() {
 		super.initObservers()
-		bindViewModels(viewModel)
+		bindViewModel(viewModel)
 	}
 
-	override fun initViews() {
-		super.initViews()
+	override fun initView() {
+		super.initView()
 		// Here the margin is set on the title bar view itself, not on a root child, so that the
 		// title bar clears the status bar.
 		val layoutParams = viewBinding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams

@@ -85,8 +85,8 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         dasdasdwe_2.dwqfrwerfwere(this, false)
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             dasdasdwe_2.dwdwdw()

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.alsavik.alsavik.R
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.fm.MatchFm
 import com.alsavik.app.fm.MatchGuideFm
 import com.alsavik.app.mvp.bean.UserConfigBean

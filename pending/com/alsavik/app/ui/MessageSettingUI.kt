@@ -16,15 +16,15 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
     lateinit var mySimpleOnGestureListener: TapListener
     lateinit var mGestureDetector: GestureDetector
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.loadSettingData()
     }
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
-        observeViewModel(viewModel)
+        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         // Server values overwrite whatever the switches currently show.
         viewModel.settingData.observe(this)
         { it: MessageSettingBean.DataBean ->

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.dasdasdwe_2
 import com.blankj.utilcode.util.grtrthtr_2
 import com.blankj.utilcode.util.yuoyollyu_2
 import com.alsavik.app.base.TransparentStatusBar2UI
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.NewUserInfoEntity
 import com.alsavik.app.entity.VideoStreamBean
 import com.alsavik.app.mvp.application.MyApplication

@@ -50,8 +50,8 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
         }
     }
 
-    override fun initTitle() {
-        super.initTitle()
+    override fun initParams() {
+        super.initParams()
         setTitle(getString(R.string.a_o))
     }
 }

@@ -72,8 +72,8 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePictureBinding>() {
     }
 
     /** 初始化标题 */
-    override fun initTitle() {
-        super.initTitle()
+    override fun initParams() {
+        super.initParams()
         // From TIRAMISU on, the typed overload is used; older releases need the untyped call and a
         // safe cast, which gives null on a type mismatch.
         privatePictureBean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

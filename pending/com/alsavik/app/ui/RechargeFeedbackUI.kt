@@ -47,7 +47,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBindi
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.uploadImageData.observe(this) {
             // An empty or null list starts no upload, so nothing is submitted either.
             if (!it.list.isNullOrEmpty()) {
@@ -93,8 +93,8 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBindi
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         mViewBinding.titleBar.tvTitle.setText(app.alsavik.alsavik.R.string.ahz)
         mViewBinding.titleBar.tvTitle.visibility = android.view.View.VISIBLE
         mViewBinding.titleBar.btnTitleBack.click {

@@ -36,20 +36,20 @@ import s4.UrlConstants
 class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
     val settingVM by viewModels<SettingVM>()
 
-    override fun onInitData() {
-        super.onInitData()
+    override fun initData() {
+        super.initData()
         // The cache size is loaded once on init and again only after a successful clear, not on
         // every resume.
         loadCacheSize()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initObservers() {
+        super.initObservers()
         onBindLiveData(settingVM)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(getString(R.string.aab))
 
         viewBinding.tvVersion.text = dwqfrwerfwere_2.dwqfrwerfwere()

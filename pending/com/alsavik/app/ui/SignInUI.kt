@@ -25,8 +25,8 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
 
     private val viewModel by viewModels<SignInVM>()
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         viewBinding.viewTitleBar.btnTitleBack.click(::onBackClick)
 
         (viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).let {

@@ -5,11 +5,11 @@ import app.alsavik.alsavik.R
 import c8.fioy8o_2
 import c8.htyjtyjty_2
 import c8.kyukyukui_2
-import cache.LocalCacheUtils
+import util.LocalCacheUtils
 import com.blankj.utilcode.util.jyytujty_2
 import com.blankj.utilcode.util.yuoyollyu_2
 import com.alsavik.app.base.TransparentStatusBar2UI
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.AppJsonConfig
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.UpdateBean

@@ -16,8 +16,8 @@ class VideoPreviewUI : TransparentStatusBar2UI<ActivityVideoPreviewBinding>() {
 
     private lateinit var player : ExoPlayer
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val url = intent.getStringExtra("key_url")
         mViewBinding.playerView.setShowNextButton(false)
         mViewBinding.playerView.setShowPreviousButton(false)

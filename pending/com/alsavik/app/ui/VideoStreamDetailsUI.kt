@@ -9,7 +9,7 @@ import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.dasdasdwe_2
 import com.blankj.utilcode.util.kyukhjkh_2
 import com.alsavik.app.base.TransparentStatusBar2UI
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.entity.LiveStreamUserEntity
 import com.alsavik.app.entity.RechargeDialogResultEntity

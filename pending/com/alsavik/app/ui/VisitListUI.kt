@@ -9,7 +9,7 @@ import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvvm.vm.VisitListVM
 import com.alsavik.app.util.ActivityRouteUtils

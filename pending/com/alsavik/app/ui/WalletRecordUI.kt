@@ -40,8 +40,8 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
         loadPage(false)
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadPage()
     }
 
@@ -81,8 +81,8 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(getString(R.string.wallet_record))
         // The cast is needed because withEmptyView hands the adapter back under a wider type.
         adapter = WalletRecordAdapter().withEmptyView(layoutInflater.inflate(R.layout.empty_no_list, null)) as WalletRecordAdapter

@@ -7,7 +7,7 @@ import android.content.Intent
 import app.alsavik.alsavik.R
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.ActivityIncomeExchangeWithdrawal
 import com.alsavik.app.chatroom.ChatRoomGiftWallUI
 import com.alsavik.app.chatroom.ChatRoomUI

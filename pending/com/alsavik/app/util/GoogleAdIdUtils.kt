@@ -4,7 +4,7 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import x1.LocalCacheUtils
+import util.LocalCacheUtils
 
 object GoogleAdIdUtils {
 

@@ -24,7 +24,7 @@ class CallVM : BaseCommonVM() {
      * 挂断通话
      */
     fun hangUp(callId: String) {
-        launchRequest {
+        launch {
             val resp = request { mCallRepository.hangUp(callId) }
 
             // The whole response is posted, success or not, so the observer must check the status
@@ -35,7 +35,7 @@ class CallVM : BaseCommonVM() {
 
     fun report(callId: String) {
         showLoading()
-        launchRequest {
+        launch {
             val resp = request { mCallRepository.report(callId) }
             // Loading is hidden before the success check, so it closes on failure too.
             hideLoading()

@@ -26,7 +26,7 @@ class RechargeFeedbackVM : BaseVM() {
      */
     fun getFileToken(content: String){
         showLoading()
-        launchRequest {
+        launch {
             val resp = request { mCommonRepository.getFileToken(content) }
             hideLoading()
             if(resp.isSuccess()){
@@ -48,7 +48,7 @@ class RechargeFeedbackVM : BaseVM() {
      */
     fun submit(fileIds: String, content: String) {
         showLoading()
-        launchRequest {
+        launch {
             val resp = request { mUserRepository.submitFeedback(fileIds, content) }
             // The result is posted before loading is hidden, and failures produce no toast here.
             submitResult.value = resp
@@ -65,7 +65,7 @@ class RechargeFeedbackVM : BaseVM() {
 
     private fun uploadFile(url: String, file: File) {
         showLoading()
-        launchRequest {
+        launch {
             val resp = request { mCommonRepository.uploadFile(url, file) }
             hideLoading()
             // Posted even on failure, so observers see every upload attempt, not only successes.
@@ -78,7 +78,7 @@ class RechargeFeedbackVM : BaseVM() {
 
     // Compresses the file, then uploads the result to the given url
     private fun compressFile(url: String, filePath: String) {
-        launchRequest {
+        launch {
             // The upload starts inside this request block, so it runs only after compression
             // returns a file.
             request {

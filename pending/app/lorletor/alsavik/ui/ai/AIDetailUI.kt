@@ -14,8 +14,8 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
     private var detailId: Long = 0L
     private val chatViewModel by viewModels<AiChatVM>()
 
-    override fun readArguments() {
-        super.readArguments()
+    override fun initParams() {
+        super.initParams()
 
         // A missing "key_id" extra gives 0, which is still passed to loadDetail.
         detailId = intent.getLongExtra("key_id", 0L)
@@ -24,8 +24,8 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
         chatViewModel.loadDetail(detailId)
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun initObservers() {
+        super.initObservers()
         bindViewModel(chatViewModel)
         chatViewModel.detailData.observe(this) {
             with(mViewBinding) {
@@ -64,8 +64,8 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
         }
     }
 
-    override fun bindClicks() {
-        super.bindClicks()
+    override fun initListener() {
+        super.initListener()
 
         // The 1000 ms interval drops repeat taps, so a double tap cannot start two screens.
         mViewBinding.ivBack.setOnSingleClickListener(1000L) {

@@ -10,7 +10,7 @@ import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.gdhtdht_2
 import com.blankj.utilcode.util.hrtyru_2
 import com.alsavik.app.adapter.message.ConversationAdapter
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.mvp.bean.NimUserInfoExtend
 import com.alsavik.app.mvvm.repository.NIMRepository
 import com.alsavik.app.mvvm.vm.MainVM

@@ -15,7 +15,7 @@ import base.BaseBindingFragment
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
 import com.alsavik.app.dialog.MessageDialog
 import com.alsavik.app.mvp.application.MyApplication

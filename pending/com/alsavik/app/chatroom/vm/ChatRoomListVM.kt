@@ -48,11 +48,11 @@ class ChatRoomListVM : BaseViewModel() {
      */
     fun getUserRole() {
         launch {
-            startLoad()
+            showLoading()
             // Reads the current user's id when the coroutine runs, not when the method is called.
-            val response = withIO { chatroomVerifyRepository.getUserRole(MyApplication.getUserInfo().getId()) }
+            val response = request { chatroomVerifyRepository.getUserRole(MyApplication.getUserInfo().getId()) }
             verificationStatus.value = response
-            finishLoad()
+            hideLoading()
         }
     }
 
@@ -63,7 +63,7 @@ class ChatRoomListVM : BaseViewModel() {
         launch {
             // Pages are fetched 20 at a time; offset is passed through unchanged, so the caller
             // advances it.
-            val response = withIO { chatRoomRepository.getRecommendChatRoomList(offset, 20) }
+            val response = request { chatRoomRepository.getRecommendChatRoomList(offset, 20) }
             if (response.isSuccess) {
                 // Assumes a successful response always carries data; a success with null data
                 // throws here instead of updating the list.
@@ -79,7 +79,7 @@ class ChatRoomListVM : BaseViewModel() {
      */
     fun getFollowChatRoomList(offset: Int) {
         launch {
-            val response = withIO { chatRoomRepository.getFollowChatRoomList(offset, 20) }
+            val response = request { chatRoomRepository.getFollowChatRoomList(offset, 20) }
             // The whole response, failures included, is posted, leaving error handling to the
             // observer.
             followChatRooms.value = response
@@ -91,7 +91,7 @@ class ChatRoomListVM : BaseViewModel() {
      */
     fun getChatroomJoinedList(offset: Int) {
         launch {
-            val response = withIO { chatRoomRepository.getChatroomJoinedList(offset, 20) }
+            val response = request { chatRoomRepository.getChatroomJoinedList(offset, 20) }
             joinedChatRooms.value = response
         }
     }
@@ -101,7 +101,7 @@ class ChatRoomListVM : BaseViewModel() {
      */
     fun getChatroomEnterList(offset: Int) {
         launch {
-            val response = withIO { chatRoomRepository.getChatroomEnterList(offset, 20) }
+            val response = request { chatRoomRepository.getChatroomEnterList(offset, 20) }
             enterChatRoomList.value = response
         }
     }
@@ -112,10 +112,10 @@ class ChatRoomListVM : BaseViewModel() {
      */
     fun enterChatRoom(roomId: Int) {
         launch {
-            startLoad()
-            val response = withIO { chatRoomRepository.enterChatRoom(roomId) }
+            showLoading()
+            val response = request { chatRoomRepository.enterChatRoom(roomId) }
             enterChatRoomResult.value = response
-            finishLoad()
+            hideLoading()
         }
     }
 
@@ -124,9 +124,9 @@ class ChatRoomListVM : BaseViewModel() {
      */
     fun enterMyChatRoom() {
         launch {
-            startLoad()
+            showLoading()
 
-            val response = withIO { chatRoomRepository.enterMyChatRoom() }
+            val response = request { chatRoomRepository.enterMyChatRoom() }
             if (response.isSuccess) {
                 // Only a success updates enterChatRoomResult, unlike enterChatRoom, which posts
                 // failures too, so observers of this path never see an error response.
@@ -139,7 +139,7 @@ class ChatRoomListVM : BaseViewModel() {
             }
 
             // Runs on every branch so the loading state started above is always cleared.
-            finishLoad()
+            hideLoading()
         }
     }
 

@@ -23,7 +23,7 @@ class ChatRoomPkVM : BaseViewModel() {
     fun getPKConfig(roomId: String) {
         showLoading()
         launch {
-            val result = requestData {
+            val result = request {
                 chatRoomRepository.getPkConfig(roomId, MyApplication.currentUser().id.toString())
             }
             // LiveData.value may only be set on the main thread, so this coroutine must resume
@@ -42,7 +42,7 @@ class ChatRoomPkVM : BaseViewModel() {
     fun startPK(minute: Int, type: String, roomId: String) {
         showLoading()
         launch {
-            val result = requestData {
+            val result = request {
                 chatRoomRepository.startPk(
                     StartPkParams(
                         type,
@@ -61,7 +61,7 @@ class ChatRoomPkVM : BaseViewModel() {
     fun stopPK(roomId: String) {
         showLoading()
         launch {
-            val result = requestData {
+            val result = request {
                 chatRoomRepository.stopPk(
                     StartPkParams(
                         MyApplication.currentUser().id.toString(),

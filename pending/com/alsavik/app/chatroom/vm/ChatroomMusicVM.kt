@@ -19,7 +19,7 @@ class ChatroomMusicVM : BaseViewModel() {
 
     fun fetchPlayList() {
         launch {
-            execute {
+            request {
                 val playList = ChatRoomManager2.getInstance().getPlayList()
                 // The local val shadows the property, so the qualified receiver is needed to reach
                 // the LiveData; postValue is used because this block may run off the main thread.
@@ -35,7 +35,7 @@ class ChatroomMusicVM : BaseViewModel() {
     /**加载本地音乐 */
     fun loadLocalMusic() {
         launch {
-            execute {
+            request {
                 val allSong = ChatRoomManager2.getInstance().getLocalMusic()
                 // postValue, not setValue, since execute may run off the main thread; observers
                 // get only the latest value.

@@ -89,7 +89,7 @@ class ChatroomSearchVM : BaseViewModel() {
         if (TextUtils.isEmpty(searchValue)) return
 
         if (showLoading) {
-            showProgress()
+            showLoading()
         }
         launch {
             request {
@@ -99,7 +99,7 @@ class ChatroomSearchVM : BaseViewModel() {
                 if (showLoading) {
                     // Progress is hidden only if this call showed it, so calls without a loader do
                     // not close one opened elsewhere.
-                    hideProgress()
+                    hideLoading()
                 }
                 if (showToast) {
                     if (it.isSuccess) {
@@ -146,7 +146,7 @@ class ChatroomSearchVM : BaseViewModel() {
         if (TextUtils.isEmpty(searchValue)) return
 
         if (showLoading) {
-            showProgress()
+            showLoading()
         }
         launch {
             request {
@@ -156,7 +156,7 @@ class ChatroomSearchVM : BaseViewModel() {
                 // isSuccess themselves.
                 roomResult.value = it
                 if (showLoading) {
-                    hideProgress()
+                    hideLoading()
                 }
                 if (showToast) {
                     if (it.isSuccess) {

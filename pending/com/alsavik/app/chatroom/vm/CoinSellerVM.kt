@@ -2,7 +2,7 @@ package com.alsavik.app.chatroom.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ToastUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.CoinSellerRepository
 import com.alsavik.app.chatroom.entity.CoinSellerListEntity
 import com.alsavik.app.chatroom.entity.TransferResponseResponseEntity

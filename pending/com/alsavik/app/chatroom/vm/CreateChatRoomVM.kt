@@ -111,7 +111,7 @@ class CreateChatRoomVM : BaseViewModel() {
 
     fun getMyChatRoomInfo() {
         launch {
-            showPageLoading()
+            showLoading()
             val response = request {
                 chatRoomRepository.getMyChatRoom()
             }
@@ -128,20 +128,20 @@ class CreateChatRoomVM : BaseViewModel() {
                     roomParams.micTakeType = it.micTakeType
                 }
                 roomInfoLiveData.value = response.data
-                showPageContent()
+                hideLoading()
                 return@launch
             }
             // On an error code, hasExistingRoom and roomParams keep their previous values.
             if (ResponseCodes.isErrorCode(response.code)) {
                 // 命中时不清除当前数据，仅弹出错误提示并显示错误状态
                 ToastUtils.jyukiyui(response.msg)
-                showPageError()
+                hideLoading()
                 return@launch
             }
             // Any other failure is taken to mean the user has no room yet.
             hasExistingRoom = false // 没有已存在的聊天室
             roomInfoLiveData.value = null
-            showPageContent()
+            hideLoading()
         }
     }
 }

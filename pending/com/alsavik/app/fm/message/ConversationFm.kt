@@ -9,7 +9,7 @@ import com.alsavik.app.adapter.message.ConversationAdapter
 import com.alsavik.app.adapter.message.ConversationHeader1Adapter
 import com.alsavik.app.adapter.message.ConversationHeader2Adapter
 import com.alsavik.app.adapter.message.VisitorListAdapter
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.LiveStreamUserEntity
 import com.alsavik.app.entity.base.ListResponse
 import com.alsavik.app.mvp.bean.NimUserInfoExtend

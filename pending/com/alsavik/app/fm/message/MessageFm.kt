@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.NotificationUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.SignInDialog
 import com.alsavik.app.im.push.ImWebsocketEventHandler
 import com.alsavik.app.mvp.application.MyApplication

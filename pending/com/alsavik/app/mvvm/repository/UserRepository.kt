@@ -17,7 +17,7 @@ import com.alsavik.app.mvp.bean.PersonalGiftBean
 import com.alsavik.app.mvp.bean.ViewedLogBean
 import com.google.gson.Gson
 import d5.UserManager
-import x1.LocalCacheUtils
+import util.LocalCacheUtils
 
 class UserRepository : RetrofitRepository() {
 

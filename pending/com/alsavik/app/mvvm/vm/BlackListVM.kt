@@ -16,7 +16,7 @@ class BlackListVM : BaseViewModel() {
     init {
         // The loading page is shown at construction, so the screen starts in a loading state until
         // the first fetch succeeds or fails.
-        showLoadingPage()
+        showLoading()
     }
 
     // 获取黑名单列表
@@ -25,10 +25,10 @@ class BlackListVM : BaseViewModel() {
             val res = launchOnlyresult { mUserRepository.getBlackList(offset) }
             if (res.isSuccess) {
                 blackListData.value = res
-                showContentPage()
+                hideLoading()
             } else {
                 // Any failed fetch shows the error page, including fetches for a later offset.
-                showErrorPage()
+                hideLoading()
             }
         }
     }
@@ -46,7 +46,7 @@ class BlackListVM : BaseViewModel() {
             } else {
                 ToastUtils.jyukiyui(res.msg)
             }
-            dismissLoading()
+            hideLoading()
         }
     }
 }

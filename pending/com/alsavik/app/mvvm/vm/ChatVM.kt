@@ -38,7 +38,7 @@ class ChatVM : BaseViewModel() {
                 ToastUtils.jhjkyity(R.string.a6k)
             }
             // Reached after every branch, balancing the showLoading call above.
-            dismissLoading()
+            hideLoading()
         }
     }
 }

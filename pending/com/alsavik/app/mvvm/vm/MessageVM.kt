@@ -1,7 +1,7 @@
 package com.alsavik.app.mvvm.vm
 
 import androidx.lifecycle.MutableLiveData
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.LiveStreamUserEntity
 import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.entity.base.ListResponse
@@ -68,7 +68,7 @@ class MessageVM : BaseViewModel() {
         launch {
             // The response is published whether or not it succeeded, so observers check its status
             // themselves.
-            liveStreamingLiveData.value = execute {
+            liveStreamingLiveData.value = request {
                 mVideoStreamRepository.getLiveStreamUsers(4)
             }
         }
@@ -76,7 +76,7 @@ class MessageVM : BaseViewModel() {
 
     fun getCallRecord(offset: Int) {
         launch {
-            callRecordLiveData.value = execute {
+            callRecordLiveData.value = request {
                 mCallRepository.getCallRecord(offset)
             }
         }
@@ -84,7 +84,7 @@ class MessageVM : BaseViewModel() {
 
     fun getActiveList() {
         launch {
-            val dataResponse = execute {
+            val dataResponse = request {
                 mUserRepository.getMessageActive()
             }
             // A failed response leaves the previous active list in place; only successful data

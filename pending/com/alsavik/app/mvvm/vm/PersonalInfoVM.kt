@@ -30,7 +30,7 @@ class PersonalInfoVM : BaseViewModel() {
         showLoading()
         launch {
             val response =
-                execute { userRepository.followUser(isFollow, targetId) }
+                request { userRepository.followUser(isFollow, targetId) }
             // The same repository call serves both actions, so the result goes to the LiveData
             // matching isFollow.
             if (isFollow) {
@@ -45,7 +45,7 @@ class PersonalInfoVM : BaseViewModel() {
 
     fun getData(userId: String) {
         launch {
-            val result1 = execute { userRepository.getUserInfo(userId) }
+            val result1 = request { userRepository.getUserInfo(userId) }
 
             if (result1.isSuccess) {
                 pageLiveData.value = result1.data
@@ -57,10 +57,10 @@ class PersonalInfoVM : BaseViewModel() {
 
             // Post images and gifts load even when the user info request failed; they depend only
             // on userId, not on result1.
-            val result2 = execute { userRepository.getPostImageList(userId) }
+            val result2 = request { userRepository.getPostImageList(userId) }
             // The gift request starts only after the post image request has returned, because each
             // execute is awaited in turn.
-            val result3 = execute { userRepository.getGiftList(userId) }
+            val result3 = request { userRepository.getGiftList(userId) }
             postImageListLiveData.value = result2.data
             try {
                 giftListLiveData.value = result3.data
@@ -76,7 +76,7 @@ class PersonalInfoVM : BaseViewModel() {
         showLoading()
         launch {
             val result =
-                execute { userRepository.addToBlacklist(targetId) }
+                request { userRepository.addToBlacklist(targetId) }
             // The gift list is refreshed before the toast, even when the blacklist request fails.
             refreshGiftList()
             ToastUtils.jyukiyui(result.msg)

@@ -18,7 +18,7 @@ class PrivacySettingVM : BaseViewModel() {
 
     fun getUser() {
         launch {
-            val response = execute { userRepository.fetchUser() }
+            val response = request { userRepository.fetchUser() }
             // On failure userLiveData keeps its previous value and only onUserError runs.
             if (response.isSuccess) {
                 userLiveData.value = response.data
@@ -32,7 +32,7 @@ class PrivacySettingVM : BaseViewModel() {
     fun updateUser(body: String) {
         showLoading()
         launch {
-            val response = execute { userRepository.updateUserInfo(body) }
+            val response = request { userRepository.updateUserInfo(body) }
             // Assigned before hideLoading, so observers see the response while the loading state
             // is still shown; failed responses are delivered here too, and callers must check
             // isSuccess.

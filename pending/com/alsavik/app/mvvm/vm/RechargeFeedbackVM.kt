@@ -29,10 +29,10 @@ class RechargeFeedbackVM : BaseVM() {
 
     fun uploadFile(url: String, file: File) {
         showLoading()
-        launchUI {
+        launch {
             val response =
-                withIO { mCommonRepository.uploadFile(url, file.absolutePath) }
-            dismissLoading()
+                request { mCommonRepository.uploadFile(url, file.absolutePath) }
+            hideLoading()
             // Posted whether or not the upload succeeded, so observers must check isSuccess
             // themselves.
             uploadResult.value = response
@@ -44,21 +44,21 @@ class RechargeFeedbackVM : BaseVM() {
 
     fun submit(fileIds: String, content: String) {
         showLoading()
-        launchUI {
-            val response = withIO {
+        launch {
+            val response = request {
                 mUserRepository.submitFeedback(fileIds, content)
             }
             // Failures are posted here too; this method shows no toast, so the caller handles
             // errors.
             submitResult.value = response
-            dismissLoading()
+            hideLoading()
         }
     }
 
     fun compressFile(url: String, filePath: String) {
         showLoading()
-        launchUI {
-            withIO {
+        launch {
+            request {
                 //路径含分隔符按文件处理，否则按Uri解析
                 val uri = if (filePath.contains(File.separator)) Uri.fromFile(File(filePath)) else Uri.parse(filePath)
                 ImageCompressor.with(BaseApplication.getInstance()).load(uri)
@@ -82,11 +82,11 @@ class RechargeFeedbackVM : BaseVM() {
                         // its own loading indicator.
                         override fun onSuccess(index: Int, compressFile: File) {
                             uploadFile(url, compressFile)
-                            dismissLoading()
+                            hideLoading()
                         }
 
                         override fun onError(index: Int, e: Throwable) {
-                            dismissLoading()
+                            hideLoading()
                         }
                     }).launch()
             }
@@ -100,11 +100,11 @@ class RechargeFeedbackVM : BaseVM() {
 
     fun getFileToken(content: String) {
         showLoading()
-        launchUI {
-            val response = withIO {
+        launch {
+            val response = request {
                 mCommonRepository.getFileToken(content)
             }
-            dismissLoading()
+            hideLoading()
             if (response.isSuccess) {
                 // A successful response with a null or empty list counts as failure: the message
                 // is shown and uploadImageData is left unchanged.

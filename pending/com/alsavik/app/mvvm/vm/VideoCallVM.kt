@@ -42,7 +42,7 @@ class VideoCallVM : BaseViewModel() {
     //举报
     fun report(callId: String) {
         showLoading()
-        launchRequest {
+        launch {
             val response = request {
                 mCallRepository.report(callId)
             }
@@ -56,7 +56,7 @@ class VideoCallVM : BaseViewModel() {
     //关注
     fun follow(targetId: String) {
         showLoading()
-        launchRequest {
+        launch {
             val response = request {
                 mUserRepository.followUser(true, targetId)
             }
@@ -71,7 +71,7 @@ class VideoCallVM : BaseViewModel() {
      * [callId] 挂断接口需要的callId
      */
     fun hangUp(callId: String) {
-        launchRequest {
+        launch {
             val response = request {
                 mCallRepository.hangUp(callId)
             }
@@ -82,7 +82,7 @@ class VideoCallVM : BaseViewModel() {
     }
 
     fun getCallDetail(toUserId: String, type: Int) {
-        launchRequest {
+        launch {
             val response = request {
                 mCallRepository.getCallDetail(toUserId, type)
             }

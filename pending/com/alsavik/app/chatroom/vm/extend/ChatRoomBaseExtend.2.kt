@@ -178,8 +178,8 @@ fun ChatRoomVM.leaveRoom() {
 }
 
 fun ChatRoomVM.refreshRoomInfo() {
-    launchRequest {
-        val result = execute { refreshRoomInfoRequest() } as DataResponse<*>
+    launch {
+        val result = request { refreshRoomInfoRequest() } as DataResponse<*>
         if (result.isSuccess) {
             setRoomEntity(result.data as ChatRoomEntity?)
         }
@@ -222,8 +222,8 @@ fun ChatRoomVM.setPkInfo(pk: PkEntity?) {
 }
 
 fun ChatRoomVM.getGame() {
-    launchRequest {
-        val result = execute { getGameRequest() } as DataResponse<*>
+    launch {
+        val result = request { getGameRequest() } as DataResponse<*>
         if (result.isSuccess) {
             postGame(result.data as GameEntity?)
         }
@@ -231,8 +231,8 @@ fun ChatRoomVM.getGame() {
 }
 
 fun ChatRoomVM.getWallet() {
-    launchRequest {
-        val result = execute { walletRequest() } as DataResponse<*>
+    launch {
+        val result = request { walletRequest() } as DataResponse<*>
         if (result.isSuccess) {
             (walletData as MutableLiveData<Any?>).value = result.data
         }
@@ -240,134 +240,134 @@ fun ChatRoomVM.getWallet() {
 }
 
 fun ChatRoomVM.modifyChatRoomCover(coverPath: String) {
-    launchRequest {
+    launch {
         // Every early return below stops loading itself, so the spinner never stays on after a
         // failed step.
         startLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
-        val list = execute { coverListResult(coverPath) } as DataResponse<*>
+        val list = request { coverListResult(coverPath) } as DataResponse<*>
         if (list.isSuccess.not()) {
-            stopLoading()
-            return@launchRequest
+            hideLoading()
+            return@launch
         }
         // Only the first entry of the upload list is used; an empty or null list throws here.
         val fileEntity = (list.data!! as ListResponse<*>).list!!.first() as
                 FileUploadEntity
         // The upload goes to the returned url, and the stored full path is only sent after the
         // upload succeeds.
-        val upload = execute { uploadCoverResult(fileEntity.url, coverPath) } as
+        val upload = request { uploadCoverResult(fileEntity.url, coverPath) } as
                 BaseResponse
         if (upload.isSuccess.not()) {
-            stopLoading()
-            return@launchRequest
+            hideLoading()
+            return@launch
         }
         param.icon = fileEntity.fullPath
-        val result = execute { modifyCoverResult(param) } as DataResponse<*>
+        val result = request { modifyCoverResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             // Only the final modify failure shows a toast; failures of the list and upload steps
             // end quietly.
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 
 fun ChatRoomVM.modifyChatRoomName(name: String) {
-    launchRequest {
+    launch {
         startLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.name = name
         // Each modify call sends a fresh params object with only the room id and one changed field
         // set.
-        val result = execute { modifyNameResult(param) } as DataResponse<*>
+        val result = request { modifyNameResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 
 fun ChatRoomVM.modifyChatRoomIntro(content: String?) {
-    launchRequest {
+    launch {
         startLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.intro = content
-        val result = execute { modifyIntroResult(param) } as DataResponse<*>
+        val result = request { modifyIntroResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 
 fun ChatRoomVM.modifyChatRoomType(type: Int) {
-    launchRequest {
+    launch {
         startLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.type = type
-        val result = execute { modifyTypeResult(param) } as DataResponse<*>
+        val result = request { modifyTypeResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 
 fun ChatRoomVM.modifyChatRoomBg(data: ChatRoomBgEntity) {
-    launchRequest {
+    launch {
         startLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.backgroundShopId = data.id
-        val result = execute { modifyBgResult(param) } as DataResponse<*>
+        val result = request { modifyBgResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 
 fun ChatRoomVM.modifyChatRoomMicType(type: Int) {
-    launchRequest {
+    launch {
         startLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.micType = type
-        val result = execute { modifyMicTypeResult(param) } as DataResponse<*>
+        val result = request { modifyMicTypeResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 
 fun ChatRoomVM.modifyChatRoomMicPermission(permission: Int) {
-    launchRequest {
+    launch {
         startLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.micTakeType = permission
-        val result = execute { modifyMicPermissionResult(param) } as DataResponse<*>
+        val result = request { modifyMicPermissionResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 
 fun ChatRoomVM.acceptInvite() {
-    launchRequest {
-        execute { acceptInviteRequest() } as BaseResponse
+    launch {
+        request { acceptInviteRequest() } as BaseResponse
     }
 }
 
 fun ChatRoomVM.getTop3UserList() {
-    launchRequest {
-        val result = execute { top3UserListRequest() } as DataResponse<*>
+    launch {
+        val result = request { top3UserListRequest() } as DataResponse<*>
         if (result.isSuccess) {
             (rankList as MutableLiveData<Any?>).value = result.data
         }
@@ -375,20 +375,20 @@ fun ChatRoomVM.getTop3UserList() {
 }
 
 fun ChatRoomVM.followUser(userId: String) {
-    launchRequest {
+    launch {
         startLoading()
-        val result = execute { followUserRequest(userId) } as BaseResponse
+        val result = request { followUserRequest(userId) } as BaseResponse
         // The raw response is posted whether or not it succeeded, leaving handling to the
         // observer.
         responseData.value = result
-        stopLoading()
+        hideLoading()
     }
 }
 
 fun ChatRoomVM.unfollow() {
-    launchRequest {
+    launch {
         startLoading()
-        val result = execute { unfollowRequest() } as BaseResponse
+        val result = request { unfollowRequest() } as BaseResponse
         if (result.isSuccess) {
             // The cached self status is updated locally only on success, so the UI need not reload
             // the room.
@@ -398,7 +398,7 @@ fun ChatRoomVM.unfollow() {
             requestPending.value = false
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 
@@ -412,21 +412,21 @@ fun ChatRoomVM.markPendingDialog() {
 }
 
 fun ChatRoomVM.agreeMemberJoin(targetId: String) {
-    launchRequest {
-        execute { agreeMemberJoinRequest(targetId) } as BaseResponse
+    launch {
+        request { agreeMemberJoinRequest(targetId) } as BaseResponse
     }
 }
 
 fun ChatRoomVM.rejectMemberJoin(targetId: String) {
-    launchRequest {
-        execute { rejectMemberJoinRequest(targetId) } as BaseResponse
+    launch {
+        request { rejectMemberJoinRequest(targetId) } as BaseResponse
     }
 }
 
 fun ChatRoomVM.follow() {
-    launchRequest {
+    launch {
         startLoading()
-        val result = execute { followRequest() } as BaseResponse
+        val result = request { followRequest() } as BaseResponse
         if (result.isSuccess) {
             getSelfStatus()?.followStatus = true
             // The follow event is sent only after a successful request, before the follow state is
@@ -437,7 +437,7 @@ fun ChatRoomVM.follow() {
             followState.value = false
             ToastUtils.jyukiyui(result.msg)
         }
-        stopLoading()
+        hideLoading()
     }
 }
 

@@ -6,7 +6,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
  * 拉取指定类型的礼物列表，并按类型写入对应的列表（12、13 各有单独列表，其余写入默认列表）。
  */
 fun ChatRoomVM.getGiftList(type: Int) {
-    launchRequest {
+    launch {
         val response = request {
             // Only the first 100 gifts from offset 0 are fetched, so longer lists are cut off.
             chatRoomRepository.fetchGiftList(type, 0, 100)

@@ -12,7 +12,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 internal fun ChatRoomVM.lockMic(
     micNum: Int
 ) {
-    this.launchRequest {
+    this.launch {
         showLoading()
         val response = request { chatRoomRepository.lockMic(roomIdFlow().toString(), micNum) }
         // Only failures are surfaced; success shows nothing here, so any mic state change must
@@ -29,7 +29,7 @@ internal fun ChatRoomVM.lockMic(
 internal fun ChatRoomVM.enterMic(
     micNum: Int
 ) {
-    this.launchRequest {
+    this.launch {
         showLoading()
         val response = request { chatRoomRepository.enterMic(roomIdFlow().toString(), micNum) }
         if (!response.isSuccess) {
@@ -47,7 +47,7 @@ internal fun ChatRoomVM.inviteMicResponse(
     result: Boolean,
     txId: String
 ) {
-    this.launchRequest {
+    this.launch {
         showLoading()
         val response = request { chatRoomRepository.inviteMicResponse(roomIdFlow().toString(), result, txId) }
         if (!response.isSuccess) {
@@ -66,7 +66,7 @@ internal fun ChatRoomVM.findMicByUserId(userId: String): Map.Entry<Int, ChatRoom
 }
 
 internal fun ChatRoomVM.kickMic(targetId: String){
-    this.launchRequest {
+    this.launch {
         showLoading()
         val response = request { chatRoomRepository.kickMic(roomIdFlow().toString(), targetId) }
         if (!response.isSuccess) {
@@ -85,7 +85,7 @@ internal fun ChatRoomVM.getMicUserContainer(index: Int): ChatRoomUserContainerEn
 }
 
 internal fun ChatRoomVM.leaveMic() {
-    this.launchRequest {
+    this.launch {
         showLoading()
         val response = request { chatRoomRepository.leaveMic(roomIdFlow().toString()) }
         if (!response.isSuccess) {
@@ -98,7 +98,7 @@ internal fun ChatRoomVM.leaveMic() {
 internal fun ChatRoomVM.unlockMic(
     micNum: Int
 ) {
-    this.launchRequest {
+    this.launch {
         showLoading()
         val response = request { chatRoomRepository.unlockMic(roomIdFlow().toString(), micNum) }
         if (!response.isSuccess) {

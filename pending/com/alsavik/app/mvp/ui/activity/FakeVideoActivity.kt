@@ -117,7 +117,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
     }
 
     private fun handleEvent(event: Event<*>) {
-        when (event.action) {
+        when (event.key) {
             "free_video_call" -> {
                 // "end" hangs up the free call and "start" picks it up; any other data value does
                 // nothing.

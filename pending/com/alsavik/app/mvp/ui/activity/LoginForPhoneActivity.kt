@@ -47,7 +47,7 @@ import app.notify.enc2
 import u1.AppContext
 import v1.JsonUtils
 import v1.Logger
-import v1.Prefs
+import util.Prefs
 import v1.ResourceUtils
 import v1.StringUtils
 import v1.ToastUtils2

@@ -94,7 +94,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import permission.PermissionManager
-import prefs.SpConfig
+import config.SpConfig
 import support.ActivityStack
 import support.ImageLoader
 import support.RxTransformers
@@ -713,9 +713,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
      * 接收事件消息处理
      */
     override fun receiverEvent(event: Event<*>) {
-        when (event.tag()) {
+        when (event.key) {
             "ws/call/pickUp" -> {
-                val data = JsonHelper.parse(event.data() as String, CallPickUpBean::class.java)
+                val data = JsonHelper.parse(event.data as String, CallPickUpBean::class.java)
                 if (data.data?.call?.fromMatch == 1) {
                     MatchActivity.start(activity, data)
                 }
@@ -727,14 +727,14 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 RatingDialog(this).setOnClick(View.OnClickListener { view -> showRatingCount(view) }).show()
             }
             "ws/call/dial" -> {
-                if (event.data() is String) {
-                    openVideoCall(JsonHelper.parse(event.data() as String, CallDialBean::class.java))
-                } else if (event.data() is JSONObject) {
-                    pendingCallData = event.data() as JSONObject
+                if (event.data is String) {
+                    openVideoCall(JsonHelper.parse(event.data as String, CallDialBean::class.java))
+                } else if (event.data is JSONObject) {
+                    pendingCallData = event.data as JSONObject
                 }
             }
             "ws/broadcast/gift/send" -> {
-                val giftData = JsonHelper.parse(event.data() as String, FloatingScreenGiftBean::class.java)
+                val giftData = JsonHelper.parse(event.data as String, FloatingScreenGiftBean::class.java)
 
                 val floatGiftBinding = FloatGiftBinding.inflate(layoutInflater)
                 ImageLoader.load(BaseApplication.get(), floatGiftBinding.civFromUser, giftData.data?.fromUser?.avatar)
@@ -752,7 +752,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 if (jzvd != null && jzvd.grtrthtr == 5) {
                     Jzvd.xdgvbfgb()
                 }
-                val callData = JsonHelper.parse(event.data() as String, CallDialBean::class.java)
+                val callData = JsonHelper.parse(event.data as String, CallDialBean::class.java)
                 FakeVideoActivity.start(this, callData)
             }
             "ws/call/dial/background" -> {

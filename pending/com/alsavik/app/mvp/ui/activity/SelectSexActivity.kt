@@ -25,7 +25,7 @@ import common.ParamEncoder
 import common.RegistrationHooks
 import app.notify.TimeFormatter
 import app.notify.UserSession
-import config.AppConfig
+import config.SpConfig
 import contract.SignUpView
 import image.ImageLoader
 import n2.dadwdwq_2
@@ -287,7 +287,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
     override fun onSubmitResult(isSucc: Boolean, msg: String?) {
         hideLoading()
         if (isSucc) {
-            SPUtils.getInstance(AppConfig.getSpName())
+            SPUtils.getInstance(SpConfig.spName())
                 .put("recharge_check_in_prompt",true)
             RegistrationHooks.onRegistered()
             EventTracker.getInstance().logEvent("sign_up")

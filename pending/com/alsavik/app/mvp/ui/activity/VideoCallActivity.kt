@@ -324,7 +324,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
             switchFragment(1)
         }
 
-        LiveDataBus.INSTANCE.with("recharge_dialog_result", RechargeDialogResultEntity::class.java)
+        LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java)
             .observe(this) {
                 // Recharge results are ignored during an active call. The isConsume flag keeps one
                 // result from being handled twice. A successful payment recreates the screen.

@@ -23,7 +23,7 @@ import i7.PermissionManager
 import im.zego.zegoexpress.ZegoMediaPlayer
 import u1.AvatarLoader
 import u1.BaseFragment
-import w1.EventBus
+import event.EventBus
 import p1.VideoSource
 
 /**

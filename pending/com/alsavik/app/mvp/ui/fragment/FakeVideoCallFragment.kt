@@ -18,7 +18,7 @@ import com.alsavik.app.dialog.CommonDialog
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import databinding.FragmentFakeVideoCallBinding
-import eventbus.EventPoster
+import event.EventBus
 import imageloader.ImageLoader
 import permission.PermissionCallback
 import permission.PermissionUtils2
@@ -162,7 +162,7 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                     .setPositiveButton(getString(R.string.x)) {
                         // Refusing only posts the "end" event after confirmation. Dismissing the
                         // dialog leaves the call screen as it is.
-                        EventPoster.post(Event("free_video_call", "end"))
+                        EventBus.post(Event("free_video_call", "end"))
                     }
                     .build()
                 dialog.show(childFragmentManager)
@@ -177,12 +177,12 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
          * onAllGranted posts it only when all is true.
          */
         override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-            EventPoster.post(Event("free_video_call", "start"))
+            EventBus.post(Event("free_video_call", "start"))
         }
 
         override fun onAllGranted(permission: MutableList<String>?, all: Boolean) {
             if (all) {
-                EventPoster.post(Event("free_video_call", "start"))
+                EventBus.post(Event("free_video_call", "start"))
             }
         }
     }

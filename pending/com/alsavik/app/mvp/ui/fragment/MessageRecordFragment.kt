@@ -18,7 +18,7 @@ import app.lorletor.alsavik.util.IntentLauncher
 import base.AvatarLoader
 import base.BaseFragment
 import app.alsavik.binding.RecommendRefreshBinding
-import bus.EventBus
+import event.EventBus
 import com.base.common.util.event.Event
 import com.base.common.view.CircleImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -43,7 +43,7 @@ import contract.InteractiveMessageView
 import app.notify.SessionStore
 import utils.ContactIdUtil
 import utils.JsonUtils
-import utils.Prefs
+import util.Prefs
 import utils.ResourceUtils
 import utils.StringUtils
 import utils.ToastUtils2

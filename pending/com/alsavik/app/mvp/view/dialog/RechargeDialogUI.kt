@@ -132,13 +132,13 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         walletVm.loadRechargeData()
     }
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModels(walletVm)
+        bindViewModel(walletVm)
         LiveDataBus.with("vip_buy_success", Boolean::class.java).observe(this) {
             if (it) {
                 mViewBinding.rechargeBonusTip.visibility = View.GONE

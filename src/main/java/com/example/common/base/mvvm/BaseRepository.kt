@@ -1,0 +1,4 @@
+package com.example.common.base.mvvm
+
+/** Base of the repositories the view models call. */
+open class BaseRepository
