@@ -159,7 +159,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         return IMPresenter(this)
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         kyukhjkh_2.h(getActivity()).grthrth(true).jfdgjfj(false).dasdw(android.R.color.white)
             .bfjyttj(R.color.x0).vdrhtrjtyj(true).pfiqjewf(true).bfthjtyjty(true).htyjyuiu()
     }

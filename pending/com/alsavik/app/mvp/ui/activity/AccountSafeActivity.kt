@@ -39,14 +39,14 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         ImmersionBar.with(getActivity()).init()
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         mViewBinding.itemPhone.setOnClickListener(this)
         mViewBinding.itemPwd.setOnClickListener(this)
         mViewBinding.itemGoogle.setOnClickListener(this)
         mViewBinding.itemDeleteAccount.setOnClickListener(this)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
         val topMargin = BarUtils.getStatusBarHeight()
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topMargin
         mViewBinding.viewTitleBar.tvTitle.setText(R.string.a3d)
@@ -142,7 +142,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
     }
 
     override fun onDeleteAccountResult(success: Boolean, response: String) {
-        dismissLoading()
+        hideLoading()
         // Reloads account info after a successful delete request.
         if (success) {
             AccountSafeManager.refresh()
@@ -272,7 +272,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
             Logger.d("account.givenName=" + account.givenName)
         } catch (e: ApiException) {
             Logger.d("Google Login Fail =" + JsonUtils.toJson(e))
-            dismissLoading()
+            hideLoading()
             ToastUtils2.show(
                 context, ResourceUtils.getString(
                     context,

@@ -515,7 +515,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         }
     }
 
-    override fun initBundle(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
         // userInfo is read from the intent in initViews, so the fields show its data at once.
         // loadUserInfo then refreshes them from the server.
         if (userInfo != null) {
@@ -532,7 +532,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     }
 
     // 绑定点击事件
-    override fun bindListeners() {
+    override fun initListener() {
         binding.ivAvatar.setOnClickListener(this)
         binding.tvAvatarTitle.setOnClickListener(this)
         // 职业选择点击事件
@@ -550,7 +550,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     }
 
     // 初始化视图控件
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
         // 设置标题栏
         (binding.viewTitleBar.getRoot().getLayoutParams() as ViewGroup.MarginLayoutParams).topMargin =
             dasdasdwe_2.dwdwdw()

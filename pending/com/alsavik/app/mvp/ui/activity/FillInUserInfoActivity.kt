@@ -37,7 +37,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
         return binding.root
     }
 
-    override fun initBundle(bundle: Bundle?) {
+    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {
     }
 
     override fun initImmersionBar() {
@@ -47,10 +47,10 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             .htyjyuiu()
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.tvConfirm.setOnClickListener {
             val intent = Intent(
-                getActivityContext(),
+                activity,
                 EditInfoActivity::class.java
             )
             if (isCityMode) {
@@ -75,7 +75,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
         }
     }
 
-    override fun initViews(bundle: Bundle?) {
+    override fun  Bundle?):initView(bundle: Bundle?): Bundle?) {
         isCityMode = intent.getBooleanExtra("fill_in_user_info_type", false)
         if (isCityMode) {
             binding.viewTitleBar.tvTitle.text = "所在地"
@@ -86,8 +86,8 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             binding.viewTitleBar.tvTitle.setText(R.string.aaa)
             maxSelectCount = 1
         }
-        binding.rvDialogLeftCityHeader.layoutManager = LinearLayoutManager(getActivityContext())
-        binding.rvDialogRightCityHeader.layoutManager = LinearLayoutManager(getActivityContext())
+        binding.rvDialogLeftCityHeader.layoutManager = LinearLayoutManager(activity)
+        binding.rvDialogRightCityHeader.layoutManager = LinearLayoutManager(activity)
         if (isCityMode) {
             val leftAdapter = HomePagerLeftHeaderAdapter()
             val rightAdapter = HomePagerRightHeaderAdapter()

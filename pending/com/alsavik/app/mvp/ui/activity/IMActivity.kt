@@ -874,7 +874,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.btnTitleBack.setOnClickListener(this)
         binding.editIMSend.setOnEditorActionListener(this)
         binding.flMore.setOnClickListener(this)

@@ -115,7 +115,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
                 if (user != null) {
                     val bundle = Bundle()
                     bundle.putLong("userId", user!!.id)
-                    launchActivity(AnonReportActivity::class.java, bundle)
+                    openActivity(AnonReportActivity::class.java, bundle)
                 }
         }
     }
@@ -151,7 +151,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
             .htyjyuiu()
     }
 
-    override fun initArgs(bundle: Bundle?) {}
+    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -169,7 +169,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
         }
     }
 
-    override fun initViews(bundle: Bundle?) {
+    override fun  Bundle?):initView(bundle: Bundle?): Bundle?) {
         this.viewBinding.viewTitleBar.tvTitle.setText(R.string.a6i)
         viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
         // Back button ignores repeated taps within one second
@@ -180,7 +180,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         viewBinding.rlIMDetailsSetNickname.setOnClickListener(this)
         viewBinding.rlIMDetailsClearMessage.setOnClickListener(this)
         viewBinding.rlIMDetailsBlock.setOnClickListener(this)

@@ -198,7 +198,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                                 bundle.putString("phone", phone)
                                 bundle.putString("phoneCode", regionCode)
                                 bundle.putInt("flag", regionFlagResId)
-                                launchActivity(LoginActivity::class.java, bundle)
+                                openActivity(LoginActivity::class.java, bundle)
                             }
                             .onError { _, _ -> }
                             .build().submit()
@@ -236,7 +236,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         bundle.putString("phone", phone)
         bundle.putString("phoneCode", regionCode)
         bundle.putInt("flag", regionFlagResId)
-        launchActivity(LoginActivity::class.java, bundle)
+        openActivity(LoginActivity::class.java, bundle)
     }
 
     override fun onDestroy() {

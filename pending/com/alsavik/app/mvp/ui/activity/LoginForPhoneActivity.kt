@@ -85,7 +85,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             .init()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         viewBinding.ivPhone.setOnClickListener(
             DebouncedClickListener(
                 viewBinding.ivPhone,
@@ -192,7 +192,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             val gso: GoogleSignInOptions =
                 GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
                     .requestIdToken(ResourceUtils.getString(context, R.string.google_login_token)).build()
-            val googleSignInClient = GoogleSignIn.getClient(hostActivity, gso)
+            val googleSignInClient = GoogleSignIn.getClient(activity, gso)
             googleSignInClient.signOut()
             val signInIntent = googleSignInClient.signInIntent
             startActivityForResult(signInIntent, googleSignInRequestCode)

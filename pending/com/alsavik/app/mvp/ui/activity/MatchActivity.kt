@@ -28,7 +28,7 @@ import app.notify.ActivityState
 import app.notify.NotifyCenter
 import app.notify.TimeFormatter
 import u1.AppContext
-import u1.BaseFragment
+import base.BaseFragment
 import v1.FragmentUtil
 import v1.JsonUtils
 import v1.TouchUtils
@@ -82,7 +82,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
         MyFragment.setNeedRefresh(true)
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         // 初始化状态栏
         ImmersionBar.with(currentActivity())
             .grthrth(false)
@@ -112,7 +112,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
         setCallWindowFlags(true)
     }
 
-    override fun setListeners() {
+    override fun initListener() {
 
     }
 
@@ -293,7 +293,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
      */
     override fun finish() {
         unregisterListeners()
-        presenter?.release()
+        presenter?.detach()
         finishAndRemoveTask()
     }
 

@@ -137,7 +137,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         return mViewBinding.root
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         val btnStart = mViewBinding.btnStart
         // Clicks within 1000 ms of each other are filtered out, which keeps start and cancel from
         // being sent in quick succession.
@@ -189,7 +189,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         }
     }
 
-    override fun loadCover(bundle: Bundle?) {
+    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {
         ImageLoader.loadImage(
             this,
             R.mipmap.u, mViewBinding.ivCover

@@ -76,7 +76,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
         )
         val mediaList = intent.getParcelableArrayListExtra<LocalMedia>("LocalMediaList")
         if ((mediaList?.size ?: 0) == 0) finish()
-        val layoutManager = GridLayoutManager(activityContext, 3)
+        val layoutManager = GridLayoutManager(activity, 3)
         mViewBinding.rvReleDyn.layoutManager = layoutManager
         mViewBinding.rvReleDyn.adapter = relDynAlbumAdapter
         val spacing = ResourceUtils.dp2px(context, 9f)

@@ -107,7 +107,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         mViewBinding.btnDone.setOnClickListener(this)
         mViewBinding.avatarView.setOnClickListener(this)
         mViewBinding.selectAvatar.setOnClickListener(this)

@@ -321,10 +321,10 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(hostContext).init()
+        ImmersionBar.with(activity).init()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         // Taps within 1000 ms of each other are ignored, which keeps double taps from sending two
         // uploads.
         viewBinding.btnSubmit.setOnClickListener(SubmitClickDebouncer(viewBinding.btnSubmit, 1000L) { v: View -> onSubmitClicked(v) })
@@ -333,7 +333,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         limitTextLength(viewBinding.etContent, 200, getString(R.string.a9m))
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
         // 设置添加按钮的图片
         albumAdapter.setAddImage(R.mipmap.co)
 
@@ -349,7 +349,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         viewBinding.viewTitleBar.btnTitleBack.setOnClickListener(BackClickDebouncer(viewBinding.viewTitleBar.btnTitleBack, 1000L) { v: View -> onBackClicked(v) })
 
         // 设置 adapter, 三列的列表展示
-        val layoutManager = GridLayoutManager(hostContext, 3)
+        val layoutManager = GridLayoutManager(activity, 3)
         viewBinding.recyclerView.layoutManager = layoutManager
         viewBinding.recyclerView.adapter = albumAdapter
         // item 之间的空隙大小

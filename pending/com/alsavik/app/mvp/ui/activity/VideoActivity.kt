@@ -45,7 +45,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         return VideoPresenter(this)
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
         presenter.loadStatus()
     }
 
@@ -53,7 +53,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         mViewBinding.viewTitleBar.tvTitle.setText(R.string.aaf)
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         mViewBinding.viewTitleBar.flTitleBack.setOnClickListener(this)
         mViewBinding.rrlVideo.setOnClickListener(this)
         mViewBinding.btnConfirm.setOnClickListener(this)

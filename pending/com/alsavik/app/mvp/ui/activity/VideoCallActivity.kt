@@ -41,7 +41,7 @@ import app.notify.EventRegistry
 import app.notify.NotificationHelper
 import app.notify.StatsManager
 import app.notify.TimeFormatter
-import u1.BaseFragment
+import base.BaseFragment
 import v1.JsonUtils
 import v1.ToastUtils2
 import v1.FragmentUtil
@@ -141,7 +141,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
         return ConversationPresenter(this)
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         binding = FakeVideoBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -430,7 +430,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
     }
 
     //正常的挂断
@@ -553,7 +553,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
         EventRegistry.setEnabled(getActivity(), false)
     }
 
-    override fun onPreInit(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
         MyFragment.setNeedRefresh(true)
     }
 

@@ -22,7 +22,7 @@ import i7.PermissionCallback
 import i7.PermissionManager
 import im.zego.zegoexpress.ZegoMediaPlayer
 import u1.AvatarLoader
-import u1.BaseFragment
+import base.BaseFragment
 import event.EventBus
 import p1.VideoSource
 
@@ -40,17 +40,17 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
 
     private lateinit var mediaPlayer: ZegoMediaPlayer
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         viewBinding = VideoCallBinding2.inflate(layoutInflater)
         return viewBinding.root
     }
 
-    override fun bindClickListeners(rootView: View?) {
+    override fun initListener(rootView: View?) {
         viewBinding.btnAccept.setOnClickListener(this)
         viewBinding.btnRefuse.setOnClickListener(this)
     }
 
-    override fun readArguments() {
+    override fun readArguments(view: View) {
         // A CallDialBean takes precedence; the UserBean argument is read only when no CallDialBean
         // is present, and with neither the screen keeps its layout defaults.
         var callDialBean: CallDialBean? = arguments?.getSerializable("CallDialBean") as? CallDialBean

@@ -30,12 +30,12 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
     var callDialBean: CallDialBean? = null
 
     lateinit var mViewBinding: FragmentCallDialBinding
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = FragmentCallDialBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
 
-    override fun onViewCreated(view: View) {
+    override fun initView(view: View) {
         // callDialBean is filled in initMediaPlayer from the "callDialBean" argument; if that
         // argument is missing or not a CallDialBean this throws, so the base class must call
         // initMediaPlayer before onViewCreated.
@@ -44,7 +44,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
         mViewBinding.btnAccept.setOnClickListener(this)
     }
 
-    override fun onLazyLoad() {}
+    override fun initData() {}
 
     override fun createPresenter(): EmptyPresenter {
         return EmptyPresenter()
@@ -175,7 +175,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
      * Besides starting the ringtone, this reads the call bean from arguments, which onViewCreated
      * depends on.
      */
-    override fun initMediaPlayer(view: View) {
+    override fun readArguments(view: View) {
         if(arguments?.getSerializable("callDialBean") is CallDialBean){
             callDialBean = arguments?.getSerializable("callDialBean") as CallDialBean
         }

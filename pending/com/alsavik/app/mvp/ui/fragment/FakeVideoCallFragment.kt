@@ -30,10 +30,10 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
     var ringtonePlayer: MediaPlayer? = null
     var videoPlayer: ExoPlayer? = null
 
-    override fun onInitData() {
+    override fun initData() {
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = FragmentFakeVideoCallBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
@@ -42,7 +42,7 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         return EmptyPresenter()
     }
 
-    override fun bindListeners(view: View) {
+    override fun initListener(view: View) {
         // Throws if callDialBean is still null, that is, if the arguments held no CallDialBean
         // under "callDialBean".
         bindCallData(callDialBean!!)
@@ -219,7 +219,7 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
      * with !!, so this must run first or binding throws. Starts a looping ringtone from the asset
      * call.mp3.
      */
-    override fun playCallRingtone(view: View) {
+    override fun readArguments(view: View) {
         arguments?.getSerializable("callDialBean")?.let {
             if (it is CallDialBean) {
                 this.callDialBean = it

@@ -69,12 +69,12 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
 
     lateinit var mediaPlayer: ZegoMediaPlayer
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         binding = VideoCallViewBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun parseArguments(view: View?) {
+    override fun readArguments(view: View?) {
         val arguments: Bundle? = arguments
         val serializable = arguments?.getSerializable("callDialBean") ?: return
         if (serializable is CallDialBean) {
@@ -87,7 +87,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         val activity = context as FragmentActivity?
         svgaGiftPlayer = SvgaGiftPlayer(activity, binding.svgaGift)
         svgaGiftPlayer?.autoPlay = false

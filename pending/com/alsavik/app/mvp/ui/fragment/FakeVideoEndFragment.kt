@@ -65,11 +65,11 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
             }
         }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = VipDialogBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
-    override fun bindCallInfo(rootView: View) {
+    override fun initView(rootView: View) {
         // Show whichever side of the call is not the current user. If the caller is someone else
         // that is fromUser, otherwise toUser.
         val target =
@@ -96,7 +96,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
         }
 
     }
-    override fun requestData() {
+    override fun initData() {
         presenter.requestPayList()
     }
 
@@ -122,7 +122,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
         return FakeVideoEndPresenter(this)
     }
 
-    override fun initView(rootView: View) {
+    override fun readArguments(rootView: View) {
         // Arguments of the wrong type, or missing ones, leave the fields null. Every later use
         // reads them through safe calls.
         val callDialBeanObj = arguments?.getSerializable("callDialBean")

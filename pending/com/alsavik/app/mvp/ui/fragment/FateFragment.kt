@@ -32,7 +32,7 @@ import com.alsavik.app.mvp.view.dialog.ConfirmDialog
 import com.alsavik.app.mvp.view.dialog.MessageDialog
 import l4.FateView
 import u1.AppContext
-import u1.BaseBindingFragment
+import base.BaseFragment
 import v1.JsonUtils
 import w4.FatePagerAdapter
 
@@ -40,7 +40,7 @@ import w4.FatePagerAdapter
  * Hosts three pages (0 follow, 1 popular, 2 nearby) and a match button whose pulse and fade
  * animations follow page scrolling and the free coupon count.
  */
-class FateFragment : BaseBindingFragment<FatePresenter>(), FateView {
+class FateFragment : BaseFragment<FatePresenter>(), FateView {
     private lateinit var mViewBinding: FateBinding
     /**
      * Starts at 1 to match the page set at the end of initViews, so the first onPageSelected
@@ -90,7 +90,7 @@ class FateFragment : BaseBindingFragment<FatePresenter>(), FateView {
         return mViewBinding.root
     }
 
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         val fragmentList: MutableList<Fragment> = ArrayList()
         fragmentList.add(HomeFollowFm().setScrollListener(scrollListener))
         fragmentList.add(HomeRecommendFm().setScrollListener(scrollListener))
@@ -284,7 +284,7 @@ class FateFragment : BaseBindingFragment<FatePresenter>(), FateView {
      * only one stays on the stack. The coupon count is reloaded whether or not the dialog could be
      * shown.
      */
-    override fun onBusEvent(event: Event<*>) {
+    override fun receiverEvent(event: Event<*>) {
         when (event.getKey()) {
             "ws/match/coupon" -> {
                 val activity = AppContext.getTopActivity()

@@ -57,7 +57,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         return binding.root
     }
 
-    override fun bindListeners(contentView: View?) {
+    override fun initListener(contentView: View?) {
         binding.btnRelease.setOnClickListener(this)
     }
 
@@ -140,7 +140,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         handleDynamicList(isSuccess!!, result)
     }
 
-    override fun initViews(contentView: View?) {
+    override fun initView(contentView: View?) {
         val layoutParams =binding.tvTitle.layoutParams  as ViewGroup.MarginLayoutParams
         layoutParams.topMargin=BarUtils.getStatusBarHeight()
 

@@ -33,7 +33,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
     private var loaded = false
     private var cursor = ""
 
-    override fun getLayout(): View {
+    override fun createContentView(): View {
         mViewBinding = RecommendRefreshBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
@@ -197,7 +197,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
         selectPage = arguments?.getInt("selectPage", 0)!!
     }
 
-    override fun loadData() {
+    override fun initData() {
         adapter.setEmptyView(R.layout.a1t)
         // Only the fragment whose type matches the selected page (0 for a7e, 1 for a7f) loads at
         // once; the other waits for setUserVisibleHint.
@@ -302,7 +302,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
 
     }
 
-    override fun getPresenter(): InteractiveMessagePresenter {
+    override fun createPresenter(): InteractiveMessagePresenter {
         return InteractiveMessagePresenter(this)
     }
 

@@ -62,7 +62,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
 
     override fun createPresenter(): MessagePresenter = MessagePresenter(this)
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = RecommendRefreshBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
@@ -120,7 +120,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         messageAdapter.setHeaderView(headerView)
     }
 
-    override fun onContentViewReady(view: View) {}
+    override fun readArguments(view: View) {}
 
     override fun onSystemMessage(b: Boolean, s: String) {
         showSystemMessage(b, s);
@@ -130,7 +130,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
     fun showSystemMessage(isSuccess: Boolean, response: String) {}
 
 
-    override fun loadSystemMessage() {
+    override fun initData() {
         val messageSystemInfo = Prefs.getString(SessionStore.getInstance().systemInfoKey)
         if (StringUtils.isNotEmpty(messageSystemInfo)) {
             showSystemMessage(true, messageSystemInfo);

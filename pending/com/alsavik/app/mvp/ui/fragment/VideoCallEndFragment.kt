@@ -46,13 +46,13 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
     private val callVM : CallVM by activityViewModels()
     private val vipVM : VipVM by viewModels()
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = VideoCallEndBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
 
 
-    override fun initKotlinView(view: View) {
+    override fun initView(view: View) {
         // Runs after initView, which must have set callHangUpBean and callPickUpBean from the
         // arguments.
         bindCallInfo(callHangUpBean)
@@ -80,7 +80,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         }
     }
 
-    override fun onPageShown() {
+    override fun initData() {
         playEndSound()
     }
 
@@ -88,7 +88,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         return VideoCallEndPresenter(this)
     }
 
-    override fun initView(view: View) {
+    override fun readArguments(view: View) {
         CallSoundManager.getInstance().register(this)
         // Both beans are lateinit and filled only here when the argument has the right type;
         // bindCallInfo and onConfirmClick read them unguarded, so a missing or mistyped argument

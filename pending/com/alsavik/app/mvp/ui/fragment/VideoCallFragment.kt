@@ -123,7 +123,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
     private lateinit var binding: FragmentVideoCallBinding
     var callDialBean: CallDialBean? = null
     var userBean: UserBean? = null
-    override fun setClickListeners(view: View?) {
+    override fun initListener(view: View?) {
         binding.btnAccept.setOnClickListener(this)
         binding.btnRefuse.setOnClickListener(this)
     }
@@ -225,7 +225,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
         return EmptyPresenter()
     }
 
-    override fun onViewBound(rootView: View?) {
+    override fun initView(rootView: View?) {
     }
 
     override fun initData() {

@@ -153,7 +153,7 @@ class VideoCallingFragment :
         return mViewBinding.root
     }
 
-    override fun setupViews(view: View?) {
+    override fun initView(view: View?) {
         giftPlayer = SvgaGiftPlayer(context, mViewBinding.svgaGift)
         giftPlayer!!.setLoop(false)
         mViewBinding.btnStop.setOnClickListener(this)
@@ -220,7 +220,7 @@ class VideoCallingFragment :
         mViewBinding.tvTip.postDelayed(hideTipRunnable, 120_000L)
     }
 
-    override fun initView(view: View?) {
+    override fun readArguments(view: View?) {
         // The fragment must be created with a "CallPickUpBean" argument. Without it, the cast
         // throws here.
         callPickUpBean = arguments?.getSerializable("CallPickUpBean") as CallPickUpBean
@@ -267,7 +267,7 @@ class VideoCallingFragment :
             }
     }
 
-    override fun loadCallData() {
+    override fun initData() {
         bindCallInfo()
         initEngineAndUser()
     }

@@ -1,0 +1,4 @@
+package base
+
+/** The MVP fragments extend the base under this name too. */
+typealias BaseMvpFragment<P> = BaseFragment<P>

@@ -1,0 +1,171 @@
+package com.base.common.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.base.common.mvp.BasePresenter;
+import com.base.common.util.event.Event;
+import com.example.common.base.mvvm.BaseVM;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base of the MVP screens. onCreate makes the presenter, sets the view from createContentView and
+ * runs the hooks: initImmersionBar, initView, initListener, initData. Events posted through
+ * event.EventBus reach receiverEvent while the screen is registered (from onCreate until
+ * onDestroy or registerEventBus(false)).
+ */
+public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompatActivity {
+
+    protected P presenter;
+    private Dialog loadingDialog;
+    private TextView loadingText;
+
+    protected abstract P createPresenter();
+
+    protected abstract View createContentView();
+
+    protected void initImmersionBar() {
+    }
+
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    public void receiverEvent(Event<?> event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBusEvent(Event<?> event) {
+        receiverEvent(event);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        setContentView(createContentView());
+        registerEventBus(true);
+        initImmersionBar();
+        initView(savedInstanceState);
+        initListener();
+        initData(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        registerEventBus(false);
+        hideLoading();
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroy();
+    }
+
+    public void registerEventBus(boolean register) {
+        EventBus bus = EventBus.getDefault();
+        if (register && !bus.isRegistered(this)) {
+            bus.register(this);
+        } else if (!register && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /** Shows the view model's loading state here: its events 6/8 show/hide loading, 7 finishes. */
+    public void bindViewModel(BaseVM... viewModels) {
+        for (BaseVM viewModel : viewModels) {
+            getLifecycle().addObserver(viewModel);
+            viewModel.getEventLD().observe(this, code -> {
+                if (code == BaseVM.EVENT_SHOW_LOADING) {
+                    showLoading();
+                } else if (code == BaseVM.EVENT_HIDE_LOADING) {
+                    hideLoading();
+                } else if (code == BaseVM.EVENT_FINISH) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    public void showLoading() {
+        showLoading(null, true);
+    }
+
+    public void showLoading(boolean cancelable) {
+        showLoading(null, cancelable);
+    }
+
+    public void showLoading(int messageRes) {
+        showLoading(getString(messageRes), true);
+    }
+
+    public void showLoading(String message) {
+        showLoading(message, true);
+    }
+
+    /** One loading dialog per screen: a second call updates its text instead of stacking another. */
+    public void showLoading(String message, boolean cancelable) {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            LinearLayout content = new LinearLayout(this);
+            content.setOrientation(LinearLayout.VERTICAL);
+            content.setGravity(Gravity.CENTER);
+            content.addView(new ProgressBar(this));
+            loadingText = new TextView(this);
+            content.addView(loadingText);
+            loadingDialog = new Dialog(this);
+            loadingDialog.setContentView(content);
+        }
+        loadingText.setText(message);
+        loadingText.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        loadingDialog.setCancelable(cancelable);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void openActivity(Class<? extends Activity> target) {
+        openActivity(target, null);
+    }
+
+    public void openActivity(Class<? extends Activity> target, Bundle extras) {
+        Intent intent = new Intent(this, target);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+}

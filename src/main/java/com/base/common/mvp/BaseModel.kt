@@ -1,0 +1,4 @@
+package com.base.common.mvp
+
+/** Base of the MVP models. */
+open class BaseModel
