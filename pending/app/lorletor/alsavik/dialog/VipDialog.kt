@@ -58,7 +58,7 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
         // onDestroyView.
         MyApplication.getInstance().initDone = true
 
-        mViewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mVipChannelAdapter = RechargeChannelAdapter()
         // 点击切换选中的渠道
         mVipChannelAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<ItemVipChannelBinding, RechargeBean.ChannelBean> {
@@ -73,17 +73,17 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
                 if (mVipChannelAdapter.getSelectedIndex() != position) {
                     mVipChannelAdapter.setSelectedIndex(position)
                     mVipChannelAdapter.notifyDataSetChanged()
-                    mViewBinding.vipDesc.visibility = if (item.channel?.isGooglePay == true) View.VISIBLE else View.GONE
+                    binding.vipDesc.visibility = if (item.channel?.isGooglePay == true) View.VISIBLE else View.GONE
                 }
             }
         })
-        mViewBinding.recyclerView.adapter = mVipChannelAdapter
+        binding.recyclerView.adapter = mVipChannelAdapter
 
         // 拉取充值渠道列表
         vipVM.loadRechargeList()
 
         // ★ 点击支付
-        mViewBinding.btnPay.setOnClickListener(DebounceClickListener(mViewBinding.btnPay, 1000L) {
+        binding.btnPay.setOnClickListener(DebounceClickListener(binding.btnPay, 1000L) {
             handlePayClick()
         })
         setBannerText()
@@ -103,7 +103,7 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
             if (config != null) {
                 setGoldBonusText(config)
                 setCheckInText(config)
-                mViewBinding.tvPrice1.text = getString(R.string.vip_price_format, config.firstMonthPrice)
+                binding.tvPrice1.text = getString(R.string.vip_price_format, config.firstMonthPrice)
             }
         }
 
@@ -122,11 +122,11 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
                     // whichever of the two LiveData values arrives last decides the price shown.
                     // Example: symbol "$" with money 9.90 gives "$9.90", and toPlainString keeps
                     // it out of exponent form.
-                    mViewBinding.tvPrice1.text =
+                    binding.tvPrice1.text =
                         getString(R.string.vip_price_format, "${priceBean.price?.symbol}${priceBean.price?.money?.toPlainString()}")
 
                     mVipChannelAdapter.setSelectedIndex(0)
-                    mViewBinding.vipDesc.visibility = if (priceBean.channel!!.isGooglePay) View.VISIBLE else View.GONE
+                    binding.vipDesc.visibility = if (priceBean.channel!!.isGooglePay) View.VISIBLE else View.GONE
                     mVipChannelAdapter.setItems(item.channelList!!.toMutableList())
                 }
             }
@@ -235,9 +235,9 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
             val endIndex = startIndex + config.monthlyGoldBonus.toString().length
             spannableString.setSpan(sizeSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mViewBinding.text1.text = spannableString
+            binding.text1.text = spannableString
         } catch (e: Exception) {
-            mViewBinding.text1.text = getString(R.string.fm_charge_gold_bonus)
+            binding.text1.text = getString(R.string.fm_charge_gold_bonus)
         }
     }
 
@@ -254,9 +254,9 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
             val endIndex = startIndex + config.monthlyCheckInGoldValue.toString().length
             spannableString.setSpan(sizeSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mViewBinding.text2.text = spannableString
+            binding.text2.text = spannableString
         } catch (e: Exception) {
-            mViewBinding.text2.text = getString(R.string.dialog_vip_check_in_gold)
+            binding.text2.text = getString(R.string.dialog_vip_check_in_gold)
         }
     }
 
@@ -275,7 +275,7 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
             val endIndex = startIndex + 3
             spannableString.setSpan(sizeSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            mViewBinding.text3.text = spannableString
+            binding.text3.text = spannableString
         } catch (e: Exception) {
             // 静默处理
         }

@@ -73,9 +73,9 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         MyApplication.getInstance().initDone = true
 
         // 价钱加删除线
-        mViewBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-        mViewBinding.btnBuy.click { onBuyClick(it) }
-        mViewBinding.ivClose.click { onCloseClick(it) }
+        binding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        binding.btnBuy.click { onBuyClick(it) }
+        binding.ivClose.click { onCloseClick(it) }
 
         vm.loadRechargeList()
         val items = MyApplication.getInstance().rechargeItems
@@ -88,19 +88,19 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         ).value as UserConfigBean?
         val videoUrl = configBean?.data?.firstVipPromptVideo
         if (!videoUrl.isNullOrEmpty()) {
-            mViewBinding.playerView.setShowNextButton(false)
-            mViewBinding.playerView.setShowPreviousButton(false)
-            mViewBinding.playerView.setShowRewindButton(false)
-            mViewBinding.playerView.setShowFastForwardButton(false)
+            binding.playerView.setShowNextButton(false)
+            binding.playerView.setShowPreviousButton(false)
+            binding.playerView.setShowRewindButton(false)
+            binding.playerView.setShowFastForwardButton(false)
 
-            val fullscreenBtn = mViewBinding.playerView.findViewById<View>(
+            val fullscreenBtn = binding.playerView.findViewById<View>(
                 R.id.exo_settings
             )
 
             // This view is hidden explicitly even though the controller is turned off right after.
             fullscreenBtn.visibility = View.GONE
 
-            mViewBinding.playerView.useController = false
+            binding.playerView.useController = false
 
             val player = ExoPlayer.Builder(requireContext())
                 .build()
@@ -121,7 +121,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                     }
                 }
             })
-            mViewBinding.playerView.player = player
+            binding.playerView.player = player
 
             val mediaItem =
                 MediaItem.fromUri(
@@ -131,13 +131,13 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
             player.ger4564(mediaItem)
             player.prepare()
 
-            mViewBinding.playerView.visible()
+            binding.playerView.visible()
         }
 
         // 设置圆角
-        mViewBinding.content.outlineProvider = ContentOutlineProvider()
+        binding.content.outlineProvider = ContentOutlineProvider()
         // Without clipToOutline the outline provider's rounded corners would not clip the content.
-        mViewBinding.content.clipToOutline = true
+        binding.content.clipToOutline = true
 
         showDiscountBanner()
 
@@ -224,7 +224,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                 selectedItem = items[0]
                 selectedItem?.let { item ->
                     val channelBean = item.channelList!!.first()
-                    mViewBinding.tvPrice.text = getString(
+                    binding.tvPrice.text = getString(
                         R.string.price_text,
                         channelBean.price?.symbol + "" + channelBean.price?.money?.toPlainString()
                     )
@@ -232,7 +232,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                     // The crossed-out original price is always twice the current money here, e.g.
                     // 4.99 shows 9.98. This overwrites whatever updatePriceLabels put in this view
                     // from the cached originalMoney.
-                    mViewBinding.tvOriginalPrice.text = getString(
+                    binding.tvOriginalPrice.text = getString(
                         R.string.price_text,
                         channelBean.price?.symbol + "" + channelBean.price!!.money!!.multiply(
                             BigDecimal(
@@ -313,15 +313,15 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
             items[0].channelList?.firstOrNull() ?: return
 
         channelBean.price?.let { price ->
-            mViewBinding.tvPrice.text = "${price.symbol}${price.money.toPlainString()}"
+            binding.tvPrice.text = "${price.symbol}${price.money.toPlainString()}"
             // When originalMoney is zero or negative, the crossed-out label is hidden instead of
             // showing a zero price.
             if (price.originalMoney.toDouble() > 0) {
-                mViewBinding.tvOriginalPrice.text =
+                binding.tvOriginalPrice.text =
                     "${price.symbol}${price.originalMoney.toPlainString()}"
-                mViewBinding.tvOriginalPrice.visibility = View.VISIBLE
+                binding.tvOriginalPrice.visibility = View.VISIBLE
             } else {
-                mViewBinding.tvOriginalPrice.visibility = View.GONE
+                binding.tvOriginalPrice.visibility = View.GONE
             }
 
         }
@@ -394,7 +394,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            mViewBinding.text3.text = className
+            binding.text3.text = className
         } catch (e: Exception) {
         }
     }
@@ -413,9 +413,9 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                 setSpan(largeSize, start, start + num.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(yellowColor, start, start + num.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            mViewBinding.text1.text = className
+            binding.text1.text = className
         } catch (_: Exception) {
-            mViewBinding.text1.text = getString(R.string.fm_charge_monthly_gold_bonus)
+            binding.text1.text = getString(R.string.fm_charge_monthly_gold_bonus)
         }
     }
 
@@ -431,9 +431,9 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
                 setSpan(largeSize, start, start + num.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(yellowColor, start, start + num.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            mViewBinding.text2.text = className
+            binding.text2.text = className
         } catch (_: Exception) {
-            mViewBinding.text2.text = getString(R.string.dialog_vip_check_in_gold)
+            binding.text2.text = getString(R.string.dialog_vip_check_in_gold)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.BaseBindingAdapter
 import app.alsavik.adapter.UserSimpleItem
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import binding.ItemUserBinding
 import binding.RefreshRecyclerBinding1
 import app.alsavik.alsavik.R
@@ -24,8 +24,8 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
     // Offset of the requested page; 0 means a refresh from the top
     private var itemCount = 0
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun initData() {
+        super.initData()
         loadData()
     }
 

@@ -55,7 +55,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
                     ImageLoader.loadImage(
                         this,
                         response.data?.splash?.image,
-                        binding.ivWelcome
+                        mViewBinding.ivWelcome
                     )
                 }
                 // 检查版本更新

@@ -15,14 +15,14 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
     override fun initView() {
         super.initView()
         val url = intent.getStringExtra("key_url")
-        binding.playerView.apply {
+        mViewBinding.playerView.apply {
             setShowNextButton(false)
             setShowPreviousButton(false)
             setShowRewindButton(false)
             setShowFastForwardButton(false)
             // 隐藏设置按钮
-            binding.playerView.findViewById<View>(R.id.exo_settings).visibility = View.GONE
-            binding.playerView.controllerAutoShow = false
+            mViewBinding.playerView.findViewById<View>(R.id.exo_settings).visibility = View.GONE
+            mViewBinding.playerView.controllerAutoShow = false
         }
         exoPlayer = ExoPlayer.Builder(this).build()
         // 添加自动播放监听器
@@ -36,7 +36,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
             }
         })
 
-        binding.playerView.player = exoPlayer
+        mViewBinding.playerView.player = exoPlayer
 
         // 准备媒体并预加载
         val mediaItem = MediaItem.fromUri(MyApplication.getImManager(this).getProxyUrl(url))
@@ -45,7 +45,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
             prepare()
         }
         // 防抖点击，间隔 1000ms
-        binding.ivClose.clickWithDebounce(1000L) {
+        mViewBinding.ivClose.clickWithDebounce(1000L) {
             finish()
         }
     }

@@ -43,7 +43,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
 
     /** 执行下一首逻辑 */
     private fun playNext() {
-        viewBinding.controller.next()
+        mViewBinding.controller.next()
     }
 
     /** 在主线程加载当前歌曲 */
@@ -58,7 +58,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
 
     /** 加载当前歌曲 */
     private fun loadCurrentSong() {
-        viewBinding.controller.currentSong = currentSong
+        mViewBinding.controller.currentSong = currentSong
     }
 
     /** 切换模式 */
@@ -72,7 +72,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
             adapter.setEditMode(true)
         }
         adapter.notifyDataSetChanged()
-        viewBinding.controller.editMode = editMode
+        mViewBinding.controller.editMode = editMode
     }
 
     /** 刷新Adapter */
@@ -120,8 +120,8 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
     override fun initObservers() {
         super.initObservers()
         viewModel.getPlayList().observe(this) {
-            viewBinding.srl.finishRefresh()
-            viewBinding.tvCount.text =
+            mViewBinding.srl.finishRefresh()
+            mViewBinding.tvCount.text =
                 getString(R.string.play_list_count, (it?.list?.size ?: 0).toString())
             adapter.setList(it?.list)
         }
@@ -134,9 +134,9 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
         ChatRoomManager2.getInstance().addPlayerListener(musicPlayerListener)
         val emptyView = LayoutInflater.from(this).inflate(R.layout.empty_no_list, null)
         adapter = ChatroomSongAdapter().setEmptyView(emptyView) as ChatroomSongAdapter
-        viewBinding.rv.adapter = adapter
-        viewBinding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        viewBinding.rv.addItemDecoration(SpacesItemDecoration().setSpace(10))
+        mViewBinding.rv.adapter = adapter
+        mViewBinding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        mViewBinding.rv.addItemDecoration(SpacesItemDecoration().setSpace(10))
         adapter.setOnItemClickListener(object :
             BaseListAdapter.ItemClickListener<ChatroomSongItemBinding, ChatroomSongEntity>() {
             override fun onItemClick(
@@ -152,10 +152,10 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
                 }
             }
         })
-        viewBinding.flAdd.setOnClickListener { ActivityRouteUtils.openLocalMusic(this) }
-        viewBinding.srl.setOnRefreshListener { refreshData() }
+        mViewBinding.flAdd.setOnClickListener { ActivityRouteUtils.openLocalMusic(this) }
+        mViewBinding.srl.setOnRefreshListener { refreshData() }
         // The whole play list comes from a single fetch, so only pull-to-refresh is enabled.
-        viewBinding.srl.setEnableLoadMore(false)
+        mViewBinding.srl.setEnableLoadMore(false)
 
         LiveDataBus.with("update_my_play_list", ChatroomMyPlayListEntity::class.java)
             .observe(this) {
@@ -178,11 +178,11 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
                     }
                     // The count is read from the adapter after the merge, not from the event
                     // payload.
-                    viewBinding.tvCount.text =
+                    mViewBinding.tvCount.text =
                         getString(R.string.play_list_count, (adapter.list?.size ?: 0).toString())
                 }
             }
-        viewBinding.tvBack.setOnClickListener { finish() }
+        mViewBinding.tvBack.setOnClickListener { finish() }
     }
 
     override fun onDestroy() {

@@ -25,11 +25,11 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
 
     override fun initView() {
         super.initView()
-        viewBinding.ivBack.setOnClickListener { finish() }
+        mViewBinding.ivBack.setOnClickListener { finish() }
 
-        viewBinding.ivDel.setOnClickListener {
-            viewBinding.etSearch.setText("")
-            viewBinding.etSearch.requestFocus()
+        mViewBinding.ivDel.setOnClickListener {
+            mViewBinding.etSearch.setText("")
+            mViewBinding.etSearch.requestFocus()
             KeyboardUtils.showSoftInput()
         }
 
@@ -43,7 +43,7 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
         // The page starts on history; results appear only once searchContent is non-empty.
         fragmentUtil.hide(searchResultFragment.hashCode())
         fragmentUtil.show(historyFragment.hashCode())
-        viewBinding.etSearch.addTextChangedListener(object : TextWatcher {
+        mViewBinding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -52,17 +52,17 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
             override fun afterTextChanged(p0: Editable?) {
                 // Clearing the field switches back to history, but typing alone never shows
                 // results; only the search action or a non-empty searchContent does.
-                if (viewBinding.etSearch.text.toString()==""){
+                if (mViewBinding.etSearch.text.toString()==""){
                     fragmentUtil.hide(searchResultFragment.hashCode())
                     fragmentUtil.show(historyFragment.hashCode())
                 }
             }
         })
-        viewBinding.etSearch.setOnEditorActionListener { textView, actionId, _ ->
+        mViewBinding.etSearch.setOnEditorActionListener { textView, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                viewModel.search(viewBinding.etSearch.text.toString())
+                viewModel.search(mViewBinding.etSearch.text.toString())
                 // History is saved for every search, including blank input.
-                viewModel.saveSearchHistory(viewBinding.etSearch.text.toString())
+                viewModel.saveSearchHistory(mViewBinding.etSearch.text.toString())
                 hideKeyboard()
                 return@setOnEditorActionListener true
             }
@@ -81,9 +81,9 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
         }
         viewModel.selectedHistory.observe(this){
             // Moves the cursor to the end so the user can keep editing the chosen entry.
-            viewBinding.etSearch.setText(it.content)
-            viewBinding.etSearch.setSelection(viewBinding.etSearch.text.length)
-            viewBinding.etSearch.requestFocus()
+            mViewBinding.etSearch.setText(it.content)
+            mViewBinding.etSearch.setSelection(mViewBinding.etSearch.text.length)
+            mViewBinding.etSearch.requestFocus()
             KeyboardUtils.showSoftInput()
         }
     }

@@ -54,29 +54,29 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
         }
 
         // Load default avatar placeholder
-        ImageLoaderObject.loadResource(this, R.mipmap.icon_logo_round, binding.ivAvatar)
+        ImageLoaderObject.loadResource(this, R.mipmap.icon_logo_round, mViewBinding.ivAvatar)
 
         // Default gender from the current user, falling back to "F"
         MyApplication.getCurrentUser()?.let { user ->
             if (user.gender == "F") {
-                binding.tvGenderFemale.isChecked = true
+                mViewBinding.tvGenderFemale.isChecked = true
             } else {
-                binding.tvGenderMale.isChecked = true
+                mViewBinding.tvGenderMale.isChecked = true
             }
             // With no current user, gender2 stays empty until a radio button is checked.
             gender2 = user.gender ?: "F"
         }
 
-        binding.rgGender.setOnCheckedChangeListener { group, checkedId ->
+        mViewBinding.rgGender.setOnCheckedChangeListener { group, checkedId ->
             onGenderChanged(group, checkedId)
         }
 
-        ViewClickUtils.setClickListener(binding.ivAvatar) { view -> onAvatarClick(view) }
-        ViewClickUtils.setClickListener(binding.ivCamera) { view -> onCameraClick(view) }
-        ViewClickUtils.setClickListener(binding.tvBirth) { view -> onBirthClick(view) }
-        ViewClickUtils.hideKeyboardOnDone(binding.etNickname)
-        ViewClickUtils.setClickListener(binding.tvDone) { view -> onDoneClick(view) }
-        ViewClickUtils.setClickListener(binding.flTitleBack) { view -> onBackClick(view) }
+        ViewClickUtils.setClickListener(mViewBinding.ivAvatar) { view -> onAvatarClick(view) }
+        ViewClickUtils.setClickListener(mViewBinding.ivCamera) { view -> onCameraClick(view) }
+        ViewClickUtils.setClickListener(mViewBinding.tvBirth) { view -> onBirthClick(view) }
+        ViewClickUtils.hideKeyboardOnDone(mViewBinding.etNickname)
+        ViewClickUtils.setClickListener(mViewBinding.tvDone) { view -> onDoneClick(view) }
+        ViewClickUtils.setClickListener(mViewBinding.flTitleBack) { view -> onBackClick(view) }
     }
 
     override fun initObservers() {
@@ -91,7 +91,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
                 ToastUtils2.showToast(resp.msg)
             }
             // Runs on both success and failure, so Done can be tapped again after an error.
-            binding.tvDone.isEnabled = true
+            mViewBinding.tvDone.isEnabled = true
         }
 
         // The uploaded path replaces the local one here. The fields are checked again because they
@@ -103,13 +103,13 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
                 return@observe
             }
 
-            val nickname = binding.etNickname.text.toString()
+            val nickname = mViewBinding.etNickname.text.toString()
             if (nickname.isEmpty()) {
                 ToastUtils2.showToast(this, R.string.ain)
                 return@observe
             }
 
-            val birth = binding.tvBirth.text.toString()
+            val birth = mViewBinding.tvBirth.text.toString()
             if (StringUtils.isEmpty(birth)) {
                 ToastUtils2.showToast(this, R.string.aa1)
                 return@observe
@@ -133,7 +133,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
                 if (result.size > 0 && result[0].isCut && StringUtils.isNotEmpty(result[0].cutPath)) {
                     avatarPath = result[0].availablePath
                     media = result[0]
-                    ImageLoaderObject.loadPath(this@ChatroomVerifyEditInfoUI, result[0].cutPath, binding.ivAvatar)
+                    ImageLoaderObject.loadPath(this@ChatroomVerifyEditInfoUI, result[0].cutPath, mViewBinding.ivAvatar)
                 }
             }
 
@@ -145,9 +145,9 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
      * Any other id leaves gender2 unchanged.
      */
     fun onGenderChanged(group: RadioGroup?, checkedId: Int) {
-        if (checkedId == binding.tvGenderFemale.id) {
+        if (checkedId == mViewBinding.tvGenderFemale.id) {
             gender2 = "F"
-        } else if (checkedId == binding.tvGenderMale.id) {
+        } else if (checkedId == mViewBinding.tvGenderMale.id) {
             gender2 = "M"
         }
     }
@@ -174,20 +174,20 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
             return
         }
 
-        val nickname = binding.etNickname.getText().toString()
+        val nickname = mViewBinding.etNickname.getText().toString()
         if (nickname.isEmpty()) {
             ToastUtils2.showToast(this, R.string.ain)
             return
         }
 
-        val birth = binding.tvBirth.getText().toString()
+        val birth = mViewBinding.tvBirth.getText().toString()
         if (StringUtils.isEmpty(birth)) {
             ToastUtils2.showToast(this, R.string.aa1)
             return
         }
 
         // Re-enabled by the verifyResult observer
-        binding.tvDone.setEnabled(false)
+        mViewBinding.tvDone.setEnabled(false)
 
         // This only uploads. Submission runs in the avatarPath observer once the uploaded path
         // comes back.
@@ -252,7 +252,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
         if (isUnderAge(date.time)) {
             ToastUtils2.showToast(this, R.string.a4m)
         } else {
-            binding.tvBirth.text = DateUtils.formatDate(date.time)
+            mViewBinding.tvBirth.text = DateUtils.formatDate(date.time)
         }
     }
 

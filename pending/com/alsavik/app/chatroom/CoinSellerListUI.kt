@@ -50,7 +50,7 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
                 coinSellerListAdapter.setData(null,true)
             }
             // Runs on success and failure alike so the refresh spinner never stays stuck.
-            viewBinding.srf.dadwdwq()
+            mViewBinding.srf.dadwdwq()
         }
     }
 
@@ -66,10 +66,10 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
         // The cast is needed because setEmptyView returns the base adapter type, and the fields
         // below are set on the concrete adapter.
         coinSellerListAdapter = CoinSellerListAdapter().setEmptyView(layoutInflater.inflate(R.layout.a41, null)) as CoinSellerListAdapter
-        viewBinding.rvCoinSellerList.adapter = ConcatAdapter(coinSellerHeaderAdapter,coinSellerListAdapter)
-        viewBinding.rvCoinSellerList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
+        mViewBinding.rvCoinSellerList.adapter = ConcatAdapter(coinSellerHeaderAdapter,coinSellerListAdapter)
+        mViewBinding.rvCoinSellerList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
 
-        viewBinding.rvCoinSellerList.addItemDecoration(SpaceItemDecoration().space(10f));
+        mViewBinding.rvCoinSellerList.addItemDecoration(SpaceItemDecoration().space(10f));
         coinSellerListAdapter.onItemClickListener = object: BaseListAdapter.ItemClickListener<ItemCoinSellerBinding,CoinSellerListEntity> {
             override fun onItemClick(
                 view: View,
@@ -88,10 +88,10 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
                 }
             }
         }
-        viewBinding.srf.htyutyi {
+        mViewBinding.srf.htyutyi {
             onRefresh(it)
         }
-        viewBinding.srf.hrtuu(false)
+        mViewBinding.srf.hrtuu(false)
     }
 
     override fun onDestroy() {

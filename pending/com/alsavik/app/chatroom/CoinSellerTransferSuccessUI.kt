@@ -26,11 +26,11 @@ class CoinSellerTransferSuccessUI :BaseTitle2UI<ActivityCoinSellerTransferSucces
         }
         // Defaults to 0 when no "amount" extra was passed, so amount is never null here.
         amount = intent.getLongExtra("amount" ,0)
-        viewBinding.tvCoin.text = getString(R.string.afp,"${amount?:0}")
-        ImageLoaderObject.loadRoundAvatar(this, userBean?.avatar , viewBinding.civAvatar,
+        mViewBinding.tvCoin.text = getString(R.string.afp,"${amount?:0}")
+        ImageLoaderObject.loadRoundAvatar(this, userBean?.avatar , mViewBinding.civAvatar,
             R.mipmap.icon_logo_round,true)
 
-        viewBinding.tvNext.click({onNextClick(it)})
+        mViewBinding.tvNext.click({onNextClick(it)})
     }
     private fun onNextClick(view: View){
         // Closes the transfer screen as well before this one finishes, on both Next and Back.

@@ -30,20 +30,20 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
                 intent.getSerializableExtra("userBean") as? UserBean
             }
 
-        viewBinding.tvTransferTo.text =
+        mViewBinding.tvTransferTo.text =
             getString(R.string.afq, recipient?.nickname ?: "")
 
         // A missing recipient shows the text "null" here, as toString() is called on a null id.
-        viewBinding.tvId.text = getString(R.string.a70, recipient?.id.toString())
+        mViewBinding.tvId.text = getString(R.string.a70, recipient?.id.toString())
         ImageLoaderObject.loadImage(
             this@CoinSellerTransferUI,
             recipient?.avatar,
-            viewBinding.civAvatar,
+            mViewBinding.civAvatar,
             R.mipmap.icon_logo_round,
             true
         )
 
-        viewBinding.tvNext.onClick({
+        mViewBinding.tvNext.onClick({
             showConfirmDialog()
         })
     }
@@ -60,14 +60,14 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
                 ActivityRouteUtils.openCoinSellerTransferSuccess(
                     this,
                     recipient!!,
-                    viewBinding.etAmount.text.toString().toLong()
+                    mViewBinding.etAmount.text.toString().toLong()
                 )
             }
         }
     }
 
     fun showConfirmDialog() {
-        val amount = viewBinding.etAmount.text.toString()
+        val amount = mViewBinding.etAmount.text.toString()
 
         val uid = recipient?.id.toString()
         val nickname = recipient?.nickname
@@ -87,7 +87,7 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
     }
 
     fun submitTransfer() {
-        if (TextUtils.isEmpty(viewBinding.etAmount.text.toString())) {
+        if (TextUtils.isEmpty(mViewBinding.etAmount.text.toString())) {
             ToastUtils2.show(this@CoinSellerTransferUI, R.string.afj)
             return
         }
@@ -95,7 +95,7 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
         // transfer is still sent with 0.
         var amount = 0L
         try {
-            amount = viewBinding.etAmount.text.toString().toLong()
+            amount = mViewBinding.etAmount.text.toString().toLong()
         } catch (e: Exception) {
         }
         val toUserId = recipient?.id ?: 0L

@@ -113,7 +113,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         // 麦位数量选项列表
         micNumberAdapter = MicNumberAdapter()
         micNumberAdapter.setOnItemClick(object : BaseListAdapter.ItemClickListener<ItemMicNumberBinding, MicType>() {
-            override fun onItemClick(view: View, data: MicType, position: Int, viewBinding: ItemMicNumberBinding) {
+            override fun onItemClick(view: View, data: MicType, position: Int, mViewBinding: ItemMicNumberBinding) {
                 // A tap on the item that is already selected is ignored; otherwise the adapter
                 // highlight and the pending micType parameter are updated together so they stay in
                 // step.

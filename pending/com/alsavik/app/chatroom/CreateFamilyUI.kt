@@ -77,7 +77,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
                 ToastUtils2.show(this, R.string.aii)
                 return@observe
             }
-            val name: String = viewBinding.etName.text.toString()
+            val name: String = mViewBinding.etName.text.toString()
             if (name.isEmpty()) {
                 ToastUtils2.show(this, R.string.ain)
                 return@observe
@@ -87,15 +87,15 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
             viewModel.createFamily(name, familyType, avatarPath!!, intro)
         }
         viewModel.createResult.observe(this) { arg ->
-            viewBinding.tvCreateFamily.isEnabled = true
+            mViewBinding.tvCreateFamily.isEnabled = true
             dadwdwq_2.dwdwdw(CreateFamilyUI::class.java)
             ActivityRouteUtils.openFamilyList(this)
         }
         viewModel.familyConfig.observe(this) {
-            viewBinding.tvPrice.setText(getString(R.string.afr, it?.createGoldFee.toString()))
+            mViewBinding.tvPrice.setText(getString(R.string.afr, it?.createGoldFee.toString()))
         }
         viewModel.notEnoughMoney.observe(this) {
-            viewBinding.tvCreateFamily.isEnabled = true
+            mViewBinding.tvCreateFamily.isEnabled = true
             ActivityRouteUtils.openRechargeDialog(this, 0, this::class.java.simpleName)
         }
 
@@ -104,11 +104,11 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
     override fun initView() {
         super.initView()
         setTitle(getString(R.string.aft))
-        ViewClickUtils.setSingleClickListener(viewBinding.tvCreateFamily, this::onCreateClick)
-        viewBinding.clAvatar.setOnClickListener(this::onAvatarClick)
-        viewBinding.tvType.setOnClickListener(this::onTypeClick)
-        viewBinding.etName.filters = arrayOf(EmojiFilter())
-        viewBinding.clIntro.setOnClickListener(this::onIntroClick)
+        ViewClickUtils.setSingleClickListener(mViewBinding.tvCreateFamily, this::onCreateClick)
+        mViewBinding.clAvatar.setOnClickListener(this::onAvatarClick)
+        mViewBinding.tvType.setOnClickListener(this::onTypeClick)
+        mViewBinding.etName.filters = arrayOf(EmojiFilter())
+        mViewBinding.clIntro.setOnClickListener(this::onIntroClick)
     }
 
     /**
@@ -127,7 +127,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
                         ImageLoaderObject.loadImage(
                             this@CreateFamilyUI,
                             result[0]?.cutPath,
-                            viewBinding.ivAvatar,
+                            mViewBinding.ivAvatar,
                             R.mipmap.gr,
                             13
                         )
@@ -145,14 +145,14 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
             ToastUtils2.show(this, R.string.aii)
             return
         }
-        val name: String = viewBinding.etName.text.toString()
+        val name: String = mViewBinding.etName.text.toString()
         if (name.isEmpty()) {
             ToastUtils2.show(this, R.string.ain)
             return
         }
         // The button stays disabled from here until createResult or notEnoughMoney arrives, which
         // blocks duplicate submissions while a request is in flight.
-        viewBinding.tvCreateFamily.isEnabled = false
+        mViewBinding.tvCreateFamily.isEnabled = false
 
         // 头像已是网络地址时直接创建家族，否则先上传头像
         if (StringUtils.isNetworkUrl(avatarPath)) {
@@ -182,7 +182,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
                 // The confirmed text is kept here and is sent with createFamily. It stays an empty
                 // string if the dialog is never confirmed.
                 intro = it
-                viewBinding.tvContent.text = it
+                mViewBinding.tvContent.text = it
             }
         }.show(supportFragmentManager)
 
@@ -218,8 +218,8 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
         familyType = options1 + 1
         LogUtils.log("onPickerSelect", types[options1])
 
-        viewBinding.tvTypeSelected.setText(types[options1])
-        viewBinding.tvTypeSelected.setVisibility(View.VISIBLE)
+        mViewBinding.tvTypeSelected.setText(types[options1])
+        mViewBinding.tvTypeSelected.setVisibility(View.VISIBLE)
 
     }
 }

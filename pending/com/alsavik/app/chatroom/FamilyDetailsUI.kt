@@ -40,11 +40,11 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
         // Missing extra yields -1. refreshFamily skips loading for non-positive ids, so the screen
         // then stays empty.
         familyId = intent.getLongExtra("familyId", -1)
-        viewBinding.flMore.clickWithTrigger({ showPopupWindow() })
+        mViewBinding.flMore.clickWithTrigger({ showPopupWindow() })
         familyDetailsMemberAdapter = FamilyMemberAdapter()
-        viewBinding.rvMember.adapter = familyDetailsMemberAdapter
-        viewBinding.rvMember.addItemDecoration(SpaceItemDecoration().space(10f))
-        viewBinding.rvMember.layoutManager =
+        mViewBinding.rvMember.adapter = familyDetailsMemberAdapter
+        mViewBinding.rvMember.addItemDecoration(SpaceItemDecoration().space(10f))
+        mViewBinding.rvMember.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         familyDetailsMemberAdapter.setItemClickListener(object :
             BaseListAdapter.OnItemClickListener<ItemFamilyMemberBinding, UserBean> {
@@ -69,7 +69,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
                 }
             }
         })
-        viewBinding.tvBack.setOnClickListener { finish() }
+        mViewBinding.tvBack.setOnClickListener { finish() }
     }
 
     override fun onResume() {
@@ -104,43 +104,43 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
             ImageLoader.load(
                 this,
                 res.data?.icon,
-                viewBinding.ivFamilyPortrait,
+                mViewBinding.ivFamilyPortrait,
                 R.mipmap.gr,
                 10
             )
             // Roles 100, 50 and 10 count as members and get the more menu. The popup then narrows
             // its entries by role.
-            viewBinding.flMore.visibility =
+            mViewBinding.flMore.visibility =
                 if (res.data?.role == 100 || res.data?.role == 50 || res.data?.role == 10) View.VISIBLE else View.GONE
             // Set again by the role switch below, which makes the join button visible for every
             // non-member role, not only role 1.
-            viewBinding.tvJoin.visibility =
+            mViewBinding.tvJoin.visibility =
                 if (res.data?.role == 1) View.VISIBLE else View.GONE
-            viewBinding.tvFamilyName.text = res.data?.name
-            viewBinding.tvLevel.text = (res.data?.level ?: 0).toString()
-            viewBinding.tvFamilyMemberCount.text = res.data?.members.toString()
+            mViewBinding.tvFamilyName.text = res.data?.name
+            mViewBinding.tvLevel.text = (res.data?.level ?: 0).toString()
+            mViewBinding.tvFamilyMemberCount.text = res.data?.members.toString()
             when (res.data?.role) {
                 100, 50, 10 -> {
                     //自己已经是家族成员，隐藏申请加入按钮
-                    viewBinding.tvJoin.visibility = View.GONE
+                    mViewBinding.tvJoin.visibility = View.GONE
                 }
                 else -> {
                     // A pending application shows a disabled button, so the user cannot apply
                     // twice while review is open.
                     if (res.data?.applyReviewStatus == 1) {
                         //申请审核中
-                        viewBinding.tvJoin.visibility = View.VISIBLE
-                        viewBinding.tvJoin.text = getString(R.string.ag6)
-                        viewBinding.tvJoin.setBackgroundResource(R.drawable.w3)
-                        viewBinding.tvJoin.isEnabled = false
+                        mViewBinding.tvJoin.visibility = View.VISIBLE
+                        mViewBinding.tvJoin.text = getString(R.string.ag6)
+                        mViewBinding.tvJoin.setBackgroundResource(R.drawable.w3)
+                        mViewBinding.tvJoin.isEnabled = false
                     } else {
-                        viewBinding.tvJoin.visibility = View.VISIBLE
-                        viewBinding.tvJoin.text = getString(R.string.afv)
-                        viewBinding.tvJoin.setBackgroundResource(R.drawable.w9)
-                        viewBinding.tvJoin.isEnabled = true
+                        mViewBinding.tvJoin.visibility = View.VISIBLE
+                        mViewBinding.tvJoin.text = getString(R.string.afv)
+                        mViewBinding.tvJoin.setBackgroundResource(R.drawable.w9)
+                        mViewBinding.tvJoin.isEnabled = true
                         // The listener is replaced on each detail update, so only one apply call
                         // runs per click.
-                        viewBinding.tvJoin.setOnClickListener {
+                        mViewBinding.tvJoin.setOnClickListener {
                             //申请加入
                             viewModel.applyFamily(familyId ?: 0)
                         }
@@ -149,20 +149,20 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
             }
 
             if (TextUtils.isEmpty(res.data?.intro)) {
-                viewBinding.tvIntro.visibility = View.GONE
+                mViewBinding.tvIntro.visibility = View.GONE
             } else {
-                viewBinding.tvIntro.visibility = View.VISIBLE
-                viewBinding.tvIntro.text = res.data?.intro
+                mViewBinding.tvIntro.visibility = View.VISIBLE
+                mViewBinding.tvIntro.text = res.data?.intro
             }
 
             val typeStr = FamilyListEntity.getTypeStr(res.data?.type ?: 0)
             if (TextUtils.isEmpty(typeStr)) {
-                viewBinding.tvType.visibility = View.GONE
+                mViewBinding.tvType.visibility = View.GONE
             } else {
-                viewBinding.tvType.visibility = View.VISIBLE
-                viewBinding.tvType.text = typeStr
+                mViewBinding.tvType.visibility = View.VISIBLE
+                mViewBinding.tvType.text = typeStr
             }
-            viewBinding.tvNotice.text = res.data?.announcement
+            mViewBinding.tvNotice.text = res.data?.announcement
             if (res.data?.memberList.isNullOrEmpty()) {
                 // With no members, the list holds only the placeholder item, so the member-list
                 // entry is still reachable.
@@ -230,7 +230,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
         // The negative 1dp x offset nudges the popup slightly left of the anchor, aligned to its
         // end edge.
         PopupWindowHelper.showAsDropDown(
-            popupWindow!!, viewBinding.flMore, -ContextColorUtils.dp2px(this, 1f), 0, Gravity.END
+            popupWindow!!, mViewBinding.flMore, -ContextColorUtils.dp2px(this, 1f), 0, Gravity.END
         )
     }
 

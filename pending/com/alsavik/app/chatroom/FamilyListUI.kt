@@ -58,8 +58,8 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         viewModel.familyList.observe(this) {
             // Both refresh and load-more end here, so both indicators are stopped whichever one
             // triggered the request.
-            viewBinding.srl.finishRefresh()
-            viewBinding.srl.finishLoadMore()
+            mViewBinding.srl.finishRefresh()
+            mViewBinding.srl.finishLoadMore()
             if (it.isSuccess()) {
                 val list = it.data?.list?.toMutableList()
                 // The second argument is true only when totalCount is 0, so a refresh replaces the
@@ -78,10 +78,10 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
                 // create-family entry is shown instead.
                 if ((list?.size ?: 0) > 0) {
                     mineListAdapter.setFooterView(mineEmptyView)
-                    viewBinding.flCreateFamily.visibility = View.GONE
+                    mViewBinding.flCreateFamily.visibility = View.GONE
                 } else {
                     mineListAdapter.setFooterView(null)
-                    viewBinding.flCreateFamily.visibility = View.VISIBLE
+                    mViewBinding.flCreateFamily.visibility = View.VISIBLE
                 }
                 // This reuses the recommend list's totalCount. When the last request was a
                 // load-more, the mine list is appended rather than replaced.
@@ -90,7 +90,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
                 mineListAdapter.setFooterView(null)
                 // On failure both the footer and the create-family entry are hidden, so neither
                 // state is shown without data.
-                viewBinding.flCreateFamily.visibility = View.GONE
+                mViewBinding.flCreateFamily.visibility = View.GONE
                 mineListAdapter.setData(null, totalCount == 0)
             }
         }
@@ -106,11 +106,11 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         setTitle(R.string.afu)
 
         // 创建家族
-        viewBinding.ivCreateFamily.onSingleClick({
+        mViewBinding.ivCreateFamily.onSingleClick({
             ActivityRouteUtils.openCreateFamily(this)
         })
 
-        viewBinding.btnTitleBack.setOnClickListener {
+        mViewBinding.btnTitleBack.setOnClickListener {
             finish()
         }
         mineEmptyView = layoutInflater.inflate(R.layout.b6, null ,false)
@@ -144,9 +144,9 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         // ones in the same RecyclerView.
         concatAdapter = ConcatAdapter(mineListAdapter, recommendListAdapter)
 
-        viewBinding.rvFamily.adapter = concatAdapter
-        viewBinding.rvFamily.addItemDecoration(SpaceDecoration().setSpace(10F))
-        viewBinding.rvFamily.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        mViewBinding.rvFamily.adapter = concatAdapter
+        mViewBinding.rvFamily.addItemDecoration(SpaceDecoration().setSpace(10F))
+        mViewBinding.rvFamily.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         recommendListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<FamilyItemBinding, FamilyListEntity> {
             override fun onItemClick(
@@ -175,10 +175,10 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
             }
         })
 
-        viewBinding.srl.setOnRefreshListener {
+        mViewBinding.srl.setOnRefreshListener {
             loadData()
         }
-        viewBinding.srl.setOnLoadMoreListener {
+        mViewBinding.srl.setOnLoadMoreListener {
             // Load-more bypasses loadData so that only the recommend list is requested again, at
             // an offset equal to the items already held.
             totalCount = recommendListAdapter.getDataList()?.size ?: 0

@@ -47,18 +47,18 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
         }
         // getLongExtra returns -1 when the extra is absent.
         familyId = intent.getLongExtra("familyId", -1L)
-        binding.tvBack.setOnClickListener(this@FamilyMemberRequestListUI::onBackClick)
+        mViewBinding.tvBack.setOnClickListener(this@FamilyMemberRequestListUI::onBackClick)
 
 
         memberRequestAdapter = FamilyMemberRequestAdapter().setEmptyView(
             LayoutInflater.from(this)
                 .inflate(R.layout.a41, null)) as FamilyMemberRequestAdapter
 
-        binding.rvFamilyMemberRequest.adapter = memberRequestAdapter
+        mViewBinding.rvFamilyMemberRequest.adapter = memberRequestAdapter
 
-        binding.rvFamilyMemberRequest.addItemDecoration(SpaceItemDecoration().setSpace(10f))
+        mViewBinding.rvFamilyMemberRequest.addItemDecoration(SpaceItemDecoration().setSpace(10f))
 
-        binding.rvFamilyMemberRequest.layoutManager =
+        mViewBinding.rvFamilyMemberRequest.layoutManager =
             LinearLayoutManager(
                 this,
                 RecyclerView.VERTICAL,
@@ -83,9 +83,9 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
         }
 
 
-        binding.srl.htyutyi(this@FamilyMemberRequestListUI::onRefresh)
-        binding.srl.f8f9sfsd(this@FamilyMemberRequestListUI::onLoadMore)
-        binding.srl.xdgvbfgb()
+        mViewBinding.srl.htyutyi(this@FamilyMemberRequestListUI::onRefresh)
+        mViewBinding.srl.f8f9sfsd(this@FamilyMemberRequestListUI::onLoadMore)
+        mViewBinding.srl.xdgvbfgb()
     }
 
 
@@ -123,8 +123,8 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
             }
         }
         viewModel.memberRequestList.observe(this) { result ->
-            binding.srl.dadwdwq()
-            binding.srl.dasdw()
+            mViewBinding.srl.dadwdwq()
+            mViewBinding.srl.dasdw()
             if (result.isSuccess()) {
                 memberRequestAdapter.setItems(
                     result.data?.list?.toMutableList(),

@@ -51,7 +51,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
     private fun onSaveClick(v: View) {
         // Save is disabled until the modify result arrives, so a second tap cannot start a second
         // upload or save while one is in flight.
-        viewBinding.flSave.isEnabled = false
+        mViewBinding.flSave.isEnabled = false
         // A picked portrait is uploaded first; the imageUrl observer then replaces portraitPath
         // with the returned value and calls saveFamily, so the save always carries the uploaded
         // path.
@@ -77,10 +77,10 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
     private var intro: String? = null
     private fun onIntroClick(v: View) {
         val introEditDialog = IntroEditDialog()
-        introEditDialog.setContent(viewBinding.etIntro.text.toString())
+        introEditDialog.setContent(mViewBinding.etIntro.text.toString())
         introEditDialog.setOnConfirm {
             intro = it
-            viewBinding.etIntro.setText(it)
+            mViewBinding.etIntro.setText(it)
         }
         introEditDialog.show(supportFragmentManager)
     }
@@ -105,7 +105,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
         // Save is re-enabled only here, so if no modify result is posted the button stays
         // disabled.
         viewModel.modifyResult.observe(this) { s ->
-            viewBinding.flSave.isEnabled = true
+            mViewBinding.flSave.isEnabled = true
             ToastUtils.jhjkyity(R.string.a3z)
         }
     }
@@ -126,31 +126,31 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
             ImageLoader.loadRounded(
                 this,
                 familyEntity?.icon,
-                viewBinding.ivPortrait,
+                mViewBinding.ivPortrait,
                 R.mipmap.hy,
                 10
             )
-            viewBinding.etName.setText(familyEntity?.name)
-            viewBinding.etType.setText(FamilyListEntity.getTypeStr(familyEntity!!.type))
-            viewBinding.etIntro.setText(familyEntity?.intro)
+            mViewBinding.etName.setText(familyEntity?.name)
+            mViewBinding.etType.setText(FamilyListEntity.getTypeStr(familyEntity!!.type))
+            mViewBinding.etIntro.setText(familyEntity?.intro)
         }
         // The disband entry is shown only when role is 100; for any other role it keeps its layout
         // visibility and has no listener.
         if (familyEntity != null && familyEntity?.role == 100) {
-            viewBinding.tvDisbandFamily.visibility = View.VISIBLE
-            viewBinding.tvDisbandFamily.setOnClickListener { v: View -> onDisbandClick(v) }
+            mViewBinding.tvDisbandFamily.visibility = View.VISIBLE
+            mViewBinding.tvDisbandFamily.setOnClickListener { v: View -> onDisbandClick(v) }
         }
-        viewBinding.flSave.setClickListener(
+        mViewBinding.flSave.setClickListener(
             View.OnClickListener { v: View -> onSaveClick(v) })
-        viewBinding.tvBack.setOnClickListener { v: View -> onBackClick(v) }
-        viewBinding.clPortrait.setOnClickListener { v: View -> onPortraitClick(v) }
-        viewBinding.etType.setOnClickListener { v: View -> onTypeClick(v) }
-        viewBinding.etName.setFilters(arrayOf<InputFilter>(NameInputFilter()))
-        viewBinding.etIntro.setOnClickListener { v: View -> onIntroClick(v) }
+        mViewBinding.tvBack.setOnClickListener { v: View -> onBackClick(v) }
+        mViewBinding.clPortrait.setOnClickListener { v: View -> onPortraitClick(v) }
+        mViewBinding.etType.setOnClickListener { v: View -> onTypeClick(v) }
+        mViewBinding.etName.setFilters(arrayOf<InputFilter>(NameInputFilter()))
+        mViewBinding.etIntro.setOnClickListener { v: View -> onIntroClick(v) }
     }
 
     private fun saveFamily() {
-        val name = viewBinding.etName.text.toString()
+        val name = mViewBinding.etName.text.toString()
         // familyType and intro stay null unless the user changed them in this screen, so untouched
         // fields are sent as null.
         viewModel.modifyFamilySetting(name, familyType, portraitPath, intro)
@@ -171,7 +171,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
                                 ImageLoader.loadRounded(
                                     this@FamilySettingUI,
                                     result[0]!!.cutPath,
-                                    viewBinding.ivPortrait,
+                                    mViewBinding.ivPortrait,
                                     R.mipmap.gr,
                                     13
                                 )
@@ -203,7 +203,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
                 //返回的分别是三个级别的选中位置
                 familyType = options1 + 1
                 LogUtils.d("onPickerSelect", typeList[options1])
-                viewBinding.etType.setText(typeList[options1])
+                mViewBinding.etType.setText(typeList[options1])
             }.setSubmitText("confirm")
                 .setCancelText("cancel")
                 .build<String>()

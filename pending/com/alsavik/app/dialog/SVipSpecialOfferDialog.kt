@@ -62,10 +62,10 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         // must stay paired.
         MyApplication.getInstance().isShowingVipPrompt = true
 
-        mBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        mViewBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
-        mBinding.btnBuy.setOnDebounceClickListener(::onBuyClicked)
-        mBinding.ivClose.setOnDebounceClickListener(::onCloseClicked)
+        mViewBinding.btnBuy.setOnDebounceClickListener(::onBuyClicked)
+        mViewBinding.ivClose.setOnDebounceClickListener(::onCloseClicked)
 
         viewModel.loadRechargeList()
 
@@ -73,15 +73,15 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         val firstVipPromptVideo = config?.data?.firstVipPromptVideo
 
         if (!firstVipPromptVideo.isNullOrEmpty()) {
-            mBinding.playerView.setShowNextButton(false)
-            mBinding.playerView.setShowPreviousButton(false)
-            mBinding.playerView.setShowRewindButton(false)
-            mBinding.playerView.setShowFastForwardButton(false)
+            mViewBinding.playerView.setShowNextButton(false)
+            mViewBinding.playerView.setShowPreviousButton(false)
+            mViewBinding.playerView.setShowRewindButton(false)
+            mViewBinding.playerView.setShowFastForwardButton(false)
 
             // Hides one child of the player view by resource id, in addition to turning off the
             // controller.
-            mBinding.playerView.findViewById<View>(R.id.mw).visibility = View.GONE
-            mBinding.playerView.setUseController(false)
+            mViewBinding.playerView.findViewById<View>(R.id.mw).visibility = View.GONE
+            mViewBinding.playerView.setUseController(false)
 
             player = ExoPlayer.Builder(requireContext())
                 .build()
@@ -104,15 +104,15 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                     })
                 }
 
-            mBinding.playerView.player = player
+            mViewBinding.playerView.player = player
             player!!.setMediaItem(MediaItem.fromUri(firstVipPromptVideo.orEmpty()))
             player!!.prepare()
-            mBinding.playerView.isVisible = true
+            mViewBinding.playerView.isVisible = true
         }
 
         // 圆角外轮廓
-        mBinding.content.outlineProvider = RoundOutlineProvider()
-        mBinding.content.clipToOutline = true
+        mViewBinding.content.outlineProvider = RoundOutlineProvider()
+        mViewBinding.content.clipToOutline = true
 
         observeViewModel()
     }
@@ -125,7 +125,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         dismissListener = null
-        mBinding.playerView.player = null
+        mViewBinding.playerView.player = null
         player?.release()
         player = null
 
@@ -285,11 +285,11 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                             // null or empty channelList throws and is swallowed by the catch, so
                             // no price is shown.
                             val channel = selectedItem!!.channelList!!.first()
-                            mBinding.tvPrice.text =
+                            mViewBinding.tvPrice.text =
                                 getString(R.string.ej, "${channel.price?.symbol}${channel.price?.money?.toPlainString()}")
                             // The struck-through original price is always twice the channel price.
                             // For example, a money value of 4.99 shows 9.98.
-                            mBinding.tvOriginalPrice.text =
+                            mViewBinding.tvOriginalPrice.text =
                                 getString(R.string.ej, "${channel.price?.symbol}${channel.price?.money!!.multiply(BigDecimal(2)).toPlainString()}")
                         }
                     }

@@ -29,7 +29,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.FragmentMatchBinding
-import ui.BaseBindingFragment
+import j5.BaseBindingFragment
 import ext.singleClick
 import json.GsonUtils
 import java.util.Random
@@ -54,17 +54,17 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
         viewModel.configLiveData.observe(this, Observer {
             // A null coupon count is treated as zero, which hides the coupon view.
             val freeCouponCount = it.freeCouponCount ?: 0
-            mViewBinding.tvMatchPrice.text = it.randomMatchPrice.toString()
-            mViewBinding.tvGoddessMatchPrice.text = it.goddessMatchPrice.toString()
+            binding.tvMatchPrice.text = it.randomMatchPrice.toString()
+            binding.tvGoddessMatchPrice.text = it.goddessMatchPrice.toString()
             if (freeCouponCount > 0) {
-                mViewBinding.tvCoupon.text = freeCouponCount.toString()
-                mViewBinding.viewCoupon.visibility = View.VISIBLE
+                binding.tvCoupon.text = freeCouponCount.toString()
+                binding.viewCoupon.visibility = View.VISIBLE
                 startCouponAnimation()
             } else {
                 // Clears the running bounce before hiding so it does not keep repeating on a gone
                 // view.
-                mViewBinding.viewCoupon.clearAnimation()
-                mViewBinding.viewCoupon.visibility = View.GONE
+                binding.viewCoupon.clearAnimation()
+                binding.viewCoupon.visibility = View.GONE
             }
         })
         viewModel.stopLiveData.observe(this, Observer {
@@ -96,11 +96,11 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
 
     override fun initView(view: View) {
         super.initView(view)
-        val params = mViewBinding.tvTitle.layoutParams as ViewGroup.MarginLayoutParams
+        val params = binding.tvTitle.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the title below the status bar.
         params.topMargin = BarUtils.getStatusBarHeight()
-        mViewBinding.btnMatch.singleClick { onMatchClick(it) }
-        mViewBinding.btnGoddessMatch.singleClick { onGoddessMatchClick(it) }
+        binding.btnMatch.singleClick { onMatchClick(it) }
+        binding.btnGoddessMatch.singleClick { onGoddessMatchClick(it) }
     }
 
     //普通匹配
@@ -132,8 +132,8 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
             if (retryInterval > 0) {
                 // Drop any pending retry first so repeated responses never stack several delayed
                 // calls to retryMatch.
-                mViewBinding.root.removeCallbacks(retryRunnable)
-                mViewBinding.root.postDelayed(retryRunnable, retryInterval)
+                binding.root.removeCallbacks(retryRunnable)
+                binding.root.postDelayed(retryRunnable, retryInterval)
             }
             startMatching()
         } else {
@@ -173,8 +173,8 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (mViewBinding.viewCoupon.visibility == View.VISIBLE) {
-            mViewBinding.viewCoupon.clearAnimation()
+        if (binding.viewCoupon.visibility == View.VISIBLE) {
+            binding.viewCoupon.clearAnimation()
         }
         // Leaving the screen ends a running match; the player is released and rebuilt on the next
         // onResume.
@@ -201,7 +201,7 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
         }
         viewModel.getConfig()
         // Resumes the coupon bounce that onPause cleared, only if the coupon is still visible.
-        if (mViewBinding.viewCoupon.visibility == View.VISIBLE) {
+        if (binding.viewCoupon.visibility == View.VISIBLE) {
             startCouponAnimation()
         }
     }
@@ -209,7 +209,7 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
     private fun loadSvga() {
         // Returns early while already animating so repeated success responses do not parse and
         // restart the animation.
-        if (mViewBinding.svgaImageView.isAnimating) {
+        if (binding.svgaImageView.isAnimating) {
             return
         }
         Random().nextBoolean()
@@ -219,25 +219,25 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
             }
 
             override fun onComplete(videoItem: SVGAVideoEntity) {
-                mViewBinding.svgaImageView.setImageDrawable(
+                binding.svgaImageView.setImageDrawable(
                     SVGADrawable(
                         videoItem
                     )
                 )
-                mViewBinding.svgaImageView.startAnimation()
+                binding.svgaImageView.startAnimation()
             }
         })
     }
 
     private fun startCouponAnimation() {
-        mViewBinding.viewCoupon.clearAnimation()
+        binding.viewCoupon.clearAnimation()
         // Moves from 20 px above back to rest over 500 ms, reversing forever, so one up-and-down
         // bounce takes 1 s.
         val animation = TranslateAnimation(0f, 0f, -20f, 0f)
         animation.duration = 500L
         animation.repeatCount = Animation.INFINITE
         animation.repeatMode = Animation.REVERSE
-        mViewBinding.viewCoupon.startAnimation(animation)
+        binding.viewCoupon.startAnimation(animation)
     }
 
     private fun startMatching() {
@@ -267,12 +267,12 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
             // may already be saved.
             stopFragment.dismissAllowingStateLoss()
         }
-        mViewBinding.svgaImageView.stopAnimation(true)
+        binding.svgaImageView.stopAnimation(true)
         MyApplication.getInstance().matchIdle = true
         matching = false
         mediaPlayer?.pause()
         // A retry queued before cancelling would otherwise restart matching after the user stopped
         // it.
-        mViewBinding.root.removeCallbacks(retryRunnable)
+        binding.root.removeCallbacks(retryRunnable)
     }
 }

@@ -29,7 +29,7 @@ import contract.RequestPermissionContract
 import databinding.MatchGuideBinding
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import imageloader.ImageLoader
 import click.ViewClickUtils
 import adapter.RandomUserAdapter
@@ -89,13 +89,13 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
         viewModel.userList.observe(this) {
             // An empty or null list shows cover1 and leaves any running timer as it is.
             if (it.isNullOrEmpty()) {
-                mViewBinding.cover1.isVisible = true
+                binding.cover1.isVisible = true
             } else {
                 startAutoScroll()
                 // Scrolling is started before the new data is set; the first tick is 2000 ms
                 // later, so by then itemCount already reflects this list.
                 randomUserAdapter.setData(it.toList())
-                mViewBinding.cover1.isVisible = false
+                binding.cover1.isVisible = false
             }
         }
         // Results from the recharge dialog arrive through the bus key "recharge_dialog_result" and
@@ -110,25 +110,25 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
     override fun initView(view: View) {
         super.initView(view)
 
-        (mViewBinding.tvTitle.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+        (binding.tvTitle.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             BarUtils.getStatusBarHeight()
 
         ImageLoader.loadImage(
             requireContext(),
             MyApplication.currentUser().avatar,
-            mViewBinding.ivMale,
+            binding.ivMale,
             R.mipmap.kr
         )
 
         randomUserAdapter = RandomUserAdapter()
-        mViewBinding.recyclerView.run {
+        binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = randomUserAdapter
             // Returning true from the touch listener swallows every touch, so the user cannot
             // scroll the list by hand; only the timer moves it.
             setOnTouchListener { v, event -> consumeTouchEvent(v, event) }
         }
-        mViewBinding.recyclerView.apply {
+        binding.recyclerView.apply {
             // The list and the video preview are both clipped to rounded rectangles of
             // cornerRadius.
             clipToOutline = true
@@ -148,7 +148,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
                 }
             }
         }
-        mViewBinding.videoPreview.apply {
+        binding.videoPreview.apply {
             clipToOutline = true
             outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View?, outline: Outline?) {
@@ -164,8 +164,8 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
                 }
             }
         }
-        ViewClickUtils.setOnClick(mViewBinding.cover2, ::onCameraCoverClick)
-        ViewClickUtils.setOnClick(mViewBinding.btnStart, ::onStartClick)
+        ViewClickUtils.setOnClick(binding.cover2, ::onCameraCoverClick)
+        ViewClickUtils.setOnClick(binding.btnStart, ::onStartClick)
     }
 
     /**
@@ -242,13 +242,13 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
     }
 
     private fun startPreview2() {
-        val previewCanvas = ZegoCanvas(mViewBinding.videoPreview).apply {
+        val previewCanvas = ZegoCanvas(binding.videoPreview).apply {
             //.videoPreview 预览视图
             viewMode = ZegoViewMode.ASPECT_FILL
         }
         ZegoEffectsUtils.getEngine().startPreview(previewCanvas)
         // cover2 is hidden while the preview runs and shown again by stopPreview2.
-        mViewBinding.cover2.isVisible = false
+        binding.cover2.isVisible = false
     }
 
 
@@ -263,17 +263,17 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
         autoScrollTimer?.schedule(object : TimerTask() {
             override fun run() {
                 // 切换到 UI 线程更新 UI
-                mViewBinding.root.post {
+                binding.root.post {
                     // Each tick advances one row and scrolls by one full list height, so every row
                     // is assumed to be as tall as the list; after the last row the list jumps back
                     // to position 0 instead of scrolling.
                     val nextIndex = currentIndex + 1
                     if (nextIndex < randomUserAdapter.itemCount) {
                         currentIndex = nextIndex
-                        mViewBinding.recyclerView.smoothScrollBy(0, mViewBinding.recyclerView.height)
+                        binding.recyclerView.smoothScrollBy(0, binding.recyclerView.height)
                     } else {
                         currentIndex = 0
-                        mViewBinding.recyclerView.scrollToPosition(0)
+                        binding.recyclerView.scrollToPosition(0)
                     }
                     // Loads the avatar of the row now showing; with an empty list currentIndex
                     // stays 0 and get(0) would be out of range, which the empty check in the
@@ -282,7 +282,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
                     ImageLoader.loadImage(
                         requireContext(),
                         userBean?.avatar,
-                        mViewBinding.ivFemale,
+                        binding.ivFemale,
                         R.mipmap.kq
                     )
                 }
@@ -297,7 +297,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
     }
 
     private fun stopPreview2() {
-        mViewBinding.cover2.isVisible = true
+        binding.cover2.isVisible = true
         ZegoEffectsUtils.getEngine().stopPreview()
     }
 

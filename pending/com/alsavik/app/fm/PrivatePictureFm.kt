@@ -13,7 +13,7 @@ import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvvm.vm.PrivatePictureVM
 import com.alsavik.app.util.RechargeDialogHelper
 import databinding.FragmentPrivatePictureBinding
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import image.ImageLoader
 import image.ImageRequests
 import m3.grtrthtr_2

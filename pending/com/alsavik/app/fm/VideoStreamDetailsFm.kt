@@ -471,8 +471,8 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         })
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         val lp = binding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams
         lp.topMargin = BarUtils.getStatusBarHeight()
         // From TIRAMISU on, the typed getSerializable overload is used; older releases need the

@@ -31,37 +31,37 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
 	 */
 	override fun initView() {
 		super.initView()
-		val layoutParams = viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
+		val layoutParams = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
 		layoutParams.topMargin = BarUtils.getStatusBarHeight()
-		viewBinding.tvCheckBox.setOnClickListener(::toggleSelected)
-		viewBinding.viewTitleBar.btnTitleBack.onClick(::onBackClick)
+		mViewBinding.tvCheckBox.setOnClickListener(::toggleSelected)
+		mViewBinding.viewTitleBar.btnTitleBack.onClick(::onBackClick)
 		val spColor = Color.parseColor("#FF0303")
 		val string1 = getString(R.string.aca)
 		val spStr1 = SpannableString(string1)
 		// Only the first character of each description is coloured red, so every string is
 		// expected to be non-empty; an empty string makes setSpan throw.
 		spStr1.setSpan(ForegroundColorSpan(spColor), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-		viewBinding.tvDesc1.text = spStr1
+		mViewBinding.tvDesc1.text = spStr1
 		val string2 = getString(R.string.acb)
 		val spStr2 = SpannableString(string2)
 		spStr2.setSpan(ForegroundColorSpan(spColor), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-		viewBinding.tvDesc2.text = spStr2
+		mViewBinding.tvDesc2.text = spStr2
 		val string3 = getString(R.string.acc)
 		val spStr3 = SpannableString(string3)
 		spStr3.setSpan(ForegroundColorSpan(spColor), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-		viewBinding.tvDesc3.text = spStr3
+		mViewBinding.tvDesc3.text = spStr3
 		val string4 = getString(R.string.acd)
 		val spStr4 = SpannableString(string4)
 		spStr4.setSpan(ForegroundColorSpan(spColor), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-		viewBinding.tvDesc4.text = spStr4
+		mViewBinding.tvDesc4.text = spStr4
 		val string5 = getString(R.string.ace)
 		val spStr5 = SpannableString(string5)
 		spStr5.setSpan(ForegroundColorSpan(spColor), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-		viewBinding.tvDesc5.text = spStr5
+		mViewBinding.tvDesc5.text = spStr5
 		// The fifth description doubles as the contact entry: tapping it copies the support
 		// address to the clipboard.
-		viewBinding.tvDesc5.onClick(::onContactClick)
-		viewBinding.btnSubmit.onClick(::onSubmitClick)
+		mViewBinding.tvDesc5.onClick(::onContactClick)
+		mViewBinding.btnSubmit.onClick(::onSubmitClick)
 	}
 
 	override fun initObservers() {
@@ -100,7 +100,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
 	 * confirmed. Without the box, only a toast is shown.
 	 */
 	private fun onSubmitClick(view: View) {
-		if (!viewBinding.tvCheckBox.isSelected) {
+		if (!mViewBinding.tvCheckBox.isSelected) {
 			ToastUtils.showShort(R.string.acg)
 			return
 		}

@@ -25,28 +25,28 @@ class FollowUI : TransparentStatusBar2UI<FollowBinding>() {
 		super.initView()
 		// Here the margin is set on the title bar view itself, not on a root child, so that the
 		// title bar clears the status bar.
-		val layoutParams = viewBinding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams
+		val layoutParams = mViewBinding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams
 		layoutParams.topMargin = BarUtils.getStatusBarHeight()
 		// The extra selects the first page when set, otherwise the second page is shown
 		val index = if (intent.getBooleanExtra("key_param", false)) 0 else 1
 		val adapter = ChatroomPagerAdapter(this, listOf(FollowFm(), FansFm()))
-		viewBinding.viewPage.adapter = adapter
+		mViewBinding.viewPage.adapter = adapter
 		// A limit of 2 keeps both fragments alive, so switching tabs does not recreate either
 		// list.
-		viewBinding.viewPage.offscreenPageLimit = 2
+		mViewBinding.viewPage.offscreenPageLimit = 2
 		// The callback is registered before setCurrentItem so that the first selection also
 		// colours the tabs. If this order is reversed, the tabs keep their layout defaults until
 		// the next swipe.
-		viewBinding.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+		mViewBinding.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 			override fun onPageSelected(position: Int) {
 				super.onPageSelected(position)
 				updateTabs(position)
 			}
 		})
-		viewBinding.viewPage.setCurrentItem(index, false)
-		viewBinding.flTitleBack.setOnClickListener(::onBackClick)
-		viewBinding.tvTab1.setOnClickListener(::onTab1Click)
-		viewBinding.tvTab2.setOnClickListener(::onTab2Click)
+		mViewBinding.viewPage.setCurrentItem(index, false)
+		mViewBinding.flTitleBack.setOnClickListener(::onBackClick)
+		mViewBinding.tvTab1.setOnClickListener(::onTab1Click)
+		mViewBinding.tvTab2.setOnClickListener(::onTab2Click)
 	}
 
 	private fun onBackClick(view: View) {
@@ -54,11 +54,11 @@ class FollowUI : TransparentStatusBar2UI<FollowBinding>() {
 	}
 
 	private fun onTab1Click(view: View) {
-		viewBinding.viewPage.currentItem = 0
+		mViewBinding.viewPage.currentItem = 0
 	}
 
 	private fun onTab2Click(view: View) {
-		viewBinding.viewPage.currentItem = 1
+		mViewBinding.viewPage.currentItem = 1
 	}
 
 	/**
@@ -68,17 +68,17 @@ class FollowUI : TransparentStatusBar2UI<FollowBinding>() {
 	private fun updateTabs(index: Int) {
 		when (index) {
 			0 -> {
-				viewBinding.tvTab1.setTextColor(Color.parseColor("#333333"))
-				viewBinding.tab1Indicator.visibility = View.VISIBLE
-				viewBinding.tvTab2.setTextColor(Color.parseColor("#BCBCBC"))
-				viewBinding.tab2Indicator.visibility = View.INVISIBLE
+				mViewBinding.tvTab1.setTextColor(Color.parseColor("#333333"))
+				mViewBinding.tab1Indicator.visibility = View.VISIBLE
+				mViewBinding.tvTab2.setTextColor(Color.parseColor("#BCBCBC"))
+				mViewBinding.tab2Indicator.visibility = View.INVISIBLE
 			}
 
 			1 -> {
-				viewBinding.tvTab2.setTextColor(Color.parseColor("#333333"))
-				viewBinding.tab2Indicator.visibility = View.VISIBLE
-				viewBinding.tvTab1.setTextColor(Color.parseColor("#BCBCBC"))
-				viewBinding.tab1Indicator.visibility = View.INVISIBLE
+				mViewBinding.tvTab2.setTextColor(Color.parseColor("#333333"))
+				mViewBinding.tab2Indicator.visibility = View.VISIBLE
+				mViewBinding.tvTab1.setTextColor(Color.parseColor("#BCBCBC"))
+				mViewBinding.tab1Indicator.visibility = View.INVISIBLE
 			}
 		}
 	}

@@ -9,10 +9,11 @@ import com.alsavik.app.fm.MatchFm
 import com.alsavik.app.fm.MatchGuideFm
 import com.alsavik.app.mvp.bean.UserConfigBean
 import j5.BaseBindingFragment
+import androidx.viewbinding.ViewBinding
 
-class MatchContainerFm : BaseBindingFragment() {
+class MatchContainerFm : BaseBindingFragment<ViewBinding>() {
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         return FrameLayout(requireContext()).apply {
             // A fixed id lets findFragmentById in showMatchPage find the current child fragment.
             id = R.id.jg
@@ -23,8 +24,8 @@ class MatchContainerFm : BaseBindingFragment() {
         }
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun initObservers(view: View) {
+        super.initObservers(view)
         // 支付成功后将 matchType 置为 2 并刷新页面
         LiveDataBus.with("ws/payment/success").observe(this) {
             val config = LiveDataBus.with("user_config", UserConfigBean::class.java)

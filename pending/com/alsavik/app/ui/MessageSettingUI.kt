@@ -28,10 +28,10 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
         // Server values overwrite whatever the switches currently show.
         viewModel.settingData.observe(this)
         { it: MessageSettingBean.DataBean ->
-            viewBinding.sbPostLike.isChecked = it.notifPostLike
-            viewBinding.sbUserFollow.isChecked = it.notifUserFollow
-            viewBinding.sbSystemMessage.isChecked = it.notifSystemMessage
-            viewBinding.sbImMessage.isChecked = it.notifImMessage
+            mViewBinding.sbPostLike.isChecked = it.notifPostLike
+            mViewBinding.sbUserFollow.isChecked = it.notifUserFollow
+            mViewBinding.sbSystemMessage.isChecked = it.notifSystemMessage
+            mViewBinding.sbImMessage.isChecked = it.notifImMessage
         }
 
         // A switch only flips once the server has accepted the change.
@@ -41,14 +41,14 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
                 // The flip assumes the switch still shows the value it had when the request was
                 // sent. A result whose id matches no switch is ignored.
                 val id: Any? = it["key_id"]
-                if (id == viewBinding.sbPostLike.id) {
-                    viewBinding.sbPostLike.isChecked = !viewBinding.sbPostLike.isChecked
-                } else if (id == viewBinding.sbUserFollow.id) {
-                    viewBinding.sbUserFollow.isChecked = !viewBinding.sbUserFollow.isChecked
-                } else if (id == viewBinding.sbSystemMessage.id) {
-                    viewBinding.sbSystemMessage.isChecked = !viewBinding.sbSystemMessage.isChecked
-                } else if (id == viewBinding.sbImMessage.id) {
-                    viewBinding.sbImMessage.isChecked = !viewBinding.sbImMessage.isChecked
+                if (id == mViewBinding.sbPostLike.id) {
+                    mViewBinding.sbPostLike.isChecked = !mViewBinding.sbPostLike.isChecked
+                } else if (id == mViewBinding.sbUserFollow.id) {
+                    mViewBinding.sbUserFollow.isChecked = !mViewBinding.sbUserFollow.isChecked
+                } else if (id == mViewBinding.sbSystemMessage.id) {
+                    mViewBinding.sbSystemMessage.isChecked = !mViewBinding.sbSystemMessage.isChecked
+                } else if (id == mViewBinding.sbImMessage.id) {
+                    mViewBinding.sbImMessage.isChecked = !mViewBinding.sbImMessage.isChecked
                 }
             }
         }
@@ -59,10 +59,10 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
         setTitleText(getString(R.string.message_setting_title))
         mySimpleOnGestureListener = TapListener()
         mGestureDetector = GestureDetector(this, mySimpleOnGestureListener)
-        viewBinding.sbPostLike.setOnTouchListener(this)
-        viewBinding.sbUserFollow.setOnTouchListener(this)
-        viewBinding.sbSystemMessage.setOnTouchListener(this)
-        viewBinding.sbImMessage.setOnTouchListener(this)
+        mViewBinding.sbPostLike.setOnTouchListener(this)
+        mViewBinding.sbUserFollow.setOnTouchListener(this)
+        mViewBinding.sbSystemMessage.setOnTouchListener(this)
+        mViewBinding.sbImMessage.setOnTouchListener(this)
     }
 
     // Consumes every touch so the switches never toggle by themselves; the tap is handled by the listener.
@@ -81,22 +81,22 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
             // Each request carries the switch id so the result can be matched back to the same
             // switch.
             val viewId = tappedViewId
-            if (viewId == viewBinding.sbPostLike.id) {
+            if (viewId == mViewBinding.sbPostLike.id) {
                 // The requested value is the opposite of what the switch shows now, since the
                 // switch itself has not flipped yet.
                 viewModel.setPostLikeNotification(
-                    tappedViewId, !viewBinding.sbPostLike.isChecked
+                    tappedViewId, !mViewBinding.sbPostLike.isChecked
                 )
-            } else if (viewId == viewBinding.sbUserFollow.id) {
+            } else if (viewId == mViewBinding.sbUserFollow.id) {
                 viewModel.setUserFollowNotification(
-                    tappedViewId, !viewBinding.sbUserFollow.isChecked
+                    tappedViewId, !mViewBinding.sbUserFollow.isChecked
                 )
-            } else if (viewId == viewBinding.sbSystemMessage.id) {
+            } else if (viewId == mViewBinding.sbSystemMessage.id) {
                 viewModel.setSystemMessageNotification(
-                    tappedViewId, !viewBinding.sbSystemMessage.isChecked
+                    tappedViewId, !mViewBinding.sbSystemMessage.isChecked
                 )
-            } else if (viewId == viewBinding.sbImMessage.id) {
-                viewModel.setImMessageNotification(tappedViewId, !viewBinding.sbImMessage.isChecked)
+            } else if (viewId == mViewBinding.sbImMessage.id) {
+                viewModel.setImMessageNotification(tappedViewId, !mViewBinding.sbImMessage.isChecked)
             }
             // The return value has no effect, because onTouch always returns true.
             return super.onSingleTapUp(e)

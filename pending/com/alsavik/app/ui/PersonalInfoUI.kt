@@ -74,7 +74,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
      * that is still pending then does nothing.
      */
     private val playVipAnimRunnable = Runnable {
-        if (vipAnim != null) viewBinding.ivVipAnim.startAnimation(vipAnim)
+        if (vipAnim != null) mViewBinding.ivVipAnim.startAnimation(vipAnim)
     }
 
     private lateinit var giftAdapter: GiftAdapter
@@ -82,7 +82,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
     private var timer: CountDownTimer? = null
 
     private val hideVipAnimVipRunnable = Runnable {
-        if (vipAnimVip != null) viewBinding.ivVipAnimVip.startAnimation(vipAnimVip)
+        if (vipAnimVip != null) mViewBinding.ivVipAnimVip.startAnimation(vipAnimVip)
     }
 
     val personalInfoVm by viewModels<PersonalInfoVM>()
@@ -95,7 +95,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
         // A successful purchase switches the already loaded page to VIP pricing without a reload.
         // It does nothing if no page data has arrived yet.
         LiveDataBus.with("ws/vip/purchase/success").observe(this) {
-            viewBinding.vipGuide.isVisible = false
+            mViewBinding.vipGuide.isVisible = false
             val value = personalInfoVm.pageLiveData.value
             stopVipAnim()
             value?.let { data ->
@@ -112,19 +112,19 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             // Private pictures are keyed by the loaded user's id rather than the intent extra.
             // They only load once the page data has arrived.
             privatePictureVm.loadPrivatePicture(userId = user.id)
-            viewBinding.tvWealth.text = data.wealthLevel.toString()
-            viewBinding.tvCharmLevel.text = data.charmLevel.toString()
-            viewBinding.clCoinSeller.isVisible = data.role?.currencyTraderRole?.status == 1
+            mViewBinding.tvWealth.text = data.wealthLevel.toString()
+            mViewBinding.tvCharmLevel.text = data.charmLevel.toString()
+            mViewBinding.clCoinSeller.isVisible = data.role?.currencyTraderRole?.status == 1
             if (data.role?.currencyTraderRole?.status != 1) {
                 if (isSelf) {
-                    viewBinding.btnCall.visibility = View.INVISIBLE
+                    mViewBinding.btnCall.visibility = View.INVISIBLE
                 } else {
-                    viewBinding.btnCall.visibility = View.VISIBLE
+                    mViewBinding.btnCall.visibility = View.VISIBLE
                 }
-                viewBinding.ivCoinSellerAccessory.visibility = View.GONE
+                mViewBinding.ivCoinSellerAccessory.visibility = View.GONE
             } else {
-                viewBinding.ivCoinSellerAccessory.visibility = View.VISIBLE
-                viewBinding.btnCall.visibility = View.INVISIBLE
+                mViewBinding.ivCoinSellerAccessory.visibility = View.VISIBLE
+                mViewBinding.btnCall.visibility = View.INVISIBLE
             }
             // The video intro, when present, always goes first in the banner list. The preview
             // index shifts below depend on that order.
@@ -152,7 +152,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             ImageLoader.loadImage(
                 this,
                 user.avatar,
-                viewBinding.ivAvatar,
+                mViewBinding.ivAvatar,
                 R.mipmap.icon_logo_round
             )
             val hasVideoUrl = !TextUtils.isEmpty(data.eveAnchorInfo?.anchorVideoStreamUrl)
@@ -160,8 +160,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 player = ExoPlayer.Builder(this).build()
                 player!!.volume = 0f
                 player!!.setRepeatMode(Player.REPEAT_MODE_OFF)
-                viewBinding.playerView.useController = false
-                viewBinding.loadview.isVisible = true
+                mViewBinding.playerView.useController = false
+                mViewBinding.loadview.isVisible = true
                 // SVGA animation
                 val isAnimVideo = data.eveAnchorInfo?.videoStreamType == 1
                 // The SVGA call overlay and cover apply only to stream type 1. A stream that was
@@ -170,8 +170,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 if (isAnimVideo) {
                     SVGAParser(this).decodeFromAssets("call.svga", VideoParseCallback(this))
                     if (data.eveAnchorInfo?.anchorVideoStreamViewed == true) {
-                        viewBinding.videoCover.isVisible = true
-                        viewBinding.videoCall.isVisible = true
+                        mViewBinding.videoCover.isVisible = true
+                        mViewBinding.videoCall.isVisible = true
                     } else {
                         timer?.cancel()
                         timer = VideoCoverTimer(this)
@@ -179,16 +179,16 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 }
 
                 player!!.addListener(VideoPlayerStateListener(this))
-                viewBinding.cardplay.isVisible = true
-                viewBinding.playerView.player = player
+                mViewBinding.cardplay.isVisible = true
+                mViewBinding.playerView.player = player
                 val mediaItem = MediaItem.fromUri(data.eveAnchorInfo?.anchorVideoStreamUrl!!)
                 player!!.setMediaItem(mediaItem)
                 player!!.playWhenReady = true
                 player!!.prepare()
             }
-            viewBinding.tvNickName.text = user.nickname
-            viewBinding.tvUserId.text = user.cuteId.toString()
-            viewBinding.tvFansNum.text = data.fansCount.toString()
+            mViewBinding.tvNickName.text = user.nickname
+            mViewBinding.tvUserId.text = user.cuteId.toString()
+            mViewBinding.tvFansNum.text = data.fansCount.toString()
             var gender = getString(R.string.a6m)
             val genderDrawable: Drawable?
             if (user.gender == "M") {
@@ -198,74 +198,74 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 genderDrawable = getDrawable(R.mipmap.mk)
             }
             if (data.relationStatus == 1) {
-                viewBinding.ivFollow.setImageResource(R.mipmap.m_)
+                mViewBinding.ivFollow.setImageResource(R.mipmap.m_)
             } else {
-                viewBinding.ivFollow.setImageResource(R.mipmap.m9)
+                mViewBinding.ivFollow.setImageResource(R.mipmap.m9)
             }
-            viewBinding.tvGender2.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            mViewBinding.tvGender2.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
                 genderDrawable,
                 null
             )
-            viewBinding.tvGender2.text = gender
-            viewBinding.tvAge2.text = user.age.toString()
+            mViewBinding.tvGender2.text = gender
+            mViewBinding.tvAge2.text = user.age.toString()
             val iconIv = user.getRectRegionIv(this)
-            ImageLoader.loadResource(this, iconIv, viewBinding.ivCity, 0, false)
-            viewBinding.tvLocation2.text = user.region.toString()
+            ImageLoader.loadResource(this, iconIv, mViewBinding.ivCity, 0, false)
+            mViewBinding.tvLocation2.text = user.region.toString()
             if (user.active == 1) {
                 if (user.inCall == 1) {
-                    viewBinding.ivOnlineStatus.setImageResource(R.drawable.v2)
-                    viewBinding.tvOnlineStatus.text = getString(R.string.g)
-                    viewBinding.tvOnlineStatus.setTextColor("#fff39741".toColorInt())
+                    mViewBinding.ivOnlineStatus.setImageResource(R.drawable.v2)
+                    mViewBinding.tvOnlineStatus.text = getString(R.string.g)
+                    mViewBinding.tvOnlineStatus.setTextColor("#fff39741".toColorInt())
                 } else {
-                    viewBinding.ivOnlineStatus.setImageResource(R.drawable.ur)
-                    viewBinding.tvOnlineStatus.text = getString(R.string.ah)
-                    viewBinding.tvOnlineStatus.setTextColor("#ff25E772".toColorInt())
+                    mViewBinding.ivOnlineStatus.setImageResource(R.drawable.ur)
+                    mViewBinding.tvOnlineStatus.text = getString(R.string.ah)
+                    mViewBinding.tvOnlineStatus.setTextColor("#ff25E772".toColorInt())
                 }
             } else {
-                viewBinding.ivOnlineStatus.setImageResource(R.drawable.ut)
-                viewBinding.tvOnlineStatus.setTextColor("#ff898987".toColorInt())
-                viewBinding.tvOnlineStatus.text = getString(R.string.ag)
+                mViewBinding.ivOnlineStatus.setImageResource(R.drawable.ut)
+                mViewBinding.tvOnlineStatus.setTextColor("#ff898987".toColorInt())
+                mViewBinding.tvOnlineStatus.text = getString(R.string.ag)
             }
             if (!user.intro.isNullOrEmpty()) {
-                viewBinding.tvUserDesc.text = user.intro
-                viewBinding.tvUserDesc.isVisible = true
+                mViewBinding.tvUserDesc.text = user.intro
+                mViewBinding.tvUserDesc.isVisible = true
             } else {
-                viewBinding.tvUserDesc.isVisible = false
+                mViewBinding.tvUserDesc.isVisible = false
             }
             if (user.height > 0) {
-                viewBinding.tvHeight.text = "${user.height}cm"
+                mViewBinding.tvHeight.text = "${user.height}cm"
             } else {
-                viewBinding.tvHeight.text = "165cm"
+                mViewBinding.tvHeight.text = "165cm"
             }
-            viewBinding.tvHeight.isVisible = true
+            mViewBinding.tvHeight.isVisible = true
             if (user.weight > 0) {
-                viewBinding.tvWeight.text = "${user.weight}kg"
+                mViewBinding.tvWeight.text = "${user.weight}kg"
             } else {
-                viewBinding.tvWeight.text = "60kg"
+                mViewBinding.tvWeight.text = "60kg"
             }
-            viewBinding.tvWeight.isVisible = true
+            mViewBinding.tvWeight.isVisible = true
 
             if (user.job.isNullOrEmpty()) {
-                viewBinding.tvOccupation.isVisible = false
+                mViewBinding.tvOccupation.isVisible = false
             } else {
-                viewBinding.tvOccupation.text = user.job
-                viewBinding.tvOccupation.isVisible = true
+                mViewBinding.tvOccupation.text = user.job
+                mViewBinding.tvOccupation.isVisible = true
             }
 
             if (user.relationship.isNullOrEmpty()) {
-                viewBinding.tvRelationshipStatus.text = getString(R.string.ay)
+                mViewBinding.tvRelationshipStatus.text = getString(R.string.ay)
             } else {
-                viewBinding.tvRelationshipStatus.text = user.relationship
+                mViewBinding.tvRelationshipStatus.text = user.relationship
             }
-            viewBinding.tvRelationshipStatus.isVisible = true
+            mViewBinding.tvRelationshipStatus.isVisible = true
 
             if (user.tags.isNullOrEmpty()) {
-                viewBinding.tvInterest.isVisible = false
+                mViewBinding.tvInterest.isVisible = false
             } else {
-                viewBinding.tvInterest.text = user.tags
-                viewBinding.tvInterest.isVisible = true
+                mViewBinding.tvInterest.text = user.tags
+                mViewBinding.tvInterest.isVisible = true
             }
 
             val userConfigBean =
@@ -274,63 +274,63 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             // Non-VIP users without vipType 2 see both prices as plain text and the sliding guide.
             // Everyone else gets the struck-through layout from showCallPrice.
             if (!MyApplication.getUserInfo().isVip && userConfigBean?.data?.vipType != 2) {
-                viewBinding.tvCallPrice.text =
+                mViewBinding.tvCallPrice.text =
                     "${data.eveAnchorInfo?.videoCallPrice ?: 0}" + getString(R.string.a9_)
-                viewBinding.tvVipCallPrice.text =
+                mViewBinding.tvVipCallPrice.text =
                     "${data.eveAnchorInfo?.videoCallVipPrice ?: 0}" + getString(R.string.a9_)
-                viewBinding.vipGuide.isVisible = userConfigBean?.data?.level1 == true
+                mViewBinding.vipGuide.isVisible = userConfigBean?.data?.level1 == true
                 // vipGuide may not be laid out yet on the first emission. In that case it is
                 // measured with an unspecified width so the slide distance is not negative.
-                val guideWidth = viewBinding.vipGuide.width.takeIf { it > 0 }
-                    ?: viewBinding.vipGuide.apply {
+                val guideWidth = mViewBinding.vipGuide.width.takeIf { it > 0 }
+                    ?: mViewBinding.vipGuide.apply {
                         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0)
                     }.measuredWidth
-                val animWidth = viewBinding.ivVipAnim.width.takeIf { it > 0 }
-                    ?: viewBinding.ivVipAnim.apply {
+                val animWidth = mViewBinding.ivVipAnim.width.takeIf { it > 0 }
+                    ?: mViewBinding.ivVipAnim.apply {
                         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0)
                     }.measuredWidth
                 startVipAnim(animWidth, guideWidth)
-                viewBinding.ivVip1.isVisible = false
-                viewBinding.ivVip2.isVisible = false
-                viewBinding.ivVipAnimVip.isVisible = false
+                mViewBinding.ivVip1.isVisible = false
+                mViewBinding.ivVip2.isVisible = false
+                mViewBinding.ivVipAnimVip.isVisible = false
             } else {
                 // With vipType 2 the normal price line is hidden entirely, but the VIP prices and
                 // the animation are still shown.
                 if (userConfigBean?.data?.vipType == 2) {
-                    viewBinding.tvCallPrice.isVisible = false
+                    mViewBinding.tvCallPrice.isVisible = false
                 }
                 showCallPrice(data)
             }
 
             // This comes last so that it overrides any earlier branch that made the guide visible
             // on the user's own profile.
-            if (isSelf) viewBinding.vipGuide.isVisible = false
+            if (isSelf) mViewBinding.vipGuide.isVisible = false
         }
 
         personalInfoVm.albumLiveData.observe(this) {
             if (it?.images.isNullOrEmpty()) {
-                viewBinding.view2.isVisible = false
+                mViewBinding.view2.isVisible = false
             } else {
                 albumAdapter.clearAdd(it!!.images)
-                viewBinding.view2.isVisible = true
+                mViewBinding.view2.isVisible = true
             }
         }
         privatePictureVm.picture.observe(this) {
             val pictureList = it?.list
             if (pictureList.isNullOrEmpty()) {
-                viewBinding.clPrivatePicture.isVisible = false
+                mViewBinding.clPrivatePicture.isVisible = false
             } else {
-                viewBinding.clPrivatePicture.isVisible = true
+                mViewBinding.clPrivatePicture.isVisible = true
                 privatePictureAdapter.clearAdd(pictureList.toMutableList())
             }
         }
 
         personalInfoVm.giftListLiveData.observe(this) {
             if (it?.list.isNullOrEmpty()) {
-                viewBinding.view4.isVisible = false
+                mViewBinding.view4.isVisible = false
             } else {
                 giftAdapter.clearAdd(it!!.list?.toMutableList())
-                viewBinding.view4.isVisible = true
+                mViewBinding.view4.isVisible = true
             }
         }
         // The fan count and relation are changed on the existing page object without posting a new
@@ -341,8 +341,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 val fansCount = personalInfoVm.pageLiveData.value?.fansCount ?: 0
                 personalInfoVm.pageLiveData.value?.fansCount = fansCount + 1
                 personalInfoVm.pageLiveData.value?.relationStatus = 1
-                viewBinding.tvFansNum.text = (fansCount + 1).toString()
-                viewBinding.ivFollow.setImageResource(R.mipmap.m_)
+                mViewBinding.tvFansNum.text = (fansCount + 1).toString()
+                mViewBinding.ivFollow.setImageResource(R.mipmap.m_)
             } else {
                 ToastUtils.jyukiyui(it.msg)
             }
@@ -355,8 +355,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 val fansCount = personalInfoVm.pageLiveData.value?.fansCount ?: 0
                 personalInfoVm.pageLiveData.value?.fansCount = fansCount - 1
                 personalInfoVm.pageLiveData.value?.relationStatus = 0
-                viewBinding.tvFansNum.text = (fansCount - 1).toString()
-                viewBinding.ivFollow.setImageResource(R.mipmap.m9)
+                mViewBinding.tvFansNum.text = (fansCount - 1).toString()
+                mViewBinding.ivFollow.setImageResource(R.mipmap.m9)
             } else {
                 ToastUtils.jyukiyui(it.msg)
             }
@@ -378,12 +378,12 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
         // The call bar and follow button apply to other users only, so the call icon animation
         // starts only for them.
         if (!isSelf) {
-            viewBinding.bottomView.isVisible = true
-            viewBinding.ivFollow.isVisible = true
+            mViewBinding.bottomView.isVisible = true
+            mViewBinding.ivFollow.isVisible = true
             startVideoCallAnim()
         } else {
-            viewBinding.bottomView.isVisible = false
-            viewBinding.ivFollow.isVisible = false
+            mViewBinding.bottomView.isVisible = false
+            mViewBinding.ivFollow.isVisible = false
         }
         bannerIndicatorAdapter = BannerIndicatorAdapter()
         bannerIndicatorAdapter.setOnItemClickListener(object :
@@ -394,24 +394,24 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 position: Int,
                 binding: ItemBannerIndicatorBinding
             ) {
-                viewBinding.banner.start()
+                mViewBinding.banner.start()
                 // The index is shifted by one against the indicator position. The banner's own
                 // page numbering is offset when looping is enabled.
-                viewBinding.banner.setCurrentItem(position + 1)
+                mViewBinding.banner.setCurrentItem(position + 1)
             }
 
         })
-        viewBinding.indicatorRecyclerView.layoutManager =
+        mViewBinding.indicatorRecyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        viewBinding.indicatorRecyclerView.adapter = bannerIndicatorAdapter
-        viewBinding.indicatorRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(6f))
+        mViewBinding.indicatorRecyclerView.adapter = bannerIndicatorAdapter
+        mViewBinding.indicatorRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(6f))
 
         privatePictureAdapter = PrivatePictureAdapter()
         privatePictureAdapter.setOnItemClickListener(PersonalInfoPictureClickListener())
-        viewBinding.rvPrivatePicture.adapter = privatePictureAdapter
-        viewBinding.rvPrivatePicture.layoutManager =
+        mViewBinding.rvPrivatePicture.adapter = privatePictureAdapter
+        mViewBinding.rvPrivatePicture.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        viewBinding.rvPrivatePicture.addItemDecoration(LinearSpaceItemDecoration().setSpace(8f))
+        mViewBinding.rvPrivatePicture.addItemDecoration(LinearSpaceItemDecoration().setSpace(8f))
 
         privatePictureAdapter.setOnItemClickListener(object :
             BaseListAdapter.ItemClickListener<PrivatePictureItemBinding, PrivatePictureBean.PrivatePicture> {
@@ -465,31 +465,31 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 }
             }
         })
-        viewBinding.albumRecyclerView.layoutManager =
+        mViewBinding.albumRecyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        viewBinding.albumRecyclerView.adapter = albumAdapter
-        viewBinding.albumRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(8f))
+        mViewBinding.albumRecyclerView.adapter = albumAdapter
+        mViewBinding.albumRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(8f))
 
         giftAdapter = GiftAdapter()
-        viewBinding.giftRecyclerView.layoutManager = GridLayoutManager(this, 5)
-        viewBinding.giftRecyclerView.adapter = giftAdapter
-        viewBinding.giftRecyclerView.addItemDecoration(
+        mViewBinding.giftRecyclerView.layoutManager = GridLayoutManager(this, 5)
+        mViewBinding.giftRecyclerView.adapter = giftAdapter
+        mViewBinding.giftRecyclerView.addItemDecoration(
             SpaceItemDecoration().setSpacing(
                 13f,
                 13f
             )
         )
-        viewBinding.ivBack.setDebouncedClickListener(this)
-        viewBinding.cardplay.setDebouncedClickListener(this)
-        viewBinding.ivMore.setDebouncedClickListener(this)
-        viewBinding.tvUserId.setDebouncedClickListener(this)
-        viewBinding.tvMomentsMore.setDebouncedClickListener(this)
-        viewBinding.ivFollow.setDebouncedClickListener(this)
-        viewBinding.ivChat.setDebouncedClickListener(this)
-        viewBinding.btnCall.setDebouncedClickListener(this)
-        viewBinding.vipGuide.setDebouncedClickListener(this)
-        viewBinding.clPrivatePicture.setDebouncedClickListener(this)
-        viewBinding.clCoinSeller.setDebouncedClickListener(this)
+        mViewBinding.ivBack.setDebouncedClickListener(this)
+        mViewBinding.cardplay.setDebouncedClickListener(this)
+        mViewBinding.ivMore.setDebouncedClickListener(this)
+        mViewBinding.tvUserId.setDebouncedClickListener(this)
+        mViewBinding.tvMomentsMore.setDebouncedClickListener(this)
+        mViewBinding.ivFollow.setDebouncedClickListener(this)
+        mViewBinding.ivChat.setDebouncedClickListener(this)
+        mViewBinding.btnCall.setDebouncedClickListener(this)
+        mViewBinding.vipGuide.setDebouncedClickListener(this)
+        mViewBinding.clPrivatePicture.setDebouncedClickListener(this)
+        mViewBinding.clCoinSeller.setDebouncedClickListener(this)
     }
 
     private fun setupBanner(pictureList: MutableList<ImagesBean>) {
@@ -521,13 +521,13 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                     )
                 }
             }
-        viewBinding.banner.isAutoLoop(true)
-        viewBinding.banner.setLoopTime(2000L)
-        viewBinding.banner.setIndicator(CircleIndicator(this), true);
-        viewBinding.banner.setIndicatorGravity(1)
-        viewBinding.banner.addBannerLifecycleObserver(this);
-        viewBinding.banner.setAdapter(bannerAdapter)
-        viewBinding.banner.addOnPageChangeListener(object : OnPageChangeListener {
+        mViewBinding.banner.isAutoLoop(true)
+        mViewBinding.banner.setLoopTime(2000L)
+        mViewBinding.banner.setIndicator(CircleIndicator(this), true);
+        mViewBinding.banner.setIndicatorGravity(1)
+        mViewBinding.banner.addBannerLifecycleObserver(this);
+        mViewBinding.banner.setAdapter(bannerAdapter)
+        mViewBinding.banner.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -542,7 +542,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 if (position != bannerIndicatorAdapter.getSelectedPosition()) {
                     bannerIndicatorAdapter.setSelectedPosition(position)
                     bannerIndicatorAdapter.notifyDataSetChanged()
-                    viewBinding.indicatorRecyclerView.scrollToPosition(position)
+                    mViewBinding.indicatorRecyclerView.scrollToPosition(position)
                 }
             }
 
@@ -590,27 +590,27 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
         spannable.setSpan(colorSpan, startIdx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(sizeSpan, startIdx, endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        viewBinding.tvCallPrice.text = spannable
-        viewBinding.vipGuide.isVisible = false
+        mViewBinding.tvCallPrice.text = spannable
+        mViewBinding.vipGuide.isVisible = false
         // Before the first layout a view's width is still 0. The view is then measured with an
         // unspecified width so the animation still gets a usable distance.
-        val guideWidth = viewBinding.btnCall.width.takeIf { it > 0 }
-            ?: viewBinding.btnCall.apply {
+        val guideWidth = mViewBinding.btnCall.width.takeIf { it > 0 }
+            ?: mViewBinding.btnCall.apply {
                 measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0)
             }.measuredWidth
-        val animWidth = viewBinding.ivVipAnimVip.width.takeIf { it > 0 }
-            ?: viewBinding.ivVipAnimVip.apply {
+        val animWidth = mViewBinding.ivVipAnimVip.width.takeIf { it > 0 }
+            ?: mViewBinding.ivVipAnimVip.apply {
                 measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0)
             }.measuredWidth
         startVipAnimVip(animWidth, guideWidth)
-        viewBinding.ivVip1.isVisible = true
-        viewBinding.ivVip2.isVisible = true
+        mViewBinding.ivVip1.isVisible = true
+        mViewBinding.ivVip2.isVisible = true
     }
 
     override fun onClick(view: View) {
         when (view) {
-            viewBinding.ivBack -> finish()
-            viewBinding.cardplay -> {
+            mViewBinding.ivBack -> finish()
+            mViewBinding.cardplay -> {
                 val videoBean = VideoStreamBean()
                 videoBean.userId =
                     personalInfoVm.pageLiveData.value?.user?.id ?: 0
@@ -639,12 +639,12 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                     )
                 }
             }
-            viewBinding.vipGuide -> RechargeDialogHelper.show(
+            mViewBinding.vipGuide -> RechargeDialogHelper.show(
                 this,
                 supportFragmentManager,
                 "from=myTab"
             )
-            viewBinding.ivChat -> {
+            mViewBinding.ivChat -> {
                 val isAcrossAccountChat =
                     personalInfoVm.pageLiveData.value?.role?.currencyTraderRole?.status == 1
                 val userName = personalInfoVm.pageLiveData.value?.user?.imUsername
@@ -654,7 +654,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                     isAcrossAccountChat
                 )
             }
-            viewBinding.btnCall -> {
+            mViewBinding.btnCall -> {
                 // The call button is only visible once page data has set it. This assumes the user
                 // is loaded when it is tapped.
                 val user = personalInfoVm.pageLiveData.value?.user!!
@@ -666,7 +666,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 )
             }
 
-            viewBinding.ivFollow -> {
+            mViewBinding.ivFollow -> {
                 // follow(true) follows and follow(false) unfollows. The argument is always the
                 // opposite of the current relation.
                 val isFollowed = personalInfoVm.pageLiveData.value?.relationStatus == 1
@@ -677,7 +677,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 }
             }
 
-            viewBinding.ivMore -> {
+            mViewBinding.ivMore -> {
                 val actionDialog = ActionListDialog(this)
                 // With no items set, the dialog uses its own defaults. Position 0 is edit for the
                 // user's own profile and blacklist for others, and position 1 is report.
@@ -702,16 +702,16 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 actionDialog.show()
             }
 
-            viewBinding.tvUserId -> {
-                grtrthtr_2.dwdwdw("duome_id", viewBinding.tvUserId.text.toString())
+            mViewBinding.tvUserId -> {
+                grtrthtr_2.dwdwdw("duome_id", mViewBinding.tvUserId.text.toString())
                 ToastUtils.jyukiyui(getString(R.string.l))
             }
 
-            viewBinding.tvMomentsMore -> {
+            mViewBinding.tvMomentsMore -> {
                 ActivityRouteUtils.openMyDynamic(this, userId.toLong())
             }
 
-            viewBinding.clPrivatePicture -> {
+            mViewBinding.clPrivatePicture -> {
                 openPrivatePictures(0)
             }
         }
@@ -722,15 +722,15 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
      * touches a released instance.
      */
     override fun onDestroy() {
-        viewBinding.rvPrivatePicture.adapter = null
-        viewBinding.indicatorRecyclerView.adapter = null
-        viewBinding.albumRecyclerView.adapter = null
-        viewBinding.giftRecyclerView.adapter = null
+        mViewBinding.rvPrivatePicture.adapter = null
+        mViewBinding.indicatorRecyclerView.adapter = null
+        mViewBinding.albumRecyclerView.adapter = null
+        mViewBinding.giftRecyclerView.adapter = null
         timer?.cancel()
-        viewBinding.playerView.player = null
+        mViewBinding.playerView.player = null
         player?.release()
         player = null
-        viewBinding.videoCallSvga.gdhtdht(true)
+        mViewBinding.videoCallSvga.gdhtdht(true)
         // Both VIP loops are stopped so that pending delayed posts do not touch views after
         // destroy.
         stopVipAnim()
@@ -748,7 +748,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
      * Swings the call icon between -30° and 30° around its centre, reversing every 500 ms forever.
      */
     private fun startVideoCallAnim() {
-        viewBinding.ivVideoCall.clearAnimation()
+        mViewBinding.ivVideoCall.clearAnimation()
         val rotate = RotateAnimation(
             -30f, 30f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -758,7 +758,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             repeatCount = Animation.INFINITE
             repeatMode = Animation.REVERSE
         }
-        viewBinding.ivVideoCall.startAnimation(rotate)
+        mViewBinding.ivVideoCall.startAnimation(rotate)
     }
 
     private fun openPrivatePictures(position: Int) {
@@ -779,7 +779,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
      * gives 240 px.
      */
     private fun startVipAnim(animWidth: Int, guideWidth: Int) {
-        viewBinding.ivVipAnim.clearAnimation()
+        mViewBinding.ivVipAnim.clearAnimation()
         val animation = TranslateAnimation(
             0f,
             (guideWidth - animWidth - 20).toFloat(),
@@ -789,14 +789,14 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             duration = 500
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {
-                    viewBinding.ivVipAnim.isVisible = true
+                    mViewBinding.ivVipAnim.isVisible = true
                 }
                 // The next pass is scheduled first and the image is hidden after it. The image
                 // stays hidden during the 3 s wait and reappears in onAnimationStart.
                 override fun onAnimationEnd(animation: Animation?) {
                     yuoyollyu_2.ntrdfgdgjrf("onAnimationEnd")
                     startVipAnim(animWidth, guideWidth)
-                    viewBinding.ivVipAnim.isVisible = false
+                    mViewBinding.ivVipAnim.isVisible = false
                 }
 
                 override fun onAnimationRepeat(animation: Animation?) {}
@@ -805,8 +805,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
         vipAnim = animation
         // Any pending post is removed before the new one is added. This keeps a single loop
         // running however often this method is called.
-        viewBinding.vipGuide.removeCallbacks(playVipAnimRunnable)
-        viewBinding.vipGuide.postDelayed(playVipAnimRunnable, 3000)
+        mViewBinding.vipGuide.removeCallbacks(playVipAnimRunnable)
+        mViewBinding.vipGuide.postDelayed(playVipAnimRunnable, 3000)
     }
 
     /**
@@ -814,7 +814,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
      * btnCall rather than vipGuide.
      */
     private fun startVipAnimVip(animWidth: Int, guideWidth: Int) {
-        viewBinding.ivVipAnimVip.clearAnimation()
+        mViewBinding.ivVipAnimVip.clearAnimation()
         val animation = TranslateAnimation(
             0f,
             (guideWidth - animWidth - 20).toFloat(),
@@ -824,20 +824,20 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             duration = 500
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {
-                    viewBinding.ivVipAnimVip.isVisible = true
+                    mViewBinding.ivVipAnimVip.isVisible = true
                 }
                 override fun onAnimationEnd(animation: Animation?) {
                     yuoyollyu_2.ntrdfgdgjrf("onAnimationEnd")
                     startVipAnimVip(animWidth, guideWidth)
-                    viewBinding.ivVipAnimVip.isVisible = false
+                    mViewBinding.ivVipAnimVip.isVisible = false
                 }
 
                 override fun onAnimationRepeat(animation: Animation?) {}
             })
         }
         vipAnimVip = animation
-        viewBinding.ivVipAnimVip.removeCallbacks(hideVipAnimVipRunnable)
-        viewBinding.ivVipAnimVip.postDelayed(hideVipAnimVipRunnable, 3000)
+        mViewBinding.ivVipAnimVip.removeCallbacks(hideVipAnimVipRunnable)
+        mViewBinding.ivVipAnimVip.postDelayed(hideVipAnimVipRunnable, 3000)
     }
 
     /**
@@ -846,13 +846,13 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
      */
     private fun stopVipAnim() {
         vipAnim = null
-        viewBinding.ivVipAnim.clearAnimation()
-        viewBinding.vipGuide.removeCallbacks(playVipAnimRunnable)
+        mViewBinding.ivVipAnim.clearAnimation()
+        mViewBinding.vipGuide.removeCallbacks(playVipAnimRunnable)
     }
 
     private fun stopVipAnimVip() {
         vipAnimVip = null
-        viewBinding.ivVipAnimVip.clearAnimation()
-        viewBinding.ivVipAnimVip.removeCallbacks(hideVipAnimVipRunnable)
+        mViewBinding.ivVipAnimVip.clearAnimation()
+        mViewBinding.ivVipAnimVip.removeCallbacks(hideVipAnimVipRunnable)
     }
 }

@@ -21,12 +21,12 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
             override fun onSingleTapUp(e: MotionEvent): Boolean {
                 // The value sent is the opposite of the switch's current state, because the switch
                 // itself is only flipped after the server reports success.
-                viewModel.updateUser("showGiftBoard=${if (!viewBinding.sbShowSocialInfo.isChecked) 1 else 0}") // 更新用户信息
+                viewModel.updateUser("showGiftBoard=${if (!mViewBinding.sbShowSocialInfo.isChecked) 1 else 0}") // 更新用户信息
                 return super.onSingleTapUp(e)
             }
         })
         // 开关状态由接口结果决定，触摸事件只交给手势识别处理
-        viewBinding.sbShowSocialInfo.setOnTouchListener { view, event ->
+        mViewBinding.sbShowSocialInfo.setOnTouchListener { view, event ->
             clickListener.onTouchEvent(event)
             // Consuming every event stops the switch from toggling itself on touch, so its state
             // never gets ahead of the server.
@@ -39,13 +39,13 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
         bindViewModel(viewModel)
         observeViewModels(viewModel)
         viewModel.userLiveData.observe(this) { resp ->
-            viewBinding.sbShowSocialInfo.isChecked = resp?.info?.showGiftBoard == 1
+            mViewBinding.sbShowSocialInfo.isChecked = resp?.info?.showGiftBoard == 1
         }
         viewModel.updateResult.observe(this) { resp ->
             if (resp.isSuccess()) {
                 // This flips the switch and does not read the response, so it relies on the switch
                 // still showing the state it had when the request was sent.
-                viewBinding.sbShowSocialInfo.isChecked = !viewBinding.sbShowSocialInfo.isChecked
+                mViewBinding.sbShowSocialInfo.isChecked = !mViewBinding.sbShowSocialInfo.isChecked
             }
         }
     }

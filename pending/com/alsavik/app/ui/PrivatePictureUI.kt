@@ -34,17 +34,17 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePictureBinding>() {
             }
 
             // 设置适配器
-            viewBinding.vpPrivatePicture.adapter =
+            mViewBinding.vpPrivatePicture.adapter =
                 ChatroomPagerAdapter(this, fragments)
 
             // 预加载全部页面
-            viewBinding.vpPrivatePicture.offscreenPageLimit = fragments.size
+            mViewBinding.vpPrivatePicture.offscreenPageLimit = fragments.size
 
             // 直接跳转到指定的位置
-            viewBinding.vpPrivatePicture.setCurrentItem(currentPosition, false)
+            mViewBinding.vpPrivatePicture.setCurrentItem(currentPosition, false)
 
             // 注册页面变化回调
-            viewBinding.vpPrivatePicture.registerOnPageChangeCallback(object :
+            mViewBinding.vpPrivatePicture.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)

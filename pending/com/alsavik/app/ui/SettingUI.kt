@@ -52,24 +52,24 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
         super.initView()
         setTitle(getString(R.string.aab))
 
-        viewBinding.tvVersion.text = dwqfrwerfwere_2.dwqfrwerfwere()
+        mViewBinding.tvVersion.text = dwqfrwerfwere_2.dwqfrwerfwere()
         // Every row shares this activity as the click listener, and the single-click wrapper
         // guards against repeated taps opening a screen twice.
-        viewBinding.itemPrivacy.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemNotifications.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemAccount.setOnSingleClickListener(this@SettingUI)
-        viewBinding.btnLogout.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemCache.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemAgreement.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemPrivacyPolicy.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemContactUs.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemLanguage.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemVersion.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemAnchorCertification.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemPrivacy.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemNotifications.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemAccount.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.btnLogout.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemCache.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemAgreement.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemPrivacyPolicy.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemContactUs.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemLanguage.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemVersion.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemAnchorCertification.setOnSingleClickListener(this@SettingUI)
     }
 
     override fun onClick(view: View?) {
-        if (view == viewBinding.itemAnchorCertification) {
+        if (view == mViewBinding.itemAnchorCertification) {
             // anchorStatus 1 opens the waiting-for-review screen; every other value, including a
             // status not yet refreshed, goes to the invite code screen.
             if (settingVM.anchorStatus == 1) {
@@ -77,11 +77,11 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
             } else {
                 ActivityRouteUtils.openInviteCode(this)
             }
-        } else if (view == viewBinding.itemPrivacy) {
+        } else if (view == mViewBinding.itemPrivacy) {
             ActivityRouteUtils.openPrivacySetting(this)
-        } else if (view == viewBinding.itemNotifications) {
+        } else if (view == mViewBinding.itemNotifications) {
             ActivityRouteUtils.openMessageSettings(this)
-        } else if (view == viewBinding.btnLogout) {
+        } else if (view == mViewBinding.btnLogout) {
             val dialog: BaseBindingDialog = CommonDialog.Builder().setTitle(getString(R.string.aao))
                 .setMessage(getString(R.string.a8s))
                 .create(getString(R.string.a9n))
@@ -102,11 +102,11 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
                     dadwdwq_2.dwqfrwerfwere(LoginForPhoneActivity::class.java)
                 }.build()
             dialog.show(supportFragmentManager)
-        } else if (view == viewBinding.itemAccount) {
+        } else if (view == mViewBinding.itemAccount) {
             startActivity(Intent(this, AccountSafeActivity::class.java))
-        } else if (view == viewBinding.itemCache) {
+        } else if (view == mViewBinding.itemCache) {
             clearCache()
-        } else if (view == viewBinding.itemAgreement) {
+        } else if (view == mViewBinding.itemAgreement) {
             // WebActivity reads the page from the "url" and "title" extras; the privacy policy row
             // below uses the same keys.
             var bundle = Bundle()
@@ -115,16 +115,16 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtras(bundle)
             })
-        } else if (view == viewBinding.itemPrivacyPolicy) {
+        } else if (view == mViewBinding.itemPrivacyPolicy) {
             var bundle = Bundle()
             bundle.putString("url", UrlConstants.PRIVACY_POLICY)
             bundle.putString("title", getString(R.string.a_n))
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtras(bundle)
             })
-        } else if (view == viewBinding.itemContactUs) {
+        } else if (view == mViewBinding.itemContactUs) {
             startActivity(Intent(this, UserFeedbackActivity::class.java))
-        } else if (view == viewBinding.itemLanguage) {
+        } else if (view == mViewBinding.itemLanguage) {
             startActivity(Intent(this, LanguageActivity::class.java))
         }
     }
@@ -176,7 +176,7 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
         cacheSize.setCallback(object : RequestCallback<Long> {
             override fun onSuccess(param: Long) {
                 // The byte count is turned into readable text by FileSizeFormatter before display.
-                viewBinding.tvCacheSize.text = FileSizeFormatter.format(param)
+                mViewBinding.tvCacheSize.text = FileSizeFormatter.format(param)
             }
 
             override fun onFailed(code: Int) {

@@ -27,27 +27,27 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
 
     override fun initView() {
         super.initView()
-        viewBinding.viewTitleBar.btnTitleBack.click(::onBackClick)
+        mViewBinding.viewTitleBar.btnTitleBack.click(::onBackClick)
 
-        (viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).let {
+        (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).let {
             it.topMargin = BarUtils.getStatusBarHeight()
         }
-        viewBinding.viewTitleBar.tvTitle.text = getString(R.string.aig)
+        mViewBinding.viewTitleBar.tvTitle.text = getString(R.string.aig)
 
-        viewBinding.viewTitleBar.tvTitle.isVisible = true
+        mViewBinding.viewTitleBar.tvTitle.isVisible = true
         signInListAdapter = SignInListAdapter()
         // Daily check-in slots use five columns and milestone awards four.
-        viewBinding.signRecyclerView.layoutManager = GridLayoutManager(this, 5)
-        viewBinding.signRecyclerView.adapter = signInListAdapter
-        viewBinding.signRecyclerView.addItemDecoration(SpaceItemDecoration().build(11f, 6f))
+        mViewBinding.signRecyclerView.layoutManager = GridLayoutManager(this, 5)
+        mViewBinding.signRecyclerView.adapter = signInListAdapter
+        mViewBinding.signRecyclerView.addItemDecoration(SpaceItemDecoration().build(11f, 6f))
 
         cumulativeSignInAdapter = CumulativeSignInAdapter()
-        viewBinding.awardRecyclerView.layoutManager = GridLayoutManager(this, 4)
-        viewBinding.awardRecyclerView.adapter = cumulativeSignInAdapter
-        viewBinding.awardRecyclerView.addItemDecoration(SpaceItemDecoration().build(9f, 9f))
+        mViewBinding.awardRecyclerView.layoutManager = GridLayoutManager(this, 4)
+        mViewBinding.awardRecyclerView.adapter = cumulativeSignInAdapter
+        mViewBinding.awardRecyclerView.addItemDecoration(SpaceItemDecoration().build(9f, 9f))
 
 
-        viewBinding.btnSignIn.click(::onSignInClick)
+        mViewBinding.btnSignIn.click(::onSignInClick)
     }
 
     override fun initData() {
@@ -99,22 +99,22 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
 
             // Without a start date the period label is hidden; its text is never set in that case.
             if (it.startDate.isNullOrEmpty()) {
-                viewBinding.tvTime.isGone = true
+                mViewBinding.tvTime.isGone = true
             } else {
-                viewBinding.tvTime.text = "(" + it.startDate + " ~ " + it.endDate + ")"
+                mViewBinding.tvTime.text = "(" + it.startDate + " ~ " + it.endDate + ")"
             }
-            viewBinding.tvDayCount.text = it.checkInDayCount.toString()
+            mViewBinding.tvDayCount.text = it.checkInDayCount.toString()
             // The button style and clickability follow canCheckIn on every config update, so a
             // reload can enable it again.
             if (it.canCheckIn) {
-                viewBinding.btnSignIn.apply {
+                mViewBinding.btnSignIn.apply {
                     text = getString(R.string.ai8)
                     setTextColor(Color.WHITE)
                     setBackgroundResource(R.drawable.u9)
                     isClickable = true
                 }
             } else {
-                viewBinding.btnSignIn.apply {
+                mViewBinding.btnSignIn.apply {
                     setTextColor(Color.parseColor("#666666"))
                     text = getString(R.string.ai9)
                     setBackgroundResource(R.mipmap.bt)
@@ -125,7 +125,7 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
         // A successful sign-in is applied locally without reloading: the button is disabled,
         // today's slot is appended and only that last item is redrawn.
         viewModel.getSignInAward().observe(this) {
-            viewBinding.btnSignIn.apply {
+            mViewBinding.btnSignIn.apply {
                 setTextColor(Color.parseColor("#666666"))
                 text = getString(R.string.ai9)
                 setBackgroundResource(R.mipmap.bt)
@@ -144,8 +144,8 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
             )
             // The day count is taken from the label text, treating empty as 0, so "4" becomes "5";
             // the text must hold a plain integer or toInt throws.
-            viewBinding.tvDayCount.text =
-                ((if (viewBinding.tvDayCount.text.isNullOrEmpty()) 0 else viewBinding.tvDayCount.text.toString()
+            mViewBinding.tvDayCount.text =
+                ((if (mViewBinding.tvDayCount.text.isNullOrEmpty()) 0 else mViewBinding.tvDayCount.text.toString()
                     .toInt()) + 1).toString()
 
             // The daily award and the milestone award each open their own dialog, so both can

@@ -51,15 +51,15 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
                     // On a first page with nothing more to fetch, load-more is closed as
                     // no-more-data so the footer stops asking.
                     if (it.data?.hasMore == true) {
-                        viewBinding.smartRefreshLayout.finishRefresh()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        viewBinding.smartRefreshLayout.finishLoadMore()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
 
@@ -70,9 +70,9 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
                 // On failure the spinner must still be closed, or the refresh layout stays busy
                 // and blocks further pulls.
                 if (visitCount == 0) {
-                    viewBinding.smartRefreshLayout.finishRefresh()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    viewBinding.smartRefreshLayout.finishLoadMore()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
                 //失败
                 ToastUtils.jyukiyui(it.msg)
@@ -99,40 +99,40 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
     override fun initView() {
         super.initView()
 
-        val titleParams = viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
+        val titleParams = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
         titleParams.topMargin = BarUtils.getStatusBarHeight()
 
-        viewBinding.viewTitleBar.tvTitle.text = getString(R.string.a_y)
-        viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
+        mViewBinding.viewTitleBar.tvTitle.text = getString(R.string.a_y)
+        mViewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
 
-        viewBinding.viewTitleBar.btnTitleBack.onClick {
+        mViewBinding.viewTitleBar.btnTitleBack.onClick {
             finish()
         }
 
         //已开通会员不显示提示
         if (MyApplication.getUser().vipLevel > 0) {
-            viewBinding.clSbLookWorn.visibility = View.GONE
+            mViewBinding.clSbLookWorn.visibility = View.GONE
         } else
-            viewBinding.clSbLookWorn.visibility = View.VISIBLE
+            mViewBinding.clSbLookWorn.visibility = View.VISIBLE
 
         // The empty view is set before the adapter is attached, so an empty first page shows it at
         // once.
         mVisitListAdapter = VisitListAdapter().setEmptyView(layoutInflater.inflate(R.layout.a41, null)) as VisitListAdapter
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        viewBinding.recyclerView.adapter = mVisitListAdapter
+        mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
+        mViewBinding.recyclerView.adapter = mVisitListAdapter
 
         mVisitListAdapter.setOnItemClickListener { view, data, position, vB ->
             ActivityRouteUtils.openPersonalInfo(this, data?.user?.id.toString())
         }
 
-        viewBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout ->
+        mViewBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout ->
             updateCount()
         }
-        viewBinding.smartRefreshLayout.setOnLoadMoreListener { refreshLayout ->
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener { refreshLayout ->
             updateCount(false)
         }
 
-        viewBinding.btnConfirm.onClick {
+        mViewBinding.btnConfirm.onClick {
             RechargeDialogHelper.showRechargeDialog(this, supportFragmentManager, "from=visitor")
         }
 
@@ -140,8 +140,8 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
         LiveDataBus.with("ws/vip/purchase/success").observe(this, Observer {
             // The VIP notice is hidden once a purchase succeeds, matching the vipLevel check made
             // when the screen opened.
-            if (viewBinding.clSbLookWorn.visibility == View.VISIBLE) {
-                viewBinding.clSbLookWorn.visibility = View.GONE
+            if (mViewBinding.clSbLookWorn.visibility == View.VISIBLE) {
+                mViewBinding.clSbLookWorn.visibility = View.GONE
             }
         })
     }

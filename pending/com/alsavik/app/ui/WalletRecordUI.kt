@@ -54,15 +54,15 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
                 // which also stops loading more.
                 if (itemCount == 0) {
                     if (it.getData()?.getHasMore() == true) {
-                        viewBinding.smartRefreshLayout.finishRefresh()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.getData()?.getHasMore() == true) {
-                        viewBinding.smartRefreshLayout.finishLoadMore()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // Replaces the list when the offset was 0 and appends otherwise; a null list is
@@ -72,9 +72,9 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
                 // On failure the spinner must still be stopped, or the layout stays in its loading
                 // state.
                 if (itemCount == 0) {
-                    viewBinding.smartRefreshLayout.finishRefresh()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    viewBinding.smartRefreshLayout.finishLoadMore()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
                 ToastUtils.showShort(it.getMsg())
             }
@@ -86,10 +86,10 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
         setTitle(getString(R.string.wallet_record))
         // The cast is needed because withEmptyView hands the adapter back under a wider type.
         adapter = WalletRecordAdapter().withEmptyView(layoutInflater.inflate(R.layout.empty_no_list, null)) as WalletRecordAdapter
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        viewBinding.recyclerView.adapter = adapter
-        viewBinding.smartRefreshLayout.setOnRefreshListener(::refreshList)
-        viewBinding.smartRefreshLayout.setOnLoadMoreListener(::loadMoreList)
+        mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
+        mViewBinding.recyclerView.adapter = adapter
+        mViewBinding.smartRefreshLayout.setOnRefreshListener(::refreshList)
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener(::loadMoreList)
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.mvvm.vm.CallVM
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.bean.UserBean

@@ -9,7 +9,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.mvvm.vm.FollowVM
 import app.lorletor.alsavik.util.IntentLauncher
 import baseadapter.BaseBindingAdapter
-import basefragment.BaseBindingFragment
+import j5.BaseBindingFragment
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
@@ -41,8 +41,8 @@ class HomeFollowFm : BaseBindingFragment<HomeFollowBinding>() {
         viewModel.loadPage(loadOffset)
     }
 
-    override fun lazyLoad() {
-        super.lazyLoad()
+    override fun initData() {
+        super.initData()
         loadList()
     }
 

@@ -23,7 +23,7 @@ import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import home.HomeAiAdapter
 import home.RecommendUserAdapter
 import bindingadapter.BaseBindingAdapter
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 
 /** 主页推荐：Ai + 推荐用户合并列表 */
 class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {

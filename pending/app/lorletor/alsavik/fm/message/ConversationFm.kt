@@ -39,7 +39,7 @@ import util.ResourceUtils
 import adapter.BaseBindingAdapter.ItemBinder
 import adapter.BaseBindingAdapter.ItemLongClickListener
 import refresh.RefreshLayout
-import fragment.BaseBindingFragment
+import j5.BaseBindingFragment
 
 class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
 
@@ -109,8 +109,8 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         }
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         binding.smartRefreshLayout.apply {
             setOnRefreshListener {
@@ -210,8 +210,8 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         binding.recyclerView.adapter = adapter
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadConversations()
     }
 

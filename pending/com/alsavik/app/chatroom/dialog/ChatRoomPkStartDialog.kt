@@ -61,7 +61,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
                     itemView: View,
                     item: Int,
                     position: Int,
-                    viewBinding: ItemTimeOptionBinding,
+                    mViewBinding: ItemTimeOptionBinding,
                 ) {
                     // Tapping the already selected time does nothing, which avoids a full rebind
                     // of the grid.

@@ -34,30 +34,30 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
         // The kick-list tab shows the online count and the black-list tab shows the mic count,
         // each formatted into its string resource.
         viewModel.getOnlineCount().observe(this) {
-            vb.tabKickList.text = getString(R.string.aeb, it.toString())
+            binding.tabKickList.text = getString(R.string.aeb, it.toString())
         }
         viewModel.getMicCount().observe(this) {
-            vb.tabBlackList.text = getString(R.string.aec, it.toString())
+            binding.tabBlackList.text = getString(R.string.aec, it.toString())
         }
 
     }
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
-        vb.viewTitleBar.tvTitle.text = getString(R.string.aej)
-        vb.viewTitleBar.tvTitle.isVisible = true
+        binding.viewTitleBar.tvTitle.text = getString(R.string.aej)
+        binding.viewTitleBar.tvTitle.isVisible = true
 
         // Both counters are zeroed on entry, so the tab labels start from 0 rather than a value
         // left from earlier use of the shared activity-scoped view model.
         viewModel.setRoomLevel(0)
         viewModel.setOnlineCount(0)
 
-        vb.viewTitleBar.btnTitleBack.setOnClick { onBackPressed() }
+        binding.viewTitleBar.btnTitleBack.setOnClick { onBackPressed() }
 
         val adapter = ChatroomPagerAdapter(this,
             listOf(ChatRoomBlackListFm(), ChatRoomKickListFm()))
-        vb.viewPage.adapter = adapter
-        vb.viewPage.apply {
+        binding.viewPage.adapter = adapter
+        binding.viewPage.apply {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -69,10 +69,10 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
         }
 
         // The tap is ignored when that page is already shown; the switch is not animated.
-        vb.tabBlackList.setOnClick { if (vb.viewPage.currentItem != 0) vb.viewPage.setCurrentItem(0, false) }
-        vb.tabKickList.setOnClick { if (vb.viewPage.currentItem != 1) vb.viewPage.setCurrentItem(1, false) }
+        binding.tabBlackList.setOnClick { if (binding.viewPage.currentItem != 0) binding.viewPage.setCurrentItem(0, false) }
+        binding.tabKickList.setOnClick { if (binding.viewPage.currentItem != 1) binding.viewPage.setCurrentItem(1, false) }
 
-        vb.viewPage.setCurrentItem(0)
+        binding.viewPage.setCurrentItem(0)
 
     }
 
@@ -82,10 +82,10 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
         val color = Color.parseColor("#8E8F92")
         when(tab){
             0->{
-                vb.tabBlackList.setTextColor(color)
+                binding.tabBlackList.setTextColor(color)
             }
             1->{
-                vb.tabKickList.setTextColor(color)
+                binding.tabKickList.setTextColor(color)
             }
         }
     }
@@ -100,10 +100,10 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
         val color = Color.parseColor("#212125")
         when(tab){
             0->{
-                vb.tabBlackList.setTextColor(color)
+                binding.tabBlackList.setTextColor(color)
             }
             1->{
-                vb.tabKickList.setTextColor(color)
+                binding.tabKickList.setTextColor(color)
             }
         }
     }

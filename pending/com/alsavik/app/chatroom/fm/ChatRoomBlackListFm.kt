@@ -48,8 +48,8 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
         loadList(false)
     }
 
-    override fun observeData(view: View) {
-        super.observeData(view)
+    override fun initObservers(view: View) {
+        super.initObservers(view)
         infoViewModel.getLoadingState().observe(this) {
             // State 1 shows the loading dialog; any other value hides it.
             if (it != 1) {
@@ -79,8 +79,8 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
         }
     }
 
-    override fun setupViews(view: View) {
-        super.setupViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         getBinding().smartRefreshLayout.setOnRefreshListener { onRefresh(it) }.setOnLoadMoreListener { onLoadMore(it) }
         adapter = KickListAdapter().setEmptyView (
             EmptyBlackListBinding.inflate(layoutInflater).root

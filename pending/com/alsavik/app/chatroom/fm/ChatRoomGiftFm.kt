@@ -13,7 +13,7 @@ import com.alsavik.app.chatroom.vm.extend.getRoomUserContainer
 import adapter.BaseListAdapter
 import databinding.ChatRoomGiftBinding
 import databinding.GiftItemBinding
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import decoration.SpaceItemDecoration
 import unnamed.ChatRoomGiftAdapter
 
@@ -40,8 +40,8 @@ class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {
         return this
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // With no "key_type" argument the type becomes 0, not the field's initial 11; both fall to
         // the general gift list in observeData.
         type = arguments?.getInt("key_type")?:0
@@ -95,8 +95,8 @@ class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {
         viewModel.getGiftList(type)
     }
 
-    override fun observeData(view: View) {
-        super.observeData(view)
+    override fun initObservers(view: View) {
+        super.initObservers(view)
         // Depends on setupView having already read type, otherwise the choice of list uses the
         // field's initial value.
         when(type){

@@ -28,8 +28,8 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
     // Offset of the requested page; 0 reloads the list from the start.
     private var totalCount = 0
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         binding.smartRefreshLayout.htyutyi { handleRefresh(it) }
         binding.smartRefreshLayout.f8f9sfsd { handleLoadMore(it) }

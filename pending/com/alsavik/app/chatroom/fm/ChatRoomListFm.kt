@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.alsavik.alsavik.R
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -41,7 +41,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         val statusHeight: Int = BarUtils.getStatusBarHeight()
         // The top padding is the status bar height, so the content sits below a translucent status
         // bar.
-        mViewBinding.root.setPadding(0, statusHeight, 0, 0)
+        binding.root.setPadding(0, statusHeight, 0, 0)
 
         val fragments = listOf(
             RecommendChatRoomFm(),
@@ -49,10 +49,10 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         )
 
         val adapter = ChatroomPagerAdapter(this, fragments)
-        mViewBinding.viewPage.adapter = adapter
+        binding.viewPage.adapter = adapter
 
         // 监听 ViewPager2 页面切换
-        mViewBinding.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 onPageChanged(position)
@@ -60,22 +60,22 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         })
 
         // 监听点击事件
-        mViewBinding.tabMessage.setOnClick { onMessageTabClick(it) }
-        mViewBinding.tabMy.setOnClick { onMyTabClick(it) }
+        binding.tabMessage.setOnClick { onMessageTabClick(it) }
+        binding.tabMy.setOnClick { onMyTabClick(it) }
 
         // 按钮点击事件
-        mViewBinding.ivRank.setOnClick { onRankClick(it) }
-        mViewBinding.ivSetting.setOnClick { onSettingClick(it) }
-        mViewBinding.ivWallet.setOnClick { onWalletClick(it) }
-        mViewBinding.ivSearch.setOnClick { onSearchClick(it) }
+        binding.ivRank.setOnClick { onRankClick(it) }
+        binding.ivSetting.setOnClick { onSettingClick(it) }
+        binding.ivWallet.setOnClick { onWalletClick(it) }
+        binding.ivSearch.setOnClick { onSearchClick(it) }
         //默认选中
-        mViewBinding.viewPage.setCurrentItem(0)
+        binding.viewPage.setCurrentItem(0)
 
         //拦截触摸事件，不传递到下层
-        mViewBinding.vipGuide.setOnTouchListener { v, event ->
+        binding.vipGuide.setOnTouchListener { v, event ->
             return@setOnTouchListener true
         }
-        mViewBinding.btnConfirm.setOnClick { onConfirmClick(it) }
+        binding.btnConfirm.setOnClick { onConfirmClick(it) }
     }
 
     override fun initObservers(view: View) {
@@ -121,7 +121,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         LiveDataBus.with("ws/vip/purchase/success")
             .observe(this, object : Observer<Any?>{
                 override fun onChanged(o: Any?) {
-                    mViewBinding.vipGuide.visibility = View.GONE
+                    binding.vipGuide.visibility = View.GONE
                 }
             })
     }
@@ -130,7 +130,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         super.onResume()
         // The guide is shown only to users who are neither VIP nor chatroom anchors, and it is
         // re-evaluated on every resume.
-        mViewBinding.vipGuide.visibility =
+        binding.vipGuide.visibility =
             if (!MyApplication.getInstance().isVip() && !MyApplication.getInstance().isChatroomAnchor()) View.VISIBLE else View.GONE
     }
 
@@ -145,15 +145,15 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
 
         when (tab) {
             0 -> {
-                mViewBinding.tabMessage.setTextColor(selectedColor)
-                mViewBinding.tabMessage.textSize = 24f // 设置字体大小
-                mViewBinding.tabMessageIndicator.visibility = View.VISIBLE
+                binding.tabMessage.setTextColor(selectedColor)
+                binding.tabMessage.textSize = 24f // 设置字体大小
+                binding.tabMessageIndicator.visibility = View.VISIBLE
             }
 
             1 -> {
-                mViewBinding.tabMy.setTextColor(selectedColor)
-                mViewBinding.tabMy.textSize = 24f // 设置字体大小
-                mViewBinding.tabMyIndicator.visibility = View.VISIBLE
+                binding.tabMy.setTextColor(selectedColor)
+                binding.tabMy.textSize = 24f // 设置字体大小
+                binding.tabMyIndicator.visibility = View.VISIBLE
             }
         }
     }
@@ -162,15 +162,15 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         val unselectedColor = Color.parseColor("#8E8F92")
         when (tab) {
             0 -> {
-                mViewBinding.tabMessage.setTextColor(unselectedColor)
-                mViewBinding.tabMessage.textSize = 20f
-                mViewBinding.tabMessageIndicator.visibility = View.GONE
+                binding.tabMessage.setTextColor(unselectedColor)
+                binding.tabMessage.textSize = 20f
+                binding.tabMessageIndicator.visibility = View.GONE
             }
 
             1 -> {
-                mViewBinding.tabMy.setTextColor(unselectedColor)
-                mViewBinding.tabMy.textSize = 20f
-                mViewBinding.tabMyIndicator.visibility = View.GONE
+                binding.tabMy.setTextColor(unselectedColor)
+                binding.tabMy.textSize = 20f
+                binding.tabMyIndicator.visibility = View.GONE
 
             }
         }
@@ -215,7 +215,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         clCreateRoom.setVisibility(if (verified) View.VISIBLE else View.GONE)
         clVerification.setVisibility(if (!this.viewModel.isVerified()) View.VISIBLE else View.GONE)
         PopupWindowUtils.showAsDropDown(
-            mPopupWindow, mViewBinding.ivSetting,
+            mPopupWindow, binding.ivSetting,
             -ContextColorUtils.dpToPx(this.requireContext(), 1f), 0, Gravity.END
         )
     }
@@ -286,14 +286,14 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         private fun ChatRoomListFm.onMessageTabClick(view: View) {
             // Tab taps switch pages without animation. The guard skips a redundant setCurrentItem,
             // and the styling then follows from onPageSelected rather than from the click.
-            if (mViewBinding.viewPage.currentItem != 0) {
-                mViewBinding.viewPage.setCurrentItem(0, false)
+            if (binding.viewPage.currentItem != 0) {
+                binding.viewPage.setCurrentItem(0, false)
             }
         }
 
         private fun ChatRoomListFm.onMyTabClick(view: View) {
-            if (mViewBinding.viewPage.currentItem != 1) {
-                mViewBinding.viewPage.setCurrentItem(1, false)
+            if (binding.viewPage.currentItem != 1) {
+                binding.viewPage.setCurrentItem(1, false)
             }
         }
 

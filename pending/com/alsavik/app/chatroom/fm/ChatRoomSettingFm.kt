@@ -32,7 +32,7 @@ import h5.BaseListAdapter
 import i4.ChatRoomSettingBinding
 import i4.ItemMicBinding
 import j5.BaseBindingFragment
-import j5.BaseFragment
+
 import k5.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.SpaceItemDecoration
@@ -52,10 +52,10 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         // its previous value.
         if (entity == null) return
         ImageLoaderObject.load(requireContext(), entity.icon,
-            mViewBinding.ivCover, 0, 10)
-        mViewBinding.tvName.text = entity.name
-        mViewBinding.tvType.text = MicQueueHelper.roomTypeOf(entity.type).getText(requireContext())
-        mViewBinding.tvIntroduce.text = entity.intro
+            binding.ivCover, 0, 10)
+        binding.tvName.text = entity.name
+        binding.tvType.text = MicQueueHelper.roomTypeOf(entity.type).getText(requireContext())
+        binding.tvIntroduce.text = entity.intro
         val micType = MicQueueHelper.micTypeOf(entity.micType)
         // Reassign and redraw only when the mic type differs, so a repeated room update with the
         // same value does not rebind the whole grid.
@@ -63,16 +63,16 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
             micNumberAdapter.selectedType = micType
             micNumberAdapter.notifyDataSetChanged()
         }
-        mViewBinding.tvMicPermission.text = MicQueueHelper.micPermissionOf(entity.micTakeType)
+        binding.tvMicPermission.text = MicQueueHelper.micPermissionOf(entity.micTakeType)
             .getText(requireContext())
         // An empty or null background leaves the ivBg visibility and image as they were; nothing
         // is hidden or cleared here.
         if (!entity.bgImage.isNullOrEmpty()) {
-            mViewBinding.ivBg.visibility = View.VISIBLE
+            binding.ivBg.visibility = View.VISIBLE
             ImageLoaderObject.load(requireContext(), entity.bgImage,
-                mViewBinding.ivBg, 0, 10)
+                binding.ivBg, 0, 10)
         }
-        mViewBinding.tvRoomId.text = entity.cuteId
+        binding.tvRoomId.text = entity.cuteId
     }
 
     /**
@@ -84,7 +84,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
             getBaseUI()?.removeFragment(this) else {
             // The topmost visible child fragment that handles back stops the search
             for (fragment in childFragmentManager.fragments.asReversed()) {
-                if (fragment is BaseFragment && fragment.isVisible && fragment.onBackPressed()) {
+                if (fragment is BaseBindingFragment<*> && fragment.isVisible && fragment.onBackPressed()) {
                     break
                 }
             }
@@ -107,19 +107,19 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         BarUtils.dwqfrwerfwere(requireActivity(), true)
         // The top padding is the value from BarUtils.dwdwdw(), which keeps the title bar clear of
         // the top of the screen.
-        mViewBinding.root.setPadding(0, BarUtils.dwdwdw(), 0, 0)
-        mViewBinding.viewTitleBar.btnTitleBack.setOnSingleClickListener({ getBaseUI()?.removeFragment(this) })
+        binding.root.setPadding(0, BarUtils.dwdwdw(), 0, 0)
+        binding.viewTitleBar.btnTitleBack.setOnSingleClickListener({ getBaseUI()?.removeFragment(this) })
         val backIcon = resources.getDrawable(R.mipmap.og)
         // Auto-mirroring flips the back arrow in right-to-left layouts, and the relative drawable
         // puts it at the start edge.
         backIcon.isAutoMirrored = true
-        mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(backIcon,
+        binding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(backIcon,
             null, null, null)
-        mViewBinding.viewTitleBar.tvTitle.text = getString(R.string.ael)
-        mViewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
+        binding.viewTitleBar.tvTitle.text = getString(R.string.ael)
+        binding.viewTitleBar.tvTitle.visibility = View.VISIBLE
 
 
-        mViewBinding.itemCover.setOnSingleClickListener({
+        binding.itemCover.setOnSingleClickListener({
             MediaPickerHelper.navigator(requireContext())
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
@@ -136,14 +136,14 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
                 })
         })
 
-        mViewBinding.itemName.setOnSingleClickListener({
+        binding.itemName.setOnSingleClickListener({
             val dialog = ChatRoomNameDialog()
             dialog.setName(viewModel.getRoomInfo().name)
             dialog.setOnConfirm { viewModel.modifyRoomName(it) }
             dialog.show(childFragmentManager)
         })
 
-        mViewBinding.itemIntroduce.setOnSingleClickListener({
+        binding.itemIntroduce.setOnSingleClickListener({
             val dialog = ChatRoomIntroDialog()
             dialog.setIntro(viewModel.getRoomInfo().intro)
             dialog.setOnConfirm { viewModel.modifyRoomIntro(it) }
@@ -172,9 +172,9 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
             }
         })
         micNumberAdapter.setData(MicType.values().toList())
-        mViewBinding.micRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
-        mViewBinding.micRecyclerView.adapter = micNumberAdapter
-        mViewBinding.micRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(3f, 0f))
+        binding.micRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.micRecyclerView.adapter = micNumberAdapter
+        binding.micRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(3f, 0f))
 
         // The labels and values are filled in the same order, so the picker index chosen by the
         // user maps straight to roomTypeValueList[index].
@@ -195,7 +195,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
                 break
             }
         }
-        mViewBinding.itemType.setOnSingleClickListener({ roomTypePicker.show() })
+        binding.itemType.setOnSingleClickListener({ roomTypePicker.show() })
 
         val micPermissionList = arrayListOf<String>()
         val micPermissionValueList = arrayListOf<Int>()
@@ -213,18 +213,18 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
                 break
             }
         }
-        mViewBinding.itemMicPermission.setOnSingleClickListener({ micPermissionPicker.show() })
+        binding.itemMicPermission.setOnSingleClickListener({ micPermissionPicker.show() })
         // The first permission label is shown at startup, whatever the room holds, until
         // bindRoomInfo replaces it with the room's actual micTakeType.
-        mViewBinding.tvMicPermission.text = micPermissionList[0]
+        binding.tvMicPermission.text = micPermissionList[0]
 
-        mViewBinding.itemBg.setOnSingleClickListener({
+        binding.itemBg.setOnSingleClickListener({
             val dialog = ModifyChatRoomBgDialog()
             dialog.setOnItemClick { viewModel.modifyChatRoomBg(it) }
             dialog.show(childFragmentManager)
         })
 
-        mViewBinding.itemId.setOnSingleClickListener({
+        binding.itemId.setOnSingleClickListener({
             val room = viewModel.roomEntity.value?.room
             // Nothing is copied and no toast appears until roomEntity holds a room.
             if (room != null) {
@@ -233,10 +233,10 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
             }
         })
 
-        mViewBinding.itemBlackList.setOnSingleClickListener({
+        binding.itemBlackList.setOnSingleClickListener({
             // The blacklist screen is added into containerFm as a child, which is why
             // onBackPressed sends the press to child fragments first.
-            addFragment(ChatRoomBlackListAndKickListFm(), mViewBinding.containerFm.id)
+            addFragment(ChatRoomBlackListAndKickListFm(), binding.containerFm.id)
         })
     }
 

@@ -32,8 +32,8 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
     // 记录当前加载的房间数量，用于加载更多
     private var loadedCount = 0
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // The cast depends on setEmptyView returning the same adapter instance.
         roomAdapter = RoomListAdapter().setEmptyView(
             LayoutInflater.from(requireContext()).inflate(R.layout.empty_no_list, null)

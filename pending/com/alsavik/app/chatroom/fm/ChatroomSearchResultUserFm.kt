@@ -12,7 +12,7 @@ import com.alsavik.app.util.ActivityRouteUtils
 import adapter.BaseListAdapter
 import databinding.FragmentSearchResultUserBinding
 import databinding.ItemSearchUserBinding
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import decoration.SpaceItemDecoration
 
 class ChatroomSearchResultUserFm  : BaseBindingFragment<FragmentSearchResultUserBinding>() {

@@ -46,8 +46,8 @@ class ChatroomSoundWaveFm : BaseBindingFragment<FragmentSoundWaveBinding>() {
     private val flowVM: FlowVM by viewModels()
     private val incomeVM: IncomeVM by viewModels()
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         // 默认当前月 1号 -> 今天
         val sdf = SimpleDateFormat("yyyy-MM-dd").apply {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import com.alsavik.app.chatroom.adapter.ChatRoomAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomEntity
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
@@ -51,8 +51,8 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
             }
     }
 
-    override fun setupViews(view: View) {
-        super.setupViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         binding.smartRefreshLayout
             .htyutyi {
                 it.dadwdwq()

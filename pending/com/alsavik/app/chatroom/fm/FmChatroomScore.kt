@@ -57,8 +57,8 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
     /**
      * Every time the page becomes visible, the list and the top three are reloaded from the start.
      */
-    override fun onVisible() {
-        super.onVisible()
+    override fun initData() {
+        super.initData()
         refreshAll()
     }
 
@@ -67,8 +67,8 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
         // Both refresh and load-more are finished on every result, whichever one started the
         // request.
         viewModel.rankListLiveData.observe(this) {
-            mViewBinding.srl.finishRefresh()
-            mViewBinding.srl.finishLoadMore()
+            binding.srl.finishRefresh()
+            binding.srl.finishLoadMore()
 
             val list = mutableListOf<RankEntity>()
             it.data?.list?.let { list.addAll(it) }
@@ -79,7 +79,7 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
             if (itemCount == 0) {
                 // Pad the first page with empty entries up to four rows
                 var placeholderCount = 4 - list.size
-                mViewBinding.srl.setEnableLoadMore(placeholderCount <= 0)
+                binding.srl.setEnableLoadMore(placeholderCount <= 0)
                 for (i in 0 until placeholderCount) {
                     list.add(RankEntity())
                 }
@@ -87,7 +87,7 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
                 // the adapter decides what each flag does to the existing rows.
                 chatroomScoreListAdapter.updateList(list, append = true)
             } else {
-                mViewBinding.srl.setEnableLoadMore(true)
+                binding.srl.setEnableLoadMore(true)
                 chatroomScoreListAdapter.updateList(list, append = false)
             }
         }
@@ -100,59 +100,59 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
             thirdRank = it.data?.list?.getOrNull(2)
 
             if (firstRank != null) {
-                mViewBinding.tvNicknameFirst.visibility = View.VISIBLE
-                mViewBinding.tvScoreFirst.visibility = View.VISIBLE
-                mViewBinding.ivAvatarFirst.visibility = View.VISIBLE
+                binding.tvNicknameFirst.visibility = View.VISIBLE
+                binding.tvScoreFirst.visibility = View.VISIBLE
+                binding.ivAvatarFirst.visibility = View.VISIBLE
                 // INVISIBLE rather than GONE keeps the podium layout the same whether or not a
                 // slot is filled.
-                mViewBinding.tvWaitingFirst.visibility = View.INVISIBLE
+                binding.tvWaitingFirst.visibility = View.INVISIBLE
 
-                mViewBinding.tvNicknameFirst.text = firstRank?.userCard?.user?.nickname
-                mViewBinding.tvScoreFirst.text = firstRank!!.score.toString()
-                ImageLoaderObject.load(requireContext(), firstRank?.userCard?.user?.icon, mViewBinding.ivAvatarFirst)
+                binding.tvNicknameFirst.text = firstRank?.userCard?.user?.nickname
+                binding.tvScoreFirst.text = firstRank!!.score.toString()
+                ImageLoaderObject.load(requireContext(), firstRank?.userCard?.user?.icon, binding.ivAvatarFirst)
             } else {
-                mViewBinding.tvNicknameFirst.visibility = View.INVISIBLE
-                mViewBinding.tvScoreFirst.visibility = View.INVISIBLE
-                mViewBinding.ivAvatarFirst.visibility = View.INVISIBLE
-                mViewBinding.tvWaitingFirst.visibility = View.VISIBLE
+                binding.tvNicknameFirst.visibility = View.INVISIBLE
+                binding.tvScoreFirst.visibility = View.INVISIBLE
+                binding.ivAvatarFirst.visibility = View.INVISIBLE
+                binding.tvWaitingFirst.visibility = View.VISIBLE
             }
 
             if (secondRank != null) {
-                mViewBinding.tvNicknameSecond.visibility = View.VISIBLE
-                mViewBinding.tvScoreSecond.visibility = View.VISIBLE
-                mViewBinding.ivAvatarSecond.visibility = View.VISIBLE
-                mViewBinding.tvWaitingSecond.visibility = View.INVISIBLE
+                binding.tvNicknameSecond.visibility = View.VISIBLE
+                binding.tvScoreSecond.visibility = View.VISIBLE
+                binding.ivAvatarSecond.visibility = View.VISIBLE
+                binding.tvWaitingSecond.visibility = View.INVISIBLE
 
-                mViewBinding.tvNicknameSecond.text = secondRank?.userCard?.user?.nickname
-                mViewBinding.tvScoreSecond.text = secondRank!!.score.toString()
-                ImageLoaderObject.load(requireContext(), secondRank?.userCard?.user?.icon, mViewBinding.ivAvatarSecond)
+                binding.tvNicknameSecond.text = secondRank?.userCard?.user?.nickname
+                binding.tvScoreSecond.text = secondRank!!.score.toString()
+                ImageLoaderObject.load(requireContext(), secondRank?.userCard?.user?.icon, binding.ivAvatarSecond)
             } else {
-                mViewBinding.tvNicknameSecond.visibility = View.INVISIBLE
-                mViewBinding.tvScoreSecond.visibility = View.INVISIBLE
-                mViewBinding.ivAvatarSecond.visibility = View.INVISIBLE
-                mViewBinding.tvWaitingSecond.visibility = View.VISIBLE
+                binding.tvNicknameSecond.visibility = View.INVISIBLE
+                binding.tvScoreSecond.visibility = View.INVISIBLE
+                binding.ivAvatarSecond.visibility = View.INVISIBLE
+                binding.tvWaitingSecond.visibility = View.VISIBLE
             }
 
             if (thirdRank != null) {
-                mViewBinding.tvNicknameThird.visibility = View.VISIBLE
-                mViewBinding.tvScoreThird.visibility = View.VISIBLE
-                mViewBinding.ivAvatarThird.visibility = View.VISIBLE
-                mViewBinding.tvWaitingThird.visibility = View.INVISIBLE
+                binding.tvNicknameThird.visibility = View.VISIBLE
+                binding.tvScoreThird.visibility = View.VISIBLE
+                binding.ivAvatarThird.visibility = View.VISIBLE
+                binding.tvWaitingThird.visibility = View.INVISIBLE
 
-                mViewBinding.tvNicknameThird.text = thirdRank?.userCard?.user?.nickname
-                mViewBinding.tvScoreThird.text = thirdRank!!.score.toString()
-                ImageLoaderObject.load(requireContext(), thirdRank?.userCard?.user?.icon, mViewBinding.ivAvatarThird)
+                binding.tvNicknameThird.text = thirdRank?.userCard?.user?.nickname
+                binding.tvScoreThird.text = thirdRank!!.score.toString()
+                ImageLoaderObject.load(requireContext(), thirdRank?.userCard?.user?.icon, binding.ivAvatarThird)
             } else {
-                mViewBinding.tvNicknameThird.visibility = View.INVISIBLE
-                mViewBinding.tvScoreThird.visibility = View.INVISIBLE
-                mViewBinding.ivAvatarThird.visibility = View.INVISIBLE
-                mViewBinding.tvWaitingThird.visibility = View.VISIBLE
+                binding.tvNicknameThird.visibility = View.INVISIBLE
+                binding.tvScoreThird.visibility = View.INVISIBLE
+                binding.ivAvatarThird.visibility = View.INVISIBLE
+                binding.tvWaitingThird.visibility = View.VISIBLE
             }
         }
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         // On API 33 and later the typed getSerializable overload is used; the untyped one is
         // deprecated there. Older versions cast and get null on a mismatch.
@@ -165,18 +165,18 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
         // Only "day", "week" and "month" get their own background; any other or missing period
         // uses the default.
         if (params?.period == "day") {
-            mViewBinding.root.setBackgroundResource(R.drawable.t0)
+            binding.root.setBackgroundResource(R.drawable.t0)
         } else if (params?.period == "week") {
-            mViewBinding.root.setBackgroundResource(R.drawable.t3)
+            binding.root.setBackgroundResource(R.drawable.t3)
         } else if (params?.period == "month") {
-            mViewBinding.root.setBackgroundResource(R.drawable.t2)
+            binding.root.setBackgroundResource(R.drawable.t2)
         } else {
-            mViewBinding.root.setBackgroundResource(R.drawable.t1)
+            binding.root.setBackgroundResource(R.drawable.t1)
         }
 
         chatroomScoreListAdapter = ChatroomScoreAdapter()
-        mViewBinding.rvRankList.adapter = chatroomScoreListAdapter
-        mViewBinding.rvRankList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.rvRankList.adapter = chatroomScoreListAdapter
+        binding.rvRankList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         chatroomScoreListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ChatroomScoreItemBinding, RankEntity> {
             override fun onItemClick(view: View, data: RankEntity, position: Int, binding: ChatroomScoreItemBinding) {
                 // Rows without a user are the padding entries added on the first page.
@@ -189,15 +189,15 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
             }
         })
 
-        mViewBinding.clFirst.click { onFirstRankClick(it) }
-        mViewBinding.clSecond.click { onSecondRankClick(it) }
-        mViewBinding.clThird.click { onThirdRankClick(it) }
+        binding.clFirst.click { onFirstRankClick(it) }
+        binding.clSecond.click { onSecondRankClick(it) }
+        binding.clThird.click { onThirdRankClick(it) }
 
-        mViewBinding.srl.setOnRefreshListener { onRefresh(it) }
-        mViewBinding.srl.setOnLoadMoreListener { onLoadMore(it) }
+        binding.srl.setOnRefreshListener { onRefresh(it) }
+        binding.srl.setOnLoadMoreListener { onLoadMore(it) }
         // Load-more stays off until the first rank-list result decides whether more pages are
         // possible.
-        mViewBinding.srl.setEnableLoadMore(false)
+        binding.srl.setEnableLoadMore(false)
     }
 
     private fun updateItemCount() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import app.alsavik.alsavik.R
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import com.blankj.utilcode.util.hrtyru_2
 import com.alsavik.app.chatroom.vm.ChatroomSearchVM
 import viewbinding.ChatroomSearchHistoryBinding

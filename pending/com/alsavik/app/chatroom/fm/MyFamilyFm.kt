@@ -60,8 +60,8 @@ class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
         viewModel.loadMyFamilyList()
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun initData() {
+        super.initData()
         loadFamilies()
     }
 

@@ -13,7 +13,7 @@ import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvvm.vm.MainVM
 import adapter.ChatroomPagerAdapter
 import databinding.HomeFmBinding
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 
 class HomeFm : BaseBindingFragment<HomeFmBinding>() {
 

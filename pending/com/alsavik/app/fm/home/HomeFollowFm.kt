@@ -56,8 +56,8 @@ class HomeFollowFm: BaseBindingFragment<HomeFollowBinding>() {
 
     lateinit var mAdapter: FollowAdapter
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         binding.root.setOnRefreshListener(this::onRefresh)
         binding.root.setOnLoadMoreListener(this::onLoadMore)
         val emptyView = layoutInflater.inflate(R.layout.empty_no_list, null)

@@ -31,8 +31,8 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
     private lateinit var mConcatAdapter: ConcatAdapter
     private var page = 0
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun initObservers(view: View) {
+        super.initObservers(view)
         viewModel.apply {
             areaList.observe(this@HomeRecommendFm) {
                 if (it.isSuccess) {
@@ -137,8 +137,8 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
         requestData()
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         binding.apply {
             smartRefreshLayout.setOnRefreshListener {
                 requestData()

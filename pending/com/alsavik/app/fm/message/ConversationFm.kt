@@ -48,8 +48,8 @@ class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
 
     private val maxCount = 100
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadConversations()
     }
 

@@ -32,7 +32,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import popup.PopupWindowHelper
 import binding.FragmentMessageBinding
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import adapter.ChatroomPagerAdapter
 import ext.onClick
 import ext.openNotificationSettings

@@ -22,24 +22,24 @@ class AwardDialog @JvmOverloads constructor() : BaseDialog<AwardBinding>() {
 
     override fun setupViews() {
         super.setupViews()
-        val btnConfirm = this@AwardDialog.mViewBinding.btnConfirm
+        val btnConfirm = this@AwardDialog.binding.btnConfirm
         // Clicks within 1000 ms of the last one are ignored, so a double tap cannot call dismiss
         // twice.
         btnConfirm.setOnClickListener(DebounceClickListener(btnConfirm, 1000L, View.OnClickListener {
             dismiss()
         }))
-        this@AwardDialog.mViewBinding.tvTitle.text = title
+        this@AwardDialog.binding.tvTitle.text = title
         // type 1 uses the other award image and a smaller top margin
         if (awardType == 1) {
-            (this@AwardDialog.mViewBinding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+            (this@AwardDialog.binding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 gedryhrturt_2.dadwdwq(160f)
-            this.mViewBinding.ivAward.setImageResource(R.mipmap.gp)
+            this.binding.ivAward.setImageResource(R.mipmap.gp)
         } else {
-            (this@AwardDialog.mViewBinding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+            (this@AwardDialog.binding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 gedryhrturt_2.dadwdwq(165f)
-            this.mViewBinding.ivAward.setImageResource(R.mipmap.gq)
+            this.binding.ivAward.setImageResource(R.mipmap.gq)
         }
-        this@AwardDialog.mViewBinding.tvAward.text = awardText
+        this@AwardDialog.binding.tvAward.text = awardText
     }
 
     /**

@@ -36,19 +36,19 @@ class RechargePayTypeDialog(
      * A payType other than 0 or 1 leaves the amount text as laid out.
      */
     override fun setupViews() {
-        mViewBinding.ivRechargePayType.setImageResource(R.mipmap.cy)
+        binding.ivRechargePayType.setImageResource(R.mipmap.cy)
         // 0: gold amount, 1: duration in days
         if (payType == 0) {
-            mViewBinding.tvRechargePayType.paint.isFakeBoldText = false
-            mViewBinding.tvRechargePayType.text = item.totalGoldNew.toString()
+            binding.tvRechargePayType.paint.isFakeBoldText = false
+            binding.tvRechargePayType.text = item.totalGoldNew.toString()
         }else if (payType == 1) {
-            mViewBinding.tvRechargePayType.paint.isFakeBoldText = true
+            binding.tvRechargePayType.paint.isFakeBoldText = true
             val vipDays = getString(R.string.xf, item.durationDay.toString())
-            mViewBinding.tvRechargePayType.text = vipDays
+            binding.tvRechargePayType.text = vipDays
         }
-        mViewBinding.rvRechargePayType.layoutManager =
+        binding.rvRechargePayType.layoutManager =
             LinearLayoutManager(context)
-        mViewBinding.rvRechargePayType.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.rvRechargePayType.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -67,7 +67,7 @@ class RechargePayTypeDialog(
         // A null channel list is passed on as null, so the list's empty handling depends on the
         // adapter.
         rechargePayTypeAdapter.setData(list?.toMutableList())
-        mViewBinding.rvRechargePayType.adapter = rechargePayTypeAdapter
+        binding.rvRechargePayType.adapter = rechargePayTypeAdapter
 
         rechargePayTypeAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<RechargePayTypeBinding, RechargeBean.ChannelBean>() {
             override fun onItemClick(

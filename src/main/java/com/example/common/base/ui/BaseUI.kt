@@ -3,6 +3,7 @@ package com.example.common.base.ui
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.example.common.base.mvvm.BaseVM
 
 /**
@@ -36,6 +37,10 @@ open class BaseUI : AppCompatActivity() {
         for (viewModel in viewModels) {
             lifecycle.addObserver(viewModel)
         }
+    }
+
+    fun removeFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
