@@ -12,7 +12,7 @@ import app.alsavik.alsavik.R
 import com.base.common.base.BaseApplication
 import com.alsavik.app.mvp.bean.UpdateBean
 import app.alsavik.binding.DownloadDialogBinding
-import fragment.BaseDialogFragment
+import base.BaseDialogFragment
 import util.ResourceUtils
 
 class UpdateDialog : BaseDialogFragment<DownloadDialogBinding>() {

@@ -91,7 +91,7 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
 
     override fun getDialogHeight(): Int = SizeUtils.dp2px(522.0f)
 
-    override fun getDialogGravity(): Int = Gravity.BOTTOM
+    override fun getGravity(): Int = Gravity.BOTTOM
 
     private fun observeViewModel() {
         if (requireActivity() is BaseUI) {

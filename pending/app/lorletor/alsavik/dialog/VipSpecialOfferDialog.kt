@@ -62,10 +62,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
      */
     override fun getDialogWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getDialogGravity(): Int = Gravity.CENTER
+    override fun getGravity(): Int = Gravity.CENTER
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
 
         vm.setPageName(VipSpecialOfferDialog::class.java.simpleName)
 

@@ -14,7 +14,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.alsavik.R
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.hrtyru_2
@@ -271,7 +271,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         }
     }
 
-    override fun getDialogHeight(): Int {
+    override fun getHeight(): Int {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the dialog height follows its content.
         return -2
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.MonthSignInAdapter
-import basedialog.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.gdhtdht_2

@@ -16,7 +16,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.alsavik.R
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.hrtyru_2
@@ -48,7 +48,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
     private var payData: PayBean.DataBeanX? = null
     private var paid = false
 
-    override fun getDialogHeight(): Int {
+    override fun getHeight(): Int {
         return WindowManager.LayoutParams.WRAP_CONTENT
     }
 
@@ -56,8 +56,8 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         return Gravity.CENTER
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         // Sets the global flag while the prompt is up. onDestroyView clears it again, so the two
         // must stay paired.
         MyApplication.getInstance().isShowingVipPrompt = true

@@ -24,10 +24,10 @@ import y3.SignInAdapter
  */
 class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
 
-    override val gravity: Int
-        get() = Gravity.CENTER
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getGravity(): Int
+        = Gravity.CENTER
+    override fun getHeight(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
     private val viewModel by viewModels<RechargeSignInVM>()
     lateinit var mAdapter: SignInAdapter
     private val progressStart = SizeUtils.dp2px(87f) / 2

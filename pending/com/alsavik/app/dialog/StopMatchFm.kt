@@ -17,15 +17,15 @@ class StopMatchFm : BaseBindingDialog<StopMatchBinding>() {
 
     var cancelEnabled = true
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int
+        = Gravity.BOTTOM
 
     /**
      * Back press and outside taps dismiss the dialog only while cancelEnabled is true; set it
      * before showing.
      */
-    override val dialogCancelable: Boolean
-        get() = cancelEnabled
+    override fun isDialogCancelable(): Boolean
+        = cancelEnabled
 
     override fun initView() {
         super.initView()

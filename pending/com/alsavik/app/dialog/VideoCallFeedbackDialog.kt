@@ -17,11 +17,11 @@ class VideoCallFeedbackDialog : BaseBindingDialog<VideoCallFeedbackBinding>() {
     var onDialogDismissListener : () -> Unit = {}
     var targetUid = ""
 
-    override val gravity: Int
-        get() = Gravity.CENTER
+    override fun getGravity(): Int
+        = Gravity.CENTER
 
-    override val width: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getWidth(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
 
     private val commonViewModel : CommonVM by viewModels()
     override fun initView() {

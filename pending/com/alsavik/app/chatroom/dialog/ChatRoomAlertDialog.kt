@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import databinding.ChatRoomAlertBinding
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import ext.setOnViewClickListener
 
 class ChatRoomAlertDialog : BaseBindingDialog<ChatRoomAlertBinding>() {
@@ -22,8 +22,8 @@ class ChatRoomAlertDialog : BaseBindingDialog<ChatRoomAlertBinding>() {
         return cancelEnabled
     }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun initView() {
+        super.initView()
         mViewBinding.tvTitle.text = viewModel.getAlertStyle()?.title
         mViewBinding.tvContent.text =viewModel.getAlertStyle()?.content
         mViewBinding.btnCancel.text = viewModel.getAlertStyle()?.cancelText

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import adapter.BaseBindingAdapter
 import app.alsavik.alsavik.R
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.hrtyru_2

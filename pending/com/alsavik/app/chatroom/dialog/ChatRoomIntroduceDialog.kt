@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomInfo
 import databinding.ChatRoomIntroduceBinding
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 
 class ChatRoomIntroduceDialog : BaseBindingDialog<ChatRoomIntroduceBinding>() {
 
@@ -22,8 +22,8 @@ class ChatRoomIntroduceDialog : BaseBindingDialog<ChatRoomIntroduceBinding>() {
         return cancelEnabled
     }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun initView() {
+        super.initView()
         // Reads the room info held by the activity-scoped view model when the view is built; later
         // changes are not reflected.
         mViewBinding.tvContent.text=viewModel.getRoomInfo().intro

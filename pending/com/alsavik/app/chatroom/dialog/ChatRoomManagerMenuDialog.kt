@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.alsavik.alsavik.R
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomManagerMenuVM

@@ -35,12 +35,12 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
     private val infoViewModel by viewModels<ChatRoomInfoVM>()
     private var offset = 0
     private lateinit var adapter: ChatRoomMemberListAdapter
-    override var cancelable: Boolean = true
+    override fun isDialogCancelable(): Boolean = true
     override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
-    override fun getDialogHeight(): Int {
+    override fun getHeight(): Int {
         return WindowManager.LayoutParams.WRAP_CONTENT
     }
 

@@ -32,7 +32,7 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
 
     private lateinit var adapter: ChatRoomMemberRequestAdapter
 
-    override var isCancelOnTouchOutside: Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     private var loadOffset: Int = 0
     private var selectedPosition: Int = -1

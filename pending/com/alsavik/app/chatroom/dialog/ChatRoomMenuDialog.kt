@@ -50,7 +50,7 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
     /**
      * Read each time the framework asks, so set dialogCancelable before showing.
      */
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return dialogCancelable
     }
 

@@ -53,7 +53,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
 
     override fun getGravity(): Int = Gravity.BOTTOM
 
-    override fun isCancelOnTouchOutside(): Boolean = cancelOnTouchOutside
+    override fun isDialogCancelable(): Boolean = cancelOnTouchOutside
 
     override fun getWidth(): Int = hrtyru_2.dadwdwq(320f)
 

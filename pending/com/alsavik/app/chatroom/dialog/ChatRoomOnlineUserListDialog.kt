@@ -87,7 +87,7 @@ class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBindi
         infoViewModel.loadOnlineUsers(roomViewModel.getRoomId().toString(), loadOffset)
     }
 
-    override fun isCancelable() = true
+    override fun isDialogCancelable() = true
 
     override fun getGravity(): Int {
         return Gravity.BOTTOM

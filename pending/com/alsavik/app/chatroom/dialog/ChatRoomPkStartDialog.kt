@@ -44,7 +44,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
         return Gravity.BOTTOM
     }
 
-    override fun getDialogWidth(): Int {
+    override fun getWidth(): Int {
         return LayoutParams.WRAP_CONTENT
     }
 

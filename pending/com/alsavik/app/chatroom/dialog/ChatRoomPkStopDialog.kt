@@ -25,7 +25,7 @@ class ChatRoomPkStopDialog: BaseBindingDialog<DialogChatRoomPkStopBinding>() {
      */
     private val pkViewModel: ChatRoomPkVM by viewModels()
 
-    override fun isCancelable() = cancelable
+    override fun isDialogCancelable() = cancelable
 
     override fun initView() {
         super.initView()

@@ -20,7 +20,7 @@ import com.alsavik.app.chatroom.vm.extend.showUserMenu
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
 import databinding.DialogChatRoomUserInfoBinding
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import image.ImageLoaderObject
 import extension.setOnClick
 import java.util.Locale
@@ -31,11 +31,11 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
 
     private val chatRoomVm: ChatRoomVM by activityViewModels<ChatRoomVM>()
 
-    override val gravity: Int
-        get() = Gravity.CENTER
+    override fun getGravity(): Int
+        = Gravity.CENTER
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun initView() {
         super.initView()

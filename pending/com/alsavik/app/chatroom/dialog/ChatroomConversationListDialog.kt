@@ -51,7 +51,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
         return 80
     }
 
-    override fun getDialogWidth(): Int {
+    override fun getWidth(): Int {
         // The dialog takes 70% of the value returned by gdhtdht_2.dasdw(). If that value is 1080,
         // the width is 756.
         return (gdhtdht_2.dasdw() * 0.7).toInt()

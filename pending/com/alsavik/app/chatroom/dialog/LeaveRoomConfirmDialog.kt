@@ -13,7 +13,7 @@ import n5.ViewClickUtils
 
 class LeaveRoomConfirmDialog: BaseBindingDialog<LeaveRoomConfirmDialogBinding>() {
 
-    override val isDismissible: Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     /**
      * Shared with the host activity, so follow and exit act on the same room state as the chat

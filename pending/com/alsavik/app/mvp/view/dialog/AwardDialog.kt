@@ -20,8 +20,8 @@ class AwardDialog @JvmOverloads constructor() : BaseDialog<AwardBinding>() {
     private var awardText: String? = null
     private var title: String? = null
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         val btnConfirm = this@AwardDialog.binding.btnConfirm
         // Clicks within 1000 ms of the last one are ignored, so a double tap cannot call dismiss
         // twice.

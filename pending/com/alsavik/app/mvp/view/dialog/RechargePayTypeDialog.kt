@@ -35,7 +35,7 @@ class RechargePayTypeDialog(
     /**
      * A payType other than 0 or 1 leaves the amount text as laid out.
      */
-    override fun setupViews() {
+    override fun initView() {
         binding.ivRechargePayType.setImageResource(R.mipmap.cy)
         // 0: gold amount, 1: duration in days
         if (payType == 0) {
@@ -86,7 +86,7 @@ class RechargePayTypeDialog(
         // Seven tenths of the value from dwdwdw, e.g. 1080 gives 756.
         return (htyjtyjty_2.dwdwdw() * 0.7).toInt()
     }
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
