@@ -27,7 +27,7 @@ class FollowUserAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, UserB
         return (itemWidth * targetRatio).toInt()
     }
 
-    override fun bind(data: UserBean, position: Int, binding: AdapterItemHomeFollowBinding) {
+    override fun bindClicks(data: UserBean, position: Int, binding: AdapterItemHomeFollowBinding) {
         super.bind(data, position, binding)
         bindChildClick(binding.btnCall, data, position, binding)
         bindChildClick(binding.btnChat, data, position, binding)
@@ -116,7 +116,7 @@ class FollowUserAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, UserB
         iconCallLine2?.clearAnimation()
     }
 
-    override fun onBindItem(binding: AdapterItemHomeFollowBinding, data: UserBean, position: Int) {
+    override fun bindData(binding: AdapterItemHomeFollowBinding, data: UserBean, position: Int) {
 
         // 加载头像
         binding.rivHomeVideoRecommendAvatar.loadAvatar(data.portrait, R.mipmap.dy, 10)

@@ -25,8 +25,8 @@ class HomeAiAdapter : BaseBindingAdapter<AdapterItemHomeAiBinding,AiDetailEntity
         return imgHeight
     }
 
-    override fun setupRoot(binding: AdapterItemHomeAiBinding) {
-        super.setupRoot(binding)
+    override fun onAttached(binding: AdapterItemHomeAiBinding) {
+        super.onAttached(binding)
         // 按轮廓裁剪根视图，连图一起裁
         val root = binding.root
         root.clipToOutline = true
@@ -57,7 +57,7 @@ class HomeAiAdapter : BaseBindingAdapter<AdapterItemHomeAiBinding,AiDetailEntity
     }
 
 
-    override fun bindItem(
+    override fun bindData(
        binding: AdapterItemHomeAiBinding,
        data: AiDetailEntity,
        position: Int,
@@ -85,8 +85,8 @@ class HomeAiAdapter : BaseBindingAdapter<AdapterItemHomeAiBinding,AiDetailEntity
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        if (holder is BaseBindingAdapter<*, *>.BindingViewHolder<*>) {
-            val viewHolder = holder as BaseBindingAdapter<*, *>.BindingViewHolder<*>
+        if (holder is BaseBindingAdapter.BindingViewHolder<*>) {
+            val viewHolder = holder as BaseBindingAdapter.BindingViewHolder<*>
             if (viewHolder.binding is AdapterItemHomeAiBinding) {
                 val binding = viewHolder.binding as AdapterItemHomeAiBinding
                 val targetView = binding.tvDesc.parent as View

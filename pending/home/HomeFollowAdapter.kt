@@ -26,7 +26,7 @@ class HomeFollowAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, Recom
     }
 
 
-    override fun bindItem(binding: AdapterItemHomeFollowBinding, data: RecommendBean.DataBean.ListBean, position: Int) = with(binding) {
+    override fun bindData(binding: AdapterItemHomeFollowBinding, data: RecommendBean.DataBean.ListBean, position: Int) = with(binding) {
         // The item must have a user; a null user throws before anything is bound.
         val user = data.user!!
         rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.dy,10)
@@ -120,8 +120,8 @@ class HomeFollowAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, Recom
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        if (holder is BaseBindingAdapter<*, *>.BindingViewHolder<*>) {
-            val viewHolder = holder as BaseBindingAdapter<*, *>.BindingViewHolder<*>
+        if (holder is BaseBindingAdapter.BindingViewHolder<*>) {
+            val viewHolder = holder as BaseBindingAdapter.BindingViewHolder<*>
             if (viewHolder.binding is AdapterItemHomeFollowBinding) {
                 val binding = viewHolder.binding as AdapterItemHomeFollowBinding
                 clearAnimations(binding.iconCall, binding.iconCallLine1, binding.iconCallLine2)

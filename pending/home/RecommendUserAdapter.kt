@@ -27,7 +27,7 @@ class RecommendUserAdapter : BaseBindingAdapter<AdapterItemHomeRecommendBinding,
         return (itemWidth * targetRatio).toInt()
     }
 
-    override fun bind(
+    override fun bindClicks(
         data: RecommendBean.DataBean.ListBean,
         position: Int,
         binding: AdapterItemHomeRecommendBinding
@@ -120,7 +120,7 @@ class RecommendUserAdapter : BaseBindingAdapter<AdapterItemHomeRecommendBinding,
         iconCallLine2?.clearAnimation()
     }
 
-    override fun onBindItem(
+    override fun bindData(
         binding: AdapterItemHomeRecommendBinding,
         data: RecommendBean.DataBean.ListBean,
         position: Int

@@ -5,11 +5,11 @@ import android.view.View
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.AwardEntity
 import com.blankj.utilcode.util.gedryhrturt_2
-import x4.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class SignInAwardAdapter : BaseBindingAdapter<ItemSignInBinding, AwardEntity>() {
     var currentDay = 0
-    override fun bindItem(binding: ItemSignInBinding, data: AwardEntity, position: Int) {
+    override fun bindData(binding: ItemSignInBinding, data: AwardEntity, position: Int) {
         // Only the first three positions get a day label, and every later position gets an empty
         // string.
         binding.tvDay.text = when (position) {

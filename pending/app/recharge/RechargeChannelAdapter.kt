@@ -1,6 +1,6 @@
 package app.recharge
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.view.View
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.bean.RechargeBean
@@ -13,7 +13,7 @@ import app.alsavik.binding.ItemVipChannelBinding
 class RechargeChannelAdapter : BaseBindingAdapter<ItemVipChannelBinding, RechargeBean.ChannelBean>() {
     var selectedIndex = 0
 
-    override fun bindItem(
+    override fun bindData(
         binding: ItemVipChannelBinding,
         data: RechargeBean.ChannelBean,
         position: Int,

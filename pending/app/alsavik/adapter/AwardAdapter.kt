@@ -14,7 +14,7 @@ class AwardAdapter : BaseBindingAdapter<AwardItemBinding, AwardEntity>() {
      */
     var signInStatus: List<Int>? = null
 
-    override fun bind(binding: AwardItemBinding, data: AwardEntity, position: Int) {
+    override fun bindData(binding: AwardItemBinding, data: AwardEntity, position: Int) {
         // Labels exist for seven positions only; any later position gets an empty label.
         binding.text1.text = when (position) {
             0 -> getContext().getString(R.string.cy)

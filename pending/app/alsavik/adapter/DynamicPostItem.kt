@@ -189,20 +189,20 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
         callIcon.startAnimation(shakeAnim)
     }
 
-    override fun setClickListeners(
+    override fun bindClicks(
         model: DynamicBean,
         position: Int,
         binding: AdapterItemHomeDynamicBinding
     ) {
-        super.setClickListeners(model, position, binding)
-        onClick(binding.ivAvatar, model, position, binding)
-        onClick(binding.ivMore, model, position, binding)
-        onClick(binding.btnCall, model, position, binding)
-        onClick(binding.btnChat, model, position, binding)
-        onClick(binding.btnLike, model, position, binding)
-        onClick(binding.ivVideoCover, model, position, binding)
-        onClick(binding.ivVideoPlay, model, position, binding)
-        onClick(binding.tvTranslate, model, position, binding)
+        super.bindClicks(model, position, binding)
+        setClickListener(binding.ivAvatar, model, position, binding)
+        setClickListener(binding.ivMore, model, position, binding)
+        setClickListener(binding.btnCall, model, position, binding)
+        setClickListener(binding.btnChat, model, position, binding)
+        setClickListener(binding.btnLike, model, position, binding)
+        setClickListener(binding.ivVideoCover, model, position, binding)
+        setClickListener(binding.ivVideoPlay, model, position, binding)
+        setClickListener(binding.tvTranslate, model, position, binding)
     }
 
     class FirstStepListener(

@@ -13,7 +13,7 @@ class MediaImageAdapter : BaseBindingAdapter<IndicatorItemBinding, ImagesBean>()
      * positions after changing it.
      */
     var selectedPosition=0
-    override fun bind(binding: IndicatorItemBinding, data: ImagesBean, position: Int) {
+    override fun bindData(binding: IndicatorItemBinding, data: ImagesBean, position: Int) {
 
         if (selectedPosition==position){
             binding.ivFrame.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import util.DrawableUtils
  * fixed aspect ratio.
  */
 class RechargeCompactAdapter : BaseBindingAdapter<RechargeCompactBinding, RechargeBean.RechargeItemBean>() {
-    override fun bind(
+    override fun bindData(
         binding: RechargeCompactBinding,
         data: RechargeBean.RechargeItemBean,
         position: Int

@@ -15,7 +15,7 @@ import util.DrawableUtils
  * and swapped text colours.
  */
 class RechargeItemAdapter : BaseBindingAdapter<ProductItemBinding, RechargeBean.RechargeItemBean>() {
-    override fun bind(
+    override fun bindData(
         binding: ProductItemBinding,
         data: RechargeBean.RechargeItemBean,
         position: Int

@@ -15,7 +15,7 @@ class SignInAdapter : BaseBindingAdapter<DayPriceItemBinding, SignInConfigBean.C
      * other.
      */
     var signInStatus: List<Int>? = null
-    override fun bind(binding: DayPriceItemBinding, data: SignInConfigBean.ConfigBean, position: Int) {
+    override fun bindData(binding: DayPriceItemBinding, data: SignInConfigBean.ConfigBean, position: Int) {
         binding.imageView.setImageResource(if (data.type == 1) R.mipmap.gs else R.mipmap.gt)
         binding.tvPrice.text = "x${data.amount}"
         // Day labels are 1-based, so position 0 shows "DAY1".

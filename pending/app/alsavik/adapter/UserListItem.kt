@@ -19,10 +19,10 @@ class UserListItem : BaseBindingAdapter<BlackListItemBinding, UserBean>() {
         viewBinding.tvUserId.text = context.getString(R.string.a67, model.id.toString())
     }
 
-    override fun setClickListeners(model: UserBean, position: Int, binding: BlackListItemBinding) {
-        super.setClickListeners(model, position, binding)
+    override fun bindClicks(model: UserBean, position: Int, binding: BlackListItemBinding) {
+        super.bindClicks(model, position, binding)
         // ivDelete is registered on top of whatever the base class wires up, so clicks reach the
         // adapter's shared handler.
-        onClick(binding.ivDelete, model, position, binding)
+        setClickListener(binding.ivDelete, model, position, binding)
     }
 }

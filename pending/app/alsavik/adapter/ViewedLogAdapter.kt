@@ -7,7 +7,7 @@ import com.alsavik.app.mvp.bean.ViewedLogBean
 import image.ImageLoader
 
 class ViewedLogAdapter: BaseBindingAdapter<ViewedLogItemBinding, ViewedLogBean.DataBean.ListBean>() {
-    override fun bind(binding: ViewedLogItemBinding, data: ViewedLogBean.DataBean.ListBean, position: Int) {
+    override fun bindData(binding: ViewedLogItemBinding, data: ViewedLogBean.DataBean.ListBean, position: Int) {
         // The avatar falls back to a placeholder when the user or avatar is missing.
         ImageLoader.loadImage(getContext(),data.user?.avatar,binding.ivAvatar, R.mipmap.al)
         binding.tvNickname.text = data.user?.nickname

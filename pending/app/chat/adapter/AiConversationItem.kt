@@ -57,8 +57,8 @@ class AiConversationItem : BaseBindingAdapter<MessageItemBinding, AiConversation
     /**
      * The avatar gets the same click handling as the row.
      */
-    override fun bindAvatarClick(data: AiConversationEntity, i: Int, binding: MessageItemBinding) {
-        super.bindAvatarClick(data, i, binding)
-        bindClick(binding.civAvatar, data, i, binding)
+    override fun bindClicks(data: AiConversationEntity, i: Int, binding: MessageItemBinding) {
+        super.bindClicks(data, i, binding)
+        setClickListener(binding.civAvatar, data, i, binding)
     }
 }

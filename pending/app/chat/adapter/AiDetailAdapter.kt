@@ -15,7 +15,7 @@ import base.BaseBindingAdapter
 class AiDetailAdapter : BaseBindingAdapter<AdapterItemAiDetailBinding, AiDetailEntity>() {
 
 
-    override fun bindItem(binding: AdapterItemAiDetailBinding, data: AiDetailEntity, position: Int) {
+    override fun bindData(binding: AdapterItemAiDetailBinding, data: AiDetailEntity, position: Int) {
         // ivAvatar and ivAvatar3 both get the avatar on every bind, even when the chat-preview
         // blocks below are hidden.
         ImageLoader.loadAvatar(context, data.character?.avatar, binding.ivAvatar, R.mipmap.al,)

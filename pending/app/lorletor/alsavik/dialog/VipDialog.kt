@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.dialog
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -61,7 +61,7 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mVipChannelAdapter = RechargeChannelAdapter()
         // 点击切换选中的渠道
-        mVipChannelAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<ItemVipChannelBinding, RechargeBean.ChannelBean> {
+        mVipChannelAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<ItemVipChannelBinding, RechargeBean.ChannelBean>() {
             override fun bind(
                 itemView: View,
                 item: RechargeBean.ChannelBean,

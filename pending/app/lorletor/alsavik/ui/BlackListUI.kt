@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.dasdasdwe_2
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.view.dialog.BottomMenuDialog
-import recycler.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
 

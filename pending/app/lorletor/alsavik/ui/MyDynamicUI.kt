@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.ui
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -51,11 +51,11 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
 
         val view = layoutInflater.inflate(R.layout.a1r, null)
         mHomeDynamicAdapter = DynamicPostItem()
-            .withEmptyView(view) as DynamicPostItem
+            .setEmptyView(view) as DynamicPostItem
         // Owner mode is fixed at creation, based on whether the viewed id is the logged-in user's.
         mHomeDynamicAdapter.setOwner(isSelf())
         mHomeDynamicAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeDynamicBinding, DynamicBean>() {
-            override fun onItemViewClick(
+            override fun onItemClick(
                 v: View,
                 data: DynamicBean,
                 position: Int,
@@ -235,7 +235,7 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
             // Clearing the flag lets the item be translated again, even if the row is off screen
             // and its view is not updated.
             data.translateStatus = false
-            if (holder is BaseBindingAdapter.BindingViewHolder<*, *>) {
+            if (holder is BaseBindingAdapter.BindingViewHolder<*>) {
                 if (holder.getBinding() is AdapterItemHomeDynamicBinding) {
                     val vb = holder.getBinding() as AdapterItemHomeDynamicBinding
                     vb.tvTranslate.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -266,7 +266,7 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
 
             val holder = mViewBinding.recyclerView
                 .findViewHolderForLayoutPosition(position)
-            if (holder is BaseBindingAdapter.BindingViewHolder<*, *>) {
+            if (holder is BaseBindingAdapter.BindingViewHolder<*>) {
                 if (holder.getBinding() is AdapterItemHomeDynamicBinding) {
                     val vb = holder.getBinding() as AdapterItemHomeDynamicBinding
                     vb.ivLike.setImageResource(R.mipmap.d4)
@@ -286,7 +286,7 @@ class MyDynamicUI: TransparentStatusBar2UI<ActivityMyDynamicBinding>() {
 
             val holder = mViewBinding.recyclerView
                 .findViewHolderForLayoutPosition(position)
-            if (holder is BaseBindingAdapter.BindingViewHolder<*, *>) {
+            if (holder is BaseBindingAdapter.BindingViewHolder<*>) {
                 if (holder.getBinding() is AdapterItemHomeDynamicBinding) {
                     val vb = holder.getBinding() as AdapterItemHomeDynamicBinding
                     vb.ivLike.setImageResource(R.mipmap.d3)

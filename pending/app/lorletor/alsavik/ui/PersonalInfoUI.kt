@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.ui
 
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -70,10 +71,10 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         //更新
         val bannerAdapter =
             object :
-                BannerAdapter<ImagesBean, BaseBindingAdapter.BindingViewHolder>(it) {
+                BannerAdapter<ImagesBean, BaseBindingAdapter.BindingViewHolder<ViewBinding>>(it) {
 
 
-                override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseBindingAdapter.BindingViewHolder {
+                override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseBindingAdapter.BindingViewHolder<ViewBinding> {
                     //设置ViewHolder
                     val binding = PersonalInfoBannerItemBinding.inflate(layoutInflater)
                     //重新布局的宽度为全屏
@@ -84,7 +85,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 }
 
                 override fun onBindView(
-                    holder: BaseBindingAdapter.BindingViewHolder, data: ImagesBean, position: Int, size: Int
+                    holder: BaseBindingAdapter.BindingViewHolder<ViewBinding>, data: ImagesBean, position: Int, size: Int
                 ) {
                     val binding = holder.getBinding() as PersonalInfoBannerItemBinding
                     var realUrl = data.image
@@ -491,7 +492,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         }
 
         mPersonalBannerIndicatorAdapter = MediaImageAdapter().apply {
-            setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<IndicatorItemBinding, ImagesBean> {
+            setItemBinder(object : BaseBindingAdapter.ItemBinder<IndicatorItemBinding, ImagesBean>() {
                 override fun onItemClick(
                     view: View,
                     data: ImagesBean,
@@ -513,7 +514,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         mViewBinding.indicatorRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(6f))
 
         mPersonalAlbumAdapter = VideoImageItem().apply {
-            setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<AlbumItemBinding, ImagesBean> {
+            setItemBinder(object : BaseBindingAdapter.ItemBinder<AlbumItemBinding, ImagesBean>() {
                 override fun onItemClick(
                     view: View,
                     data: ImagesBean,

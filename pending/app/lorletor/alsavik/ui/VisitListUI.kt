@@ -12,7 +12,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.VisitListVM
 import app.lorletor.alsavik.util.IntentLauncher
-import bindingadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.dasdasdwe_2
 import com.alsavik.app.mvp.application.MyApplication
@@ -62,7 +62,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mViewBinding.recyclerView.adapter = visitAdapter
 
-        visitAdapter.setOnItemClickListener(object : BaseBindingAdapter.OnItemClickListener<ViewedLogItemBinding, ViewedLogBean.DataBean.ListBean>() {
+        visitAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<ViewedLogItemBinding, ViewedLogBean.DataBean.ListBean>() {
             override fun onItemClick(itemView: View, data: ViewedLogBean.DataBean.ListBean, position: Int, binding: ViewedLogItemBinding) {
                 val contactId = data.user?.id.toString()
                 IntentLauncher.openPersonalInfo(this@VisitListUI, contactId)

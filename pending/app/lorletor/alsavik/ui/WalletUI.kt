@@ -31,7 +31,7 @@ import com.alsavik.app.mvp.view.dialog.RechargePayTypeDialog
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import widget.SpacingDecoration
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 /**
  * Wallet recharge screen. Lists recharge items, starts either an in-app purchase or a server order

@@ -18,7 +18,7 @@ import com.alsavik.app.util.ActivityRouteUtils
 import databinding.ActivityIncomeExchangeWithdrawalBinding
 import databinding.ExchangePriceItemBinding
 import databinding.WithdrawPriceItemBinding
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import utils.SpaceItemDecoration
 import utils.onClick
 

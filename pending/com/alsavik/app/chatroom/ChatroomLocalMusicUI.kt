@@ -17,7 +17,7 @@ import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.chatroom.provider.ChatroomMusicPlayer
 import com.alsavik.app.chatroom.vm.ChatroomMusicVM
 import com.alsavik.app.dialog.TipsDialog
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ChatroomLocalMusicBinding
 import databinding.SongItemBinding
 import widget.SpaceItemDecoration
@@ -123,7 +123,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
         mViewBinding.rv.adapter = adapter
         mViewBinding.rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(10))
-        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<SongItemBinding, ChatroomSongEntity>() {
+        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<SongItemBinding, ChatroomSongEntity> {
             override fun onItemClick(
                 view: View,
                 data: ChatroomSongEntity,

@@ -138,7 +138,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
         mViewBinding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mViewBinding.rv.addItemDecoration(SpacesItemDecoration().setSpace(10))
         adapter.setOnItemClickListener(object :
-            BaseListAdapter.ItemClickListener<ChatroomSongItemBinding, ChatroomSongEntity>() {
+            BaseListAdapter.ItemClickListener<ChatroomSongItemBinding, ChatroomSongEntity> {
             override fun onItemClick(
                 view: View, data: ChatroomSongEntity, position: Int, binding
                 : ChatroomSongItemBinding

@@ -12,7 +12,7 @@ import com.alsavik.app.chatroom.entity.CoinSellerListEntity
 import com.alsavik.app.chatroom.vm.CoinSellerVM
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
-import recycler.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ActivityCoinSellerListBinding
 import databinding.ItemCoinSellerBinding
 import widget.SpaceItemDecoration

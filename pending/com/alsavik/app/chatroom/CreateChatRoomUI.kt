@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
@@ -112,7 +112,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
 
         // 麦位数量选项列表
         micNumberAdapter = MicNumberAdapter()
-        micNumberAdapter.setOnItemClick(object : BaseListAdapter.ItemClickListener<ItemMicNumberBinding, MicType>() {
+        micNumberAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemMicNumberBinding, MicType> {
             override fun onItemClick(view: View, data: MicType, position: Int, mViewBinding: ItemMicNumberBinding) {
                 // A tap on the item that is already selected is ignored; otherwise the adapter
                 // highlight and the pending micType parameter are updated together so they stay in

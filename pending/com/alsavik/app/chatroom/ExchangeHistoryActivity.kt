@@ -52,7 +52,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
         mViewBinding.tvEndDate.text = endDateStr
 
         historyAdapter = ExchangeHistoryAdapter()
-            .withEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_no_list, null)) as ExchangeHistoryAdapter
+            .setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_no_list, null)) as ExchangeHistoryAdapter
         mViewBinding.rv.adapter = historyAdapter
         mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(10f))
         mViewBinding.rv.layoutManager = LinearLayoutManager(this@ExchangeHistoryActivity, RecyclerView.VERTICAL, false)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
-import baseadapter.BaseListAdapter
+import h5.BaseListAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.chatroom.adapter.FamilyMemberAdapter
@@ -47,7 +47,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
         mViewBinding.rvMember.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         familyDetailsMemberAdapter.setItemClickListener(object :
-            BaseListAdapter.OnItemClickListener<ItemFamilyMemberBinding, UserBean> {
+            BaseListAdapter.ItemClickListener<ItemFamilyMemberBinding, UserBean> {
             override fun onItemClick(
                 view: View,
                 data: UserBean,

@@ -1,6 +1,6 @@
 package com.alsavik.app.chatroom
 
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View

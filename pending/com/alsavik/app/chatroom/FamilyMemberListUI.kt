@@ -13,7 +13,7 @@ import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.util.ActivityRouteUtils
 import app.alsavik.alsavik.R
-import listadapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ActivityFamilyMemberListBinding
 import databinding.ItemFamilyMemberBinding
 import extensions.SpaceItemDecoration

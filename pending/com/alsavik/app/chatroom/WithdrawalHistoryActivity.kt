@@ -76,7 +76,7 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
 
         mViewBinding.tvStartDate.text = startTime
         mViewBinding.tvEndDate.text = endTime
-        historyAdapter = WithdrawalHistoryAdapter().withEmptyView(
+        historyAdapter = WithdrawalHistoryAdapter().setEmptyView(
             LayoutInflater.from(this).inflate(R.layout.a41, null)
         ) as WithdrawalHistoryAdapter
         mViewBinding.rv.adapter = historyAdapter

@@ -277,7 +277,7 @@ class VipDialog(
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mVipChannelAdapter = ChannelAdapter()
         mVipChannelAdapter.setOnItemClickListener(object :
-            BaseListAdapter.ItemClickListener<ChannelItemBinding, RechargeBean.ChannelBean>() {
+            BaseListAdapter.ItemClickListener<ChannelItemBinding, RechargeBean.ChannelBean> {
             override fun onItemClick(
                 view: View,
                 data: RechargeBean.ChannelBean,

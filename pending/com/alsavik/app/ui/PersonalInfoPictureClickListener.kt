@@ -2,7 +2,7 @@ package com.alsavik.app.ui
 
 import android.view.View
 import com.alsavik.app.mvp.bean.PrivatePictureBean
-import adapter.BaseListAdapter.ItemClickListener
+import h5.BaseListAdapter.ItemClickListener
 import databinding.PrivatePictureItemBinding
 
 class PersonalInfoPictureClickListener :

@@ -47,7 +47,7 @@ import adapter.AlbumAdapter
 import adapter.BannerIndicatorAdapter
 import adapter.GiftAdapter
 import adapter.PrivatePictureAdapter
-import baseadapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ItemAlbumBinding
 import databinding.ItemBannerIndicatorBinding
 import databinding.PersonalInfoUIBinding

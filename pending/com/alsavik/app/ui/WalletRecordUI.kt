@@ -85,7 +85,7 @@ class WalletRecordUI : BaseTitle2UI<ActivityWalletRecordBinding>() {
         super.initView()
         setTitle(getString(R.string.wallet_record))
         // The cast is needed because withEmptyView hands the adapter back under a wider type.
-        adapter = WalletRecordAdapter().withEmptyView(layoutInflater.inflate(R.layout.empty_no_list, null)) as WalletRecordAdapter
+        adapter = WalletRecordAdapter().setEmptyView(layoutInflater.inflate(R.layout.empty_no_list, null)) as WalletRecordAdapter
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.smartRefreshLayout.setOnRefreshListener(::refreshList)

@@ -4,13 +4,13 @@ import imageloader.ImageHelper
 import app.alsavik.binding.UserHeadBinding
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.bean.MessageActiveBean
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class ActiveMessageAdapter : BaseBindingAdapter<UserHeadBinding, MessageActiveBean.DataBean.ListBean>() {
 
     override val viewType: Int
         get() = -2
-    override fun onBindItem(
+    override fun bindData(
         binding: UserHeadBinding,
         data: MessageActiveBean.DataBean.ListBean,
         position: Int

@@ -6,10 +6,10 @@ import app.alsavik.binding.AiListBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.ai.AiListEntity
 import app.notify.TimeFormatter
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
-    override fun onBindItem(
+    override fun bindData(
         binding: AiListBinding,
         data: AiListEntity,
         position: Int
@@ -82,12 +82,12 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
         }
     }
 
-    override fun onPostBind(
+    override fun bindClicks(
         data: AiListEntity,
         position: Int,
         binding: AiListBinding
     ) {
-        super.onPostBind(data, position, binding)
+        super.bindClicks(data, position, binding)
         if (data.list!!.size == 1) {
             animateAvatar(binding.view1.civAvatar, data, position, binding)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import databinding.SystemMessageBinding
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.bean.MessageSystemBean
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class SystemMessageAdapter :
     BaseBindingAdapter<SystemMessageBinding, MessageSystemBean.DataBean.SystemMessageBean>() {

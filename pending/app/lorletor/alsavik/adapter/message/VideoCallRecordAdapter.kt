@@ -6,7 +6,7 @@ import app.alsavik.binding.CallRecordBinding
 import app.alsavik.alsavik.R
 import app.notify.TimeFormatter
 import com.alsavik.app.mvp.bean.VideoCallRecordBean
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class VideoCallRecordAdapter :
     BaseBindingAdapter<CallRecordBinding, VideoCallRecordBean.Data.VideoCallRecordList>() {

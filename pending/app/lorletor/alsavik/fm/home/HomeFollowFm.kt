@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.mvvm.vm.FollowVM
 import app.lorletor.alsavik.util.IntentLauncher
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import j5.BaseBindingFragment
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
@@ -83,7 +83,7 @@ class HomeFollowFm : BaseBindingFragment<HomeFollowBinding>() {
         mAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<VideoRecommendItemBinding, UserBean>() {
             // Call and chat buttons are matched by identity, and any other clicked child opens the
             // profile.
-            override fun onChildClick(view: View, data: UserBean, pos: Int, binding: VideoRecommendItemBinding) {
+            override fun onItemClick(view: View, data: UserBean, pos: Int, binding: VideoRecommendItemBinding) {
                 when {
                     view == binding.btnCall -> VideoCallActivity.start(activity as FragmentActivity, data.id, data, 1)
                     view == binding.btnChat -> IMActivity.start(requireContext(), data.imUsername)

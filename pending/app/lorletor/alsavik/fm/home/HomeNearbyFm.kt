@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.mvvm.vm.HomeVM
 import app.lorletor.alsavik.util.IntentLauncher
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import j5.BaseBindingFragment
 import com.alsavik.app.mvp.bean.RecommendBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
@@ -79,7 +79,7 @@ class HomeNearbyFm : BaseBindingFragment<HomeNearbyBinding>() {
         // The cast depends on setEmptyView returning this same adapter.
         mAdapter = HomeFollowAdapter().setEmptyView(layoutInflater.inflate(R.layout.empty_no_list, null)) as HomeFollowAdapter
         mAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<VideoRecommendItemBinding, RecommendBean.DataBean.ListBean>() {
-            override fun onChildClick(view: View, data: RecommendBean.DataBean.ListBean, pos: Int, binding: VideoRecommendItemBinding) {
+            override fun onItemClick(view: View, data: RecommendBean.DataBean.ListBean, pos: Int, binding: VideoRecommendItemBinding) {
                 // Every clicked row must carry a user, or this throws a NullPointerException.
                 val user = data.user!!
                 when {

@@ -22,7 +22,7 @@ import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import home.HomeAiAdapter
 import home.RecommendUserAdapter
-import bindingadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import j5.BaseBindingFragment
 
 /** 主页推荐：Ai + 推荐用户合并列表 */
@@ -98,7 +98,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
         val emptyHeader = layoutInflater.inflate(R.layout.view_recommend_empty, null)
         recommendAdapter = RecommendUserAdapter().setEmptyView(emptyHeader) as RecommendUserAdapter
         aiAdapter = HomeAiAdapter().apply {
-            setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeAiBinding, AiDetailEntity> {
+            setItemBinder(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeAiBinding, AiDetailEntity>() {
                 override fun onItemClick(view: View, data: AiDetailEntity, position: Int, binding: AdapterItemHomeAiBinding) {
                     if (view === binding.btnChat) {
                         // A missing character id falls back to 0.
@@ -112,7 +112,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
         // AI items come first, then recommended users, in one grid.
         concatAdapter = ConcatAdapter(aiAdapter, recommendAdapter)
 
-        recommendAdapter.setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<RecommendItemBinding, RecommendBean.DataBean.ListBean> {
+        recommendAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<RecommendItemBinding, RecommendBean.DataBean.ListBean>() {
             override fun onItemClick(view: View, data: RecommendBean.DataBean.ListBean, position: Int, binding: RecommendItemBinding) {
                 // Each recommended item is expected to carry a user; a null user throws here.
                 val user: UserBean = data.user!!

@@ -36,8 +36,8 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import chat.AiMessage
 import util.ContactIdUtil
 import util.ResourceUtils
-import adapter.BaseBindingAdapter.ItemBinder
-import adapter.BaseBindingAdapter.ItemLongClickListener
+import base.BaseBindingAdapter.ItemBinder
+import base.BaseBindingAdapter.ItemLongClickListener
 import refresh.RefreshLayout
 import j5.BaseBindingFragment
 

@@ -18,7 +18,7 @@ import app.lorletor.alsavik.mvvm.repository.AiChatRepository
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import app.chat.adapter.AiDetailAdapter
 import app.chat.adapter.MessageAdapter2
 import chatadapter.WaitAdapter

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import app.alsavik.alsavik.R
 import j5.BaseBindingDialog
 import com.blankj.utilcode.util.ActivityUtils
@@ -95,7 +95,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         mViewBinding.tvCoin.onClick({ onCoinClick(it) })
         mViewBinding.ivMore.onClick({ onMoreClick(it) })
 
-        micAdapter.setItemClickListener(object : BaseBindingAdapter.ItemClickListener<Int, MicSeatBinding>() {
+        micAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<Int, MicSeatBinding>() {
             override fun onItemClick(
                 view: View,
                 item: Int,

@@ -59,7 +59,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         }
 
         memberAdapter = ChatRoomMemberAdapter()
-        memberAdapter.itemClickListener = object : BaseListAdapter.ItemClickListener<Int, ItemChatRoomMemberBinding> {
+        memberAdapter.onItemClickListener = object : BaseListAdapter.ItemClickListener<ItemChatRoomMemberBinding, Int> {
             override fun onItemClick(
                 view: View,
                 item: Int,

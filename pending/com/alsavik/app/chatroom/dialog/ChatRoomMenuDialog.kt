@@ -149,7 +149,7 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
 
         menuAdapter = MenuAdapter().apply {
 
-            setItemClickListener(object : BaseListAdapter.ItemClickListener<ItemChatRoomMenuBinding, ChatRoomMenuEntity> {
+            setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemChatRoomMenuBinding, ChatRoomMenuEntity> {
                 override fun onItemClick(
                     view: View,
                     data: ChatRoomMenuEntity,

@@ -56,7 +56,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
         mViewBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
 
         timeOptionsAdapter = TimeOptionsAdapter().apply {
-            setOnItemClickListener(object : BaseListAdapter.ItemClickListener<Int, ItemTimeOptionBinding> {
+            setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemTimeOptionBinding, Int> {
                 override fun onItemClick(
                     itemView: View,
                     item: Int,

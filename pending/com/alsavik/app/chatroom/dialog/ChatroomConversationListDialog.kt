@@ -83,7 +83,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
 
         // 会话列表相关
         mConversationAdapter = ConversationAdapter()
-        mConversationAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemConversationBinding, RecentContact>() {
+        mConversationAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemConversationBinding, RecentContact> {
             override fun onItemClick(
                 view: View,
                 data: RecentContact,

@@ -85,7 +85,7 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
         adapter = KickListAdapter().setEmptyView (
             EmptyBlackListBinding.inflate(layoutInflater).root
         ) as KickListAdapter
-        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemBlackListBinding, ChatRoomUserContainerEntity> () {
+        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemBlackListBinding, ChatRoomUserContainerEntity> {
             override fun onItemClick(
                 view: View,
                 data: ChatRoomUserContainerEntity,

@@ -10,7 +10,7 @@ import com.alsavik.app.chatroom.entity.ChatRoomGiftEntity
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getGiftList
 import com.alsavik.app.chatroom.vm.extend.getRoomUserContainer
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ChatRoomGiftBinding
 import databinding.GiftItemBinding
 import j5.BaseBindingFragment

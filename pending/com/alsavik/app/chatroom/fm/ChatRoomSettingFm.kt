@@ -151,7 +151,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         })
 
         micNumberAdapter = MicNumberAdapter()
-        micNumberAdapter.setOnItemClick(object : BaseListAdapter.ItemClickListener<ItemMicBinding, MicType>() {
+        micNumberAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemMicBinding, MicType> {
             override fun onItemClick(view: View, data: MicType, i: Int, binding: ItemMicBinding) {
                 // Tapping the already selected mic type does nothing; a different type needs
                 // confirmation before modifyChatRoomMicType is called. The grid only redraws once

@@ -9,7 +9,7 @@ import com.alsavik.app.chatroom.adapter.UserAdapter
 import com.alsavik.app.chatroom.vm.ChatroomSearchVM
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.util.ActivityRouteUtils
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.FragmentSearchResultUserBinding
 import databinding.ItemSearchUserBinding
 import j5.BaseBindingFragment

@@ -9,7 +9,7 @@ import j5.BaseBindingFragment
 import com.alsavik.app.chatroom.adapter.ChatRoomAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomEntity
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
-import recycler.BaseListAdapter
+import h5.BaseListAdapter
 import viewbinding.ChatRoomItemBinding
 import viewbinding.EnterChatRoomListBinding
 

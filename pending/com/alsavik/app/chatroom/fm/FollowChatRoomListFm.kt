@@ -68,7 +68,7 @@ class FollowChatRoomListFm : BaseBindingFragment<FollowChatRoomListBinding>() {
         binding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         
         adapter.setOnItemClickListener(object :
-            BaseListAdapter.ItemClickListener<ChatRoomItemBinding, ChatRoomEntity>() {
+            BaseListAdapter.ItemClickListener<ChatRoomItemBinding, ChatRoomEntity> {
             override fun onItemClick(
                 view: View,
                 data: ChatRoomEntity,

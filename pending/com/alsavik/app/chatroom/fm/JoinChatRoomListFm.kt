@@ -63,7 +63,7 @@ class JoinChatRoomListFm : BaseBindingFragment<JoinChatRoomListBinding>() {
         binding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         
         adapter.setOnItemClickListener(object :
-            BaseListAdapter.ItemClickListener<ChatRoomItemBinding, ChatRoomEntity>() {
+            BaseListAdapter.ItemClickListener<ChatRoomItemBinding, ChatRoomEntity> {
             override fun onItemClick(
                 view: View,
                 data: ChatRoomEntity,

@@ -29,7 +29,7 @@ class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
         binding.rvFamily.addItemDecoration(SpaceItemDecoration().setSpace(10f))
         binding.rvFamily.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-        familyListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemFamilyBinding, FamilyListEntity>() {
+        familyListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemFamilyBinding, FamilyListEntity> {
             override fun onItemClick(view: View, data: FamilyListEntity, position: Int, binding: ItemFamilyBinding) {
                 // Only the join button sends an apply request. Any other click in the item opens
                 // the family detail.

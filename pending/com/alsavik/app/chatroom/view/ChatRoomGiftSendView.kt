@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import base.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ItemGiftNumberBinding
 import databinding.ViewChatRoomGiftSendBinding
 import util.SpaceItemDecoration
@@ -29,7 +29,7 @@ class ChatRoomGiftSendView @JvmOverloads constructor(
 
     init {
         adapter.setOnItemClickListener(object :
-            BaseListAdapter.OnItemClickListener<Int, ItemGiftNumberBinding> {
+            BaseListAdapter.ItemClickListener<ItemGiftNumberBinding, Int> {
             override fun onItemClick(
                 view: View,
                 data: Int,

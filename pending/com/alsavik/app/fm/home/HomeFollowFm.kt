@@ -62,7 +62,7 @@ class HomeFollowFm: BaseBindingFragment<HomeFollowBinding>() {
         binding.root.setOnLoadMoreListener(this::onLoadMore)
         val emptyView = layoutInflater.inflate(R.layout.empty_no_list, null)
         mAdapter = FollowAdapter().setEmptyView(emptyView) as FollowAdapter
-        mAdapter.setOnItemClickListener(object : BaseListAdapter.OnItemClickListener<FollowItemBinding, UserBean> {
+        mAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<FollowItemBinding, UserBean> {
             override fun onItemClick(view1: View, data: UserBean, position: Int, itemBinding: FollowItemBinding) {
                 when(view1){
                     itemBinding.btnCall -> {

@@ -1,6 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.graphics.Color
@@ -146,7 +146,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
 
         adapter= DynamicPostItem()
         adapter.addItemBinder(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeDynamicBinding, DynamicBean>() {
-            override fun onChildClick(
+            override fun onItemClick(
                 view: View,
                 data: DynamicBean,
                 position: Int,

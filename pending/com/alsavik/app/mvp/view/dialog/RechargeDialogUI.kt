@@ -28,7 +28,7 @@ import com.alsavik.app.mvp.ui.activity.WebActivity
 import app.alsavik.binding.RechargeCompactBinding
 import app.alsavik.binding.RechargeVipBinding
 import decoration.SpaceItemDecoration
-import recycler.BaseBindingAdapter
+import base.BaseBindingAdapter
 import util.StringUtils
 
 /**
@@ -278,7 +278,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
         mViewBinding.rvRechargeV2.setLayoutManager(GridLayoutManager(this, 3))
         mRechargeDialogAdapter = RechargeCompactAdapter()
         mRechargeDialogAdapter
-            .setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<RechargeCompactBinding, RechargeBean.RechargeItemBean> {
+            .setItemBinder(object : BaseBindingAdapter.ItemBinder<RechargeCompactBinding, RechargeBean.RechargeItemBean>() {
                 override fun onItemClick(
                     view: View,
                     data: RechargeBean.RechargeItemBean,

@@ -1,6 +1,6 @@
 package com.alsavik.app.mvp.view.dialog
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.View

@@ -1,0 +1,122 @@
+package h5;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import base.BaseBindingAdapter.BindingViewHolder;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the chat-room list adapters: one view binding B per item D, B inflated from the
+ * subclass's first type argument. Each row: bindView, then bindClickListener, which by default
+ * reports taps on the whole row to the ItemClickListener. getItemHeight, when above 0, sizes the
+ * row.
+ */
+public abstract class BaseListAdapter<B extends ViewBinding, D>
+        extends RecyclerView.Adapter<BindingViewHolder<B>> {
+
+    protected Context context;
+    private List<D> items = new ArrayList<>();
+    private ItemClickListener<B, D> onItemClickListener;
+    private ItemLongClickListener<B, D> onItemLongClickListener;
+
+    public abstract void bindView(B binding, D data, int pos);
+
+    public Context getContext() {
+        return context;
+    }
+
+    public List<D> getItems() {
+        return items;
+    }
+
+    public void setItems(List<D> items) {
+        this.items = items == null ? new ArrayList<>() : items;
+        notifyDataSetChanged();
+    }
+
+    public int getItemHeight() {
+        return 0;
+    }
+
+    public ItemClickListener<B, D> getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public void setOnItemClickListener(ItemClickListener<B, D> listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(ItemLongClickListener<B, D> listener) {
+        this.onItemLongClickListener = listener;
+    }
+
+    protected void bindClickListener(D data, int pos, B binding) {
+        setClickListener(binding.getRoot(), data, pos, binding);
+    }
+
+    /** Reports taps on the view to the item click listener, long presses to the long-click one. */
+    protected void setClickListener(View view, D data, int pos, B binding) {
+        view.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, data, pos, binding);
+            }
+        });
+        if (onItemLongClickListener != null) {
+            view.setOnLongClickListener(v ->
+                    onItemLongClickListener.onItemLongClick(v, data, pos, binding));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    @Override
+    public BindingViewHolder<B> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        Class<?> bindingClass = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass())
+                .getActualTypeArguments()[0];
+        B binding;
+        try {
+            Method inflate = bindingClass.getDeclaredMethod("inflate", LayoutInflater.class,
+                    ViewGroup.class, boolean.class);
+            binding = (B) inflate.invoke(null, LayoutInflater.from(context), parent, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(bindingClass + " has no inflate method", e);
+        }
+        ViewGroup.LayoutParams lp = binding.getRoot().getLayoutParams();
+        if (lp != null && getItemHeight() > 0) {
+            lp.height = getItemHeight();
+        }
+        return new BindingViewHolder<>(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BindingViewHolder<B> holder, int position) {
+        D data = items.get(position);
+        bindView(holder.binding, data, position);
+        bindClickListener(data, position, holder.binding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public interface ItemClickListener<B, D> {
+        void onItemClick(View view, D data, int position, B binding);
+    }
+
+    public abstract static class ItemLongClickListener<B, D> {
+        public abstract boolean onItemLongClick(View view, D data, int position, B binding);
+    }
+}
