@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
 import databinding.AdapterItemHomeFollowBinding
 import app.alsavik.alsavik.R
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.blankj.utilcode.util.gedryhrturt_2
 import com.blankj.utilcode.util.htyjtyjty_2
 import com.alsavik.app.mvp.bean.RecommendBean
@@ -33,7 +33,7 @@ class HomeFollowAdapter : BaseBindingAdapter<AdapterItemHomeFollowBinding, Recom
         tvNickname.text = user.nickname
 
         //国家图标
-        ImageLoader.loadRegionIcon(context, user.getRectRegionIv(context), ivRegion, radiusDp =  0, grayScale =  false)
+        ImageLoader.loadResource(context, user.getRectRegionIv(context), ivRegion, radiusDp =  0, grayScale =  false)
         tvRegion.text = "${user.region}·${user.age}"
 
         // There are three states. When inactive, only chat is shown with status w. When active and

@@ -12,7 +12,7 @@ import base.BaseBindingAdapter
  */
 class UserListItem : BaseBindingAdapter<BlackListItemBinding, UserBean>() {
     override fun bindData(viewBinding: BlackListItemBinding, model: UserBean, position: Int) {
-        ImageLoader.loadImage(context, model.avatar, viewBinding.ivAvatar, R.mipmap.al)
+        ImageLoader.load(context, model.avatar, viewBinding.ivAvatar, R.mipmap.al)
         viewBinding.tvNickname.text = model.nickname
         // The id is passed as a string, so the format argument for R.string.a67 receives text, not
         // a number.

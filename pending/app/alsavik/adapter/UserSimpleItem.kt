@@ -11,7 +11,7 @@ import base.BaseBindingAdapter
  */
 class UserSimpleItem : BaseBindingAdapter<UserSimpleItemBinding, UserBean>() {
     override fun bindData(viewBinding: UserSimpleItemBinding, model: UserBean, position: Int) {
-        ImageLoader.loadImage(context, model.avatar, viewBinding.ivAvatar, R.mipmap.al)
+        ImageLoader.load(context, model.avatar, viewBinding.ivAvatar, R.mipmap.al)
         viewBinding.tvName.text = model.nickname
         // cuteId goes through toString(), so a null value would show as the text "null".
         viewBinding.tvId.text = context.getString(R.string.a67, model.cuteId.toString())

@@ -9,7 +9,7 @@ import image.ImageLoader
 class ViewedLogAdapter: BaseBindingAdapter<ViewedLogItemBinding, ViewedLogBean.DataBean.ListBean>() {
     override fun bindData(binding: ViewedLogItemBinding, data: ViewedLogBean.DataBean.ListBean, position: Int) {
         // The avatar falls back to a placeholder when the user or avatar is missing.
-        ImageLoader.loadImage(getContext(),data.user?.avatar,binding.ivAvatar, R.mipmap.al)
+        ImageLoader.load(getContext(),data.user?.avatar,binding.ivAvatar, R.mipmap.al)
         binding.tvNickname.text = data.user?.nickname
         // A missing user yields the literal text "null" because toString is called on a nullable
         // value.

@@ -4,7 +4,7 @@ import android.view.View
 import app.alsavik.binding.AdapterItemAiDetailBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
-import imageloader.ImageLoader
+import image.ImageLoader
 import preview.ImagePreviewHelper
 import base.BaseBindingAdapter
 

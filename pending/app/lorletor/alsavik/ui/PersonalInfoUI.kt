@@ -304,7 +304,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             }
 
             //用户头像
-            ImageLoader.loadImage(this,
+            ImageLoader.load(this,
                 userBean.avatar,
                 mViewBinding.ivAvatar,
                 R.mipmap.al)

@@ -9,7 +9,7 @@ import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.application.MyApplication
 import dialog.ConfirmDialog
 import p4.UpdateDialog
-import imageloader.ImageLoader
+import image.ImageLoader
 import util.Prefs
 import app.alsavik.binding.WelcomeBinding
 
@@ -52,7 +52,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
         viewModel.welcomeData.observe(this) { response ->
             if (response.isSuccess) {
                 response.data?.splash?.image?.let {
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         this,
                         response.data?.splash?.image,
                         mViewBinding.ivWelcome

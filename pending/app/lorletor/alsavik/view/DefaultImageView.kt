@@ -10,7 +10,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import databinding.DefaultImageViewBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import target.ImageTarget
 
 class DefaultImageView @JvmOverloads constructor(

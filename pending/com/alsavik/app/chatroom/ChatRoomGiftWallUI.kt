@@ -15,7 +15,7 @@ import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomUserVM
 import databinding.ActivityChatRoomGiftWallBinding
 import extension.click
-import imageloader.ImageLoaderObject
+import image.ImageLoaderObject
 import resource.DrawableUtils
 import z8.dwdfwg_2
 
@@ -88,7 +88,7 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
             finish()
             return
         }
-        ImageLoaderObject.loadImage(
+        ImageLoaderObject.load(
             this@ChatRoomGiftWallUI, userContainer!!.user?.icon, mViewBinding.ivAvatar
         )
         mViewBinding.tvNickName.text = userContainer!!.user?.nickname

@@ -17,7 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import d5.DateUtils
 import i4.ActivityChatroomVerifyEditInfoBinding
-import k5.ImageLoaderObject
+import image.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.ViewClickUtils
 import o2.TimePickerBuilder
@@ -133,7 +133,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
                 if (result.size > 0 && result[0].isCut && StringUtils.isNotEmpty(result[0].cutPath)) {
                     avatarPath = result[0].availablePath
                     media = result[0]
-                    ImageLoaderObject.loadPath(this@ChatroomVerifyEditInfoUI, result[0].cutPath, mViewBinding.ivAvatar)
+                    ImageLoaderObject.load(this@ChatroomVerifyEditInfoUI, result[0].cutPath, mViewBinding.ivAvatar)
                 }
             }
 

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.dadwdwq_2
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvp.bean.UserBean
 import databinding.ActivityCoinSellerTransferSuccessBinding
-import imageloader.ImageLoaderObject
+import image.ImageLoaderObject
 import widget.click
 
 class CoinSellerTransferSuccessUI :BaseTitle2UI<ActivityCoinSellerTransferSuccessBinding>() {
@@ -27,8 +27,8 @@ class CoinSellerTransferSuccessUI :BaseTitle2UI<ActivityCoinSellerTransferSucces
         // Defaults to 0 when no "amount" extra was passed, so amount is never null here.
         amount = intent.getLongExtra("amount" ,0)
         mViewBinding.tvCoin.text = getString(R.string.afp,"${amount?:0}")
-        ImageLoaderObject.loadRoundAvatar(this, userBean?.avatar , mViewBinding.civAvatar,
-            R.mipmap.icon_logo_round,true)
+        ImageLoaderObject.loadAvatar(this, userBean?.avatar , mViewBinding.civAvatar,
+            R.mipmap.icon_logo_round)
 
         mViewBinding.tvNext.click({onNextClick(it)})
     }

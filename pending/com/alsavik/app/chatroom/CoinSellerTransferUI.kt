@@ -35,7 +35,7 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
 
         // A missing recipient shows the text "null" here, as toString() is called on a null id.
         mViewBinding.tvId.text = getString(R.string.a70, recipient?.id.toString())
-        ImageLoaderObject.loadImage(
+        ImageLoaderObject.load(
             this@CoinSellerTransferUI,
             recipient?.avatar,
             mViewBinding.civAvatar,

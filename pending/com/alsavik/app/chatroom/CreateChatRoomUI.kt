@@ -44,7 +44,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         viewModel.getRoomInfo().observe(this) { data ->
             data?.let {
                 // 封面
-                ImageLoader.loadImage(this, it.icon, mViewBinding.ivCover, 0, 10)
+                ImageLoader.load(this, it.icon, mViewBinding.ivCover, 0, 10)
                 // 昵称
                 mViewBinding.tvName.text = it.name
                 // 房间类型
@@ -66,7 +66,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                 // 背景图
                 if (!it.bgImage.isNullOrEmpty()) {
                     mViewBinding.ivBg.visibility = View.VISIBLE
-                    ImageLoader.loadImage(this, it.bgImage, mViewBinding.ivBg, 0, 10)
+                    ImageLoader.load(this, it.bgImage, mViewBinding.ivBg, 0, 10)
                 }
             }
         }
@@ -271,7 +271,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                 it.item.itemIcon?.let { url ->
                     if (url.isNotEmpty()) {
                         mViewBinding.ivBg.visibility = View.VISIBLE
-                        ImageLoader.loadImage(this@CreateChatRoomUI, url, mViewBinding.ivBg, 0, 10)
+                        ImageLoader.load(this@CreateChatRoomUI, url, mViewBinding.ivBg, 0, 10)
                     }
                 }
                 viewModel.getRoomParams().backgroundShopId = it.id
@@ -302,7 +302,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                         // The cover path is stored in the view model and also loaded into the
                         // preview from the same availablePath.
                         viewModel.setCoverPath(it.availablePath)
-                        ImageLoader.loadImage(this, it.availablePath, mViewBinding.ivCover, 0, 10)
+                        ImageLoader.load(this, it.availablePath, mViewBinding.ivCover, 0, 10)
                     }
                 }
             }

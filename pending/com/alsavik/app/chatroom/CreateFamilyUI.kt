@@ -15,7 +15,7 @@ import com.alsavik.app.util.EmojiFilter
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import i4.CreateFamilyBinding
-import k5.ImageLoaderObject
+import image.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.ViewClickUtils
 import o2.OptionsPickerBuilder
@@ -124,7 +124,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
                         // The stored path is availablePath, but the preview loads cutPath.
                         avatarPath = result[0]?.availablePath
                         selectedMedia = result[0]
-                        ImageLoaderObject.loadImage(
+                        ImageLoaderObject.load(
                             this@CreateFamilyUI,
                             result[0]?.cutPath,
                             mViewBinding.ivAvatar,

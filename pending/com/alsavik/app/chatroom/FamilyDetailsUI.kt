@@ -22,7 +22,7 @@ import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.util.ActivityRouteUtils
 import databinding.FamilyDetailsBinding
 import databinding.ItemFamilyMemberBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import popup.PopupWindowHelper
 import utils.ContextColorUtils
 import widget.SpaceItemDecoration

@@ -123,7 +123,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
             intent.getSerializableExtra("familyListEntity") as? FamilyListEntity
         }
         if (familyEntity != null) {
-            ImageLoader.loadRounded(
+            ImageLoader.load(
                 this,
                 familyEntity?.icon,
                 mViewBinding.ivPortrait,
@@ -168,7 +168,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
                                 // cutPath.
                                 portraitPath = result[0]!!.availablePath
                                 selectedMedia = result[0]
-                                ImageLoader.loadRounded(
+                                ImageLoader.load(
                                     this@FamilySettingUI,
                                     result[0]!!.cutPath,
                                     mViewBinding.ivPortrait,

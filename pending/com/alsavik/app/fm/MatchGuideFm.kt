@@ -30,7 +30,7 @@ import databinding.MatchGuideBinding
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
 import j5.BaseBindingFragment
-import imageloader.ImageLoader
+import image.ImageLoader
 import click.ViewClickUtils
 import adapter.RandomUserAdapter
 import java.util.Timer
@@ -113,7 +113,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
         (binding.tvTitle.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             BarUtils.getStatusBarHeight()
 
-        ImageLoader.loadImage(
+        ImageLoader.load(
             requireContext(),
             MyApplication.currentUser().avatar,
             binding.ivMale,
@@ -279,7 +279,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
                     // stays 0 and get(0) would be out of range, which the empty check in the
                     // observer keeps from starting the timer.
                     val userBean = randomUserAdapter.data?.get(currentIndex)
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         requireContext(),
                         userBean?.avatar,
                         binding.ivFemale,

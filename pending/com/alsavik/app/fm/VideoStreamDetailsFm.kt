@@ -1,5 +1,6 @@
 package com.alsavik.app.fm
 
+import com.bumptech.glide.Glide
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -49,8 +50,7 @@ import i4.GiftListItemBinding
 import i4.VideoStreamDetailsBinding2
 import io.reactivex.disposables.Disposable
 import j5.BaseBindingFragment
-import k5.GlideApp
-import k5.ImageLoader
+import image.ImageLoader
 import l9.xdgvbfgb_2
 import n5.SpaceItemDecoration
 import n5.ViewClickUtils
@@ -513,7 +513,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         ViewClickUtils.setClick(binding.ivGift, this)
         ViewClickUtils.setClick(binding.tvMsg, this)
 
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             requireContext(), liveStreamUser?.avatar, binding.ivAvatar, R.mipmap.icon_logo_round
         )
         binding.tvNick.text = liveStreamUser?.nickname
@@ -624,7 +624,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         // A weak reference lets the fragment be collected if the download outlives it; a late
         // result is then dropped.
         val reference = WeakReference(this)
-        GlideApp.with(requireContext()).asFile()
+        Glide.with(requireContext()).asFile()
             .load(liveStreamUser?.portrait)
             .into(object : CustomTarget<File>() {
 

@@ -8,7 +8,7 @@ import com.alsavik.app.mvp.bean.ImagesBean
 import com.youth.banner.adapter.BannerAdapter
 import adapter.BaseListAdapter.BannerViewHolder
 import databinding.ImageItemBinding
-import image.ImageLoader.ImageLoaderObject
+import image.ImageLoaderObject
 
 class PersonalInfoBannerAdapter (list: List<ImagesBean>, private val personalInfoUI: PersonalInfoUI) :
     BannerAdapter<ImagesBean, BannerViewHolder>(

@@ -56,7 +56,7 @@ import helper.LinearSpaceItemDecoration
 import helper.MediaPickerHelper
 import helper.SpaceItemDecoration
 import helper.setDebouncedClickListener
-import imageloader.ImageLoader
+import image.ImageLoader
 import report.reportEvent
 import java.util.WeakHashMap
 
@@ -149,7 +149,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 }
                 setupBanner(bannerList)
             }
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 this,
                 user.avatar,
                 mViewBinding.ivAvatar,

@@ -95,7 +95,7 @@ class SplashUI : TransparentStatusBar2UI<ActivitySplashBinding>() {
 
                 // 启动图片
                 result.data?.splash?.image?.let { image ->
-                    ImageLoaderObject.loadImage(this, image, mViewBinding.ivWelcome)
+                    ImageLoaderObject.load(this, image, mViewBinding.ivWelcome)
                 }
                 val appVersion = result.data?.appVersion
                 // A forced update stops here without navigating, which leaves the user on this

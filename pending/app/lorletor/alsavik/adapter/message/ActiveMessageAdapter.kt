@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.adapter.message
 
-import imageloader.ImageHelper
+import image.ImageHelper
 import app.alsavik.binding.UserHeadBinding
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.bean.MessageActiveBean
@@ -18,7 +18,7 @@ class ActiveMessageAdapter : BaseBindingAdapter<UserHeadBinding, MessageActiveBe
 
         ImageHelper.loadAvatar(context, data.user?.getAvatar(), binding.ivAvatar, R.mipmap.al)
         data.user?.apply {
-            ImageHelper.setRegionIcon(context, getRegionIv(context), binding.ivRegion)
+            ImageHelper.loadResource(context, getRegionIv(context), binding.ivRegion)
         }
         binding.tvNickName.text = data.user?.nickname
     }

@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.adapter.message
 
-import imageloader.ImageHelper
+import image.ImageHelper
 import android.view.View
 import app.alsavik.binding.AiListBinding
 import app.alsavik.alsavik.R

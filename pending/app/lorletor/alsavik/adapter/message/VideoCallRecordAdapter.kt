@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.adapter.message
 
-import imageloader.ImageHelper
+import image.ImageHelper
 import android.graphics.Color
 import app.alsavik.binding.CallRecordBinding
 import app.alsavik.alsavik.R
@@ -20,7 +20,7 @@ class VideoCallRecordAdapter :
         val userInfo = data.user
         ImageHelper.loadAvatar(context, userInfo?.getAvatar(), binding.civAvatar, R.mipmap.al)
         userInfo?.apply {
-            ImageHelper.setRegionIcon(context, getRegionIv(context), binding.civCallRecordRegion)
+            ImageHelper.loadResource(context, getRegionIv(context), binding.civCallRecordRegion)
         }
 
         binding.tvName.text = userInfo?.nickname

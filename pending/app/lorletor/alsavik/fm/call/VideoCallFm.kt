@@ -118,7 +118,7 @@ class VideoCallFm : BaseBindingFragment<CallInviteBinding>() {
             binding.ivCover.visibility = View.VISIBLE
             // 视频
             binding.playerView.visibility = View.GONE
-            ImageLoader.loadCover(
+            ImageLoader.load(
                 requireContext(),
                 userInfo.avatar,
                 binding.ivCover

@@ -7,7 +7,7 @@ import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import g4.MicQueueHelper
 import h5.BaseListAdapter
 import i4.ChatRoomMemberItemBinding
-import k5.ImageLoaderObject
+import image.ImageLoaderObject
 
 class ChatRoomMemberListAdapter(
 ) : BaseListAdapter<ChatRoomMemberItemBinding, ChatRoomUserContainerEntity>() {
@@ -29,7 +29,7 @@ class ChatRoomMemberListAdapter(
         data: ChatRoomUserContainerEntity,
         pos: Int,
     ) {
-        ImageLoaderObject.loadImage(
+        ImageLoaderObject.load(
             context, data.user?.icon,
             binding.ivAvatar, R.mipmap.icon_logo_round
         )

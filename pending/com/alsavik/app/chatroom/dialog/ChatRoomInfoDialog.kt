@@ -19,7 +19,7 @@ import h5.BaseListAdapter
 import i4.ChatRoomInfoBinding
 import i4.ItemChatRoomMemberBinding
 import j5.BaseBindingDialog
-import k5.ImageLoader
+import image.ImageLoader
 import n5.ViewClickUtils
 
 class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
@@ -243,7 +243,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
     }
 
     private fun bindRoomInfo(roomInfo: RoomInfoEntity) {
-        ImageLoader.ImageLoaderObject.loadImage(
+        ImageLoader.load(
             requireContext(),
             roomInfo.icon,
             binding.ivCover,

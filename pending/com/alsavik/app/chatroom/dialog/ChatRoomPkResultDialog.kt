@@ -10,7 +10,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import g4.MicQueueHelper
 import i4.DialogChatRoomPkResultBinding
 import j5.BaseBindingDialog
-import k5.ImageLoaderObject
+import image.ImageLoaderObject
 import n5.SpaceItemDecoration
 import n5.ViewClickUtils
 
@@ -58,7 +58,7 @@ class ChatRoomPkResultDialog : BaseBindingDialog<DialogChatRoomPkResultBinding>(
                     // The first score fills the avatar, score and frame header, not the list.
                     val first = list.first()
 
-                    ImageLoaderObject.loadImage(
+                    ImageLoaderObject.load(
                         requireContext(),
                         first.userCard?.user?.icon,
                         mViewBinding.ivAvatar
@@ -69,13 +69,13 @@ class ChatRoomPkResultDialog : BaseBindingDialog<DialogChatRoomPkResultBinding>(
                         // Headwear URLs containing ".webp" go through the WebP loader. Any other
                         // URL uses the plain image loader.
                         if (headwear.contains(".webp")) {
-                            ImageLoaderObject.loadWebp(
+                            ImageLoaderObject.load(
                                 requireContext(),
                                 headwear,
                                 mViewBinding.ivAvatarFrame
                             )
                         } else {
-                            ImageLoaderObject.loadImage(
+                            ImageLoaderObject.load(
                                 requireContext(),
                                 headwear,
                                 mViewBinding.ivAvatarFrame

@@ -48,7 +48,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
             if (it.isSuccess) {
                 val data = it.data
                 val userCard = it.data?.user
-                ImageLoaderObject.loadImage(requireContext(), userCard?.icon, mViewBinding.ivAvatar)
+                ImageLoaderObject.load(requireContext(), userCard?.icon, mViewBinding.ivAvatar)
                 mViewBinding.tvNickName.text = userCard?.nickname
                 mViewBinding.tvAge.text = userCard?.age.toString()
                 if (userCard?.gender == "F") {
@@ -69,7 +69,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                         "icon_counties_square_${userCard?.country?.lowercase(Locale.ROOT)}"
                     val id =
                         resources.getIdentifier(imageName, "drawable", context.packageName)
-                    ImageLoaderObject.loadResImage(requireContext(), id, mViewBinding.ivCity, 0, false)
+                    ImageLoaderObject.load(requireContext(), id, mViewBinding.ivCity, 0, false)
                 }
 
                 if (userCard?.intro.isNullOrEmpty()) {
@@ -105,18 +105,18 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                 // At most five gift images are filled, one per slot; extra entries are ignored and
                 // unused slots keep whatever image they already had.
                 if (!list.isNullOrEmpty()) {
-                    ImageLoaderObject.loadGiftImage(requireContext(), list[0], mViewBinding.ivGift1, 0, 0, false)
+                    ImageLoaderObject.load(requireContext(), list[0], mViewBinding.ivGift1, 0, 0, false)
                     if (list.size >= 2) {
-                        ImageLoaderObject.loadGiftImage(requireContext(), list[1], mViewBinding.ivGift2, 0, 0, false)
+                        ImageLoaderObject.load(requireContext(), list[1], mViewBinding.ivGift2, 0, 0, false)
                     }
                     if (list.size >= 3) {
-                        ImageLoaderObject.loadGiftImage(requireContext(), list[2], mViewBinding.ivGift3, 0, 0, false)
+                        ImageLoaderObject.load(requireContext(), list[2], mViewBinding.ivGift3, 0, 0, false)
                     }
                     if (list.size >= 4) {
-                        ImageLoaderObject.loadGiftImage(requireContext(), list[3], mViewBinding.ivGift4, 0, 0, false)
+                        ImageLoaderObject.load(requireContext(), list[3], mViewBinding.ivGift4, 0, 0, false)
                     }
                     if (list.size >= 5) {
-                        ImageLoaderObject.loadGiftImage(requireContext(), list[4], mViewBinding.ivGift5, 0, 0, false)
+                        ImageLoaderObject.load(requireContext(), list[4], mViewBinding.ivGift5, 0, 0, false)
                     }
                 }
 

@@ -8,7 +8,7 @@ import com.alsavik.app.chatroom.vm.extend.follow
 import com.alsavik.app.chatroom.vm.extend.getRoomInfo
 import i4.LeaveRoomConfirmDialogBinding
 import j5.BaseBindingDialog
-import k5.ImageLoader.ImageLoaderObject
+import image.ImageLoaderObject
 import n5.ViewClickUtils
 
 class LeaveRoomConfirmDialog: BaseBindingDialog<LeaveRoomConfirmDialogBinding>() {

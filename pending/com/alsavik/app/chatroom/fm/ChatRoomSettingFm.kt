@@ -33,7 +33,7 @@ import i4.ChatRoomSettingBinding
 import i4.ItemMicBinding
 import j5.BaseBindingFragment
 
-import k5.ImageLoaderObject
+import image.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.SpaceItemDecoration
 import n5.setOnSingleClickListener

@@ -17,7 +17,7 @@ import h5.BaseListAdapter
 import i4.ChatroomScoreItemBinding
 import i4.FmChatroomScoreBinding
 import j5.BaseBindingFragment
-import k5.ImageLoaderObject
+import image.ImageLoaderObject
 import n5.click
 import z8.RefreshLayout
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.alsavik.alsavik.R
 import com.alsavik.app.chatroom.entity.ChatRoomRankListEntity
 import i4.ChatRoomRankBinding
-import k5.ImageLoader
+import image.ImageLoader
 
 class ChatRoomRankView @JvmOverloads constructor(
     context: Context,
@@ -35,9 +35,9 @@ class ChatRoomRankView @JvmOverloads constructor(
             } else {
                 // A non-empty list always has index 0; indexes 1 and 2 are used only when the size
                 // check passes.
-                ImageLoader.loadImage(context, rankList[0].userCard!!.user?.icon, binding.ivOne)
+                ImageLoader.load(context, rankList[0].userCard!!.user?.icon, binding.ivOne)
                 if (rankList.size >= 2) {
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         context,
                         rankList[1].userCard!!.user?.icon,
                         binding.ivTwo
@@ -46,7 +46,7 @@ class ChatRoomRankView @JvmOverloads constructor(
                     binding.ivTwo.setImageResource(R.mipmap.fd)
                 }
                 if (rankList.size >= 3) {
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         context,
                         rankList[2].userCard!!.user?.icon,
                         binding.ivThree

@@ -36,7 +36,7 @@ import decoration.GridSpacingItemDecoration
 import contract.EditInfoView
 import preview.ImagePreviewHelper
 import engine.ImageEngines
-import loader.ImageLoader
+import image.ImageLoader
 import tools.FileHashUtils
 import app.notify.ImageRotationUtils
 import tools.UrlUtils
@@ -353,7 +353,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             // intro under review replace the current values in the fields.
             if (StringUtils.isNotEmpty(bean!!.getData()?.getAvatar()?.getContent())) {
                 if (StringUtils.isUrl(bean.getData()?.getAvatar()?.getContent())) {
-                    ImageLoader.loadImage(this, bean.getData()?.getAvatar()?.getContent(), binding.ivAvatar)
+                    ImageLoader.load(this, bean.getData()?.getAvatar()?.getContent(), binding.ivAvatar)
                 }
             }
             binding.etNickname.setText(bean.getData()?.getNickname()?.getContent())

@@ -22,7 +22,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 import l4.ImDetailsView
 
-import u1.AvatarLoader
+import image.AvatarLoader
 import v1.ResourceUtils
 import v1.StringUtils
 import v1.ToastUtils2

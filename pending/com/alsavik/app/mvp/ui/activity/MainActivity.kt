@@ -96,7 +96,7 @@ import java.util.concurrent.TimeUnit
 import permission.PermissionManager
 import config.SpConfig
 import support.ActivityStack
-import support.ImageLoader
+import image.ImageLoader
 import support.RxTransformers
 import p4.UpdateDialog
 import utils.GiftObserver

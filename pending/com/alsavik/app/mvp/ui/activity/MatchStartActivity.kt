@@ -190,7 +190,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
     }
 
     override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {
-        ImageLoader.loadImage(
+        ImageLoader.load(
             this,
             R.mipmap.u, mViewBinding.ivCover
         )

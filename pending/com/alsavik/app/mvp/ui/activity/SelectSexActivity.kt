@@ -70,7 +70,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
         intent.getStringExtra("avatarPath")?.let { avatarPath ->
             path = avatarPath
             if (StringUtils.hasText(path)) {
-                ImageLoader.loadImage(context, path, mViewBinding.ivAvatar)
+                ImageLoader.load(context, path, mViewBinding.ivAvatar)
             }else{
                 path=null
             }
@@ -139,7 +139,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
                             if (result.size != 0 && result[0].isCut && StringUtils.isValidPath(result[0].cutPath)) {
                                 path=null
                                 selectMedia = result[0]
-                                ImageLoader.loadImage(context, result[0].cutPath, mViewBinding.ivAvatar)
+                                ImageLoader.load(context, result[0].cutPath, mViewBinding.ivAvatar)
                                 mViewBinding.selectAvatar.visibility = View.GONE
                                 mViewBinding.avatarView.visibility = View.VISIBLE
                                 mViewBinding.avatarView1.visibility = View.VISIBLE

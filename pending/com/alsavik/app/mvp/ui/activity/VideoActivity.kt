@@ -17,7 +17,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.VideoView
 import databinding.ActivityVideoBinding
 import engine.PictureImageEngine
-import imageloader.AvatarLoader
+import image.AvatarLoader
 import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils

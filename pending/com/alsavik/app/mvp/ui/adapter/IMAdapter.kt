@@ -48,7 +48,7 @@ import app.alsavik.adapter.MediaImageAdapter
 import app.notify.ImageRotationUtils
 import app.notify.TimeFormatter
 
-import loader.AvatarLoader
+import image.AvatarLoader
 
 import utils.ContactIdUtil
 import utils.JsonUtils
@@ -490,7 +490,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                         ResourceUtils.getString(mContext, R.string.a6h)!!,
                                         giftAttachment.data.gift.value
                                     )
-                                AvatarLoader.loadImage(
+                                AvatarLoader.load(
                                     mContext,
                                     ivLeftGiftIcon!!,
                                     giftAttachment.data.gift.icon
@@ -885,9 +885,9 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                         // The right side loads through AvatarLoader with no transition or
                         // rounding, unlike the left side.
                         if (StringUtils.isNotEmpty(imageAttachment.path)) {
-                            AvatarLoader.loadImage(mContext, ivIMRight, imageAttachment.path)
+                            AvatarLoader.load(mContext, ivIMRight, imageAttachment.path)
                         } else if (StringUtils.isNotEmpty(imageAttachment.url)) {
-                            AvatarLoader.loadImage(mContext, ivIMRight, imageAttachment.url)
+                            AvatarLoader.load(mContext, ivIMRight, imageAttachment.url)
                         }
                         ivIMRight?.let {
                             it.setOnClickListener(
@@ -951,7 +951,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                         giftAttachment.data.gift.value
                                     )
 
-                                ImageLoader.loadImage(
+                                ImageLoader.load(
                                     mContext,
                                     giftAttachment.data.gift.icon,
                                     ivRightGiftIcon

@@ -1,7 +1,7 @@
 package com.alsavik.app.mvp.ui.fragment
 
 import app.alsavik.binding.VideoCallBinding2
-import a5.ImageLoader
+import image.ImageLoader
 import android.Manifest
 import android.media.MediaPlayer
 import android.view.View
@@ -21,7 +21,7 @@ import com.alsavik.app.zego.ZegoEffectsUtils
 import i7.PermissionCallback
 import i7.PermissionManager
 import im.zego.zegoexpress.ZegoMediaPlayer
-import u1.AvatarLoader
+import image.AvatarLoader
 import base.BaseFragment
 import event.EventBus
 import p1.VideoSource
@@ -109,12 +109,12 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             if (callDialBean.data?.toUser?.videoIntro.isNullOrEmpty()) {
                 viewBinding.ivCover.visibility = View.VISIBLE
                 viewBinding.jsttVideoCall.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data.toUser?.avatar, viewBinding.ivCover)
+                ImageLoader.load(context, callDialBean.data.toUser?.avatar, viewBinding.ivCover)
             } else {
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
                 viewBinding.jsttVideoCall.jfdgjfj.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.fsfsbdbd)
+                ImageLoader.load(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.fsfsbdbd)
                 val path = MyApplication.getImManager(context)?.translate(callDialBean.data.toUser?.videoIntro)
                 val jzDataSource = VideoSource(path, "")
                 jzDataSource.looping = true
@@ -140,7 +140,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             if (videoIntro.isNullOrEmpty()) {
                 viewBinding.ivCover.visibility = View.VISIBLE
                 viewBinding.jsttVideoCall.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.fromUser?.avatar, viewBinding.ivCover)
+                ImageLoader.load(context, callDialBean.data?.fromUser?.avatar, viewBinding.ivCover)
             } else {
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
@@ -221,7 +221,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
     }
 
     private fun bindUserData(userBean: UserBean) {
-        ImageLoader.loadAvatarWithPlaceholder(context, userBean.avatar, viewBinding.ivAvatar, R.mipmap.al)
+        ImageLoader.loadAvatar(context, userBean.avatar, viewBinding.ivAvatar, R.mipmap.al)
         viewBinding.ivRegion.setImageResource(userBean.getRegionIv(context as FragmentActivity))
         viewBinding.tvNickname.text = userBean.nickname
         viewBinding.tvCallStatus.setText(R.string.a4e)

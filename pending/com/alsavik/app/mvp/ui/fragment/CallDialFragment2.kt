@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation
 import android.view.animation.TranslateAnimation
 import androidx.fragment.app.FragmentActivity
 import app.alsavik.alsavik.R
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseFragment
 import cn.jzvd.Jzvd
 import com.base.common.util.event.Event
@@ -68,7 +68,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
                 mViewBinding.jsttVideoCall.visibility = View.VISIBLE
 
                 mViewBinding.jsttVideoCall.videoCover.visibility = View.GONE
-                AvatarLoader.show(context, mViewBinding.jsttVideoCall.thumbImage, callDialBean.data?.toUser?.avatar)
+                AvatarLoader.load(context, mViewBinding.jsttVideoCall.thumbImage, callDialBean.data?.toUser?.avatar)
 
                 val videoSource = VideoSource(MyApplication.getImManager(context)?.translate(callDialBean.data?.toUser?.videoIntro), "")
                 videoSource.autoPlay = true
@@ -84,7 +84,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
                 mViewBinding.ivCover.visibility = View.VISIBLE
                 mViewBinding.jsttVideoCall.visibility = View.GONE
 
-                ImageLoader.loadCover(requireContext(), callDialBean.data?.toUser?.avatar, mViewBinding.ivCover)
+                ImageLoader.load(requireContext(), callDialBean.data?.toUser?.avatar, mViewBinding.ivCover)
             }
         }else{
             avatar = callDialBean.data?.fromUser?.avatar
@@ -100,7 +100,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
                 mViewBinding.ivCover.visibility = View.GONE
                 mViewBinding.jsttVideoCall.visibility = View.VISIBLE
 
-                AvatarLoader.show(context, mViewBinding.jsttVideoCall.thumbImage, callDialBean.data?.fromUser?.avatar)
+                AvatarLoader.load(context, mViewBinding.jsttVideoCall.thumbImage, callDialBean.data?.fromUser?.avatar)
 
                 val videoSource = VideoSource(MyApplication.getImManager(context)?.translate(callDialBean.data?.fromUser?.videoIntro), "")
                 videoSource.autoPlay = true
@@ -112,7 +112,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
                 mViewBinding.ivCover.visibility = View.VISIBLE
                 mViewBinding.jsttVideoCall.visibility = View.GONE
 
-                ImageLoader.loadCover(requireContext(), callDialBean.data?.fromUser?.avatar, mViewBinding.ivCover)
+                ImageLoader.load(requireContext(), callDialBean.data?.fromUser?.avatar, mViewBinding.ivCover)
             }
         }
 

@@ -19,7 +19,7 @@ import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import databinding.FragmentFakeVideoCallBinding
 import event.EventBus
-import imageloader.ImageLoader
+import image.ImageLoader
 import permission.PermissionCallback
 import permission.PermissionUtils2
 
@@ -108,7 +108,7 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         } else {
             mViewBinding.ivCover.visibility = View.VISIBLE
             mViewBinding.playerView.visibility = View.GONE
-            ImageLoader.loadCover(
+            ImageLoader.load(
                 requireContext(),
                 callDialBean.data?.fromUser?.avatar,
                 mViewBinding.ivCover

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentActivity
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.util.IntentLauncher
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseFragment
 import base.RxTransformers
 import app.alsavik.binding.GiftItemBinding

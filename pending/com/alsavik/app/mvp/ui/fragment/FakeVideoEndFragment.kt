@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import com.bumptech.glide.Glide
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -26,7 +27,6 @@ import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.adapter.FakeVideoPayAdapter
 import contract.FakeVideoEndView
 import app.notify.TimeFormatter
-import image.GlideApp
 import image.ImageLoader
 import utils.JsonUtils
 import utils.Logger
@@ -82,7 +82,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
             )
         ImageLoader.loadAvatar(requireContext(), target?.avatar, mViewBinding.ivAvatar)
         mViewBinding.tvNickname.text = target?.nickname
-        GlideApp.with(requireContext())
+        Glide.with(requireContext())
             .asBitmap()
             .load(target?.avatar)
             .into(AvatarTarget(WeakReference(activity), this))

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.util.IntentLauncher
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseFragment
 import app.alsavik.binding.RecommendRefreshBinding
 import event.EventBus

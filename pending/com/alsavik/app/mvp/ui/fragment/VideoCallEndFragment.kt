@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import com.bumptech.glide.Glide
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Paint
@@ -256,7 +257,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         }
         ImageUtils.loadAvatar(requireContext(), user?.avatar, mViewBinding.ivAvatar)
 
-        ImageLoader.with(requireContext()).asBitmap().load(user?.avatar)
+        Glide.with(requireContext()).asBitmap().load(user?.avatar)
             .into(AvatarCallback(WeakReference(activity), this))
         // 根据免费时长显示优惠券
         val freeDuration = callHangUpBean.data?.call?.freeDuration ?: 0L

@@ -27,7 +27,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.FragmentVideoCallBinding
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
-import imageloader.ImageLoader
+import image.ImageLoader
 import extensions.setOnSingleClickListener
 import permissions.PermissionCallback
 import permissions.PermissionUtils2
@@ -129,7 +129,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
     }
 
     private fun bindUserInfo(user: UserBean) {
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             context,
             user.avatar,
             binding.ivAvatar,
@@ -146,7 +146,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
      * this side is being called.
      */
     private fun bindStreamInfo(videoStream: VideoStreamBean) {
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             context,
             videoStream.avatar,
             binding.ivAvatar,
@@ -370,7 +370,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
             } else {
                 binding.ivCover.visibility = View.VISIBLE
                 binding.playerView.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, binding.ivCover)
+                ImageLoader.load(context, callDialBean.data?.toUser?.avatar, binding.ivCover)
             }
         }
         //主叫方
@@ -398,7 +398,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
             } else {
                 binding.ivCover.visibility = View.VISIBLE
                 binding.playerView.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.fromUser?.avatar, binding.ivCover)
+                ImageLoader.load(context, callDialBean.data?.fromUser?.avatar, binding.ivCover)
             }
         }
         //通话费用

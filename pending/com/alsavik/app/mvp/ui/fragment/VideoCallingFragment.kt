@@ -23,7 +23,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseMvpFragment
 import base.RxTransformers
 import app.alsavik.binding.GiftItemBinding
