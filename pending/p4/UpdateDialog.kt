@@ -13,7 +13,7 @@ import com.base.common.base.BaseApplication
 import com.alsavik.app.mvp.bean.UpdateBean
 import app.alsavik.binding.DownloadDialogBinding
 import base.BaseDialogFragment
-import util.ResourceUtils
+import utils.ResourceUtils
 
 class UpdateDialog : BaseDialogFragment<DownloadDialogBinding>() {
 
@@ -72,7 +72,7 @@ class UpdateDialog : BaseDialogFragment<DownloadDialogBinding>() {
         })
     }
 
-    override fun getDialogWidth(): Int = ResourceUtils.dpToPx(BaseApplication.getContext(), 448f)
+    override fun getDialogWidth(): Int = ResourceUtils.dp2px(BaseApplication.getContext(), 448f)
 
     private fun onCancelClick(view: View) {
         dismissAllowingStateLoss()

@@ -17,17 +17,17 @@ import http.StatusCodes;
 import java.io.IOException;
 import java.util.Locale;
 
-import notify.ParamEncoder;
+import utils.UrlUtils;
 import app.notify.UserSession;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import util.JsonUtils;
-import util.Logger;
+import utils.JsonUtils;
+import utils.Logger;
 import util.Prefs;
-import util.StringUtils;
+import utils.StringUtils;
 
 /**
  * Token拦截器
@@ -113,8 +113,8 @@ public class AuthInterceptor implements Interceptor {
                             "lang=%s&" +
                             "region=%s&" +
                             "locale=%s",
-                    ParamEncoder.encode(MyApplication.getDeviceId()),
-                    ParamEncoder.encode(MyApplication.getChannel()),
+                    UrlUtils.encode(MyApplication.getDeviceId()),
+                    UrlUtils.encode(MyApplication.getChannel()),
                     MyApplication.getAppInfo().getVersionName(),
                     "app.alsavik.alsavik",
                     android.os.Build.VERSION.SDK_INT,

@@ -20,8 +20,8 @@ import com.alsavik.app.mvp.ui.activity.WebActivity;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import compat.NotifyCompat;
-import util.JsonUtils;
-import util.ResourceUtils;
+import utils.JsonUtils;
+import utils.ResourceUtils;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import app.alsavik.alsavik.R
-import v1.ResourceUtils
+import utils.ResourceUtils
 
 import java.text.DecimalFormat
 
@@ -31,7 +31,7 @@ object RewardToast {
             val tv = view.findViewById<View>(R.id.a56) as TextView
             tv.text = "+${formatNumber(value)}"
             setView(view)
-            setGravity(Gravity.TOP, 0, ResourceUtils.dpToPx(context, 97f))
+            setGravity(Gravity.TOP, 0, ResourceUtils.dp2px(context, 97f))
             show()
         }
     }

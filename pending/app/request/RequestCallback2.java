@@ -25,8 +25,8 @@ import retrofit2.HttpException;
 
 import stream.DataObserver;
 
-import util.Logger;
-import util.ToastUtils2;
+import utils.Logger;
+import utils.ToastUtils2;
 
 /**
  * Observer for a request whose payload arrives as a raw JSON string. It forwards success and
@@ -103,12 +103,12 @@ public class RequestCallback2 implements DataObserver<String> {
                 // Codes 410 and 415 never show a toast, even when showErrorToast is set. They
                 // still reach errorCallback.
                 if (errCode != 410 && errCode != 415 && showErrorToast) {
-                    ToastUtils2.showText(BaseApplication.getAppContext(),
+                    ToastUtils2.showToast(BaseApplication.getAppContext(),
                             mes);
                 }
                 Logger.print("请求失败结果=" + jsonObject.toString());
             } catch (JSONException e1) {
-                ToastUtils2.showTextRes(getContext(),
+                ToastUtils2.showToast(getContext(),
                         R.string.a7_);
                 if (null != errorCallback) {
                     errorCallback.onFailure(-1, e1.getMessage());
@@ -130,10 +130,10 @@ public class RequestCallback2 implements DataObserver<String> {
             // IOException covers network and connection failures. Every other throwable gets the
             // generic message. Both toasts ignore showErrorToast.
             if (e instanceof IOException) {
-                ToastUtils2.showTextRes(getContext(),
+                ToastUtils2.showToast(getContext(),
                         R.string.a79);
             } else {
-                ToastUtils2.showTextRes(getContext(),
+                ToastUtils2.showToast(getContext(),
                         R.string.a7a);
             }
         }

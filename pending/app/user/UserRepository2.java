@@ -345,7 +345,7 @@ public class UserRepository2 {
         // Blocking yourself is refused with a toast and no request; the callback is not called in
         // that case.
         if (userId == MyApplication.getCurrentUser().getId()) {
-            ToastUtils2.showRes(AppContext.getContext(), R.string.a49);
+            ToastUtils2.showToast(AppContext.getContext(), R.string.a49);
             return;
         }
         ApiClient.getInstance().request(StringUtils.format(ApiPaths.blockUserUrl, userId))
@@ -396,8 +396,8 @@ public class UserRepository2 {
                 // with the activity name and the sent content added to the query.
                 if (BaseBean.isNoGold(code)) {
                     IntentLauncher.INSTANCE.openRechargeDialog(activity, "from=sendGift&position=" + activity.getClass().getSimpleName() + "&" + output);
-                } else if (StringUtils.hasMessage(msg)) {
-                    ToastUtils2.showMessage(activity, msg);
+                } else if (StringUtils.isNotEmpty(msg)) {
+                    ToastUtils2.showToast(activity, msg);
                 }
             }
         }).build().enqueue();

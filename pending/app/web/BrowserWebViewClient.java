@@ -12,7 +12,7 @@ import app.alsavik.alsavik.R;
 
 import com.alsavik.app.mvp.view.dialog.MessageDialog;
 
-import util.ResourceUtils;
+import utils.ResourceUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -26,11 +26,11 @@ import app.alsavik.binding.FeedbackBinding2
 import engine.GlideEngine
 import helper.ImagePreviewHelper
 import helper.SpacingDecorationBuilder
-import strings.StringUtils
+import utils.StringUtils
 import util.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
-import util.UrlEncoder
+import utils.UrlEncoder
 
 class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
 

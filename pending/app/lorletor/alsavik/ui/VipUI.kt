@@ -20,7 +20,7 @@ import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvp.view.dialog.RechargePayTypeDialog
 import keydata.KeyDataHandler
 import keydata.KeyDataParser
-import util.StringUtils
+import utils.StringUtils
 
 /**
  * Vip 中心界面 支付

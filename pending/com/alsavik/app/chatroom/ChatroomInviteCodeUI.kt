@@ -11,7 +11,7 @@ import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.vm.ChatroomVerifyVM
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
-import toast.ToastUtils2
+import utils.ToastUtils2
 
 /**
  * 房间认证：填写邀请码

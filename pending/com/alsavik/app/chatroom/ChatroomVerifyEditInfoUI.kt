@@ -22,9 +22,9 @@ import n5.MediaPickerHelper
 import n5.ViewClickUtils
 import o2.TimePickerBuilder
 import s2.TimePickerView
-import x1.ContextColorUtils
-import x1.StringUtils
-import x1.ToastUtils2
+import utils.ContextColorUtils
+import utils.StringUtils
+import utils.ToastUtils2
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date

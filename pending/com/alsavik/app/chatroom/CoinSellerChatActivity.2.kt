@@ -94,12 +94,12 @@ import org.json.JSONObject
 import refresh.RefreshLayout
 import stack.ActivityStackUtils
 import util.AccountUtils
-import util.GsonUtils
+import utils.GsonUtils
 import util.LocalCacheUtils
-import util.LogUtils
-import util.ResUtils
-import util.StringUtils
-import util.ToastUtils2
+import utils.LogUtils
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 import util.ViewTouchUtils
 
 class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.OnEditorActionListener,
@@ -896,7 +896,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 ReasonDialog(
                     getContext(),
                     -1,
-                    this.priceBean?.data?.pm?.reason ?: ResUtils.getString(getContext(), R.string.a7s)
+                    this.priceBean?.data?.pm?.reason ?: ResourceUtils.getString(getContext(), R.string.a7s)
                 )
             reasonDialog?.show()
             return
@@ -931,7 +931,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 override fun onSuccess(param: Void?) {
 
                     val indexOf = adapter.data.indexOf(message)
-                    LogUtils.logInfo("发送成功" + message.content)
+                    LogUtils.d("发送成功" + message.content)
                     // Success from the SDK does not by itself mean delivery. A non-200 or
                     // unparseable callbackExtension still marks the message failed.
                     if (resend) {
@@ -981,7 +981,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 }
 
                 override fun onFailed(code: Int) {
-                    LogUtils.logInfo("发送失败" + message.content + code)
+                    LogUtils.d("发送失败" + message.content + code)
                     val indexOf = adapter.data.indexOf(message)
                     // The message may have been removed, for example by revocation, before the
                     // callback fires, so a missing index is ignored.
@@ -992,7 +992,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 }
 
                 override fun onException(exception: Throwable) {
-                    LogUtils.logInfo("发送失败" + message.content + GsonUtils.throwableToString(exception))
+                    LogUtils.d("发送失败" + message.content + GsonUtils.getStackTraceString(exception))
                     val indexOf = adapter.data.indexOf(message)
                     if (indexOf >= 0) {
                         adapter.data[indexOf].status = MsgStatusEnum.fail

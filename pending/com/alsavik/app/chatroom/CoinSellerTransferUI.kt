@@ -13,7 +13,7 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.IdGenerator
 import com.alsavik.app.mvp.bean.UserBean
 import image.ImageLoaderObject
-import toast.ToastUtils2
+import utils.ToastUtils2
 
 class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
 
@@ -88,7 +88,7 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
 
     fun submitTransfer() {
         if (TextUtils.isEmpty(mViewBinding.etAmount.text.toString())) {
-            ToastUtils2.show(this@CoinSellerTransferUI, R.string.afj)
+            ToastUtils2.showToast(this@CoinSellerTransferUI, R.string.afj)
             return
         }
         // A non-numeric or overflowing amount (over Long.MAX_VALUE) is swallowed here and the

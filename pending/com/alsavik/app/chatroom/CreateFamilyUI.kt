@@ -20,9 +20,9 @@ import n5.MediaPickerHelper
 import n5.ViewClickUtils
 import o2.OptionsPickerBuilder
 import s2.OptionsPickerView
-import x1.LogUtils
-import x1.StringUtils
-import x1.ToastUtils2
+import utils.LogUtils
+import utils.StringUtils
+import utils.ToastUtils2
 
 /**
  * 创建家族页面
@@ -74,12 +74,12 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
         viewModel.imageUrl.observe(this) { imageUrl: String? ->
             avatarPath = imageUrl
             if (TextUtils.isEmpty(avatarPath)) {
-                ToastUtils2.show(this, R.string.aii)
+                ToastUtils2.showToast(this, R.string.aii)
                 return@observe
             }
             val name: String = mViewBinding.etName.text.toString()
             if (name.isEmpty()) {
-                ToastUtils2.show(this, R.string.ain)
+                ToastUtils2.showToast(this, R.string.ain)
                 return@observe
             }
             // This sends the uploaded URL, not the local path, so the family is created with a
@@ -142,12 +142,12 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
     private fun onCreateClick(view: View) {
         //创建家族
         if (TextUtils.isEmpty(avatarPath)) {
-            ToastUtils2.show(this, R.string.aii)
+            ToastUtils2.showToast(this, R.string.aii)
             return
         }
         val name: String = mViewBinding.etName.text.toString()
         if (name.isEmpty()) {
-            ToastUtils2.show(this, R.string.ain)
+            ToastUtils2.showToast(this, R.string.ain)
             return
         }
         // The button stays disabled from here until createResult or notEnoughMoney arrives, which
@@ -155,7 +155,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
         mViewBinding.tvCreateFamily.isEnabled = false
 
         // 头像已是网络地址时直接创建家族，否则先上传头像
-        if (StringUtils.isNetworkUrl(avatarPath)) {
+        if (StringUtils.isUrl(avatarPath)) {
             viewModel.createFamily(name, familyType, avatarPath!!, intro)
         } else {
             viewModel.uploadPortrait(avatarPath!!)
@@ -216,7 +216,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
     private fun onTypeSelected(types: ArrayList<String>, options1: Int, option2: Int, options3: Int, v: View?) {
         //返回的分别是三个级别的选中位置
         familyType = options1 + 1
-        LogUtils.log("onPickerSelect", types[options1])
+        LogUtils.d("onPickerSelect", types[options1])
 
         mViewBinding.tvTypeSelected.setText(types[options1])
         mViewBinding.tvTypeSelected.setVisibility(View.VISIBLE)

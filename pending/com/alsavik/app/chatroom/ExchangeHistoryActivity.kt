@@ -23,8 +23,8 @@ import n5.SpaceItemDecoration
 import n5.setOnSingleClickListener
 import o2.TimePickerBuilder
 import s2.TimePickerView
-import x1.ContextColorUtils
-import x1.StringUtils
+import utils.ContextColorUtils
+import utils.StringUtils
 
 class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
 

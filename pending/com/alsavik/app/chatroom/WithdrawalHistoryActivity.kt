@@ -19,8 +19,8 @@ import i4.ActivityWithdrawalHistoryBinding
 import n5.SpaceItemDecoration
 import n5.click
 import o2.dwdwdw_2
-import x1.ContextColorUtils
-import x1.hasText
+import utils.ContextColorUtils
+import utils.hasText
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -31,7 +31,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.FragmentMatchBinding
 import j5.BaseBindingFragment
 import ext.singleClick
-import json.GsonUtils
+import utils.GsonUtils
 import java.util.Random
 
 class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {

@@ -20,7 +20,7 @@ import m3.grtrthtr_2
 import n3.dwdwdw_2
 import ext.ViewClickUtils
 import w9.dwqfrwerfwere_2
-import toast.ToastUtils2
+import utils.ToastUtils2
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -42,7 +42,7 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
                     RechargeDialogHelper.show(requireContext(),requireActivity().supportFragmentManager,1,"PrivatePictureFm")
                 }
                 else{
-                    ToastUtils2.show(it.msg)
+                    ToastUtils2.showToast(it.msg)
 
                 }
             }

@@ -57,10 +57,10 @@ import n5.ViewClickUtils
 import r1.BindingBase
 import a4.ChatAdapter
 import w1.RxSchedulers
-import x1.ResUtils
-import x1.StringUtils
-import x1.GsonUtils
-import x1.ToastUtils2
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.GsonUtils
+import utils.ToastUtils2
 import x1.TimerObserver
 import y3.GiftAdapter
 import java.io.File
@@ -136,7 +136,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         giftItemBinding.tvGiftName.setTextColor(Color.parseColor("#FBFF03"))
         ImageLoader.load(context, giftAttachment.data?.fromUser?.avatar, giftItemBinding.civGiftAvatar)
         giftItemBinding.tvGiftNickName.text = giftAttachment.data?.fromUser?.nickname
-        val format = ResUtils.getString(context, R.string.a59)
+        val format = ResourceUtils.getString(context, R.string.a59)
         val name = giftAttachment.data?.gift?.name
         giftItemBinding.tvGiftName.text = StringUtils.format(format, name)
         ImageLoader.load(context, giftAttachment.data?.gift?.icon, giftItemBinding.ivGift)
@@ -278,7 +278,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
      */
     private fun sendGift(giftId: Int?, number: Int) {
         if (giftId == null || giftId == DEFAULT_GIFT_ID || giftId == 0) {
-            ToastUtils2.show(context, R.string.aa2)
+            ToastUtils2.showToast(context, R.string.aa2)
             return
         }
         if (liveStreamUser?.liveStreamId.isNullOrEmpty()) {
@@ -293,7 +293,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         if (giftId != DEFAULT_GIFT_ID) {
             sendGift(giftId, type)
         } else {
-            ToastUtils2.show(context, R.string.aa2)
+            ToastUtils2.showToast(context, R.string.aa2)
         }
     }
 
@@ -373,7 +373,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
                 )
             } else {
                 if (it.isSuccess) {
-                    ToastUtils2.show(context, R.string.aa8)
+                    ToastUtils2.showToast(context, R.string.aa8)
                     videoStreamViewModel.getWallet()
                 }
             }
@@ -393,7 +393,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
                     adapter.notifyItemRemoved(pos)
                 }
             }
-            ToastUtils2.show(it.msg)
+            ToastUtils2.showToast(it.msg)
         })
         commonViewModel.giftList.observe(this, Observer {
             // Wraps the shared list into the GiftListBean shape GiftDialog expects; the horizontal
@@ -561,7 +561,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
                 // changes reach it through setGold in the wallet observer.
                 if (giftDialog == null) {
                     if (giftList == null || wallet == null) {
-                        ToastUtils2.show(context, R.string.a6v)
+                        ToastUtils2.showToast(context, R.string.a6v)
                     } else {
                         giftDialog = GiftDialog(context as FragmentActivity, giftList!!, null, (wallet?.wallet?.gold).toString())
                         giftDialog!!.setOnSendListener { type, giftId, giftCount -> onGiftSendSelected(type, giftId, giftCount) }

@@ -25,7 +25,7 @@ import common.SpaceItemDecoration
 import common.click
 import databinding.ActivityRechargeFeedbackBinding
 import engine.ImageEngineProvider
-import textutil.StringUtils
+import utils.StringUtils
 import util.FileMd5Utils
 import util.FileSizeFormatter
 import util.ImageMetaUtils
@@ -224,8 +224,8 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBindi
                 }
                 if (PictureMimeType.isHasVideo(media.mimeType)) {
                     val size = ImageMetaUtils.getVideoSize(media.path)
-                    token.width = StringUtils.parseInt(size[0])
-                    token.height = StringUtils.parseInt(size[1])
+                    token.width = StringUtils.toInt(size[0])
+                    token.height = StringUtils.toInt(size[1])
                 } else {
                     val degree = ImageMetaUtils.getRotateDegree(media.path)
                     // For images turned 90 or 270 degrees, width and height are swapped, so a

@@ -70,7 +70,7 @@ import com.alsavik.app.ui.WalletUI
 
 import java.util.ArrayList
 
-import json.GsonUtils
+import utils.GsonUtils
 
 /**
  * Centralized navigation to common Activities.

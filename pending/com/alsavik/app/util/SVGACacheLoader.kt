@@ -2,7 +2,7 @@ package com.alsavik.app.util
 
 import com.opensource.svgaplayer.SVGACache
 import com.opensource.svgaplayer.SVGAParser
-import logging.LogUtils
+import utils.LogUtils
 import java.io.FileOutputStream
 import java.net.URL
 import java.security.NoSuchAlgorithmException

@@ -35,7 +35,7 @@ import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import chat.AiMessage
 import util.ContactIdUtil
-import util.ResourceUtils
+import utils.ResourceUtils
 import base.BaseBindingAdapter.ItemBinder
 import base.BaseBindingAdapter.ItemLongClickListener
 import refresh.RefreshLayout

@@ -26,9 +26,9 @@ import i4.ItemConversationBinding
 import j5.BaseBindingDialog
 import h5.BaseListAdapter
 import x1.AccountUtils
-import x1.ContextColorUtils
-import x1.GsonUtils
-import x1.ToastUtils2
+import utils.ContextColorUtils
+import utils.GsonUtils
+import utils.ToastUtils2
 
 /**
  * 聊天室内的最近联系人列表弹框
@@ -105,11 +105,11 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
                                 // failure or a lookup error shows the same toast.
                                 ActivityRouteUtils.startChat(requireActivity(), data.contactId, nimUserInfoExtend.currencyTrader())
                             } else {
-                                ToastUtils2.show(requireContext(), R.string.ab_)
+                                ToastUtils2.showToast(requireContext(), R.string.ab_)
                             }
                         },
                         errorCallBack = { code, msg ->
-                            ToastUtils2.show(requireContext(), R.string.ab_)
+                            ToastUtils2.showToast(requireContext(), R.string.ab_)
                         })
                 }
             }

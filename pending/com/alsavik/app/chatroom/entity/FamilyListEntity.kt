@@ -9,7 +9,7 @@ import com.alsavik.app.mvp.bean.UserBean
 
 import java.io.Serializable
 
-import util.ContextColorUtils
+import utils.ContextColorUtils
 
 /**
  * Serializable so that a family can be passed whole between screens.

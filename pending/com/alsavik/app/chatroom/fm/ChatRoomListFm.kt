@@ -216,7 +216,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         clVerification.setVisibility(if (!this.viewModel.isVerified()) View.VISIBLE else View.GONE)
         PopupWindowUtils.showAsDropDown(
             mPopupWindow, binding.ivSetting,
-            -ContextColorUtils.dpToPx(this.requireContext(), 1f), 0, Gravity.END
+            -ContextColorUtils.dp2px(this.requireContext(), 1f), 0, Gravity.END
         )
     }
 

@@ -25,8 +25,8 @@ import java.util.TimeZone
 import n5.SpaceItemDecoration
 import n5.setOnIntervalClickListener
 import o2.TimePickerBuilder
-import x1.ContextColorUtils
-import x1.StringUtils
+import utils.ContextColorUtils
+import utils.StringUtils
 import z8.RefreshLayout
 
 /**

@@ -29,7 +29,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.LogUtils
+import utils.LogUtils
 
 class ChatroomMusicPlayer {
     /**
@@ -244,7 +244,7 @@ class ChatroomMusicPlayer {
                         it.setPath(path)
                     }
                     localPlayList.add(song)
-                    LogUtils.log("getLocalMusic2", "$id $title $path $artist")
+                    LogUtils.d("getLocalMusic2", "$id $title $path $artist")
                 } while (cursor.moveToNext())
             }
 

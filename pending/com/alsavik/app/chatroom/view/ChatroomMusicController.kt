@@ -12,7 +12,7 @@ import com.alsavik.app.chatroom.entity.ChatroomSongEntity
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import i4.MusicControllerBinding
 import n5.ViewClickUtils
-import x1.LogUtils
+import utils.LogUtils
 
 class ChatroomMusicController @JvmOverloads constructor(
     context: Context,
@@ -105,7 +105,7 @@ class ChatroomMusicController @JvmOverloads constructor(
             }
 
             override fun onScrubStart(timeBar: TimeBar, position: Long) {
-                LogUtils.print("onScrubStart")
+                LogUtils.d("onScrubStart")
             }
 
             // Volume is applied only when the drag ends, and only the text updates while dragging.

@@ -11,7 +11,7 @@ import com.alsavik.app.entity.base.ListResponse
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.UserBean
 import com.example.common.base.mvvm.BaseViewModel
-import util.GsonUtils
+import utils.GsonUtils
 import util.LocalCacheUtils
 
 class ChatroomSearchVM : BaseViewModel() {

@@ -31,9 +31,9 @@ import i4.ItemConversationHeader2Binding
 import i4.ItemVisitorBinding
 import j5.BaseBindingFragment
 import x1.AccountUtils
-import x1.ContextColorUtils
-import x1.GsonUtils
-import x1.ToastUtils2
+import utils.ContextColorUtils
+import utils.GsonUtils
+import utils.ToastUtils2
 import z8.RefreshLayout
 
 class ConversationFm : BaseBindingFragment<FmConversationBinding>() {

@@ -147,7 +147,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         val popupWindow = PopupWindow(
             popupView,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            ContextColorUtils.dpToPx(activity, 91f)
+            ContextColorUtils.dp2px(activity, 91f)
         )
         tvClearVoice.setOnClickListener {
             val dialog = ClearConfirmDialog(activity, 3)
@@ -172,7 +172,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         popupWindow.isFocusable = true
         // A 1 dp negative offset shifts the popup one dp toward the start, aligned to the end of
         // flMessageClear.
-        val xOffset = -ContextColorUtils.dpToPx(activity, 1f)
+        val xOffset = -ContextColorUtils.dp2px(activity, 1f)
         PopupWindowHelper.showAt(
             popupWindow,
             binding.flMessageClear,

@@ -44,9 +44,9 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v1.JsonUtils;
-import v1.ResourceUtils;
-import v1.StringUtils;
+import utils.JsonUtils;
+import utils.ResourceUtils;
+import utils.StringUtils;
 
 /**
  * Turns pushed IM events from the websocket channel into local NIM messages and, for incoming

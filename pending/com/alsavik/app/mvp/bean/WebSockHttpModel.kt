@@ -9,8 +9,8 @@ import java.util.Timer
 import java.util.TimerTask
 import org.json.JSONObject
 import v4.WebSocketCallback
-import x1.ContextColorUtils
-import x1.GsonUtils
+import utils.ContextColorUtils
+import utils.GsonUtils
 import x4.JsonChecker
 
 /**

@@ -12,8 +12,8 @@ import java.lang.ref.SoftReference
 import java.util.Timer
 import java.util.TimerTask
 import socket.RequestValidator
-import util.JsonUtils
-import util.ResourceUtils
+import utils.JsonUtils
+import utils.ResourceUtils
 
 /**
  * Tracks websocket requests by envelope id and times out those that stay pending more than 5000

@@ -21,10 +21,10 @@ import com.gyf.immersionbar.ImmersionBar
 import java.io.IOException
 import contract.AccountSafeView
 import org.json.JSONException
-import util.JsonUtils
-import util.Logger
-import util.ResourceUtils
-import util.ToastUtils2
+import utils.JsonUtils
+import utils.Logger
+import utils.ResourceUtils
+import utils.ToastUtils2
 import country.CountryBean
 
 class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickListener, AccountSafeView {
@@ -273,7 +273,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         } catch (e: ApiException) {
             Logger.d("Google Login Fail =" + JsonUtils.toJson(e))
             hideLoading()
-            ToastUtils2.show(
+            ToastUtils2.showToast(
                 context, ResourceUtils.getString(
                     context,
                     R.string.a3a

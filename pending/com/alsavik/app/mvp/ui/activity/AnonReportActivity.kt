@@ -12,7 +12,7 @@ import app.alsavik.alsavik.R
 
 import app.notify.EncryptUtils
 import app.notify.ImageRotationUtils
-import app.notify.UrlUtils
+import utils.UrlUtils
 
 import com.base.common.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -30,9 +30,9 @@ import l4.AnonReportView
 
 import q4.GridSpacingItemDecoration
 
-import v1.JsonUtils
-import v1.StringUtils
-import v1.ToastUtils2
+import utils.JsonUtils
+import utils.StringUtils
+import utils.ToastUtils2
 
 class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
     private var uploadedCount = 0

@@ -39,12 +39,12 @@ import engine.ImageEngines
 import image.ImageLoader
 import tools.FileHashUtils
 import app.notify.ImageRotationUtils
-import tools.UrlUtils
-import util.JsonUtils
-import util.Logger
-import util.ResourceUtils
-import util.StringUtils
-import util.ToastUtils2
+import utils.UrlUtils
+import utils.JsonUtils
+import utils.Logger
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 import country.CountryBean
 
 // 编辑资料页：用户可以修改自己的基本信息
@@ -213,7 +213,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         } else {
             // An empty request means nothing changed, yet the same message is shown as after a
             // successful save.
-            ToastUtils2.showShort(getContext(), R.string.a44)
+            ToastUtils2.showToast(getContext(), R.string.a44)
         }
     }
 
@@ -225,7 +225,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                 // shows a message and closes the page.
                 pendingFileId = -1
             } else {
-                ToastUtils2.showShort(getContext(), R.string.a44)
+                ToastUtils2.showToast(getContext(), R.string.a44)
                 finish()
             }
         }
@@ -243,7 +243,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         if (fileId != -1) {
             editPresenter!!.submitFileId("fileId=" + fileId)
         } else {
-            ToastUtils2.showShort(getContext(), R.string.a3r)
+            ToastUtils2.showToast(getContext(), R.string.a3r)
         }
     }
 
@@ -331,7 +331,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     override fun onImageSaved(response: String?) {
         uploadedCount++
         if (selectedImages.size == uploadedCount) {
-            ToastUtils2.showShort(getContext(), R.string.a3s)
+            ToastUtils2.showToast(getContext(), R.string.a3s)
             // 刷新相册
             editPresenter!!.loadAlbum()
             setResult(RESULT_OK)
@@ -364,7 +364,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     // 上传凭证回调：根据类型提交资料
     override fun onQiNiuTokenLoaded(bool: Boolean, fileId: Int, type: Int, bean: String) {
         if (!bool) {
-            ToastUtils2.showShort(getContext(), R.string.a3r)
+            ToastUtils2.showToast(getContext(), R.string.a3r)
             hideLoading()
         } else if (type == 1) {
             // The avatar credential is used up. Clearing qiNiuTokens and storing avatarFileId
@@ -430,11 +430,11 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         } else if (id == R.id.e1) {
             //确定
             if (binding.etNickname.getText().toString().length < 2) {
-                ToastUtils2.showShort(getContext(), R.string.a5e)
+                ToastUtils2.showToast(getContext(), R.string.a5e)
                 return
             }
             if (userInfo == null) {
-                ToastUtils2.showShort(getContext(), R.string.a5g)
+                ToastUtils2.showToast(getContext(), R.string.a5g)
                 return
             }
             // 构建提交参数，只包含修改过的字段
@@ -576,7 +576,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                 if (albumAdapter.getData().get(position)!!.getId() != -1) {
                     editPresenter!!.deleteAlbumImage(albumAdapter.getData().get(position)!!.getId())
                 } else {
-                    ToastUtils2.showShort(getContext(), R.string.a3q)
+                    ToastUtils2.showToast(getContext(), R.string.a3q)
                 }
             }
         }

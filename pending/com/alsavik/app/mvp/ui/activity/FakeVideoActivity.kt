@@ -32,7 +32,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import http.ApiClient
 import sound.CallSoundManager
-import json.JsonUtils
+import utils.JsonUtils
 
 class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 

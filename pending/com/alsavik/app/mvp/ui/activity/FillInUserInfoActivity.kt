@@ -111,7 +111,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
 
             rightAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                 if (selectedLabels.size >= maxSelectCount) {
-                    ToastUtils2.showMessage(getContext(), "最多可选3个常驻城市")
+                    ToastUtils2.showToast(getContext(), "最多可选3个常驻城市")
                     return@OnItemClickListener
                 }
                 (rightAdapter.data[position] as SelectCityBean.DataBean.ListBean.ChildrenBean).name?.let { rightAdapter.setSelectedName(it) }
@@ -179,7 +179,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
 
             rightAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                 if (selectedLabels.size >= maxSelectCount) {
-                    ToastUtils2.showMessageRes(getContext(), R.string.a7i)
+                    ToastUtils2.showToast(getContext(), R.string.a7i)
                     return@OnItemClickListener
                 }
                 (rightAdapter.data[position] as SelectJobsBean.DataBean.ListBean.ChildrenBean?)?.name?.let { rightAdapter.setSelectedName(it) }

@@ -81,12 +81,12 @@ import manager.AppContext
 import org.json.JSONObject
 import picture.ImagePreviewHelper
 import util.ContactIdUtil
-import util.JsonUtils
-import util.Logger
+import utils.JsonUtils
+import utils.Logger
 import util.Prefs
-import util.ResourceUtils
-import util.StringUtils
-import util.ToastUtils2
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 import util.ViewTouchUtils
 import java.io.File
 import java.util.HashMap
@@ -231,7 +231,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
             R.id.er -> { // 送礼物
                 if (isEveSession()) {
                     if (binding.llGiftLayout.gvIM.selectGiftId == -1) {
-                        ToastUtils2.show(context, R.string.a_5)
+                        ToastUtils2.showToast(context, R.string.a_5)
                         return
                     }
                     var count = 1
@@ -415,7 +415,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
     }
 
     override fun onGiftSent(response: String, giftId: Int) {
-        ToastUtils2.show(context, R.string.a_a)
+        ToastUtils2.showToast(context, R.string.a_a)
         val bean = JsonUtils.fromJson(
             response,
             GiftSendBackBean::class.java
@@ -870,7 +870,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                 downloadAttachment2(adapter.data[position])
             }
         } else {
-            ToastUtils2.show(context, R.string.a73)
+            ToastUtils2.showToast(context, R.string.a73)
         }
     }
 
@@ -944,7 +944,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                     // code is not 200, or that does not parse, marks the message failed.
                     override fun onSuccess(result: Void?) {
                         val index = adapter.data.indexOf(message)
-                        Logger.log("发送成功" + message.content)
+                        Logger.d("发送成功" + message.content)
                         // For a resend, the old copy was removed on click and the message was
                         // appended again by this method. Here it is removed by index and appended
                         // once more, so it ends up last. An index of -1 here would not be guarded.
@@ -995,7 +995,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                     // Failure paths look up the index again, because the list may have changed
                     // since sending. A message that is no longer present (-1) is ignored.
                     override fun onFailed(code: Int) {
-                        Logger.log("发送失败" + message.content + code)
+                        Logger.d("发送失败" + message.content + code)
                         val index = adapter.data.indexOf(message)
                         if (index >= 0) {
                             adapter.data[index].status = MsgStatusEnum.fail
@@ -1004,7 +1004,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                     }
 
                     override fun onException(exception: Throwable?) {
-                        Logger.log(
+                        Logger.d(
                             "发送失败" + message.content
                                     + JsonUtils.getStackTraceString(exception)
                         )
@@ -1314,7 +1314,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
 
             override fun onError(s: String) {
                 playbackPosition = 0L
-                ToastUtils2.showText(context, s)
+                ToastUtils2.showToast(context, s)
                 showStoppedStateView(
                     currentPosition, leftAnimationIcon,
                     rightAnimationIcon, audioDurationTextView

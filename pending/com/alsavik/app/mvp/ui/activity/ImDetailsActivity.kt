@@ -23,9 +23,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import l4.ImDetailsView
 
 import image.AvatarLoader
-import v1.ResourceUtils
-import v1.StringUtils
-import v1.ToastUtils2
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 
 class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, View.OnClickListener,
     SwitchButton.OnCheckedChangeListener {

@@ -45,12 +45,12 @@ import app.notify.EventDispatcher
 import app.notify.UserSession
 import app.notify.enc2
 import u1.AppContext
-import v1.JsonUtils
-import v1.Logger
+import utils.JsonUtils
+import utils.Logger
 import util.Prefs
-import v1.ResourceUtils
-import v1.StringUtils
-import v1.ToastUtils2
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 
 class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnClickListener,
     LoginView {
@@ -245,7 +245,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
         } catch (e: ApiException) {
             Logger.d("Google Login Fail =" + JsonUtils.toJson(e))
             hideLoading()
-            ToastUtils2.showShort(context, R.string.a7s)
+            ToastUtils2.showToast(context, R.string.a7s)
         }
     }
 
@@ -286,13 +286,13 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
                     override fun onFailed(code: Int) {
                         hideLoading()
-                        ToastUtils2.showShort(context, R.string.a7s)
+                        ToastUtils2.showToast(context, R.string.a7s)
                         Logger.e("NIMCLIENT", "EROROR=" + code)
                     }
 
                     override fun onException(exception: Throwable?) {
                         hideLoading()
-                        ToastUtils2.showShort(context, R.string.a7s)
+                        ToastUtils2.showToast(context, R.string.a7s)
                         Logger.e("NIMCLIENT", "Throwable=" + JsonUtils.toJson(exception))
                     }
                 }
@@ -319,7 +319,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
     private fun routeAfterLogin(bean: UserBean, avatarPath: String?, nickName: String?) {
         LoginStateManager.onLoginSuccess()
-        if (StringUtils.hasText(bean.gender) && StringUtils.hasText(bean.nickname)) {
+        if (StringUtils.isNotEmpty(bean.gender) && StringUtils.isNotEmpty(bean.nickname)) {
             openActivity(MainActivity::class.java)
         } else {
             val bundle = Bundle()

@@ -100,10 +100,10 @@ import image.ImageLoader
 import support.RxTransformers
 import p4.UpdateDialog
 import utils.GiftObserver
-import utils.JsonHelper
-import utils.StrUtils
+import utils.JsonUtils
+import utils.StringUtils
 import utils.ToastUtils2
-import utils.UiUtils
+import utils.ResourceUtils
 import utils.ViewToast
 
 class MainActivity : BaseActivity<MainPresenter>(), MainView {
@@ -316,7 +316,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     private fun handleStatusCode(code: StatusCode) {
         if (code.wontAutoLogin()) {
-            ToastUtils2.show(context, R.string.a7w)
+            ToastUtils2.showToast(context, R.string.a7w)
             UserSession().clear()
             startActivity(Intent(this, LoginForPhoneActivity::class.java))
             dadwdwq_2.dwqfrwerfwere(LoginForPhoneActivity::class.java)
@@ -372,8 +372,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             val userInfo = NIMClient.getService(UserService::class.java).getUserInfo(message.fromAccount)
             if (userInfo != null) {
                 floatView.findViewById<TextView>(R.id.a7b).text = userInfo.name
-                if (StrUtils.isNotEmpty(userInfo.extension)) {
-                    val extend = JsonHelper.parse(userInfo.extension, NimUserInfoExtend::class.java)
+                if (StringUtils.isNotEmpty(userInfo.extension)) {
+                    val extend = JsonUtils.fromJson(userInfo.extension, NimUserInfoExtend::class.java)
                     ivRegion.setImageResource(extend.getRegionIv(currentActivity))
                 }
             }
@@ -455,7 +455,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         val elapsed = now - lastBackPressTime
 
         if (elapsed > 2000) {
-            ToastUtils2.show(context, R.string.a_l)
+            ToastUtils2.showToast(context, R.string.a_l)
             lastBackPressTime = now
         } else {
             try {
@@ -586,7 +586,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     override fun onCallDetailsLoaded(success: Boolean, response: String?, callData: CallDialBean?) {
         if (success) {
-            val detailsBean = JsonHelper.parse(response!!, CallDetailsBean::class.java)
+            val detailsBean = JsonUtils.fromJson(response!!, CallDetailsBean::class.java)
             val shouldOpenCall = detailsBean?.data?.call?.status == 0
             if (shouldOpenCall) {
                 openVideoCall(callData)
@@ -596,7 +596,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     override fun onUserConfigLoaded(success: Boolean, response: String) {
         if (success) {
-            UserConfigHolder.userConfig = JsonHelper.parse(response, UserConfigBean::class.java)
+            UserConfigHolder.userConfig = JsonUtils.fromJson(response, UserConfigBean::class.java)
             MyApplication.instance().userConfig = UserConfigHolder.userConfig
             LiveDataBus.with("ai_chat_enable").postValue(UserConfigHolder.userConfig.data?.canAiChat ?: false)
             LiveDataBus.with("user_config").postValue(UserConfigHolder.userConfig)
@@ -638,7 +638,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     private fun showPendingCallDialog() {
         if (pendingCallData == null) return
-        val dial = JsonHelper.parse(pendingCallData!!.getString("body"), CallDialBean::class.java)
+        val dial = JsonUtils.fromJson(pendingCallData!!.getString("body"), CallDialBean::class.java)
         presenter.fetchCallDetails(dial)
         pendingCallData = null
     }
@@ -715,7 +715,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     override fun receiverEvent(event: Event<*>) {
         when (event.key) {
             "ws/call/pickUp" -> {
-                val data = JsonHelper.parse(event.data as String, CallPickUpBean::class.java)
+                val data = JsonUtils.fromJson(event.data as String, CallPickUpBean::class.java)
                 if (data.data?.call?.fromMatch == 1) {
                     MatchActivity.start(activity, data)
                 }
@@ -728,21 +728,21 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             }
             "ws/call/dial" -> {
                 if (event.data is String) {
-                    openVideoCall(JsonHelper.parse(event.data as String, CallDialBean::class.java))
+                    openVideoCall(JsonUtils.fromJson(event.data as String, CallDialBean::class.java))
                 } else if (event.data is JSONObject) {
                     pendingCallData = event.data as JSONObject
                 }
             }
             "ws/broadcast/gift/send" -> {
-                val giftData = JsonHelper.parse(event.data as String, FloatingScreenGiftBean::class.java)
+                val giftData = JsonUtils.fromJson(event.data as String, FloatingScreenGiftBean::class.java)
 
                 val floatGiftBinding = FloatGiftBinding.inflate(layoutInflater)
                 ImageLoader.load(BaseApplication.get(), floatGiftBinding.civFromUser, giftData.data?.fromUser?.avatar)
                 floatGiftBinding.tvFromUser.text = giftData.data?.fromUser?.nickname
-                floatGiftBinding.tvToUser.text = StrUtils.format(UiUtils.getString(context, R.string.a_b), giftData.data?.toUser?.nickname)
+                floatGiftBinding.tvToUser.text = StringUtils.format(ResourceUtils.getString(context, R.string.a_b), giftData.data?.toUser?.nickname)
                 ImageLoader.load(BaseApplication.get(), floatGiftBinding.civToUser, giftData.data?.toUser?.avatar)
                 ImageLoader.load(BaseApplication.get(), floatGiftBinding.ivGift, giftData.data?.gift?.icon)
-                floatGiftBinding.tvGiftCount.text = StrUtils.format("×%s", giftData.data?.number)
+                floatGiftBinding.tvGiftCount.text = StringUtils.format("×%s", giftData.data?.number)
 
                 addFloatingView(floatGiftBinding.root)
             }
@@ -752,7 +752,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 if (jzvd != null && jzvd.grtrthtr == 5) {
                     Jzvd.xdgvbfgb()
                 }
-                val callData = JsonHelper.parse(event.data as String, CallDialBean::class.java)
+                val callData = JsonUtils.fromJson(event.data as String, CallDialBean::class.java)
                 FakeVideoActivity.start(this, callData)
             }
             "ws/call/dial/background" -> {
@@ -773,16 +773,16 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             if (FloatWindowManager.getView("gift_window") == null) {
                 giftContainer = LinearLayout(context)
                 giftContainer!!.layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dp2px(context, 50f))
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(context, 50f))
                 )
                 FloatWindowManager.builder(applicationContext)
                     .setDesktopShow(true)
                     .add(giftContainer!!)
                     .setAllowed(false, VideoCallActivity::class.java)
                     .setDuration(1)
-                    .setX(UiUtils.getScreenWidth(context))
-                    .setY(UiUtils.getStatusBarHeight(context) + UiUtils.dp2px(context, 50f))
-                    .setWidth(UiUtils.dp2px(context, 50f))
+                    .setX(ResourceUtils.getScreenWidth(context))
+                    .setY(ResourceUtils.getStatusBarHeight(context) + ResourceUtils.dp2px(context, 50f))
+                    .setWidth(ResourceUtils.dp2px(context, 50f))
                     .setTag("gift_window")
                     .build()
             }

@@ -30,7 +30,7 @@ import app.notify.TimeFormatter
 import u1.AppContext
 import base.BaseFragment
 import v1.FragmentUtil
-import v1.JsonUtils
+import utils.JsonUtils
 import v1.TouchUtils
 
 /**

@@ -33,7 +33,7 @@ import image.ImageLoader
 
 import java.util.Random
 
-import util.JsonUtils
+import utils.JsonUtils
 
 class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
     View.OnClickListener {

@@ -26,7 +26,7 @@ import engine.ImageLoaderEngine
 import fileutils.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
-import fileutils.UrlEncoder
+import utils.UrlEncoder
 import preview.ImagePreviewHelper
 import utils.JsonUtils
 import utils.Logger
@@ -154,7 +154,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
         } else {
             //发布内容为空
             hideLoading()
-            ToastUtils2.show(context, R.string.text_post_empty)
+            ToastUtils2.showToast(context, R.string.text_post_empty)
         }
     }
 
@@ -318,7 +318,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
             // The feed opens and this screen finishes only on success. A failure leaves the screen
             // open with its input kept.
             IntentLauncher.openFeed(this)
-            ToastUtils2.show(context, R.string.text_post_success)
+            ToastUtils2.showToast(context, R.string.text_post_success)
             finish()
         }
     }
@@ -365,7 +365,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
         if (StringUtils.isNotEmpty(imagePath)) {
             collectIdsAndPost()
         } else {
-            ToastUtils2.show(context, R.string.text_post_upload_failed)
+            ToastUtils2.showToast(context, R.string.text_post_upload_failed)
         }
     }
 

@@ -21,7 +21,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.EventTracker
-import common.ParamEncoder
+import utils.ParamEncoder
 import common.RegistrationHooks
 import app.notify.TimeFormatter
 import app.notify.UserSession
@@ -69,7 +69,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
         // A blank avatarPath is stored as null so the avatar-upload branch after signup skips it.
         intent.getStringExtra("avatarPath")?.let { avatarPath ->
             path = avatarPath
-            if (StringUtils.hasText(path)) {
+            if (StringUtils.isNotEmpty(path)) {
                 ImageLoader.load(context, path, mViewBinding.ivAvatar)
             }else{
                 path=null
@@ -160,7 +160,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
                 // etBirth is filled in initView, so this toast only appears if that text was
                 // cleared.
                 if (StringUtils.isEmpty(mViewBinding.etBirth.text.toString())) {
-                    ToastUtils2.show(context, R.string.a_4)
+                    ToastUtils2.showToast(context, R.string.a_4)
                     return
                 }
                 submitRegistration()
@@ -200,7 +200,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
         endDate.add(Calendar.YEAR, -18)
         val pvTime = dadwdwq_2(this@SelectSexActivity) { date: Date, _: View? ->
             if (date.time.isUnder18()) {
-                ToastUtils2.show(context, R.string.a3u)
+                ToastUtils2.showToast(context, R.string.a3u)
             } else {
                 mViewBinding.etBirth.setText(TimeFormatter.formatDate(date.time))
             }
@@ -277,7 +277,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
         val nickName = if (StringUtils.isEmpty(mViewBinding.etNickname.text.toString())) randomNickname else mViewBinding.etNickname.text.toString()
         // The nickname is sanitized and then encoded; the birth date goes in unencoded in
         // TimeFormatter's format.
-        val body = StringUtils.format("&nickname=%s&birthDate=%s",ParamEncoder.encode(StringUtils.sanitize(nickName)),mViewBinding.etBirth.text.toString())
+        val body = StringUtils.format("&nickname=%s&birthDate=%s",ParamEncoder.encode(StringUtils.filterEmoji(nickName)),mViewBinding.etBirth.text.toString())
         presenter.register(body)
     }
 

@@ -13,7 +13,7 @@ import app.alsavik.alsavik.R
 import tools.FileMd5Utils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
-import tools.UrlEncoder
+import utils.UrlEncoder
 
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
@@ -101,7 +101,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
 
     private fun onFeedbackSubmitted(data: String) {
         hideLoading()
-        ToastUtils2.show(context, getString(R.string.a39))
+        ToastUtils2.showToast(context, getString(R.string.a39))
         finish()
     }
 
@@ -161,7 +161,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
             // Every entry lacked a path, so no upload starts. The loading view shown by
             // onSubmitClicked has to be hidden here.
             hideLoading()
-            ToastUtils2.show(context, R.string.a9n)
+            ToastUtils2.showToast(context, R.string.a9n)
         }
     }
 
@@ -280,7 +280,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         if (StringUtils.isNotEmpty(json)) {
             submitWithFileIds()
         } else {
-            ToastUtils2.show(context, R.string.a9q)
+            ToastUtils2.showToast(context, R.string.a9q)
         }
     }
 

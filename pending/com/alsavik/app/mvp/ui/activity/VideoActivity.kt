@@ -21,7 +21,7 @@ import image.AvatarLoader
 import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
-import tools.UrlCodec
+import utils.UrlCodec
 import utils.JsonUtils
 import utils.ResourceUtils
 import utils.StringUtils

@@ -42,8 +42,8 @@ import app.notify.NotificationHelper
 import app.notify.StatsManager
 import app.notify.TimeFormatter
 import base.BaseFragment
-import v1.JsonUtils
-import v1.ToastUtils2
+import utils.JsonUtils
+import utils.ToastUtils2
 import v1.FragmentUtil
 import v1.InputUtils
 import java.util.ArrayList
@@ -92,7 +92,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
             // A call to a user of the same gender as the current user is refused with a toast, and
             // no permission request or activity start happens.
             if (userBean.gender == MyApplication.getCurrentUser().gender) {
-                ToastUtils2.show(activity, R.string.a4f)
+                ToastUtils2.showToast(activity, R.string.a4f)
                 return
             }
             val permissionList = ArrayList<String>()

@@ -17,9 +17,9 @@ import com.gyf.immersionbar.ImmersionBar
 import permission.PermissionCallback
 import permission.PermissionManager
 import picker.ImagePreviewHelper
-import util.ResourceUtils
-import util.StringUtils
-import util.ToastUtils2
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 import util.WebSetup
 import app.web.BrowserWebViewClient
 import app.web.WebChromeClientImpl
@@ -77,7 +77,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
                             callConfirm.setOnConfirm { PermissionManager.gotoPermissionSettings(getActivity(), permissions) }
                             callConfirm.show()
                         } else {
-                            ToastUtils2.showShort(context, R.string.a3p)
+                            ToastUtils2.showToast(context, R.string.a3p)
                         }
                     }
                 })

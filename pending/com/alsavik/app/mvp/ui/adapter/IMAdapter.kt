@@ -402,7 +402,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                         // The unread dot shows for every status other than read, including sending
                         // and fail.
                         if (item.status != MsgStatusEnum.read) {
-                            Logger.debug("item.status=" + JsonUtils.toJson(item.status))
+                            Logger.d("item.status=" + JsonUtils.toJson(item.status))
                             vLeftUnread.visibility = View.VISIBLE
                         } else {
                             vLeftUnread.visibility = View.GONE

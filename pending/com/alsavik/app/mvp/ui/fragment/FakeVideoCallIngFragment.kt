@@ -24,8 +24,8 @@ import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import com.alsavik.app.mvp.view.dialog.GiftDialog
 import com.alsavik.app.zego.ZegoEffectsUtils
 import common.GiftObserver
-import common.ResourceUtils
-import common.StringUtils
+import utils.ResourceUtils
+import utils.StringUtils
 import contract.CallFragmentView
 import event.EventBus
 import helper.SvgaGiftPlayer

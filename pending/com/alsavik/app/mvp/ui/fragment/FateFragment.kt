@@ -33,7 +33,7 @@ import com.alsavik.app.mvp.view.dialog.MessageDialog
 import l4.FateView
 import u1.AppContext
 import base.BaseFragment
-import v1.JsonUtils
+import utils.JsonUtils
 import w4.FatePagerAdapter
 
 /**

@@ -33,7 +33,7 @@ import dialog.ConfirmCallback
 import dialog.DialogManager
 import app.notify.TimeFormatter
 import base.BaseFragment
-import resource.ResourceUtils
+import utils.ResourceUtils
 import image.ImageLoader
 import image.ImageUtils
 

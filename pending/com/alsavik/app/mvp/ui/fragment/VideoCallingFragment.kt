@@ -430,7 +430,7 @@ class VideoCallingFragment :
             }
             if (updateType == ZegoUpdateType.ADD && streamList != null && streamList.size > 0) {
                 for (stream in streamList) {
-                    Logger.debug("onRoomStreamUpdate", "streamID" + stream.streamID + " userID=" + stream.user.userID)
+                    Logger.d("onRoomStreamUpdate", "streamID" + stream.streamID + " userID=" + stream.user.userID)
                     val callBean = callPickUpBean.data?.call
                     val old: Boolean = callBean != null && callBean.fromUserId == MyApplication.getCurrentUser().id
                     val targetUserId = if (old) callBean?.toUserId ?: 0L else callBean?.fromUserId ?: 0L

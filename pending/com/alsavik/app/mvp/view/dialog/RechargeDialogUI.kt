@@ -29,7 +29,7 @@ import app.alsavik.binding.RechargeCompactBinding
 import app.alsavik.binding.RechargeVipBinding
 import decoration.SpaceItemDecoration
 import base.BaseBindingAdapter
-import util.StringUtils
+import utils.StringUtils
 
 /**
  * Recharge screen shown as a dialog-styled activity: lists recharge items in a three-column grid,

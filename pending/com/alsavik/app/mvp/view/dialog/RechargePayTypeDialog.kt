@@ -13,7 +13,7 @@ import com.alsavik.app.mvp.bean.RechargeBean
 import app.alsavik.binding.RechargePayTypeBinding
 import databinding.RechargePayTypeDialogBinding
 import recharge.RechargePayTypeAdapter
-import util.ResourceUtils
+import utils.ResourceUtils
 
 /**
  * Bottom dialog listing the payment channels of one recharge item; payType picks how the item's
