@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,7 +21,6 @@ import databinding.ExchangePriceItemBinding
 import databinding.WithdrawPriceItemBinding
 import h5.BaseListAdapter
 import utils.SpaceItemDecoration
-import utils.onClick
 
 class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeExchangeWithdrawalBinding>() {
 
@@ -196,10 +196,10 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
         mViewBinding.tvBack.setOnClickListener {
             onBackClick(it)
         }
-        mViewBinding.tvExchange.onClick {
+        mViewBinding.tvExchange.click{
             onExchangeClick(it)
         }
-        mViewBinding.tvWithdraw.onClick {
+        mViewBinding.tvWithdraw.click{
             onWithdrawClick(it)
         }
         mViewBinding.tvExchangeRecord.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.graphics.Color
 import android.os.Build
 import android.os.Parcelable
@@ -14,7 +15,6 @@ import com.alsavik.app.chatroom.adapter.ChatRoomGiftWallAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomUserVM
 import databinding.ActivityChatRoomGiftWallBinding
-import extension.click
 import image.ImageLoaderObject
 import resource.DrawableUtils
 import z8.dwdfwg_2

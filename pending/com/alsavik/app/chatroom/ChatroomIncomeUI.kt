@@ -1,10 +1,10 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import adapter.ChatroomPagerAdapter
 import android.graphics.Color
 import androidx.viewpager2.widget.ViewPager2
 import binding.ChatroomIncomeBinding
-import click.setOnClick
 import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.chatroom.fm.ChatroomSoundWaveFm
 import com.alsavik.app.mvp.application.MyApplication
@@ -38,12 +38,12 @@ class ChatroomIncomeUI : TransparentStatusBar2UI<ChatroomIncomeBinding>() {
                 selectTab(position)
             }
         })
-        mViewBinding.tvSoundWave.setOnClick {
+        mViewBinding.tvSoundWave.click{
             if (mViewBinding.vp.currentItem != 0) {
                 mViewBinding.vp.setCurrentItem(0, false)
             }
         }
-        mViewBinding.tvFlow.setOnClick {
+        mViewBinding.tvFlow.click{
             if (mViewBinding.vp.currentItem != 1) {
                 mViewBinding.vp.setCurrentItem(1, false)
             }

@@ -1,11 +1,11 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.text.TextUtils
 import android.view.MotionEvent
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import binding.ChatroomInviteCodeBinding
-import click.setOnClick
 import com.blankj.utilcode.util.KeyboardUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.vm.ChatroomVerifyVM
@@ -23,7 +23,7 @@ class ChatroomInviteCodeUI : BaseTitle2UI<ChatroomInviteCodeBinding>() {
     override fun initView() {
         super.initView()
         setTitle(getString(R.string.chat_room_invite_code))
-        mViewBinding.tvNext.setOnClick {//下一步
+        mViewBinding.tvNext.click{//下一步
             val invitationCode = mViewBinding.etInviteCode.text.toString()
             if (TextUtils.isEmpty(invitationCode)) {
                 ToastUtils2.showToast(this, R.string.chat_room_invite_code_error_hint)

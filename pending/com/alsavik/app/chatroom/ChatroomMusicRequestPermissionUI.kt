@@ -1,12 +1,12 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.Manifest
 import android.os.Build
 import app.alsavik.alsavik.R
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.util.ActivityRouteUtils
 import databinding.ChatroomMusicRequestPermissionBinding
-import widget.singleClick
 import permission.PermissionUtils2
 
 class ChatroomMusicRequestPermissionUI : BaseTitle2UI<ChatroomMusicRequestPermissionBinding>() {
@@ -17,7 +17,7 @@ class ChatroomMusicRequestPermissionUI : BaseTitle2UI<ChatroomMusicRequestPermis
 
         // With the permission already granted the player opens directly; otherwise the local music
         // screen opens and asks for the permission itself.
-        mViewBinding.tvGetPermission.singleClick {
+        mViewBinding.tvGetPermission.click{
             val permission = mutableListOf<String>()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permission.add(Manifest.permission.READ_MEDIA_AUDIO)

@@ -1,9 +1,9 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import binding.ChatroomWaitForReviewBinding
 import com.blankj.utilcode.util.dadwdwq_2
 import com.alsavik.app.base.TransparentStatusBar2UI
-import extension.click
 
 class ChatroomWaitForReviewUI : TransparentStatusBar2UI<ChatroomWaitForReviewBinding>() {
 

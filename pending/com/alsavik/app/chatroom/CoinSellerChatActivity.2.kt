@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -75,7 +76,6 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import common.MediaPickerHelper
-import common.setOnSingleClickListener
 import config.SpConfig
 import contract.ChatView
 import databinding.ChatActivityBinding
@@ -248,7 +248,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
         if (MyApplication.getCurrentUser().isVip) {
             if (SPUtils.getInstance(SpConfig.spName()).getBoolean("show_im_top_tip", true)) {
-                binding.ivTipClose.setOnSingleClickListener { onTipCloseClick(it) }
+                binding.ivTipClose.click{ onTipCloseClick(it) }
                 binding.tipView.visibility = View.VISIBLE
             } else binding.tipView.visibility = View.GONE
 

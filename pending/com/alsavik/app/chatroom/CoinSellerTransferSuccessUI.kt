@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.os.Build
 import android.view.View
 import app.alsavik.alsavik.R
@@ -8,7 +9,6 @@ import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvp.bean.UserBean
 import databinding.ActivityCoinSellerTransferSuccessBinding
 import image.ImageLoaderObject
-import widget.click
 
 class CoinSellerTransferSuccessUI :BaseTitle2UI<ActivityCoinSellerTransferSuccessBinding>() {
     var userBean : UserBean? = null

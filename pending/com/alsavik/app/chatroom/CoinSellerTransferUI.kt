@@ -1,11 +1,11 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.os.Build
 import android.text.TextUtils
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import binding.CoinSellerTransferBinding
-import click.onClick
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.vm.CoinSellerVM
 import com.alsavik.app.dialog.CommonDialog
@@ -43,7 +43,7 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
             true
         )
 
-        mViewBinding.tvNext.onClick({
+        mViewBinding.tvNext.click({
             showConfirmDialog()
         })
     }

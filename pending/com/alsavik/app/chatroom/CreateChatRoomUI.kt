@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels
@@ -19,7 +20,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
 import common.SpaceItemDecoration
-import common.setOnClick
 import databinding.ActivityCreateChatRoomBinding
 import databinding.ItemMicNumberBinding
 import helper.WealthColorResolver
@@ -104,11 +104,11 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
 
 
         // 封面点击事件
-        mViewBinding.itemCover.setOnClick({ onCoverClick(it) })
+        mViewBinding.itemCover.click({ onCoverClick(it) })
         // 昵称点击事件
-        mViewBinding.itemName.setOnClick({ onNameClick(it) })
+        mViewBinding.itemName.click({ onNameClick(it) })
         // 简介点击事件
-        mViewBinding.itemIntroduce.setOnClick({ onIntroClick(it) })
+        mViewBinding.itemIntroduce.click({ onIntroClick(it) })
 
         // 麦位数量选项列表
         micNumberAdapter = MicNumberAdapter()
@@ -155,7 +155,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
             .build()
         roomTypeOptionsPickerView.setPicker(types)
 
-        mViewBinding.itemType.setOnClick({ onRoomTypeClick(it) })
+        mViewBinding.itemType.click({ onRoomTypeClick(it) })
 
 
         // 上麦权限选择框
@@ -181,17 +181,17 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
             .build()
 
         micPermissionOptionsPickerView.setPicker(micPermissionNames)
-        mViewBinding.itemMicPermission.setOnClick({ onMicPermissionClick(it) })
+        mViewBinding.itemMicPermission.click({ onMicPermissionClick(it) })
 
         // The label shows the first MicPermission before any room info arrives or the picker is
         // used; the room info observer overwrites it when data comes in.
         mViewBinding.tvMicPermission.text = micPermissionNames[0]
 
         // 背景点击事件
-        mViewBinding.itemBg.setOnClick({ onBgClick(it) })
+        mViewBinding.itemBg.click({ onBgClick(it) })
 
         // 创建房间按钮点击事件
-        mViewBinding.btnConfirm.setOnClick({ onConfirmClick(it) })
+        mViewBinding.btnConfirm.click({ onConfirmClick(it) })
     }
 
     /**

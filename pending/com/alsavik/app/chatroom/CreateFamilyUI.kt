@@ -104,7 +104,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
     override fun initView() {
         super.initView()
         setTitle(getString(R.string.aft))
-        ViewClickUtils.setSingleClickListener(mViewBinding.tvCreateFamily, this::onCreateClick)
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.tvCreateFamily, this::onCreateClick)
         mViewBinding.clAvatar.setOnClickListener(this::onAvatarClick)
         mViewBinding.tvType.setOnClickListener(this::onTypeClick)
         mViewBinding.etName.filters = arrayOf(EmojiFilter())

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import n5.SpaceItemDecoration
-import n5.setOnSingleClickListener
 import o2.TimePickerBuilder
 import s2.TimePickerView
 import utils.ContextColorUtils
@@ -64,7 +64,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
         mViewBinding.srl.autoRefresh()
 
         // 开始日期点击事件
-        mViewBinding.tvStartDate.setOnSingleClickListener {
+        mViewBinding.tvStartDate.click{
             val now = Calendar.getInstance()
             // 开始日期的可选范围是30天前到结束日期
             val startRange = Calendar.getInstance().apply {
@@ -84,7 +84,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
         }
 
         // 结束日期点击事件
-        mViewBinding.tvEndDate.setOnSingleClickListener {
+        mViewBinding.tvEndDate.click{
             val startDateRange = mViewBinding.tvStartDate.text.toString()
             // The start bound follows the chosen start date, so the end can never be picked before
             // it, and the end never passes today.

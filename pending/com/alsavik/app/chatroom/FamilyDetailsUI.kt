@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -26,7 +27,6 @@ import image.ImageLoader
 import popup.PopupWindowHelper
 import utils.ContextColorUtils
 import widget.SpaceItemDecoration
-import widget.clickWithTrigger
 
 class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
     private val viewModel by viewModels<FamilyVM>()
@@ -40,7 +40,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
         // Missing extra yields -1. refreshFamily skips loading for non-positive ids, so the screen
         // then stays empty.
         familyId = intent.getLongExtra("familyId", -1)
-        mViewBinding.flMore.clickWithTrigger({ showPopupWindow() })
+        mViewBinding.flMore.click({ showPopupWindow() })
         familyDetailsMemberAdapter = FamilyMemberAdapter()
         mViewBinding.rvMember.adapter = familyDetailsMemberAdapter
         mViewBinding.rvMember.addItemDecoration(SpaceItemDecoration().space(10f))

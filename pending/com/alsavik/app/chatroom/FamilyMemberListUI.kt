@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import h5.BaseListAdapter
 import databinding.ActivityFamilyMemberListBinding
 import databinding.ItemFamilyMemberBinding
 import extensions.SpaceItemDecoration
-import extensions.setOnClick
 import refresh.RefreshLayout
 
 class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBinding>() {
@@ -95,7 +95,7 @@ class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBindi
 
 			})
 		}
-		mViewBinding.tvApplyList.setOnClick({
+		mViewBinding.tvApplyList.click({
 			onApplyListClick(it)
 		})
 		mViewBinding.srl.setOnRefreshListener {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -17,7 +18,6 @@ import d5.formatDate
 import d5.toCalendar
 import i4.ActivityWithdrawalHistoryBinding
 import n5.SpaceItemDecoration
-import n5.click
 import o2.dwdwdw_2
 import utils.ContextColorUtils
 import utils.hasText

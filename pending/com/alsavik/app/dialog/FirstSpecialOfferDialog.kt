@@ -30,7 +30,7 @@ import com.alsavik.app.mvvm.vm.WalletVM
 import com.example.common.base.ui.BaseUI
 import com.google.gson.Gson
 import databinding.FirstSpecialOfferBinding
-import util.ViewClickUtils
+import n5.ViewClickUtils
 
 class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
 

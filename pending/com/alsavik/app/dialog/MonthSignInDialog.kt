@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
@@ -14,7 +15,6 @@ import com.alsavik.app.mvvm.vm.MonthSignInVM
 import com.example.common.base.ui.BaseUI
 import databinding.MonthSignInBinding
 import ui.SpaceItemDecoration
-import ui.setOnSingleClickListener
 
 class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
 
@@ -42,7 +42,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
 
     override fun initView() {
         super.initView()
-        mViewBinding.ivClose.setOnSingleClickListener { dismiss() }
+        mViewBinding.ivClose.click{ dismiss() }
         if (requireActivity() is BaseUI) {
             (requireActivity() as BaseUI).bindViewModel(viewModel)
         } else if (requireActivity() is BaseActivity<*>) {

@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.view.Gravity
 import android.view.WindowManager
 import app.alsavik.alsavik.R
@@ -8,7 +9,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvvm.vm.MonthSignInVM
 import i4.MonthSignInRewardBinding
 import j5.BaseBindingDialog
-import n5.onClick
 
 /**
  * 每月签到奖励弹窗
@@ -31,7 +31,7 @@ class MonthSignInRewardDialog : BaseBindingDialog<MonthSignInRewardBinding>() {
         binding.tvContent.text = getString(R.string.ahm, result?.data?.currentAvailableRewards.toString())
         binding.image.setImageResource(R.mipmap.b6)
         binding.btnConfirm.text = getString(R.string.j)
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.click{
             // Until a successful sign-in the button requests a claim; afterwards it only closes
             // the dialog.
             if (rewardState == 1) {

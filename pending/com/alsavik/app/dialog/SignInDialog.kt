@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +17,6 @@ import h4.AppContextProvider
 import i4.SignInDialogBinding
 import j5.BaseBindingDialog
 import n5.SpaceItemDecoration
-import n5.click
 import y3.SignInAdapter
 
 /**

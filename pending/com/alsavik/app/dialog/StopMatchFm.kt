@@ -1,11 +1,11 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.view.Gravity
 import androidx.fragment.app.activityViewModels
 import com.alsavik.app.mvvm.vm.MatchVM
 import i4.StopMatchBinding
 import j5.BaseBindingDialog
-import n5.click
 
 class StopMatchFm : BaseBindingDialog<StopMatchBinding>() {
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.content.DialogInterface
 import android.view.Gravity
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvvm.vm.CommonVM
 import i4.VideoCallFeedbackBinding
 import j5.BaseBindingDialog
-import n5.click
 
 class VideoCallFeedbackDialog : BaseBindingDialog<VideoCallFeedbackBinding>() {
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
@@ -33,7 +34,6 @@ import i4.VipBinding
 
 import j5.BaseBindingDialog
 
-import n5.setOnSingleClickListener
 
 class VipDialog(
     private val rechargeTrace: String = ""
@@ -299,17 +299,17 @@ class VipDialog(
         mViewBinding.recyclerView.adapter = mVipChannelAdapter
 
         vm.loadRechargeList()
-        mViewBinding.morePay.setOnSingleClickListener {
+        mViewBinding.morePay.click{
             selectedRecharge?.let {
                 vm.loadMorePayChannels(it.money.toString())
             }
         }
 
-        mViewBinding.btnPay.setOnSingleClickListener {
+        mViewBinding.btnPay.click{
             // The tiers may not have loaded yet, so a tap reloads them instead of paying.
             if (selectedRecharge == null) {
                 vm.loadRechargeList()
-                return@setOnSingleClickListener
+                return@click
             }
 
             vm.track(

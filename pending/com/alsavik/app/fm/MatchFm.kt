@@ -1,5 +1,6 @@
 package com.alsavik.app.fm
 
+import n5.click
 import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,6 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.FragmentMatchBinding
 import j5.BaseBindingFragment
-import ext.singleClick
 import utils.GsonUtils
 import java.util.Random
 
@@ -99,8 +99,8 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
         val params = binding.tvTitle.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the title below the status bar.
         params.topMargin = BarUtils.getStatusBarHeight()
-        binding.btnMatch.singleClick { onMatchClick(it) }
-        binding.btnGoddessMatch.singleClick { onGoddessMatchClick(it) }
+        binding.btnMatch.click{ onMatchClick(it) }
+        binding.btnGoddessMatch.click{ onGoddessMatchClick(it) }
     }
 
     //普通匹配

@@ -31,7 +31,7 @@ import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
 import j5.BaseBindingFragment
 import image.ImageLoader
-import click.ViewClickUtils
+import n5.ViewClickUtils
 import adapter.RandomUserAdapter
 import java.util.Timer
 import java.util.TimerTask

@@ -18,7 +18,7 @@ import image.ImageLoader
 import image.ImageRequests
 import m3.grtrthtr_2
 import n3.dwdwdw_2
-import ext.ViewClickUtils
+import n5.ViewClickUtils
 import w9.dwqfrwerfwere_2
 import utils.ToastUtils2
 import java.io.File

@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.click
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
@@ -12,7 +13,6 @@ import com.alsavik.app.mvp.view.dialog.ListDialog
 import com.alsavik.app.mvvm.vm.BlackListVM
 import com.alsavik.app.util.ActivityRouteUtils
 import binding.BlackListBinding
-import extensions.click
 import adapters.BlackListAdapter
 
 class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {

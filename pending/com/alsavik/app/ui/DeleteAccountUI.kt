@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.click
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -19,7 +20,6 @@ import com.alsavik.app.mvvm.vm.DeleteAccountVM
 import com.alsavik.app.util.ActivityRouteUtils
 import d5.LogoutHelper
 import i4.DeleteAccountBinding
-import n5.onClick
 
 class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
 
@@ -34,7 +34,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
 		val layoutParams = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
 		layoutParams.topMargin = BarUtils.getStatusBarHeight()
 		mViewBinding.tvCheckBox.setOnClickListener(::toggleSelected)
-		mViewBinding.viewTitleBar.btnTitleBack.onClick(::onBackClick)
+		mViewBinding.viewTitleBar.btnTitleBack.click(::onBackClick)
 		val spColor = Color.parseColor("#FF0303")
 		val string1 = getString(R.string.aca)
 		val spStr1 = SpannableString(string1)
@@ -60,8 +60,8 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
 		mViewBinding.tvDesc5.text = spStr5
 		// The fifth description doubles as the contact entry: tapping it copies the support
 		// address to the clipboard.
-		mViewBinding.tvDesc5.onClick(::onContactClick)
-		mViewBinding.btnSubmit.onClick(::onSubmitClick)
+		mViewBinding.tvDesc5.click(::onContactClick)
+		mViewBinding.btnSubmit.click(::onSubmitClick)
 	}
 
 	override fun initObservers() {

@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.click
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -22,7 +23,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
 import common.SpaceItemDecoration
-import common.click
 import databinding.ActivityRechargeFeedbackBinding
 import engine.ImageEngineProvider
 import utils.StringUtils

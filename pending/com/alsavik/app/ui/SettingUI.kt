@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.click
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -26,7 +27,6 @@ import d5.FileSizeFormatter
 import d5.LogoutHelper
 import i4.SettingViewBinding
 import j5.BaseBindingDialog
-import n5.setOnSingleClickListener
 import s4.UrlConstants
 
 /**
@@ -55,17 +55,17 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
         mViewBinding.tvVersion.text = dwqfrwerfwere_2.dwqfrwerfwere()
         // Every row shares this activity as the click listener, and the single-click wrapper
         // guards against repeated taps opening a screen twice.
-        mViewBinding.itemPrivacy.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemNotifications.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemAccount.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.btnLogout.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemCache.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemAgreement.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemPrivacyPolicy.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemContactUs.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemLanguage.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemVersion.setOnSingleClickListener(this@SettingUI)
-        mViewBinding.itemAnchorCertification.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemPrivacy.click(this@SettingUI)
+        mViewBinding.itemNotifications.click(this@SettingUI)
+        mViewBinding.itemAccount.click(this@SettingUI)
+        mViewBinding.btnLogout.click(this@SettingUI)
+        mViewBinding.itemCache.click(this@SettingUI)
+        mViewBinding.itemAgreement.click(this@SettingUI)
+        mViewBinding.itemPrivacyPolicy.click(this@SettingUI)
+        mViewBinding.itemContactUs.click(this@SettingUI)
+        mViewBinding.itemLanguage.click(this@SettingUI)
+        mViewBinding.itemVersion.click(this@SettingUI)
+        mViewBinding.itemAnchorCertification.click(this@SettingUI)
     }
 
     override fun onClick(view: View?) {

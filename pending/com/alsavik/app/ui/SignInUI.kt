@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.click
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,6 @@ import com.alsavik.app.mvp.view.dialog.AwardDialogBuilder
 import com.alsavik.app.mvvm.vm.SignInVM
 import i4.SignInViewBinding
 import n5.SpaceItemDecoration
-import n5.click
 import y3.CumulativeSignInAdapter
 import y3.SignInListAdapter
 

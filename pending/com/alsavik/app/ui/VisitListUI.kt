@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.click
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
@@ -15,7 +16,6 @@ import com.alsavik.app.mvvm.vm.VisitListVM
 import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
 import i4.VisitListBinding
-import n5.onClick
 import y3.VisitListAdapter
 
 /**
@@ -105,7 +105,7 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
         mViewBinding.viewTitleBar.tvTitle.text = getString(R.string.a_y)
         mViewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
 
-        mViewBinding.viewTitleBar.btnTitleBack.onClick {
+        mViewBinding.viewTitleBar.btnTitleBack.click{
             finish()
         }
 
@@ -132,7 +132,7 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
             updateCount(false)
         }
 
-        mViewBinding.btnConfirm.onClick {
+        mViewBinding.btnConfirm.click{
             RechargeDialogHelper.showRechargeDialog(this, supportFragmentManager, "from=visitor")
         }
 

@@ -1,10 +1,10 @@
 package app.lorletor.alsavik.ui.ai
 
+import n5.click
 import android.view.View
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
-import app.lorletor.alsavik.ext.setOnSingleClickListener
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.binding.CharacterDetailBinding
@@ -68,13 +68,13 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
         super.initListener()
 
         // The 1000 ms interval drops repeat taps, so a double tap cannot start two screens.
-        mViewBinding.ivBack.setOnSingleClickListener(1000L) {
+        mViewBinding.ivBack.click(1000L) {
             onBackClicked(it)
         }
-        mViewBinding.btnChat.setOnSingleClickListener(1000L) {
+        mViewBinding.btnChat.click(1000L) {
             onChatClicked(it)
         }
-        mViewBinding.ivExample.setOnSingleClickListener(1000L) {
+        mViewBinding.ivExample.click(1000L) {
             onExampleClicked(it)
         }
     }

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.click
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -36,7 +37,6 @@ import databinding.PopupMicMenuBinding
 import pager.ChatroomPagerAdapter
 import popup.PopupHelper
 import widget.SpaceItemDecoration
-import widget.onClick
 import java.util.HashMap
 
 class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
@@ -92,8 +92,8 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         // into the animation when the dialog opens.
         chatRoomVm.luckGiftResult.value = null
 
-        mViewBinding.tvCoin.onClick({ onCoinClick(it) })
-        mViewBinding.ivMore.onClick({ onMoreClick(it) })
+        mViewBinding.tvCoin.click({ onCoinClick(it) })
+        mViewBinding.ivMore.click({ onMoreClick(it) })
 
         micAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<Int, MicSeatBinding>() {
             override fun onItemClick(
@@ -140,10 +140,10 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
             }
         })
 
-        mViewBinding.tabGift.onClick({ onGiftTabClick(it) })
-        mViewBinding.tabLucky.onClick({ onLuckyTabClick(it) })
-        mViewBinding.tabVip.onClick({ onVipTabClick(it) })
-        mViewBinding.root.onClick({ onRootClick(it) })
+        mViewBinding.tabGift.click({ onGiftTabClick(it) })
+        mViewBinding.tabLucky.click({ onLuckyTabClick(it) })
+        mViewBinding.tabVip.click({ onVipTabClick(it) })
+        mViewBinding.root.click({ onRootClick(it) })
         // The combo button and the send view take turns: while the combo is visible, the send view
         // is hidden but keeps its space.
         mViewBinding.giftComboView.setOnVisibilityListener { visibility ->
@@ -154,7 +154,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
 
 
 
-        mViewBinding.content.onClick({ onContentClick(it) })
+        mViewBinding.content.click({ onContentClick(it) })
         mViewBinding.sendView.setSendListener { onSendClick(it) }
         chatRoomVm.roomEntity.observe(this) { entity ->
             val seats = mutableListOf<Int>()
@@ -275,11 +275,11 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
             hrtyru_2.dadwdwq(70f)
         )
 
-        popupMenuBinding.allMic.onClick({
+        popupMenuBinding.allMic.click({
             onAllMicClick(popupMenuBinding, it)
         })
 
-        popupMenuBinding.allRoom.onClick({
+        popupMenuBinding.allRoom.click({
             onAllRoomClick(popupMenuBinding, it)
         })
         // The popup is rebuilt on every open, so its checkbox icons are restored from micMode

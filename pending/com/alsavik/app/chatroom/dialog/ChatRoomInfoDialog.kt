@@ -89,11 +89,11 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         binding.ivFollow.isVisible = !isRoomOwner
         binding.btnSubmit.isVisible = !isRoomOwner
 
-        ViewClickUtils.setOnclickListener(binding.btnSubmit) {
+        ViewClickUtils.setOnSingleClickListener(binding.btnSubmit) {
             val selfStatus = getSelfStatus(chatRoomVm)
             // A value of 1 means a join request is already pending, so a second tap sends nothing.
             if (selfStatus?.memberRequestStatus == 1) {
-                return@setOnclickListener
+                return@setOnSingleClickListener
             }
             if (isModerator(chatRoomVm)) {
                 infoVm.joinRoom(getRoomId(chatRoomVm).toString())
@@ -103,9 +103,9 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         }
 
         // Owners never see this icon; the check covers clicks that still reach the view.
-        ViewClickUtils.setOnclickListener(binding.ivFollow) {
+        ViewClickUtils.setOnSingleClickListener(binding.ivFollow) {
             if (isRoomOwner) {
-                return@setOnclickListener
+                return@setOnSingleClickListener
             }
             val selfStatus = getSelfStatus(chatRoomVm)
             if (selfStatus?.followStatus == true) {
@@ -115,7 +115,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             }
         }
 
-        ViewClickUtils.setOnclickListener(binding.tvRoomId) {
+        ViewClickUtils.setOnSingleClickListener(binding.tvRoomId) {
             ClipboardUtils.copyText(
                 "RoomId",
                 getRoomInfo(chatRoomVm).cuteId
@@ -124,7 +124,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             ToastUtils.jyukiyui(getString(R.string.l))
         }
 
-        ViewClickUtils.setOnclickListener(binding.ivRoomIntroArrow) {
+        ViewClickUtils.setOnSingleClickListener(binding.ivRoomIntroArrow) {
             // Room managers get an editable intro dialog that saves through modifyRoomIntro;
             // everyone else gets a read-only one.
             if (canManageRoom(chatRoomVm)) {
@@ -140,7 +140,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             }
         }
 
-        ViewClickUtils.setOnclickListener(binding.ivMemberArrow) {
+        ViewClickUtils.setOnSingleClickListener(binding.ivMemberArrow) {
             val dialog = ChatRoomMemberListDialog()
             dialog.show(childFragmentManager)
         }

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.click
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -21,7 +22,6 @@ import com.alsavik.app.chatroom.vm.extend.showLoading
 import com.alsavik.app.entity.ChatRoomAlertStyleEntity
 import com.alsavik.app.entity.base.BaseResponse
 import databinding.ChatRoomManagerMenuBinding
-import ext.click
 import helper.MicQueueHelper
 
 class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>() {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.click
 import android.Manifest
 import android.os.Build
 import android.view.Gravity
@@ -25,7 +26,6 @@ import h5.BaseListAdapter
 import i4.DialogChatRoomMenuBinding
 import i4.ItemChatRoomMenuBinding
 import j5.BaseBindingDialog
-import n5.click
 import o7.PermissionUtils2
 
 //更多菜单

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.click
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -19,7 +20,6 @@ import com.alsavik.app.chatroom.vm.extend.unlockMic
 import g4.MicQueueHelper
 import i4.MenuDialogBinding
 import j5.BaseBindingDialog
-import n5.click
 
 /**
  * Seat menu for room managers: take, clear, lock or invite on the seat at micIndex; it closes

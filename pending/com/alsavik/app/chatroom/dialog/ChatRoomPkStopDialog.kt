@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.click
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import com.alsavik.app.chatroom.vm.extend.getRoomId
 import com.alsavik.app.dialog.CommonDialog
 import i4.DialogChatRoomPkStopBinding
 import j5.BaseBindingDialog
-import n5.setOnClick
 
 class ChatRoomPkStopDialog: BaseBindingDialog<DialogChatRoomPkStopBinding>() {
 
@@ -38,7 +38,7 @@ class ChatRoomPkStopDialog: BaseBindingDialog<DialogChatRoomPkStopBinding>() {
                 View.VISIBLE
             else View.GONE
         )
-        mViewBinding.btnClose.setOnClick { view ->
+        mViewBinding.btnClose.click{ view ->
             val commonDialog = CommonDialog.Builder()
                 .setTitle(getString(R.string.adr))
                 .setContent(getString(R.string.a5l))

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.click
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -22,7 +23,6 @@ import com.alsavik.app.util.ActivityRouteUtils
 import databinding.DialogChatRoomUserInfoBinding
 import j5.BaseBindingDialog
 import image.ImageLoaderObject
-import extension.setOnClick
 import java.util.Locale
 
 class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>() {
@@ -42,7 +42,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
 
         userId = arguments?.getString(KEY_ID)
 
-        mViewBinding.giftContainerView.setOnClick({ onGiftContainerClick(it) })
+        mViewBinding.giftContainerView.click({ onGiftContainerClick(it) })
 
         userVm.userCardInfo.observe(this) {
             if (it.isSuccess) {
@@ -122,34 +122,34 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
 
                 // Click handlers are reassigned on every successful emission, so each one captures
                 // that emission's card data.
-                mViewBinding.tvUserId.setOnClick({
+                mViewBinding.tvUserId.click({
                     grtrthtr_2.dwdwdw(
                         "duome_id", userCard?.cuteId.toString()
                     )
                     ToastUtils.jyukiyui(getString(R.string.l))
                 })
-                mViewBinding.btnChat.setOnClick({
+                mViewBinding.btnChat.click({
                     ActivityRouteUtils.routeChat(requireContext(), "eve" + userId)
                 })
-                mViewBinding.btnFollow.setOnClick({
+                mViewBinding.btnFollow.click({
                     chatRoomVm.followUser(userId!!)
                 })
-                mViewBinding.btnGift.setOnClick({
+                mViewBinding.btnGift.click({
                     ChatRoomGiftDialog().setRoomId(userId)
                         .show(childFragmentManager)
                 })
-                mViewBinding.btnRemind.setOnClick({
+                mViewBinding.btnRemind.click({
                     if (chatRoomVm.canSendRemind()) {
                         chatRoomVm.sendRemind(data!!)
                     } else {
                         ToastUtils.jyukiyui(getString(R.string.af5))
                     }
                 })
-                mViewBinding.ivReport.setOnClick({
+                mViewBinding.ivReport.click({
                     // The report route expects a numeric id, so userId has to parse as a Long.
                     ActivityRouteUtils.openAnonReport(requireContext(), userId!!.toLong())
                 })
-                mViewBinding.ivMenu.setOnClick({
+                mViewBinding.ivMenu.click({
                     showUserMenu(chatRoomVm, data)
                 })
             } else {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.click
 import android.graphics.Color
 import android.view.View
 import androidx.core.view.isVisible
@@ -13,7 +14,6 @@ import g5.ChatroomPagerAdapter
 import i4.ChatRoomBlackListAndKickListBinding
 import j5.BaseBindingFragment
 import j5.FragmentCallback
-import n5.setOnClick
 
 class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndKickListBinding>() {
 
@@ -52,7 +52,7 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
         viewModel.setRoomLevel(0)
         viewModel.setOnlineCount(0)
 
-        binding.viewTitleBar.btnTitleBack.setOnClick { onBackPressed() }
+        binding.viewTitleBar.btnTitleBack.click{ onBackPressed() }
 
         val adapter = ChatroomPagerAdapter(this,
             listOf(ChatRoomBlackListFm(), ChatRoomKickListFm()))
@@ -69,8 +69,8 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
         }
 
         // The tap is ignored when that page is already shown; the switch is not animated.
-        binding.tabBlackList.setOnClick { if (binding.viewPage.currentItem != 0) binding.viewPage.setCurrentItem(0, false) }
-        binding.tabKickList.setOnClick { if (binding.viewPage.currentItem != 1) binding.viewPage.setCurrentItem(1, false) }
+        binding.tabBlackList.click{ if (binding.viewPage.currentItem != 0) binding.viewPage.setCurrentItem(0, false) }
+        binding.tabKickList.click{ if (binding.viewPage.currentItem != 1) binding.viewPage.setCurrentItem(1, false) }
 
         binding.viewPage.setCurrentItem(0)
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.click
 import adapter.ChatroomPagerAdapter
 import android.graphics.Color
 import android.view.Gravity
@@ -23,7 +24,6 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
 import com.example.common.base.ui.BaseUI
 import databinding.ChatRoomListBinding
-import extensions.setOnClick
 import popup.PopupWindowUtils
 import res.DrawableUtils
 import utils.ContextColorUtils
@@ -60,14 +60,14 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         })
 
         // 监听点击事件
-        binding.tabMessage.setOnClick { onMessageTabClick(it) }
-        binding.tabMy.setOnClick { onMyTabClick(it) }
+        binding.tabMessage.click{ onMessageTabClick(it) }
+        binding.tabMy.click{ onMyTabClick(it) }
 
         // 按钮点击事件
-        binding.ivRank.setOnClick { onRankClick(it) }
-        binding.ivSetting.setOnClick { onSettingClick(it) }
-        binding.ivWallet.setOnClick { onWalletClick(it) }
-        binding.ivSearch.setOnClick { onSearchClick(it) }
+        binding.ivRank.click{ onRankClick(it) }
+        binding.ivSetting.click{ onSettingClick(it) }
+        binding.ivWallet.click{ onWalletClick(it) }
+        binding.ivSearch.click{ onSearchClick(it) }
         //默认选中
         binding.viewPage.setCurrentItem(0)
 
@@ -75,7 +75,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         binding.vipGuide.setOnTouchListener { v, event ->
             return@setOnTouchListener true
         }
-        binding.btnConfirm.setOnClick { onConfirmClick(it) }
+        binding.btnConfirm.click{ onConfirmClick(it) }
     }
 
     override fun initObservers(view: View) {

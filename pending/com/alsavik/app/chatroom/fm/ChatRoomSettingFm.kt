@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.click
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -36,7 +37,6 @@ import j5.BaseBindingFragment
 import image.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.SpaceItemDecoration
-import n5.setOnSingleClickListener
 import o2.OptionsPickerBuilder
 import s2.OptionsPickerView
 
@@ -108,7 +108,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         // The top padding is the value from BarUtils.dwdwdw(), which keeps the title bar clear of
         // the top of the screen.
         binding.root.setPadding(0, BarUtils.dwdwdw(), 0, 0)
-        binding.viewTitleBar.btnTitleBack.setOnSingleClickListener({ getBaseUI()?.removeFragment(this) })
+        binding.viewTitleBar.btnTitleBack.click({ getBaseUI()?.removeFragment(this) })
         val backIcon = resources.getDrawable(R.mipmap.og)
         // Auto-mirroring flips the back arrow in right-to-left layouts, and the relative drawable
         // puts it at the start edge.
@@ -119,7 +119,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         binding.viewTitleBar.tvTitle.visibility = View.VISIBLE
 
 
-        binding.itemCover.setOnSingleClickListener({
+        binding.itemCover.click({
             MediaPickerHelper.navigator(requireContext())
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
@@ -136,14 +136,14 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
                 })
         })
 
-        binding.itemName.setOnSingleClickListener({
+        binding.itemName.click({
             val dialog = ChatRoomNameDialog()
             dialog.setName(viewModel.getRoomInfo().name)
             dialog.setOnConfirm { viewModel.modifyRoomName(it) }
             dialog.show(childFragmentManager)
         })
 
-        binding.itemIntroduce.setOnSingleClickListener({
+        binding.itemIntroduce.click({
             val dialog = ChatRoomIntroDialog()
             dialog.setIntro(viewModel.getRoomInfo().intro)
             dialog.setOnConfirm { viewModel.modifyRoomIntro(it) }
@@ -195,7 +195,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
                 break
             }
         }
-        binding.itemType.setOnSingleClickListener({ roomTypePicker.show() })
+        binding.itemType.click({ roomTypePicker.show() })
 
         val micPermissionList = arrayListOf<String>()
         val micPermissionValueList = arrayListOf<Int>()
@@ -213,18 +213,18 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
                 break
             }
         }
-        binding.itemMicPermission.setOnSingleClickListener({ micPermissionPicker.show() })
+        binding.itemMicPermission.click({ micPermissionPicker.show() })
         // The first permission label is shown at startup, whatever the room holds, until
         // bindRoomInfo replaces it with the room's actual micTakeType.
         binding.tvMicPermission.text = micPermissionList[0]
 
-        binding.itemBg.setOnSingleClickListener({
+        binding.itemBg.click({
             val dialog = ModifyChatRoomBgDialog()
             dialog.setOnItemClick { viewModel.modifyChatRoomBg(it) }
             dialog.show(childFragmentManager)
         })
 
-        binding.itemId.setOnSingleClickListener({
+        binding.itemId.click({
             val room = viewModel.roomEntity.value?.room
             // Nothing is copied and no toast appears until roomEntity holds a room.
             if (room != null) {
@@ -233,7 +233,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
             }
         })
 
-        binding.itemBlackList.setOnSingleClickListener({
+        binding.itemBlackList.click({
             // The blacklist screen is added into containerFm as a child, which is why
             // onBackPressed sends the press to child fragments first.
             addFragment(ChatRoomBlackListAndKickListFm(), binding.containerFm.id)

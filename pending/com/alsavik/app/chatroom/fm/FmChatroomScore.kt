@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.click
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -18,7 +19,6 @@ import i4.ChatroomScoreItemBinding
 import i4.FmChatroomScoreBinding
 import j5.BaseBindingFragment
 import image.ImageLoaderObject
-import n5.click
 import z8.RefreshLayout
 
 class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {

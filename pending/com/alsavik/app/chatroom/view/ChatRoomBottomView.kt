@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.alsavik.alsavik.R
 import databinding.ViewChatRoomBottomBinding
-import util.ViewClickUtils
+import n5.ViewClickUtils
 
 /**
  * 聊天室底部菜单

@@ -10,7 +10,7 @@ import h5.BaseListAdapter
 import databinding.ItemGiftNumberBinding
 import databinding.ViewChatRoomGiftSendBinding
 import util.SpaceItemDecoration
-import util.ViewClickUtils
+import n5.ViewClickUtils
 import unnamed.GiftNumberAdapter
 
 /**

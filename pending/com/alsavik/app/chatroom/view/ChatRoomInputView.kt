@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.view
 
+import n5.click
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -10,7 +11,6 @@ import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.KeyboardUtils
 import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import databinding.ChatRoomInputBinding
-import ext.onClick
 
 /**
  * Input bar for a chat room.
@@ -41,7 +41,7 @@ class ChatRoomInputView @JvmOverloads constructor(
         get() = mViewBinding.etContent
 
     init {
-        mViewBinding.emptyView.onClick {
+        mViewBinding.emptyView.click{
             showKeyboard()
         }
     }
@@ -97,6 +97,6 @@ class ChatRoomInputView @JvmOverloads constructor(
     }
 
     fun setBtnSendOnClickListener(onClickListener: OnClickListener) {
-        mViewBinding.btnSend.onClick(onClickListener)
+        mViewBinding.btnSend.click(onClickListener)
     }
 }

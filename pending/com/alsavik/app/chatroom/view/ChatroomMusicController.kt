@@ -97,7 +97,7 @@ class ChatroomMusicController @JvmOverloads constructor(
 
         // With no song the whole controller collapses to GONE, including the volume panel.
         visibility = if (song != null) View.VISIBLE else View.GONE
-        ViewClickUtils.throttleClick(binding.ivPlayPause, onPlayPauseClick)
+        ViewClickUtils.setOnSingleClickListener(binding.ivPlayPause, onPlayPauseClick)
         // 拖动监听：实时预览音量
         binding.volume.addListener(object : TimeBar.OnScrubListener {
             override fun onScrubMove(timeBar: TimeBar, position: Long) {

@@ -1,5 +1,6 @@
 package com.alsavik.app.fm.message
 
+import n5.click
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -34,7 +35,6 @@ import popup.PopupWindowHelper
 import binding.FragmentMessageBinding
 import j5.BaseBindingFragment
 import adapter.ChatroomPagerAdapter
-import ext.onClick
 import ext.openNotificationSettings
 import utils.ContextColorUtils
 
@@ -77,20 +77,20 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
             if (selectedTab != 1) binding.vpMessage.currentItem = 1
         }
 
-        binding.flMessageClear.onClick {
+        binding.flMessageClear.click{
             showMorePopup()
         }
-        binding.btnOpenNotify.onClick {
+        binding.btnOpenNotify.click{
             openNotificationSettings(requireContext())
         }
-        binding.btnBox.onClick {
+        binding.btnBox.click{
             val dialog = SignInDialog()
             dialog.show(requireActivity().supportFragmentManager)
         }
-        binding.btnVip.onClick {
+        binding.btnVip.click{
             RechargeDialogHelper.show(requireContext(), childFragmentManager, "MessageFm-VIP")
         }
-        binding.ivSystemMessage.onClick {
+        binding.ivSystemMessage.click{
             val fmBundle = Bundle()
             fmBundle.putInt("selectPage", 1)
             val intent = Intent(requireContext(), InteractiveMessageActivity::class.java)

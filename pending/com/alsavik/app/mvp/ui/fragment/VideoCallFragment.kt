@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import n5.click
 import android.Manifest
 import android.annotation.SuppressLint
 import android.media.MediaPlayer
@@ -28,7 +29,6 @@ import databinding.FragmentVideoCallBinding
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
 import image.ImageLoader
-import extensions.setOnSingleClickListener
 import permissions.PermissionCallback
 import permissions.PermissionUtils2
 import base.BaseMvpFragment
@@ -179,7 +179,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
             binding.btnCall.visibility = View.VISIBLE
             binding.tvText.setText(R.string.a40)
             binding.ivAccept.visibility = View.INVISIBLE
-            binding.btnCall.setOnSingleClickListener(this)
+            binding.btnCall.click(this)
             SVGAParser(requireContext()).decodeFromAssets("call.svga", object : SVGAParser.ParseCompletion{
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
