@@ -1,5 +1,6 @@
 package app.alsavik.adapter
 
+import n5.SpaceItemDecoration
 import android.graphics.Color
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -13,7 +14,6 @@ import image.ImageLoader
 import com.blankj.utilcode.util.gedryhrturt_2
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.DynamicBean
-import decoration.GridSpaceDecoration
 import base.BaseBindingAdapter
 
 /**
@@ -54,7 +54,7 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
                 // A decoration is added only when none exists, so spacing does not grow each time
                 // the row is bound again.
                 if (viewBinding.pictureRecyclerView.itemDecorationCount <= 0) {
-                    val spaceDecoration = GridSpaceDecoration().build(10f, 10f)
+                    val spaceDecoration = SpaceItemDecoration().setSpace(10f, 10f)
                     viewBinding.pictureRecyclerView.addItemDecoration(
                         spaceDecoration
                     )

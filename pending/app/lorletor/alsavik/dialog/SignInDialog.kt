@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.dialog
 
+import n5.SpaceItemDecoration
 import app.alsavik.adapter.AwardAdapter
 import android.view.Gravity
 import android.view.View
@@ -17,8 +18,6 @@ import app.lorletor.alsavik.util.RechargeDialogHelper
 import base.BaseDialogFragment
 import com.blankj.utilcode.util.SPUtils
 import databinding.DialogSignInBinding
-import decoration.GridSpaceItemDecoration
-import decoration.SpaceItemDecoration
 import config.SpConfig
 import unnamed.SignInAwardAdapter
 
@@ -55,7 +54,7 @@ class SignInDialog : BaseDialogFragment<DialogSignInBinding>() {
         binding.recyclerView.adapter = adapter
         manager.spanSizeLookup = SignInSpanSizeLookup()
         binding.recyclerView.addItemDecoration(
-            GridSpaceItemDecoration().setSpacing(5f, 5f)
+            SpaceItemDecoration().setSpace(5f, 5f)
         )
 
         cumulativeAdapter = SignInAwardAdapter()
@@ -63,7 +62,7 @@ class SignInDialog : BaseDialogFragment<DialogSignInBinding>() {
             requireContext(), RecyclerView.HORIZONTAL, false
         )
         binding.cumulativeRecyclerView.adapter = cumulativeAdapter
-        binding.cumulativeRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(20f))
+        binding.cumulativeRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(20f))
 
         binding.btnRecharge.click { onRechargeClick(it) }
 

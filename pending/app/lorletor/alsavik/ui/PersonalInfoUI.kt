@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.ui
 
+import n5.SpaceItemDecoration
 import androidx.viewbinding.ViewBinding
 import android.view.View
 import android.view.ViewGroup
@@ -34,8 +35,6 @@ import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import image.ImageLoader
 import widget.ImagePreviewHelper
-import widget.SpaceItemDecoration
-import widget.GridSpaceItemDecoration
 import base.BaseBindingAdapter
 import java.util.WeakHashMap
 
@@ -511,7 +510,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         mViewBinding.indicatorRecyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mViewBinding.indicatorRecyclerView.adapter = mPersonalBannerIndicatorAdapter
-        mViewBinding.indicatorRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(6f))
+        mViewBinding.indicatorRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(6f))
 
         mPersonalAlbumAdapter = VideoImageItem().apply {
             setItemBinder(object : BaseBindingAdapter.ItemBinder<AlbumItemBinding, ImagesBean>() {
@@ -562,14 +561,14 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         mViewBinding.albumRecyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mViewBinding.albumRecyclerView.adapter = mPersonalAlbumAdapter
-        mViewBinding.albumRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(8f))
+        mViewBinding.albumRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(8f))
 
         mPersonalGiftAdapter = GiftAdapter()
         // Gifts are laid out five per row.
         mViewBinding.giftRecyclerView.layoutManager = GridLayoutManager(this, 5)
         mViewBinding.giftRecyclerView.adapter = mPersonalGiftAdapter
         mViewBinding.giftRecyclerView.addItemDecoration(
-            GridSpaceItemDecoration().setSpacing(
+            SpaceItemDecoration().setSpace(
                 8f, 4f))
 
         // Each listener gets a 1000 ms interval and routes back to onClick, so a click handled

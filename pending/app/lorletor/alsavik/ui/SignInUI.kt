@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.ui
 
+import n5.SpaceItemDecoration
 import app.alsavik.adapter.SignInAdapter
 import app.alsavik.adapter.SignInRewardItem
 import android.graphics.Color
@@ -13,7 +14,6 @@ import app.lorletor.alsavik.mvvm.vm.SignInVM
 import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.view.dialog.AwardDialog
 import app.alsavik.binding.SignAwardBinding
-import decoration.GridSpacingItemDecoration
 
 class SignInUI : TransparentStatusBar2UI<SignAwardBinding>() {
     val viewModel: SignInVM by viewModels()
@@ -38,11 +38,11 @@ class SignInUI : TransparentStatusBar2UI<SignAwardBinding>() {
         mSignInListAdapter = SignInAdapter()
         mViewBinding.signRecyclerView.layoutManager = GridLayoutManager(this, 5)
         mViewBinding.signRecyclerView.adapter = mSignInListAdapter
-        mViewBinding.signRecyclerView.addItemDecoration(GridSpacingItemDecoration().spacing(11f, 6f))
+        mViewBinding.signRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(11f, 6f))
         mCumulativeSignInAdapter = SignInRewardItem()
         mViewBinding.awardRecyclerView.layoutManager = GridLayoutManager(this, 4)
         mViewBinding.awardRecyclerView.adapter = mCumulativeSignInAdapter
-        mViewBinding.awardRecyclerView.addItemDecoration(GridSpacingItemDecoration().spacing(9f, 9f))
+        mViewBinding.awardRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(9f, 9f))
         mViewBinding.btnSignIn.addDebouncedClickListener {
             // 签到
             viewModel.signIn()

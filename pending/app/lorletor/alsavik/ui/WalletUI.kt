@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.ui
 
+import n5.SpaceItemDecoration
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -30,7 +31,6 @@ import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvp.view.dialog.RechargePayTypeDialog
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
-import widget.SpacingDecoration
 import base.BaseBindingAdapter
 
 /**
@@ -421,7 +421,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         }
         mViewBinding.rvWalletRecharge.adapter = walletAdapter
         mViewBinding.rvWalletRecharge.addItemDecoration(
-            SpacingDecoration().setSpacing(
+            SpaceItemDecoration().setSpace(
                 20.toFloat(), 12f
             )
         )

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.view.View
 import androidx.activity.viewModels
@@ -20,7 +21,6 @@ import databinding.ActivityIncomeExchangeWithdrawalBinding
 import databinding.ExchangePriceItemBinding
 import databinding.WithdrawPriceItemBinding
 import h5.BaseListAdapter
-import utils.SpaceItemDecoration
 
 class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeExchangeWithdrawalBinding>() {
 
@@ -166,14 +166,14 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
         mViewBinding.rvPrice.adapter = exchangeAdapter
         mViewBinding.rvPrice.layoutManager = GridLayoutManager(this, 3)
         mViewBinding.rvPrice.addItemDecoration(
-            SpaceItemDecoration().withSpacing(5f, 7f)
+            SpaceItemDecoration().setSpace(5f, 7f)
         )
 
         withdrawAdapter = WithdrawPriceAdapter()
         mViewBinding.rvWithdrawPrice.adapter = withdrawAdapter
         mViewBinding.rvWithdrawPrice.layoutManager = GridLayoutManager(this, 3)
         mViewBinding.rvWithdrawPrice.addItemDecoration(
-            SpaceItemDecoration().withSpacing(5f, 7f)
+            SpaceItemDecoration().setSpace(5f, 7f)
         )
 
         exchangeAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ExchangePriceItemBinding, ExchangePriceEntity.PriceEntity> {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import android.Manifest
 import android.os.Build
 import android.view.LayoutInflater
@@ -20,7 +21,6 @@ import com.alsavik.app.dialog.TipsDialog
 import h5.BaseListAdapter
 import databinding.ChatroomLocalMusicBinding
 import databinding.SongItemBinding
-import widget.SpaceItemDecoration
 import permission.PermissionCallback
 import permission.PermissionUtils2
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
@@ -19,7 +20,6 @@ import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
 import i4.ChatroomPlayMusicBinding
 import i4.ChatroomSongItemBinding
-import n5.SpacesItemDecoration
 
 class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() {
     private lateinit var adapter: ChatroomSongAdapter
@@ -136,7 +136,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
         adapter = ChatroomSongAdapter().setEmptyView(emptyView) as ChatroomSongAdapter
         mViewBinding.rv.adapter = adapter
         mViewBinding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mViewBinding.rv.addItemDecoration(SpacesItemDecoration().setSpace(10))
+        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(10))
         adapter.setOnItemClickListener(object :
             BaseListAdapter.ItemClickListener<ChatroomSongItemBinding, ChatroomSongEntity> {
             override fun onItemClick(

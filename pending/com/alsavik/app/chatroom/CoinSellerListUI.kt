@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
@@ -15,7 +16,6 @@ import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
 import databinding.ActivityCoinSellerListBinding
 import databinding.ItemCoinSellerBinding
-import widget.SpaceItemDecoration
 import z8.dwdfwg_2
 
 /**
@@ -69,7 +69,7 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
         mViewBinding.rvCoinSellerList.adapter = ConcatAdapter(coinSellerHeaderAdapter,coinSellerListAdapter)
         mViewBinding.rvCoinSellerList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
 
-        mViewBinding.rvCoinSellerList.addItemDecoration(SpaceItemDecoration().space(10f));
+        mViewBinding.rvCoinSellerList.addItemDecoration(SpaceItemDecoration().setSpace(10f));
         coinSellerListAdapter.onItemClickListener = object: BaseListAdapter.ItemClickListener<ItemCoinSellerBinding,CoinSellerListEntity> {
             override fun onItemClick(
                 view: View,

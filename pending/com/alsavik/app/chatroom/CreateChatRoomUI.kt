@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.graphics.Color
 import android.view.View
@@ -19,7 +20,6 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
-import common.SpaceItemDecoration
 import databinding.ActivityCreateChatRoomBinding
 import databinding.ItemMicNumberBinding
 import helper.WealthColorResolver

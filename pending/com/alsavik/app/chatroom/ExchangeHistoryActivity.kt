@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -20,7 +21,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import n5.SpaceItemDecoration
 import o2.TimePickerBuilder
 import s2.TimePickerView
 import utils.ContextColorUtils

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.text.TextUtils
 import android.view.Gravity
@@ -26,7 +27,6 @@ import databinding.ItemFamilyMemberBinding
 import image.ImageLoader
 import popup.PopupWindowHelper
 import utils.ContextColorUtils
-import widget.SpaceItemDecoration
 
 class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
     private val viewModel by viewModels<FamilyVM>()
@@ -43,7 +43,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
         mViewBinding.flMore.click({ showPopupWindow() })
         familyDetailsMemberAdapter = FamilyMemberAdapter()
         mViewBinding.rvMember.adapter = familyDetailsMemberAdapter
-        mViewBinding.rvMember.addItemDecoration(SpaceItemDecoration().space(10f))
+        mViewBinding.rvMember.addItemDecoration(SpaceItemDecoration().setSpace(10f))
         mViewBinding.rvMember.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         familyDetailsMemberAdapter.setItemClickListener(object :

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import h5.BaseListAdapter
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -20,7 +21,6 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
 import databinding.FamilyItemBinding
 import databinding.FamilyListBinding
-import widget.SpaceDecoration
 import widget.onSingleClick
 
 class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
@@ -145,7 +145,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         concatAdapter = ConcatAdapter(mineListAdapter, recommendListAdapter)
 
         mViewBinding.rvFamily.adapter = concatAdapter
-        mViewBinding.rvFamily.addItemDecoration(SpaceDecoration().setSpace(10F))
+        mViewBinding.rvFamily.addItemDecoration(SpaceItemDecoration().setSpace(10F))
         mViewBinding.rvFamily.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         recommendListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<FamilyItemBinding, FamilyListEntity> {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.os.Build
 import android.view.LayoutInflater
@@ -17,7 +18,6 @@ import app.alsavik.alsavik.R
 import h5.BaseListAdapter
 import databinding.ActivityFamilyMemberListBinding
 import databinding.ItemFamilyMemberBinding
-import extensions.SpaceItemDecoration
 import refresh.RefreshLayout
 
 class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBinding>() {
@@ -85,7 +85,7 @@ class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBindi
 
 		mViewBinding.rvFamilyMember.apply {
 			adapter = familyMemberListAdapter
-			addItemDecoration(SpaceItemDecoration().build(10f))
+			addItemDecoration(SpaceItemDecoration().setSpace(10f))
 			layoutManager = LinearLayoutManager(this@FamilyMemberListUI, LinearLayoutManager.VERTICAL, false)
 
 			familyMemberListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemFamilyMemberBinding, UserBean> {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.alsavik.app.chatroom.entity.FamilyListEntity
 import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
 import i4.ActivityFamilyMemberRequestBinding
-import n5.SpaceItemDecoration
 import z8.RefreshLayout
 
 /**

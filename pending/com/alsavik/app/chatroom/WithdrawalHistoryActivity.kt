@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -17,7 +18,6 @@ import com.alsavik.app.chatroom.vm.IncomeVM
 import d5.formatDate
 import d5.toCalendar
 import i4.ActivityWithdrawalHistoryBinding
-import n5.SpaceItemDecoration
 import o2.dwdwdw_2
 import utils.ContextColorUtils
 import utils.hasText
@@ -80,11 +80,11 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
             LayoutInflater.from(this).inflate(R.layout.a41, null)
         ) as WithdrawalHistoryAdapter
         mViewBinding.rv.adapter = historyAdapter
-        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().withSpace(10f))
+        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(10f))
 
         mViewBinding.rv.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().withSpacePx(SizeUtils.dp2px(10f)))
+        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(SizeUtils.dp2px(10f)))
 
         mViewBinding.srl.htyutyi {
             requestHistory()

@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.view.Gravity
 import android.view.ViewGroup
@@ -14,7 +15,6 @@ import com.blankj.utilcode.util.hrtyru_2
 import com.alsavik.app.mvvm.vm.MonthSignInVM
 import com.example.common.base.ui.BaseUI
 import databinding.MonthSignInBinding
-import ui.SpaceItemDecoration
 
 class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
 
@@ -52,7 +52,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
         mViewBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.recyclerView.addItemDecoration(
-            SpaceItemDecoration().setSpacing(
+            SpaceItemDecoration().setSpace(
                 10f,
                 20f
             )

@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.view.Gravity
 import android.view.View
@@ -16,7 +17,6 @@ import com.alsavik.app.util.RechargeDialogHelper
 import h4.AppContextProvider
 import i4.SignInDialogBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
 import y3.SignInAdapter
 
 /**
@@ -58,7 +58,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
         }
         mViewBinding.recyclerView.addItemDecoration(
             SpaceItemDecoration()
-                .setSpacing(12F, 12F)
+                .setSpace(12F, 12F)
         )
         mViewBinding.btnRecharge.click(this::onRechargeClick)
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.fm
 
+import n5.SpaceItemDecoration
 import com.bumptech.glide.Glide
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -52,7 +53,6 @@ import io.reactivex.disposables.Disposable
 import j5.BaseBindingFragment
 import image.ImageLoader
 import l9.xdgvbfgb_2
-import n5.SpaceItemDecoration
 import n5.ViewClickUtils
 import r1.BindingBase
 import a4.ChatAdapter
@@ -493,7 +493,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         })
         binding.chatMsgRecyclerView.layoutManager = linearLayoutManager
         binding.chatMsgRecyclerView.adapter = adapter
-        binding.chatMsgRecyclerView.addItemDecoration(SpaceItemDecoration().create(10f))
+        binding.chatMsgRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(10f))
         adapter.setOnItemClickListener(object : ChatAdapter.OnItemClickListener {
             override fun onItemClick(
                 binding: BindingBase<*>, view: View, position: Int, data: VideoStreamMessageEntity
@@ -522,7 +522,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         ImageLoader.load(requireContext(), liveStreamUser?.portrait, binding.ivCover)
         binding.rvGift.adapter = giftAdapter
         binding.rvGift.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.rvGift.addItemDecoration(SpaceItemDecoration().create(12f))
+        binding.rvGift.addItemDecoration(SpaceItemDecoration().setSpace(12f))
         giftAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<GiftListItemBinding, GiftBean> {
             override fun onItemClick(itemView: View, data: GiftBean, position: Int, binding: GiftListItemBinding) {
                 sendGift(data.id, 1)

@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.graphics.Color
 import android.view.View
@@ -16,7 +17,6 @@ import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
 import i4.ActivityLiveStreamBinding
 import i4.LiveStreamItemBinding
-import n5.SpaceItemDecoration
 import y3.LiveStreamAdapter
 import z8.dwdfwg_2
 

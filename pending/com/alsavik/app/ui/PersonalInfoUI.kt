@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.SpaceItemDecoration
 import android.graphics.drawable.Drawable
 import android.os.CountDownTimer
 import android.text.Spannable
@@ -52,9 +53,7 @@ import databinding.ItemAlbumBinding
 import databinding.ItemBannerIndicatorBinding
 import databinding.PersonalInfoUIBinding
 import databinding.PrivatePictureItemBinding
-import helper.LinearSpaceItemDecoration
 import helper.MediaPickerHelper
-import helper.SpaceItemDecoration
 import helper.setDebouncedClickListener
 import image.ImageLoader
 import report.reportEvent
@@ -404,14 +403,14 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
         mViewBinding.indicatorRecyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mViewBinding.indicatorRecyclerView.adapter = bannerIndicatorAdapter
-        mViewBinding.indicatorRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(6f))
+        mViewBinding.indicatorRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(6f))
 
         privatePictureAdapter = PrivatePictureAdapter()
         privatePictureAdapter.setOnItemClickListener(PersonalInfoPictureClickListener())
         mViewBinding.rvPrivatePicture.adapter = privatePictureAdapter
         mViewBinding.rvPrivatePicture.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        mViewBinding.rvPrivatePicture.addItemDecoration(LinearSpaceItemDecoration().setSpace(8f))
+        mViewBinding.rvPrivatePicture.addItemDecoration(SpaceItemDecoration().setSpace(8f))
 
         privatePictureAdapter.setOnItemClickListener(object :
             BaseListAdapter.ItemClickListener<PrivatePictureItemBinding, PrivatePictureBean.PrivatePicture> {
@@ -468,13 +467,13 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
         mViewBinding.albumRecyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mViewBinding.albumRecyclerView.adapter = albumAdapter
-        mViewBinding.albumRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(8f))
+        mViewBinding.albumRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(8f))
 
         giftAdapter = GiftAdapter()
         mViewBinding.giftRecyclerView.layoutManager = GridLayoutManager(this, 5)
         mViewBinding.giftRecyclerView.adapter = giftAdapter
         mViewBinding.giftRecyclerView.addItemDecoration(
-            SpaceItemDecoration().setSpacing(
+            SpaceItemDecoration().setSpace(
                 13f,
                 13f
             )

@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.text.Editable
 import android.text.TextWatcher
@@ -22,7 +23,6 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
-import common.SpaceItemDecoration
 import databinding.ActivityRechargeFeedbackBinding
 import engine.ImageEngineProvider
 import utils.StringUtils
@@ -106,7 +106,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<ActivityRechargeFeedbackBindi
         val layoutManager = GridLayoutManager(this, 3)
         mViewBinding.recyclerView.layoutManager = layoutManager
         mViewBinding.recyclerView.adapter = relDynAlbumAdapter
-        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().spacing(0f, 10f))
+        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(0f, 10f))
 
         // 点击事件
         relDynAlbumAdapter.setOnItemClickListener { adapter, view, position ->

@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.graphics.Color
 import android.view.View
@@ -14,7 +15,6 @@ import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.mvp.view.dialog.AwardDialogBuilder
 import com.alsavik.app.mvvm.vm.SignInVM
 import i4.SignInViewBinding
-import n5.SpaceItemDecoration
 import y3.CumulativeSignInAdapter
 import y3.SignInListAdapter
 
@@ -39,12 +39,12 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
         // Daily check-in slots use five columns and milestone awards four.
         mViewBinding.signRecyclerView.layoutManager = GridLayoutManager(this, 5)
         mViewBinding.signRecyclerView.adapter = signInListAdapter
-        mViewBinding.signRecyclerView.addItemDecoration(SpaceItemDecoration().build(11f, 6f))
+        mViewBinding.signRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(11f, 6f))
 
         cumulativeSignInAdapter = CumulativeSignInAdapter()
         mViewBinding.awardRecyclerView.layoutManager = GridLayoutManager(this, 4)
         mViewBinding.awardRecyclerView.adapter = cumulativeSignInAdapter
-        mViewBinding.awardRecyclerView.addItemDecoration(SpaceItemDecoration().build(9f, 9f))
+        mViewBinding.awardRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(9f, 9f))
 
 
         mViewBinding.btnSignIn.click(::onSignInClick)

@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.fm.home
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -15,7 +16,6 @@ import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import databinding.HomeFollowBinding
 import app.alsavik.binding.VideoRecommendItemBinding
-import decoration.GridSpacingDecoration
 import home.FollowUserAdapter
 
 /**
@@ -95,7 +95,7 @@ class HomeFollowFm : BaseBindingFragment<HomeFollowBinding>() {
         // Two columns, with spacing from the grid decoration added once per view creation.
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.adapter = mAdapter
-        binding.recyclerView.addItemDecoration(GridSpacingDecoration().setSpacing(6F, 8F))
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(6F, 8F))
 
         // onDestroyView 中配对移除
         scrollListener?.let { binding.recyclerView.addOnScrollListener(it) }

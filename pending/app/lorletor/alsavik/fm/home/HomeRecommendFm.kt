@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.fm.home
 
+import n5.SpaceItemDecoration
 import refresh.RefreshLayout
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -126,7 +127,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
 
         getBinding().recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         getBinding().recyclerView.adapter = concatAdapter
-        getBinding().recyclerView.addItemDecoration(decoration.GridSpaceDecoration().setSpacing(6f, 8f))
+        getBinding().recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(6f, 8f))
 
         // The listener must be set through setScrollListener before the view is created, or it is
         // never attached.

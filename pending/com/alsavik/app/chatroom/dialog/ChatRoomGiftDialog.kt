@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.graphics.Color
 import android.os.Bundle
@@ -36,7 +37,6 @@ import databinding.MicSeatBinding
 import databinding.PopupMicMenuBinding
 import pager.ChatroomPagerAdapter
 import popup.PopupHelper
-import widget.SpaceItemDecoration
 import java.util.HashMap
 
 class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
@@ -119,7 +119,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         mViewBinding.micView.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mViewBinding.micView.adapter = micAdapter
-        mViewBinding.micView.addItemDecoration(SpaceItemDecoration().space(12f))
+        mViewBinding.micView.addItemDecoration(SpaceItemDecoration().setSpace(12f))
 
 
         val fragments = listOf(

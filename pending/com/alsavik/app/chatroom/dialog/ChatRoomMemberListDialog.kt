@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -26,7 +27,6 @@ import i4.ChatRoomMemberListBinding
 import j5.BaseBindingDialog
 
 import h5.BaseListAdapter
-import n5.SpaceItemDecoration
 import n5.throttleClick
 
 class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() {
@@ -99,7 +99,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
             })
         }
         mViewBinding.recyclerView.adapter = adapter
-        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSize(5f))
+        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(5f))
         mViewBinding.tvRequestList.throttleClick {
             ChatRoomMemberRequestListDialog().show(childFragmentManager)
         }

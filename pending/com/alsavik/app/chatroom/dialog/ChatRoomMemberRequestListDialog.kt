@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.view.Gravity
 import android.view.View
@@ -18,7 +19,6 @@ import h5.BaseListAdapter
 import i4.ChatRoomMemberRequestItemBinding
 import i4.ChatRoomMemberRequestListBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
 import z8.RefreshLayout
 
 class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestListBinding>() {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -19,7 +20,6 @@ import h5.BaseListAdapter
 import i4.ChatRoomMicInviteItemBinding
 import i4.ChatRoomMicInviteListBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
 
 /**
  * 邀请上麦列表弹窗

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.view.Gravity
 import android.view.View
@@ -17,7 +18,6 @@ import h5.BaseListAdapter
 import i4.DialogOnlineUserListBinding
 import i4.ItemOnlineUserBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
 
 class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBinding>() {
     private val infoViewModel by viewModels<ChatRoomInfoVM>()

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import g4.MicQueueHelper
 import i4.DialogChatRoomPkResultBinding
 import j5.BaseBindingDialog
 import image.ImageLoaderObject
-import n5.SpaceItemDecoration
 import n5.ViewClickUtils
 
 class ChatRoomPkResultDialog : BaseBindingDialog<DialogChatRoomPkResultBinding>() {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams
@@ -17,7 +18,6 @@ import h5.BaseListAdapter
 import i4.DialogPkStartBinding
 import i4.ItemTimeOptionBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
 import n5.setSafeClick
 
 class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
@@ -73,7 +73,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
             })
         }
         mViewBinding.recyclerView.adapter = timeOptionsAdapter
-        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().withSpacing(18F, 18F))
+        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(18F, 18F))
         // Only the first option group is shown, and both the time list here and the type sent on
         // start come from it. A null config or a group without minutes leaves the list as it was.
         chatRoomViewModel.pkConfig.observe(this) { pkConfigEntity ->

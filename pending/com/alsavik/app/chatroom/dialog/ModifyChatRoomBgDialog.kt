@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -10,7 +11,6 @@ import com.alsavik.app.chatroom.entity.ChatRoomBgEntity
 import com.alsavik.app.chatroom.vm.ModifyChatRoomBgVM
 import i4.DialogModifyChatRoomBgBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
 import z8.RefreshLayout
 
 /**

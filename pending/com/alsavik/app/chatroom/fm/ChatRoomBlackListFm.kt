@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -16,7 +17,6 @@ import i4.EmptyBlackListBinding
 import i4.FragmentChatRoomBlackListBinding
 import i4.ItemBlackListBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import z8.RefreshLayout
 
 class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding>() {

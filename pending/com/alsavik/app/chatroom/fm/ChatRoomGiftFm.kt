@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -14,7 +15,6 @@ import h5.BaseListAdapter
 import databinding.ChatRoomGiftBinding
 import databinding.GiftItemBinding
 import j5.BaseBindingFragment
-import decoration.SpaceItemDecoration
 import unnamed.ChatRoomGiftAdapter
 
 class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -16,7 +17,6 @@ import i4.ChatRoomEmptyBinding
 import i4.ChatRoomKickListBinding
 import i4.KickItemBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import z8.dwdfwg_2
 
 class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import n5.click
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -36,7 +37,6 @@ import j5.BaseBindingFragment
 
 import image.ImageLoaderObject
 import n5.MediaPickerHelper
-import n5.SpaceItemDecoration
 import o2.OptionsPickerBuilder
 import s2.OptionsPickerView
 
@@ -174,7 +174,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         micNumberAdapter.setData(MicType.values().toList())
         binding.micRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.micRecyclerView.adapter = micNumberAdapter
-        binding.micRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(3f, 0f))
+        binding.micRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(3f, 0f))
 
         // The labels and values are filled in the same order, so the picker index chosen by the
         // user maps straight to roomTypeValueList[index].

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -17,7 +18,6 @@ import h5.BaseListAdapter
 import i4.FragmentRoomSearchResultBinding
 import i4.ItemRoomBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import z8.dwdfwg_2
 
 class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultBinding>() {

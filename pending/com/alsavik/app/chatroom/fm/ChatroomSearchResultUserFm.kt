@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -13,7 +14,6 @@ import h5.BaseListAdapter
 import databinding.FragmentSearchResultUserBinding
 import databinding.ItemSearchUserBinding
 import j5.BaseBindingFragment
-import decoration.SpaceItemDecoration
 
 class ChatroomSearchResultUserFm  : BaseBindingFragment<FragmentSearchResultUserBinding>() {
     private val viewModel by activityViewModels<ChatroomSearchVM>()

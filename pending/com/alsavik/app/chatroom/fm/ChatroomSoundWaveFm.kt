@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +23,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import n5.SpaceItemDecoration
 import n5.setOnIntervalClickListener
 import o2.TimePickerBuilder
 import utils.ContextColorUtils

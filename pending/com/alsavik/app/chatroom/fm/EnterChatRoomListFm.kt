@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -79,7 +80,7 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
         adapter.setEmptyView(entityEmptyLayout)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            decoration.SpaceItemDecoration().setSpace(10f)
+            SpaceItemDecoration().setSpace(10f)
         )
     }
 

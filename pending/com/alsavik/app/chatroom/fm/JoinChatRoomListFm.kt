@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -12,7 +13,6 @@ import h5.BaseListAdapter
 import i4.ChatRoomItemBinding
 import i4.JoinChatRoomListBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import z8.RefreshLayout
 
 /**

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -15,7 +16,6 @@ import h5.BaseListAdapter
 import i4.FragmentMyFamilyBinding
 import i4.ItemFamilyBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 
 class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
     private val viewModel by viewModels<FamilyVM>()

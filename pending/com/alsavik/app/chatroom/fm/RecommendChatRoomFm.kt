@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -9,7 +10,6 @@ import com.alsavik.app.chatroom.adapter.ChatRoomAdapter
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
 import i4.RecommendChatRoomBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import z8.RefreshLayout
 
 /**

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -15,7 +16,6 @@ import h5.BaseListAdapter
 import i4.FragmentRecommendFamilyBinding
 import i4.ItemRecommendFamilyBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import z8.RefreshLayout
 
 /**

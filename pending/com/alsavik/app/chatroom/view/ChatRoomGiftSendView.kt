@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.view
 
+import n5.SpaceItemDecoration
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,7 +10,6 @@ import app.alsavik.alsavik.R
 import h5.BaseListAdapter
 import databinding.ItemGiftNumberBinding
 import databinding.ViewChatRoomGiftSendBinding
-import util.SpaceItemDecoration
 import n5.ViewClickUtils
 import unnamed.GiftNumberAdapter
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.view
 
+import n5.SpaceItemDecoration
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,7 +16,6 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import h5.BaseListAdapter
 import i4.ChatRoomMicBinding
 import i4.MicItemBinding
-import n5.SpaceItemDecoration
 
 /**
  * Hosts the mic seat grid: the seat layout is chosen by mic type, and per-seat queue data and
@@ -60,9 +60,9 @@ class ChatRoomMicView @JvmOverloads constructor(
         adapter.ids = ids
         binding.recyclerView.adapter = adapter
         if (type == MicType.Number10.value) {
-            binding.recyclerView.addItemDecoration(SpaceItemDecoration().withSpacing(10f, 24f))
+            binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(10f, 24f))
         } else {
-            binding.recyclerView.addItemDecoration(SpaceItemDecoration().withSpacing(30f, 24f))
+            binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(30f, 24f))
         }
     }
 

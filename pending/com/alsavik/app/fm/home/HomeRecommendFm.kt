@@ -1,5 +1,6 @@
 package com.alsavik.app.fm.home
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
@@ -17,8 +18,6 @@ import i4.AreaItemBinding
 import i4.HomeRecommendBinding
 import i4.RecommendItemBinding
 import j5.BaseBindingFragment
-import n5.LinearSpaceItemDecoration
-import n5.SpaceItemDecoration
 import y3.AreaListAdapter
 import z3.RecommendAdapter
 import androidx.fragment.app.FragmentActivity
@@ -178,7 +177,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
             areaRecyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             areaRecyclerView.adapter = mAreaListAdapter
-            areaRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(30f))
+            areaRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(30f))
 
             mConcatAdapter = ConcatAdapter(mRecommendAdapter)
             mRecommendAdapter.setOnItemClickListener(object :

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -28,7 +29,6 @@ import d5.ImagePreviewHelper
 
 import l4.AnonReportView
 
-import q4.GridSpacingItemDecoration
 
 import utils.JsonUtils
 import utils.StringUtils
@@ -253,7 +253,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
         val layoutManager = GridLayoutManager(context, spanCount)
         mViewBinding.rvAnonReport.layoutManager = layoutManager
         mViewBinding.rvAnonReport.adapter = anonAlbumAdapter
-        val itemDecoration = GridSpacingItemDecoration(24, spanCount)
+        val itemDecoration = SpaceItemDecoration().setSpace(24)
         mViewBinding.rvAnonReport.addItemDecoration(itemDecoration)
         // 设置删除&预览点击回调
         anonAlbumAdapter.setOnItemChildClickListener { adapter, view, position ->

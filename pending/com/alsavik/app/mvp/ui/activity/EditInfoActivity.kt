@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import n5.SpaceItemDecoration
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
@@ -32,7 +33,6 @@ import math.NumberUtils
 import java.io.IOException
 import java.util.Locale
 import org.json.JSONException
-import decoration.GridSpacingItemDecoration
 import contract.EditInfoView
 import preview.ImagePreviewHelper
 import engine.ImageEngines
@@ -565,7 +565,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         binding.albumRecyclerView.setLayoutManager(GridLayoutManager(getContext(), 4))
         binding.albumRecyclerView.setAdapter(albumAdapter)
         // 添加间距装饰器
-        val gridSpacingItemDecoration = GridSpacingItemDecoration(ResourceUtils.dp2px(getContext(), 10f), 4)
+        val gridSpacingItemDecoration = SpaceItemDecoration().setSpace(ResourceUtils.dp2px(getContext(), 10f))
         binding.albumRecyclerView.addItemDecoration(gridSpacingItemDecoration)
         // 相册图片删除事件
         albumAdapter.setOnItemChildClickListener { adapter, view, position ->

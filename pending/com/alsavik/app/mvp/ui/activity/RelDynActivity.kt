@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -21,7 +22,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.RelDynView
 import databinding.RelDynBinding
-import decoration.GridSpacingItemDecoration
 import engine.ImageLoaderEngine
 import fileutils.FileHashUtils
 import app.notify.FileSizeFormatter
@@ -80,7 +80,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
         mViewBinding.rvReleDyn.layoutManager = layoutManager
         mViewBinding.rvReleDyn.adapter = relDynAlbumAdapter
         val spacing = ResourceUtils.dp2px(context, 9f)
-        mViewBinding.rvReleDyn.addItemDecoration(GridSpacingItemDecoration(spacing, 3))
+        mViewBinding.rvReleDyn.addItemDecoration(SpaceItemDecoration().setSpace(spacing))
         relDynAlbumAdapter.setOnItemClickListener { _, _, pos -> onItemClick(pos) }
         relDynAlbumAdapter.setOnItemChildClickListener { _, view, pos -> onItemChildClick(view, pos) }
         // A trailing empty LocalMedia is the "+" tile that opens the gallery. It is added only

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +34,6 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import preview.ImagePreviewHelper
 import network.ApiClient
 import contract.FeedbackView
-import decoration.GridSpacingItemDecoration
 import utils.JsonUtils
 import utils.Logger
 import utils.ResourceUtils
@@ -353,7 +353,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         viewBinding.recyclerView.layoutManager = layoutManager
         viewBinding.recyclerView.adapter = albumAdapter
         // item 之间的空隙大小
-        viewBinding.recyclerView.addItemDecoration(GridSpacingItemDecoration(ResourceUtils.dp2px(context, 9F), 3))
+        viewBinding.recyclerView.addItemDecoration(SpaceItemDecoration(ResourceUtils.dp2px(context, 9F), 3))
         // item 点击事件
         albumAdapter.setOnItemClickListener { adapter, view, position -> onItemClicked(adapter, view, position) }
         // item 中的子 View 的点击事件

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.adapter
 
+import n5.SpaceItemDecoration
 import databinding.ItemListCenterImageBinding
 import image.ImageLoader
 
@@ -41,7 +42,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
 
 import helper.ImagePreviewHelper
-import helper.SpaceItemDecoration
 
 import app.alsavik.adapter.MediaImageAdapter
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.view.dialog
 
+import n5.SpaceItemDecoration
 import app.alsavik.adapter.RechargeCompactAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -27,7 +28,6 @@ import com.alsavik.app.mvp.bean.UserConfigBean
 import com.alsavik.app.mvp.ui.activity.WebActivity
 import app.alsavik.binding.RechargeCompactBinding
 import app.alsavik.binding.RechargeVipBinding
-import decoration.SpaceItemDecoration
 import base.BaseBindingAdapter
 import utils.StringUtils
 
@@ -300,7 +300,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
         mRechargeDialogAdapter.setItems(MyApplication.getInstance().rechargeItems)
         mViewBinding.rvRechargeV2.adapter = mRechargeDialogAdapter
         mViewBinding.rvRechargeV2.addItemDecoration(
-            SpaceItemDecoration().create(10f, 5f)
+            SpaceItemDecoration().setSpace(10f, 5f)
         )
 
         mViewBinding.btnGetVip.onClick {
