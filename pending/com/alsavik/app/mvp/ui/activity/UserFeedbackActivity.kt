@@ -353,7 +353,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         viewBinding.recyclerView.layoutManager = layoutManager
         viewBinding.recyclerView.adapter = albumAdapter
         // item 之间的空隙大小
-        viewBinding.recyclerView.addItemDecoration(SpaceItemDecoration(ResourceUtils.dp2px(context, 9F), 3))
+        viewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(ResourceUtils.dp2px(context, 9F)))
         // item 点击事件
         albumAdapter.setOnItemClickListener { adapter, view, position -> onItemClicked(adapter, view, position) }
         // item 中的子 View 的点击事件
