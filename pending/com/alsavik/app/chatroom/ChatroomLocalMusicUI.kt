@@ -95,7 +95,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
             }
             .setPositiveButton(getString(R.string.go_to_settings)) {
                 it.dismiss()
-                PermissionUtils2.openPermissionSettings(this@ChatroomLocalMusicUI, permissions)
+                PermissionUtils2.startPermissionActivity(this@ChatroomLocalMusicUI, permissions)
             }
             .build()
             .show(supportFragmentManager)

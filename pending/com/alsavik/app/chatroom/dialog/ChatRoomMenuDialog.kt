@@ -26,7 +26,7 @@ import h5.BaseListAdapter
 import i4.DialogChatRoomMenuBinding
 import i4.ItemChatRoomMenuBinding
 import j5.BaseBindingDialog
-import o7.PermissionUtils2
+import permission.PermissionUtils2
 
 //更多菜单
 class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
@@ -199,7 +199,7 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
 
                             // Without the permission the user goes to a request screen first
                             // instead of straight into music playback.
-                            if (PermissionUtils2.hasPermissions(requireContext(), permission)) {
+                            if (PermissionUtils2.isGranted(requireContext(), permission)) {
 
                                 ActivityRouteUtils.openPlayMusic(requireActivity())
 

@@ -654,7 +654,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 }
 
                 override fun onComplete() {
-                    if (!PermissionManager.hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW") || (giftContainer != null && giftContainer!!.childCount == 0)) {
+                    if (!PermissionManager.isGranted(context, "android.permission.SYSTEM_ALERT_WINDOW") || (giftContainer != null && giftContainer!!.childCount == 0)) {
                         // 无悬浮窗权限或容器为空时直接展示下一个
                         showNextFloatingView()
                         return
@@ -769,7 +769,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             giftContainer?.removeView(firstChild)
         }
         disposeTimer()
-        if (PermissionManager.hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW")) {
+        if (PermissionManager.isGranted(context, "android.permission.SYSTEM_ALERT_WINDOW")) {
             if (FloatWindowManager.getView("gift_window") == null) {
                 giftContainer = LinearLayout(context)
                 giftContainer!!.layoutParams = LinearLayout.LayoutParams(

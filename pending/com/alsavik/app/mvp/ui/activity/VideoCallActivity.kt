@@ -34,7 +34,7 @@ import com.alsavik.app.mvp.view.dialog.MessageDialog
 import com.alsavik.app.zego.ZegoEffectsUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import i7.PermissionManager
+import permission.PermissionManager
 import j9.CallSoundManager
 import l4.CallEventListener
 import app.notify.EventRegistry

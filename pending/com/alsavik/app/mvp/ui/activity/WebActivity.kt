@@ -62,9 +62,9 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
             openFilePicker(filePathCallback)
         } else {
             PermissionManager.with(context)
-                .permission("android.permission.READ_EXTERNAL_STORAGE")
-                .request()
-                .callback(object : PermissionCallback {
+                .permissions("android.permission.READ_EXTERNAL_STORAGE")
+                
+                .request(object : PermissionCallback {
                     override fun onGranted(permissions: MutableList<String?>?, all: Boolean) {
                         openFilePicker(filePathCallback)
                     }
@@ -74,7 +74,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
                         // can grant it, so a dialog offers that route; otherwise a toast is shown.
                         if (never) {
                             val callConfirm = CallConfirmDialog(context, -1, ResourceUtils.getString(context, R.string.a3p))
-                            callConfirm.setOnConfirm { PermissionManager.gotoPermissionSettings(getActivity(), permissions) }
+                            callConfirm.setOnConfirm { PermissionManager.startPermissionActivity(getActivity(), permissions) }
                             callConfirm.show()
                         } else {
                             ToastUtils2.showToast(context, R.string.a3p)

@@ -18,8 +18,8 @@ import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import com.alsavik.app.zego.ZegoEffectsUtils
-import i7.PermissionCallback
-import i7.PermissionManager
+import permission.PermissionCallback
+import permission.PermissionManager
 import im.zego.zegoexpress.ZegoMediaPlayer
 import image.AvatarLoader
 import base.BaseFragment
@@ -184,7 +184,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
         PermissionManager.with(activity)
             .permissions(permissions)
             .request(object : PermissionCallback {
-                override fun onPermissionDenied(permissions: MutableList<String>, isCancel: Boolean) {
+                override fun onDenied(permissions: MutableList<String>, isCancel: Boolean) {
                     // Camera denial is checked first, so when both are denied the camera dialog is
                     // shown and the audio one is not.
                     if (permissions.contains(Manifest.permission.CAMERA)) {
@@ -194,7 +194,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                             // otherwise it asks again, which can repeat the dialog for each
                             // denial.
                             if (isCancel) {
-                                PermissionManager.openSettings(context, permissions)
+                                PermissionManager.startPermissionActivity(context, permissions)
                             } else {
                                 requestPermissions()
                             }
@@ -204,7 +204,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                         val dialog = CallConfirmDialog(context, 7)
                         dialog.setOnConfirmListener {
                             if (isCancel) {
-                                PermissionManager.openSettings(context, permissions)
+                                PermissionManager.startPermissionActivity(context, permissions)
                             } else {
                                 requestPermissions()
                             }
@@ -213,7 +213,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                     }
                 }
 
-                override fun onPermissionGranted(permissions: MutableList<String>?, isAll: Boolean) {
+                override fun onGranted(permissions: MutableList<String>?, isAll: Boolean) {
                 }
             })
 

@@ -29,8 +29,8 @@ import databinding.FragmentVideoCallBinding
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
 import image.ImageLoader
-import permissions.PermissionCallback
-import permissions.PermissionUtils2
+import permission.PermissionCallback
+import permission.PermissionUtils2
 import base.BaseMvpFragment
 import event.EventBus
 
@@ -86,7 +86,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
             }
         }
         PermissionUtils2.with(activity)
-            .permission(list)
+            .permissions(list)
             .request(object : PermissionCallback {
                 override fun onGranted(shouldRationale: MutableList<String>?, granted: Boolean) {
                 }

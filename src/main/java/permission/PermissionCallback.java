@@ -1,0 +1,19 @@
+package permission;
+
+import java.util.List;
+
+/** Result of a PermissionUtils2 request. */
+public interface PermissionCallback {
+
+    /** The permissions granted; all tells whether every requested one was. */
+    default void onGranted(List<String> permissions, boolean all) {
+    }
+
+    /** Called after onGranted when every requested permission was granted. */
+    default void onAllGranted(List<String> permissions, boolean all) {
+    }
+
+    /** The permissions refused; never tells whether one of them may no longer be asked for. */
+    default void onDenied(List<String> permissions, boolean never) {
+    }
+}
