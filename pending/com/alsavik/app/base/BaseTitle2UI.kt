@@ -10,11 +10,11 @@ import app.alsavik.alsavik.R
 
 import binding.BindingBase
 
-import com.blankj.utilcode.util.dasdasdwe_2
-import com.blankj.utilcode.util.dwdfwg_2
-import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
 
-import databinding.TitleBarBinding
+import app.alsavik.binding.TitleBarBinding
 
 /**
  * Wraps the page content in a vertical layout with a title bar above it. The title bar takes its
@@ -67,9 +67,9 @@ open class BaseTitle2UI<T : BindingBase> : TransparentStatusBar2UI<T>() {
             // is given. A null view leaves the root without a background.
             root.background = view?.background
         }
-        dwdfwg_2.dadwdwq(mTitleBarBinding.btnTitleBack, 20)
+        ClickUtils.expandClickArea(mTitleBarBinding.btnTitleBack, 20)
         mTitleBarBinding.btnTitleBack.setOnClickListener { onBackPressed() }
-        var titleBarHeaderHeight = hrtyru_2.dadwdwq(44f)
+        var titleBarHeaderHeight = SizeUtils.dp2px(44f)
         val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             titleBarHeaderHeight
@@ -78,7 +78,7 @@ open class BaseTitle2UI<T : BindingBase> : TransparentStatusBar2UI<T>() {
         // The status bar is drawn over by the layout flags, so without fitsSystemWindows the bar
         // is pushed down by a top margin to keep clear of it.
         if (!isFitsSystemWindows) {
-            params.topMargin = dasdasdwe_2.dwdwdw()
+            params.topMargin = BarUtils.getStatusBarHeight()
         }
         root.addView(mTitleBarBinding.root, params)
         root.addView(

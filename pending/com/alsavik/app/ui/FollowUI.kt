@@ -10,7 +10,7 @@ import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.fm.FansFm
 import com.alsavik.app.fm.FollowFm
 import com.alsavik.app.mvvm.vm.FollowVM
-import g5.ChatroomPagerAdapter
+import adapter.ChatroomPagerAdapter
 import i4.FollowBinding
 
 class FollowUI : TransparentStatusBar2UI<FollowBinding>() {

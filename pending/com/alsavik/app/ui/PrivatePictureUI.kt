@@ -9,7 +9,7 @@ import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.fm.PrivatePictureFm
 import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvvm.vm.PrivatePictureVM
-import g5.ChatroomPagerAdapter
+import adapter.ChatroomPagerAdapter
 import i4.PrivatePictureBinding
 
 /**

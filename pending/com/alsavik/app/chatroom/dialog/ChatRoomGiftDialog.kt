@@ -35,7 +35,7 @@ import com.alsavik.app.util.IdWorker
 import databinding.ChatRoomGiftDialogBinding
 import databinding.MicSeatBinding
 import databinding.PopupMicMenuBinding
-import pager.ChatroomPagerAdapter
+import adapter.ChatroomPagerAdapter
 import popup.PopupHelper
 import java.util.HashMap
 

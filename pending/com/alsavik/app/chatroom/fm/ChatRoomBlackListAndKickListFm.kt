@@ -10,7 +10,7 @@ import app.alsavik.alsavik.R
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.setOnlineCount
 import com.alsavik.app.chatroom.vm.extend.setRoomLevel
-import g5.ChatroomPagerAdapter
+import adapter.ChatroomPagerAdapter
 import i4.ChatRoomBlackListAndKickListBinding
 import j5.BaseBindingFragment
 import j5.FragmentCallback

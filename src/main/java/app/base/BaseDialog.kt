@@ -9,14 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import app.alsavik.alsavik.R
-import binding.LayoutBinding
+import binding.BindingBase
 import java.lang.reflect.ParameterizedType
 
 /**
  * Subclasses must directly name a concrete binding class as T, because onCreate reads it from the
  * generic superclass.
  */
-open class BaseDialog<T : LayoutBinding>(context: Context) :
+open class BaseDialog<T : BindingBase>(context: Context) :
     Dialog(context, R.style.h1) {
 
     protected lateinit var viewBinding: T
