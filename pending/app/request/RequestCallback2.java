@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 
-import lifecycle.AppContext;
+import u1.AppContext;
 
 import notify.RequestStats;
 

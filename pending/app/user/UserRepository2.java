@@ -13,7 +13,7 @@ import app.alsavik.alsavik.R;
 import app.lorletor.alsavik.util.IntentLauncher;
 import callback.ResultCallback;
 import callback.ResultSubscriber;
-import context.AppContext;
+import u1.AppContext;
 import app.notify.DeviceIds;
 import app.notify.RxSchedulers;
 import app.notify.SessionStore;

@@ -27,7 +27,7 @@ import engine.GlideEngine
 import helper.ImagePreviewHelper
 import helper.SpacingDecorationBuilder
 import utils.StringUtils
-import util.FileHashUtils
+import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
 import utils.UrlEncoder

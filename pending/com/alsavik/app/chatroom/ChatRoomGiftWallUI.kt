@@ -16,7 +16,7 @@ import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomUserVM
 import databinding.ActivityChatRoomGiftWallBinding
 import image.ImageLoaderObject
-import resource.DrawableUtils
+import util.DrawableUtils
 import z8.dwdfwg_2
 
 /**

@@ -15,7 +15,7 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import d5.DateUtils
+import app.notify.DateUtils
 import i4.ActivityChatroomVerifyEditInfoBinding
 import image.ImageLoaderObject
 import n5.MediaPickerHelper

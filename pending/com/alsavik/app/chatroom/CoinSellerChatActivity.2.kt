@@ -93,7 +93,7 @@ import keyboard.KeyboardHelper
 import org.json.JSONObject
 import refresh.RefreshLayout
 import stack.ActivityStackUtils
-import util.AccountUtils
+import utils.AccountUtils
 import utils.GsonUtils
 import util.LocalCacheUtils
 import utils.LogUtils
@@ -135,8 +135,8 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
     override fun initData(p0: Bundle?) {
         account = intent.getStringExtra("imUsername")!!
-        presenter.getUserCard(AccountUtils.getOnlyNumberToString(account), false)
-        presenter.getIntimacy(AccountUtils.getOnlyNumberToString(account), false)
+        presenter.getUserCard(AccountUtils.toOnlyNumber(account), false)
+        presenter.getIntimacy(AccountUtils.toOnlyNumber(account), false)
         //检测是否有重复主页，有的话关闭前一个
         if (ActivityStackUtils.isActivityExist(CoinSellerChatActivity::class.java)) {
             val map = ActivityStackUtils.getActivities()
@@ -382,7 +382,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             R.id.hg -> {
                 ActivityRouteUtils.openPersonalInfo(
                     this,
-                    AccountUtils.getOnlyNumberToString(account)
+                    AccountUtils.toOnlyNumber(account)
                 )
             }
             //查看大图
@@ -505,7 +505,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             }
             R.id.a4k -> ActivityRouteUtils.openPersonalInfo(
                 this,
-                AccountUtils.getOnlyNumberToString(
+                AccountUtils.toOnlyNumber(
                     account
                 )
             )
@@ -715,7 +715,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             if (userData != null) {
                 refreshUserState(userData!!)
             } else {
-                presenter.getUserCard(AccountUtils.getOnlyNumberToString(account), true)
+                presenter.getUserCard(AccountUtils.toOnlyNumber(account), true)
             }
         }
 
@@ -1232,14 +1232,14 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             "ws/im/intimacy" -> {
                 val intimacyUpdate = GsonUtils.fromJson(event.getData() as String, IntimacyUpdateBean::class.java)
                 // The numeric part of the account must parse as an Int, otherwise this throws.
-                val userId = AccountUtils.getOnlyNumberToString(account).toInt()
+                val userId = AccountUtils.toOnlyNumber(account).toInt()
                 if (intimacyUpdate.data?.fromUserId == userId || intimacyUpdate.data?.toUserId == userId) {
                     if (intimacyBean != null) {
                         // Intimacy is re-fetched only when the value crosses from below 1.0 to at
                         // least 1.0. Smaller changes just update the cached value, and nothing is
                         // updated before the first intimacy response.
                         if ((intimacyBean?.data?.intimacy ?: 0.0) < 1.0 && intimacyUpdate.data!!.value >= 1.0) {
-                            presenter.getIntimacy(AccountUtils.getOnlyNumberToString(account), false)
+                            presenter.getIntimacy(AccountUtils.toOnlyNumber(account), false)
                         }
                         intimacyBean?.data?.intimacy = intimacyUpdate.data!!.value
                     }
@@ -1420,7 +1420,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                     }
                 }
                 presenter.sendGift(
-                    getActivity(), AccountUtils.getOnlyNumberToString(account),
+                    getActivity(), AccountUtils.toOnlyNumber(account),
                     binding.llGiftLayout.gvIM.selectGiftId,
                     mCount
                 )
@@ -1637,7 +1637,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 //清空聊天记录
                 adapter.setNewData(null)
             } else if (resultCode == RESULT_REFRESH) {
-                presenter.getIntimacy(AccountUtils.getOnlyNumberToString(account), false)
+                presenter.getIntimacy(AccountUtils.toOnlyNumber(account), false)
             }
         }
     }

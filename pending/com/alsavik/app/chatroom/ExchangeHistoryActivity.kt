@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.adapter.ExchangeHistoryAdapter
 import com.alsavik.app.chatroom.vm.IncomeVM
-import d5.DateUtils
+import app.notify.DateUtils
 import i4.ActivityExchangeHistoryBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar

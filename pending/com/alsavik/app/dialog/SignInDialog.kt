@@ -14,7 +14,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import com.alsavik.app.mvvm.vm.RechargeSignInVM
 import com.alsavik.app.util.RechargeDialogHelper
-import h4.AppContextProvider
+import u1.AppContext
 import i4.SignInDialogBinding
 import j5.BaseBindingDialog
 import y3.SignInAdapter
@@ -37,7 +37,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
     override fun initView() {
         super.initView()
         //清除签到提示标记
-        SPUtils.getInstance(AppContextProvider.getContext()).put(
+        SPUtils.getInstance(AppContext.getContext()).put(
             "recharge_check_in_prompt",
             false
         )
@@ -128,7 +128,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
         mViewBinding.taskProgress.maxValue = progressMax
         mViewBinding.taskProgress.setProgress(progressStart)
         viewModel.getSignInResult().observe(this) {
-            SPUtils.getInstance(AppContextProvider.getContext())
+            SPUtils.getInstance(AppContext.getContext())
                 .put("recharge_check_in_time", System.currentTimeMillis())
             RewardDialogFactory().create(it).show(requireActivity().supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer")

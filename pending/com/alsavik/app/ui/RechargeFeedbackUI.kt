@@ -27,7 +27,7 @@ import databinding.ActivityRechargeFeedbackBinding
 import engine.ImageEngineProvider
 import utils.StringUtils
 import util.FileMd5Utils
-import util.FileSizeFormatter
+import app.notify.FileSizeFormatter
 import util.ImageMetaUtils
 import util.StringEncoder
 

@@ -23,7 +23,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.misc.DirCacheFileType
 import com.netease.nimlib.sdk.misc.MiscService
-import d5.FileSizeFormatter
+import app.notify.FileSizeFormatter
 import d5.LogoutHelper
 import i4.SettingViewBinding
 import j5.BaseBindingDialog

@@ -30,7 +30,7 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
             binding.view1.tvNickName.text = aiCharAndMsg.character!!.name
             val lastMessage = data.lastMessage
             if (lastMessage != null) {
-                binding.view1.tvTime.text = TimeFormatter.formatTime(lastMessage.time)
+                binding.view1.tvTime.text = TimeFormatter.format(lastMessage.time)
                 when (lastMessage.type) {
                     1 -> {
                         binding.view1.tvContent.text = lastMessage.content
@@ -42,7 +42,7 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
                 }
                 binding.view1.point.visibility = View.GONE
             } else {
-                binding.view1.tvTime.text = TimeFormatter.formatTime(System.currentTimeMillis())
+                binding.view1.tvTime.text = TimeFormatter.format(System.currentTimeMillis())
                 binding.view1.tvContent.text = aiCharAndMsg.info!!.shortIntro
                 binding.view1.point.visibility = View.VISIBLE
             }

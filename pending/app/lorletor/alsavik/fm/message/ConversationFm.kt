@@ -34,7 +34,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import chat.AiMessage
-import util.ContactIdUtil
+import utils.ContactIdUtil
 import utils.ResourceUtils
 import base.BaseBindingAdapter.ItemBinder
 import base.BaseBindingAdapter.ItemLongClickListener
@@ -136,7 +136,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                 // A tap on the avatar opens the user's profile; a tap anywhere else on the row
                 // opens the chat.
                 if (view == binding.civAvatar) {
-                    IntentLauncher.openPersonalInfo(requireContext(), ContactIdUtil.toUserId(data.contactId))
+                    IntentLauncher.openPersonalInfo(requireContext(), ContactIdUtil.toOnlyNumber(data.contactId))
                 } else {
                     val bundle = Bundle().apply {
                         putString("imUsername", data.contactId)

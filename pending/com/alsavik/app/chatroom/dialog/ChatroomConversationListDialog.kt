@@ -25,7 +25,7 @@ import i4.ChatroomConversationListBinding
 import i4.ItemConversationBinding
 import j5.BaseBindingDialog
 import h5.BaseListAdapter
-import x1.AccountUtils
+import utils.AccountUtils
 import utils.ContextColorUtils
 import utils.GsonUtils
 import utils.ToastUtils2
@@ -92,7 +92,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
             ) {
                 if(view == binding.civAvatar){
                     // 跳转到个人主页
-                    ActivityRouteUtils.openPersonalInfo(requireContext(), AccountUtils.toUserId(data.contactId))
+                    ActivityRouteUtils.openPersonalInfo(requireContext(), AccountUtils.toOnlyNumber(data.contactId))
                 } else {
                     //跳转到聊天界面
                     NimUserInfoExtend.getUserInfo(

@@ -25,7 +25,7 @@ import com.alsavik.app.util.RechargeDialogHelper
 import com.example.common.base.ui.BaseUI
 import databinding.ChatRoomListBinding
 import popup.PopupWindowUtils
-import res.DrawableUtils
+import util.DrawableUtils
 import utils.ContextColorUtils
 
 class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {

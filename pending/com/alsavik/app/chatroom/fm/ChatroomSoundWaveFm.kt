@@ -16,7 +16,7 @@ import com.alsavik.app.chatroom.adapter.IncomeListAdapter
 import com.alsavik.app.chatroom.vm.FlowVM
 import com.alsavik.app.chatroom.vm.IncomeVM
 import com.alsavik.app.util.ActivityRouteUtils
-import d5.DateUtils
+import app.notify.DateUtils
 import i4.FragmentSoundWaveBinding
 import j5.BaseBindingFragment
 import java.text.SimpleDateFormat

@@ -30,7 +30,7 @@ import i4.ItemConversationBinding
 import i4.ItemConversationHeader2Binding
 import i4.ItemVisitorBinding
 import j5.BaseBindingFragment
-import x1.AccountUtils
+import utils.AccountUtils
 import utils.ContextColorUtils
 import utils.GsonUtils
 import utils.ToastUtils2
@@ -126,7 +126,7 @@ class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
                 if (view === binding.civAvatar) {
                     ActivityRouteUtils.openPersonalInfo(
                         requireContext(),
-                        AccountUtils.getUid(data.contactId)
+                        AccountUtils.toOnlyNumber(data.contactId)
                     )
                 } else {
                     // The chat opens only when the user's extension JSON parses; a failed parse or

@@ -77,10 +77,10 @@ import app.notify.RewardToast
 import app.notify.SessionStore
 import helper.SvgaHelper
 import input.InputHelper
-import manager.AppContext
+import u1.AppContext
 import org.json.JSONObject
 import picture.ImagePreviewHelper
-import util.ContactIdUtil
+import utils.ContactIdUtil
 import utils.JsonUtils
 import utils.Logger
 import util.Prefs

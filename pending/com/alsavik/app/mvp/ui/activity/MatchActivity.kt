@@ -324,7 +324,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
 
                 bundle.putLong("Female_userid", callPickUpBean?.data?.toUser?.id ?: 0L)
 
-                bundle.putString("MatchCall_time", TimeFormatter.formatTime(matchStartTime))
+                bundle.putString("MatchCall_time", TimeFormatter.format(matchStartTime))
                 // This is the elapsed time since matchStartTime. It relies on the companion field
                 // having been set when matching began; if it is still 0, the result is the full
                 // current epoch millis.

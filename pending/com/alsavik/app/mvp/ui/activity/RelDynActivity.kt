@@ -23,7 +23,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.RelDynView
 import databinding.RelDynBinding
 import engine.ImageLoaderEngine
-import fileutils.FileHashUtils
+import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
 import utils.UrlEncoder

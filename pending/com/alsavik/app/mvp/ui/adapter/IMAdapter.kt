@@ -244,13 +244,13 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
             // After a -2 user card the time is always shown, even when both messages fall in the
             // same minute.
             if (preItem.msgType == MsgTypeEnum.custom && preItem.attachment is GiftAttachment && (preItem.attachment as GiftAttachment).getType() == -2) {
-                tvIMTime!!.setText(TimeFormatter.formatTime(item.time))
+                tvIMTime!!.setText(TimeFormatter.format(item.time))
                 tvIMTime.visibility = View.VISIBLE
             } else if (item.time / 1000 / 60 == preItem.time / 1000 / 60) {
                 tvIMTime!!.visibility = View.GONE
             } else {
                 tvIMTime!!.visibility = View.VISIBLE
-                tvIMTime.setText(TimeFormatter.formatTime(item.time))
+                tvIMTime.setText(TimeFormatter.format(item.time))
             }
         }
 

@@ -295,7 +295,7 @@ class FateFragment : BaseFragment<FatePresenter>(), FateView {
                     dialog.setOnClickListener {
                         if (AppContext.isActivityExist(MatchStartActivity::class.java)) {
                             val matchStartActivity =
-                                AppContext.findActivity(MatchStartActivity::class.java) as MatchStartActivity?
+                                AppContext.getActivity(MatchStartActivity::class.java) as MatchStartActivity?
                             matchStartActivity?.finish()
                         }
                         val bundle = Bundle()

@@ -630,7 +630,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         if (view.id == R.id.g9) {
             IntentLauncher.openPersonalInfo(
                 requireContext(),
-                ContactIdUtil.parseUserId(messageAdapter.data[position].contactId)
+                ContactIdUtil.toOnlyNumber(messageAdapter.data[position].contactId)
             )
         }
     }

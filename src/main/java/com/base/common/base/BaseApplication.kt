@@ -12,6 +12,7 @@ open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        u1.AppContext.init(this)
     }
 
     companion object {
