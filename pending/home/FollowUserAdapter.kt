@@ -27,7 +27,7 @@ class FollowUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, UserBean
         return (itemWidth * targetRatio).toInt()
     }
 
-    override fun bind(data: UserBean, position: Int, binding: VideoRecommendItemBinding) {
+    override fun bindClicks(data: UserBean, position: Int, binding: VideoRecommendItemBinding) {
         super.bind(data, position, binding)
         bindChildClick(binding.btnCall, data, position, binding)
         bindChildClick(binding.btnChat, data, position, binding)
@@ -116,7 +116,7 @@ class FollowUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, UserBean
         iconCallLine2?.clearAnimation()
     }
 
-    override fun onBindItem(binding: VideoRecommendItemBinding, data: UserBean, position: Int) {
+    override fun bindData(binding: VideoRecommendItemBinding, data: UserBean, position: Int) {
 
         // 加载头像
         binding.rivHomeVideoRecommendAvatar.loadAvatar(data.portrait, R.mipmap.dy, 10)

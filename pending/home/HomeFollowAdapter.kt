@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.binding.VideoRecommendItemBinding
 import app.alsavik.alsavik.R
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.bean.RecommendBean
@@ -26,14 +26,14 @@ class HomeFollowAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recommen
     }
 
 
-    override fun bindItem(binding: VideoRecommendItemBinding, data: RecommendBean.DataBean.ListBean, position: Int) = with(binding) {
+    override fun bindData(binding: VideoRecommendItemBinding, data: RecommendBean.DataBean.ListBean, position: Int) = with(binding) {
         // The item must have a user; a null user throws before anything is bound.
         val user = data.user!!
         rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.dy,10)
         tvNickname.text = user.nickname
 
         //国家图标
-        ImageLoader.loadRegionIcon(context, user.getRectRegionIv(context), ivRegion, radiusDp =  0, grayScale =  false)
+        ImageLoader.loadResource(context, user.getRectRegionIv(context), ivRegion, radiusDp =  0, grayScale =  false)
         tvRegion.text = "${user.region}·${user.age}"
 
         // There are three states. When inactive, only chat is shown with status w. When active and
@@ -120,8 +120,8 @@ class HomeFollowAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recommen
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        if (holder is BaseBindingAdapter<*, *>.BindingViewHolder<*>) {
-            val viewHolder = holder as BaseBindingAdapter<*, *>.BindingViewHolder<*>
+        if (holder is BaseBindingAdapter.BindingViewHolder<*>) {
+            val viewHolder = holder as BaseBindingAdapter.BindingViewHolder<*>
             if (viewHolder.binding is VideoRecommendItemBinding) {
                 val binding = viewHolder.binding as VideoRecommendItemBinding
                 clearAnimations(binding.iconCall, binding.iconCallLine1, binding.iconCallLine2)

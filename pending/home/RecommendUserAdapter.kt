@@ -27,7 +27,7 @@ class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recom
         return (itemWidth * targetRatio).toInt()
     }
 
-    override fun bind(
+    override fun bindClicks(
         data: RecommendBean.DataBean.ListBean,
         position: Int,
         binding: VideoRecommendItemBinding
@@ -120,7 +120,7 @@ class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recom
         iconCallLine2?.clearAnimation()
     }
 
-    override fun onBindItem(
+    override fun bindData(
         binding: VideoRecommendItemBinding,
         data: RecommendBean.DataBean.ListBean,
         position: Int

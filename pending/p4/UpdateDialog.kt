@@ -12,8 +12,8 @@ import app.alsavik.alsavik.R
 import com.base.common.base.BaseApplication
 import com.alsavik.app.mvp.bean.UpdateBean
 import app.alsavik.binding.DownloadDialogBinding
-import fragment.BaseDialogFragment
-import util.ResourceUtils
+import base.BaseDialogFragment
+import utils.ResourceUtils
 
 class UpdateDialog : BaseDialogFragment<DownloadDialogBinding>() {
 
@@ -72,7 +72,7 @@ class UpdateDialog : BaseDialogFragment<DownloadDialogBinding>() {
         })
     }
 
-    override fun getDialogWidth(): Int = ResourceUtils.dpToPx(BaseApplication.getContext(), 448f)
+    override fun getDialogWidth(): Int = ResourceUtils.dp2px(BaseApplication.getContext(), 448f)
 
     private fun onCancelClick(view: View) {
         dismissAllowingStateLoss()

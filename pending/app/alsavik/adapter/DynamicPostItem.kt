@@ -1,5 +1,6 @@
 package app.alsavik.adapter
 
+import n5.SpaceItemDecoration
 import android.graphics.Color
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -13,7 +14,6 @@ import image.ImageLoader
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.DynamicBean
-import decoration.GridSpaceDecoration
 import base.BaseBindingAdapter
 
 /**
@@ -54,7 +54,7 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
                 // A decoration is added only when none exists, so spacing does not grow each time
                 // the row is bound again.
                 if (viewBinding.pictureRecyclerView.itemDecorationCount <= 0) {
-                    val spaceDecoration = GridSpaceDecoration().build(10f, 10f)
+                    val spaceDecoration = SpaceItemDecoration().setSpace(10f, 10f)
                     viewBinding.pictureRecyclerView.addItemDecoration(
                         spaceDecoration
                     )
@@ -189,20 +189,20 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
         callIcon.startAnimation(shakeAnim)
     }
 
-    override fun setClickListeners(
+    override fun bindClicks(
         model: DynamicBean,
         position: Int,
         binding: AdapterItemHomeDynamicBinding
     ) {
-        super.setClickListeners(model, position, binding)
-        onClick(binding.ivAvatar, model, position, binding)
-        onClick(binding.ivMore, model, position, binding)
-        onClick(binding.btnCall, model, position, binding)
-        onClick(binding.btnChat, model, position, binding)
-        onClick(binding.btnLike, model, position, binding)
-        onClick(binding.ivVideoCover, model, position, binding)
-        onClick(binding.ivVideoPlay, model, position, binding)
-        onClick(binding.tvTranslate, model, position, binding)
+        super.bindClicks(model, position, binding)
+        setClickListener(binding.ivAvatar, model, position, binding)
+        setClickListener(binding.ivMore, model, position, binding)
+        setClickListener(binding.btnCall, model, position, binding)
+        setClickListener(binding.btnChat, model, position, binding)
+        setClickListener(binding.btnLike, model, position, binding)
+        setClickListener(binding.ivVideoCover, model, position, binding)
+        setClickListener(binding.ivVideoPlay, model, position, binding)
+        setClickListener(binding.tvTranslate, model, position, binding)
     }
 
     class FirstStepListener(

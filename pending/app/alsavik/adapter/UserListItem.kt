@@ -12,17 +12,17 @@ import base.BaseBindingAdapter
  */
 class UserListItem : BaseBindingAdapter<BlackListItemBinding, UserBean>() {
     override fun bindData(viewBinding: BlackListItemBinding, model: UserBean, position: Int) {
-        ImageLoader.loadImage(context, model.avatar, viewBinding.ivAvatar, R.mipmap.al)
+        ImageLoader.load(context, model.avatar, viewBinding.ivAvatar, R.mipmap.al)
         viewBinding.tvNickname.text = model.nickname
         // The id is passed as a string, so the format argument for R.string.a67 receives text, not
         // a number.
         viewBinding.tvUserId.text = context.getString(R.string.a67, model.id.toString())
     }
 
-    override fun setClickListeners(model: UserBean, position: Int, binding: BlackListItemBinding) {
-        super.setClickListeners(model, position, binding)
+    override fun bindClicks(model: UserBean, position: Int, binding: BlackListItemBinding) {
+        super.bindClicks(model, position, binding)
         // ivDelete is registered on top of whatever the base class wires up, so clicks reach the
         // adapter's shared handler.
-        onClick(binding.ivDelete, model, position, binding)
+        setClickListener(binding.ivDelete, model, position, binding)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.alsavik.binding.AdapterItemAiDetailBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
-import imageloader.ImageLoader
+import image.ImageLoader
 import preview.ImagePreviewHelper
 import base.BaseBindingAdapter
 
@@ -15,7 +15,7 @@ import base.BaseBindingAdapter
 class AiDetailAdapter : BaseBindingAdapter<AdapterItemAiDetailBinding, AiDetailEntity>() {
 
 
-    override fun bindItem(binding: AdapterItemAiDetailBinding, data: AiDetailEntity, position: Int) {
+    override fun bindData(binding: AdapterItemAiDetailBinding, data: AiDetailEntity, position: Int) {
         // ivAvatar and ivAvatar3 both get the avatar on every bind, even when the chat-preview
         // blocks below are hidden.
         ImageLoader.loadAvatar(context, data.character?.avatar, binding.ivAvatar, R.mipmap.al,)

@@ -3,9 +3,9 @@ package app.lorletor.alsavik.fm
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import app.alsavik.adapter.UserSimpleItem
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import databinding.UserSimpleItemBinding as ItemUserBinding
 import app.alsavik.binding.RefreshRecyclerBinding as RefreshRecyclerBinding1
 import app.alsavik.alsavik.R
@@ -24,8 +24,8 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
     // Offset of the requested page; 0 means a refresh from the top
     private var itemCount = 0
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun initData() {
+        super.initData()
         loadData()
     }
 
@@ -64,10 +64,10 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
 
     override fun initView(view: View) {
         super.initView(view)
-        mFollowAdapter = UserSimpleItem().withEmptyView(
+        mFollowAdapter = UserSimpleItem().setEmptyView(
             layoutInflater.inflate(R.layout.empty_no_list, null)
         )
-        mFollowAdapter.setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<ItemUserBinding, UserBean>() {
+        mFollowAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<ItemUserBinding, UserBean>() {
             override fun onItemClick(view: View, data: UserBean, position: Int, itemBinding: ItemUserBinding) {
                 IntentLauncher.openPersonalInfo(requireContext(), data.id.toString())
             }

@@ -1,5 +1,7 @@
 package app.lorletor.alsavik.ui
 
+import n5.SpaceItemDecoration
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -33,8 +35,6 @@ import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import image.ImageLoader
 import widget.ImagePreviewHelper
-import widget.SpaceItemDecoration
-import widget.GridSpaceItemDecoration
 import base.BaseBindingAdapter
 import java.util.WeakHashMap
 
@@ -70,10 +70,10 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         //更新
         val bannerAdapter =
             object :
-                BannerAdapter<ImagesBean, BaseBindingAdapter.BindingViewHolder>(it) {
+                BannerAdapter<ImagesBean, BaseBindingAdapter.BindingViewHolder<ViewBinding>>(it) {
 
 
-                override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseBindingAdapter.BindingViewHolder {
+                override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseBindingAdapter.BindingViewHolder<ViewBinding> {
                     //设置ViewHolder
                     val binding = PersonalInfoBannerItemBinding.inflate(layoutInflater)
                     //重新布局的宽度为全屏
@@ -84,7 +84,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
                 }
 
                 override fun onBindView(
-                    holder: BaseBindingAdapter.BindingViewHolder, data: ImagesBean, position: Int, size: Int
+                    holder: BaseBindingAdapter.BindingViewHolder<ViewBinding>, data: ImagesBean, position: Int, size: Int
                 ) {
                     val binding = holder.getBinding() as PersonalInfoBannerItemBinding
                     var realUrl = data.image
@@ -280,7 +280,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.getUserInfo().observe(this) {
             val userRoot = it ?: return@observe
             val userBean = userRoot.user ?: return@observe
@@ -303,7 +303,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             }
 
             //用户头像
-            ImageLoader.loadImage(this,
+            ImageLoader.load(this,
                 userBean.avatar,
                 mViewBinding.ivAvatar,
                 R.mipmap.al)
@@ -464,8 +464,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // Falls back to "0" when no id is passed, which keeps mUserId initialised; toLong() calls
         // later rely on the id being numeric.
         mUserId = intent.getStringExtra("key_id") ?: "0"
@@ -491,7 +491,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         }
 
         mPersonalBannerIndicatorAdapter = MediaImageAdapter().apply {
-            setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<IndicatorItemBinding, ImagesBean> {
+            setItemBinder(object : BaseBindingAdapter.ItemBinder<IndicatorItemBinding, ImagesBean>() {
                 override fun onItemClick(
                     view: View,
                     data: ImagesBean,
@@ -510,10 +510,10 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         mViewBinding.indicatorRecyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mViewBinding.indicatorRecyclerView.adapter = mPersonalBannerIndicatorAdapter
-        mViewBinding.indicatorRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(6f))
+        mViewBinding.indicatorRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(6f))
 
         mPersonalAlbumAdapter = VideoImageItem().apply {
-            setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<AlbumItemBinding, ImagesBean> {
+            setItemBinder(object : BaseBindingAdapter.ItemBinder<AlbumItemBinding, ImagesBean>() {
                 override fun onItemClick(
                     view: View,
                     data: ImagesBean,
@@ -561,14 +561,14 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
         mViewBinding.albumRecyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mViewBinding.albumRecyclerView.adapter = mPersonalAlbumAdapter
-        mViewBinding.albumRecyclerView.addItemDecoration(SpaceItemDecoration().setSpacing(8f))
+        mViewBinding.albumRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(8f))
 
         mPersonalGiftAdapter = GiftAdapter()
         // Gifts are laid out five per row.
         mViewBinding.giftRecyclerView.layoutManager = GridLayoutManager(this, 5)
         mViewBinding.giftRecyclerView.adapter = mPersonalGiftAdapter
         mViewBinding.giftRecyclerView.addItemDecoration(
-            GridSpaceItemDecoration().setSpacing(
+            SpaceItemDecoration().setSpace(
                 8f, 4f))
 
         // Each listener gets a 1000 ms interval and routes back to onClick, so a click handled

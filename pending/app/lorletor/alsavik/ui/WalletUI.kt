@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.ui
 
+import n5.SpaceItemDecoration
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -30,8 +31,7 @@ import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvp.view.dialog.RechargePayTypeDialog
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
-import widget.SpacingDecoration
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 /**
  * Wallet recharge screen. Lists recharge items, starts either an in-app purchase or a server order
@@ -191,7 +191,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         addViewModel(
             walletViewModel
         )
-        observeViewModel(walletViewModel)
+        observeViewModels(walletViewModel)
         walletViewModel.walletLiveData().observe(this) {
             mViewBinding.tvWalletGold.text = it.wallet?.gold?.toString()
         }
@@ -421,7 +421,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         }
         mViewBinding.rvWalletRecharge.adapter = walletAdapter
         mViewBinding.rvWalletRecharge.addItemDecoration(
-            SpacingDecoration().setSpacing(
+            SpaceItemDecoration().setSpace(
                 20.toFloat(), 12f
             )
         )

@@ -1,5 +1,7 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,9 +20,7 @@ import com.alsavik.app.util.ActivityRouteUtils
 import databinding.ActivityIncomeExchangeWithdrawalBinding
 import databinding.ExchangePriceItemBinding
 import databinding.WithdrawPriceItemBinding
-import adapter.BaseListAdapter
-import utils.SpaceItemDecoration
-import utils.onClick
+import h5.BaseListAdapter
 
 class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeExchangeWithdrawalBinding>() {
 
@@ -84,7 +84,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
         // Observers are attached before initData triggers the loads, so the first results are not
         // missed.
         observeViewModels(viewModel)
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.walletLiveData.observe(this) { entity: WalletEntity ->
             setBalance(entity.diamond)
         }
@@ -166,14 +166,14 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
         mViewBinding.rvPrice.adapter = exchangeAdapter
         mViewBinding.rvPrice.layoutManager = GridLayoutManager(this, 3)
         mViewBinding.rvPrice.addItemDecoration(
-            SpaceItemDecoration().withSpacing(5f, 7f)
+            SpaceItemDecoration().setSpace(5f, 7f)
         )
 
         withdrawAdapter = WithdrawPriceAdapter()
         mViewBinding.rvWithdrawPrice.adapter = withdrawAdapter
         mViewBinding.rvWithdrawPrice.layoutManager = GridLayoutManager(this, 3)
         mViewBinding.rvWithdrawPrice.addItemDecoration(
-            SpaceItemDecoration().withSpacing(5f, 7f)
+            SpaceItemDecoration().setSpace(5f, 7f)
         )
 
         exchangeAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ExchangePriceItemBinding, ExchangePriceEntity.PriceEntity> {
@@ -196,10 +196,10 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
         mViewBinding.tvBack.setOnClickListener {
             onBackClick(it)
         }
-        mViewBinding.tvExchange.onClick {
+        mViewBinding.tvExchange.click{
             onExchangeClick(it)
         }
-        mViewBinding.tvWithdraw.onClick {
+        mViewBinding.tvWithdraw.click{
             onWithdrawClick(it)
         }
         mViewBinding.tvExchangeRecord.setOnClickListener {

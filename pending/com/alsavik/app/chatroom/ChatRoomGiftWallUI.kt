@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.graphics.Color
 import android.os.Build
 import android.os.Parcelable
@@ -14,10 +15,9 @@ import com.alsavik.app.chatroom.adapter.ChatRoomGiftWallAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomUserVM
 import databinding.ActivityChatRoomGiftWallBinding
-import extension.click
-import imageloader.ImageLoaderObject
-import resource.DrawableUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import image.ImageLoaderObject
+import util.DrawableUtils
 
 /**
  * Shows the gift wall of one chat-room user, passed in the intent as a ChatRoomUserContainerEntity
@@ -54,14 +54,14 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
         viewModel.loadGiftWall(loadedCount, userContainer!!.user!!.id.toString())
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadGiftWall()
     }
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.giftWall.observe(this) {
             if (it.isSuccess) {
                 // A missing total shows as 0; a failed result leaves the count and the list
@@ -88,7 +88,7 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
             finish()
             return
         }
-        ImageLoaderObject.loadImage(
+        ImageLoaderObject.load(
             this@ChatRoomGiftWallUI, userContainer!!.user?.icon, mViewBinding.ivAvatar
         )
         mViewBinding.tvNickName.text = userContainer!!.user?.nickname

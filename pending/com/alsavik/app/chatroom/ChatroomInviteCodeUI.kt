@@ -1,17 +1,17 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.text.TextUtils
 import android.view.MotionEvent
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import binding.ChatroomInviteCodeBinding
-import click.setOnClick
 import com.blankj.utilcode.util.KeyboardUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.vm.ChatroomVerifyVM
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
-import toast.ToastUtils2
+import utils.ToastUtils2
 
 /**
  * 房间认证：填写邀请码
@@ -20,10 +20,10 @@ class ChatroomInviteCodeUI : BaseTitle2UI<ChatroomInviteCodeBinding>() {
 
     private val verifyVM by viewModels<ChatroomVerifyVM>()
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(getString(R.string.chat_room_invite_code))
-        mViewBinding.tvNext.setOnClick {//下一步
+        mViewBinding.tvNext.click{//下一步
             val invitationCode = mViewBinding.etInviteCode.text.toString()
             if (TextUtils.isEmpty(invitationCode)) {
                 ToastUtils2.showToast(this, R.string.chat_room_invite_code_error_hint)
@@ -38,7 +38,7 @@ class ChatroomInviteCodeUI : BaseTitle2UI<ChatroomInviteCodeBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(verifyVM)
-        observeViewModel(verifyVM)
+        observeViewModels(verifyVM)
         verifyVM.invitationResult.observe(this) { result ->
             var invitationCode = ""
             try {

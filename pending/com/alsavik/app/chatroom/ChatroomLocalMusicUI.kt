@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import android.Manifest
 import android.os.Build
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import com.alsavik.app.base.BaseTitle2UI
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.adapter.SongAdapter
 import com.alsavik.app.chatroom.entity.ChatroomMyPlayListEntity
 import com.alsavik.app.chatroom.entity.ChatroomSongEntity
@@ -17,10 +18,9 @@ import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.chatroom.provider.ChatroomMusicPlayer
 import com.alsavik.app.chatroom.vm.ChatroomMusicVM
 import com.alsavik.app.dialog.TipsDialog
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ChatroomLocalMusicBinding
 import databinding.SongItemBinding
-import widget.SpaceItemDecoration
 import permission.PermissionCallback
 import permission.PermissionUtils2
 
@@ -36,8 +36,8 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
 
     private val playerListener = PlayerListener()
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadLocalMusic()
 
     }
@@ -95,7 +95,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
             }
             .setPositiveButton(getString(R.string.go_to_settings)) {
                 it.dismiss()
-                PermissionUtils2.openPermissionSettings(this@ChatroomLocalMusicUI, permissions)
+                PermissionUtils2.startPermissionActivity(this@ChatroomLocalMusicUI, permissions)
             }
             .build()
             .show(supportFragmentManager)
@@ -111,8 +111,8 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     }
 
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitleText(getString(R.string.chatroom_local_music))
         // Registered here and removed in onDestroy; without the removal the manager would keep
         // calling into this screen after it is gone.
@@ -123,7 +123,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
         mViewBinding.rv.adapter = adapter
         mViewBinding.rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(10))
-        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<SongItemBinding, ChatroomSongEntity>() {
+        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<SongItemBinding, ChatroomSongEntity> {
             override fun onItemClick(
                 view: View,
                 data: ChatroomSongEntity,

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,7 +24,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.IMUserCardEntity
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import com.alsavik.app.im.custom.GiftAttachment
@@ -75,7 +76,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import common.MediaPickerHelper
-import common.setOnSingleClickListener
+
 import config.SpConfig
 import contract.ChatView
 import databinding.ChatActivityBinding
@@ -93,13 +94,13 @@ import keyboard.KeyboardHelper
 import org.json.JSONObject
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import stack.ActivityStackUtils
-import util.AccountUtils
-import util.GsonUtils
+import utils.AccountUtils
+import utils.GsonUtils
 import util.LocalCacheUtils
-import util.LogUtils
-import util.ResUtils
-import util.StringUtils
-import util.ToastUtils2
+import utils.LogUtils
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 import util.ViewTouchUtils
 import com.opensource.svgaplayer.SVGADrawable
 
@@ -136,8 +137,8 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
     override fun initData(p0: Bundle?) {
         account = intent.getStringExtra("imUsername")!!
-        presenter.getUserCard(AccountUtils.getOnlyNumberToString(account), false)
-        presenter.getIntimacy(AccountUtils.getOnlyNumberToString(account), false)
+        presenter.getUserCard(AccountUtils.toOnlyNumber(account), false)
+        presenter.getIntimacy(AccountUtils.toOnlyNumber(account), false)
         //检测是否有重复主页，有的话关闭前一个
         if (ActivityStackUtils.isActivityExist(CoinSellerChatActivity::class.java)) {
             val map = ActivityStackUtils.getActivities()
@@ -160,7 +161,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         return IMPresenter(this)
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(getActivity()).statusBarDarkFont(true).navigationBarDarkIcon(false).statusBarColor(android.R.color.white)
             .navigationBarColor(R.color.x0).fitsSystemWindows(true).autoDarkModeEnable(true).keyboardEnable(true).init()
     }
@@ -248,8 +249,8 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
 
         if (MyApplication.getCurrentUser().isVip) {
-            if (SPUtils.getInstance(SpConfig.getSpName()).getBoolean("show_im_top_tip", true)) {
-                binding.ivTipClose.setOnSingleClickListener { onTipCloseClick(it) }
+            if (SPUtils.getInstance(SpConfig.spName()).getBoolean("show_im_top_tip", true)) {
+                binding.ivTipClose.click{ onTipCloseClick(it) }
                 binding.tipView.visibility = View.VISIBLE
             } else binding.tipView.visibility = View.GONE
 
@@ -383,7 +384,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             R.id.hg -> {
                 ActivityRouteUtils.openPersonalInfo(
                     this,
-                    AccountUtils.getOnlyNumberToString(account)
+                    AccountUtils.toOnlyNumber(account)
                 )
             }
             //查看大图
@@ -506,7 +507,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             }
             R.id.a4k -> ActivityRouteUtils.openPersonalInfo(
                 this,
-                AccountUtils.getOnlyNumberToString(
+                AccountUtils.toOnlyNumber(
                     account
                 )
             )
@@ -514,7 +515,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
     }
 
     private fun onTipCloseClick(v: View?) {
-        SPUtils.getInstance(SpConfig.getSpName()).put("show_im_top_tip", false)
+        SPUtils.getInstance(SpConfig.spName()).put("show_im_top_tip", false)
         binding.tipView.visibility = View.GONE
 
 
@@ -716,7 +717,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             if (userData != null) {
                 refreshUserState(userData!!)
             } else {
-                presenter.getUserCard(AccountUtils.getOnlyNumberToString(account), true)
+                presenter.getUserCard(AccountUtils.toOnlyNumber(account), true)
             }
         }
 
@@ -897,7 +898,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 ReasonDialog(
                     getContext(),
                     -1,
-                    this.priceBean?.data?.pm?.reason ?: ResUtils.getString(getContext(), R.string.a7s)
+                    this.priceBean?.data?.pm?.reason ?: ResourceUtils.getString(getContext(), R.string.a7s)
                 )
             reasonDialog?.show()
             return
@@ -932,7 +933,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 override fun onSuccess(param: Void?) {
 
                     val indexOf = adapter.data.indexOf(message)
-                    LogUtils.logInfo("发送成功" + message.content)
+                    LogUtils.d("发送成功" + message.content)
                     // Success from the SDK does not by itself mean delivery. A non-200 or
                     // unparseable callbackExtension still marks the message failed.
                     if (resend) {
@@ -982,7 +983,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 }
 
                 override fun onFailed(code: Int) {
-                    LogUtils.logInfo("发送失败" + message.content + code)
+                    LogUtils.d("发送失败" + message.content + code)
                     val indexOf = adapter.data.indexOf(message)
                     // The message may have been removed, for example by revocation, before the
                     // callback fires, so a missing index is ignored.
@@ -993,7 +994,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 }
 
                 override fun onException(exception: Throwable) {
-                    LogUtils.logInfo("发送失败" + message.content + GsonUtils.throwableToString(exception))
+                    LogUtils.d("发送失败" + message.content + GsonUtils.getStackTraceString(exception))
                     val indexOf = adapter.data.indexOf(message)
                     if (indexOf >= 0) {
                         adapter.data[indexOf].status = MsgStatusEnum.fail
@@ -1233,14 +1234,14 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             "ws/im/intimacy" -> {
                 val intimacyUpdate = GsonUtils.fromJson(event.getData() as String, IntimacyUpdateBean::class.java)
                 // The numeric part of the account must parse as an Int, otherwise this throws.
-                val userId = AccountUtils.getOnlyNumberToString(account).toInt()
+                val userId = AccountUtils.toOnlyNumber(account).toInt()
                 if (intimacyUpdate.data?.fromUserId == userId || intimacyUpdate.data?.toUserId == userId) {
                     if (intimacyBean != null) {
                         // Intimacy is re-fetched only when the value crosses from below 1.0 to at
                         // least 1.0. Smaller changes just update the cached value, and nothing is
                         // updated before the first intimacy response.
                         if ((intimacyBean?.data?.intimacy ?: 0.0) < 1.0 && intimacyUpdate.data!!.value >= 1.0) {
-                            presenter.getIntimacy(AccountUtils.getOnlyNumberToString(account), false)
+                            presenter.getIntimacy(AccountUtils.toOnlyNumber(account), false)
                         }
                         intimacyBean?.data?.intimacy = intimacyUpdate.data!!.value
                     }
@@ -1421,7 +1422,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                     }
                 }
                 presenter.sendGift(
-                    getActivity(), AccountUtils.getOnlyNumberToString(account),
+                    getActivity(), AccountUtils.toOnlyNumber(account),
                     binding.llGiftLayout.gvIM.selectGiftId,
                     mCount
                 )
@@ -1638,7 +1639,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 //清空聊天记录
                 adapter.setNewData(null)
             } else if (resultCode == RESULT_REFRESH) {
-                presenter.getIntimacy(AccountUtils.getOnlyNumberToString(account), false)
+                presenter.getIntimacy(AccountUtils.toOnlyNumber(account), false)
             }
         }
     }

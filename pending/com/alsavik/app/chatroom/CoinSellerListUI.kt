@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
@@ -12,10 +13,9 @@ import com.alsavik.app.chatroom.entity.CoinSellerListEntity
 import com.alsavik.app.chatroom.vm.CoinSellerVM
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
-import recycler.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ActivityCoinSellerListBinding
 import databinding.ItemCoinSellerBinding
-import widget.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
@@ -50,7 +50,7 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
                 coinSellerListAdapter.setData(null,true)
             }
             // Runs on success and failure alike so the refresh spinner never stays stuck.
-            viewBinding.srf.finishRefresh()
+            mViewBinding.srf.finishRefresh()
         }
     }
 
@@ -66,10 +66,10 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
         // The cast is needed because setEmptyView returns the base adapter type, and the fields
         // below are set on the concrete adapter.
         coinSellerListAdapter = CoinSellerListAdapter().setEmptyView(layoutInflater.inflate(R.layout.a41, null)) as CoinSellerListAdapter
-        viewBinding.rvCoinSellerList.adapter = ConcatAdapter(coinSellerHeaderAdapter,coinSellerListAdapter)
-        viewBinding.rvCoinSellerList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
+        mViewBinding.rvCoinSellerList.adapter = ConcatAdapter(coinSellerHeaderAdapter,coinSellerListAdapter)
+        mViewBinding.rvCoinSellerList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
 
-        viewBinding.rvCoinSellerList.addItemDecoration(SpaceItemDecoration().space(10f));
+        mViewBinding.rvCoinSellerList.addItemDecoration(SpaceItemDecoration().setSpace(10f));
         coinSellerListAdapter.onItemClickListener = object: BaseListAdapter.ItemClickListener<ItemCoinSellerBinding,CoinSellerListEntity> {
             override fun onItemClick(
                 view: View,
@@ -88,10 +88,10 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
                 }
             }
         }
-        viewBinding.srf.setOnRefreshListener {
+        mViewBinding.srf.setOnRefreshListener {
             onRefresh(it)
         }
-        viewBinding.srf.setOnLoadMoreListener(false)
+        mViewBinding.srf.setOnLoadMoreListener(false)
     }
 
     override fun onDestroy() {

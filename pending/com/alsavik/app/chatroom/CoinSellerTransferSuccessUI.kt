@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.os.Build
 import android.view.View
 import app.alsavik.alsavik.R
@@ -7,8 +8,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvp.bean.UserBean
 import databinding.ActivityCoinSellerTransferSuccessBinding
-import imageloader.ImageLoaderObject
-import widget.click
+import image.ImageLoaderObject
 
 class CoinSellerTransferSuccessUI :BaseTitle2UI<ActivityCoinSellerTransferSuccessBinding>() {
     var userBean : UserBean? = null
@@ -26,11 +26,11 @@ class CoinSellerTransferSuccessUI :BaseTitle2UI<ActivityCoinSellerTransferSucces
         }
         // Defaults to 0 when no "amount" extra was passed, so amount is never null here.
         amount = intent.getLongExtra("amount" ,0)
-        viewBinding.tvCoin.text = getString(R.string.afp,"${amount?:0}")
-        ImageLoaderObject.loadRoundAvatar(this, userBean?.avatar , viewBinding.civAvatar,
-            R.mipmap.icon_logo_round,true)
+        mViewBinding.tvCoin.text = getString(R.string.afp,"${amount?:0}")
+        ImageLoaderObject.loadAvatar(this, userBean?.avatar , mViewBinding.civAvatar,
+            R.mipmap.icon_logo_round)
 
-        viewBinding.tvNext.click({onNextClick(it)})
+        mViewBinding.tvNext.click({onNextClick(it)})
     }
     private fun onNextClick(view: View){
         // Closes the transfer screen as well before this one finishes, on both Next and Back.

@@ -1,11 +1,11 @@
 package com.alsavik.app.chatroom
 
+import n5.click
 import android.os.Build
 import android.text.TextUtils
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import binding.CoinSellerTransferBinding
-import click.onClick
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.vm.CoinSellerVM
 import com.alsavik.app.dialog.CommonDialog
@@ -13,14 +13,14 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.IdGenerator
 import com.alsavik.app.mvp.bean.UserBean
 import image.ImageLoaderObject
-import toast.ToastUtils2
+import utils.ToastUtils2
 
 class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
 
     val viewModel: CoinSellerVM by viewModels()
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(getString(R.string.acs))
 
         recipient =
@@ -30,20 +30,20 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
                 intent.getSerializableExtra("userBean") as? UserBean
             }
 
-        viewBinding.tvTransferTo.text =
+        mViewBinding.tvTransferTo.text =
             getString(R.string.afq, recipient?.nickname ?: "")
 
         // A missing recipient shows the text "null" here, as toString() is called on a null id.
-        viewBinding.tvId.text = getString(R.string.a70, recipient?.id.toString())
-        ImageLoaderObject.loadImage(
+        mViewBinding.tvId.text = getString(R.string.a70, recipient?.id.toString())
+        ImageLoaderObject.load(
             this@CoinSellerTransferUI,
             recipient?.avatar,
-            viewBinding.civAvatar,
+            mViewBinding.civAvatar,
             R.mipmap.icon_logo_round,
             true
         )
 
-        viewBinding.tvNext.onClick({
+        mViewBinding.tvNext.click({
             showConfirmDialog()
         })
     }
@@ -60,14 +60,14 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
                 ActivityRouteUtils.openCoinSellerTransferSuccess(
                     this,
                     recipient!!,
-                    viewBinding.etAmount.text.toString().toLong()
+                    mViewBinding.etAmount.text.toString().toLong()
                 )
             }
         }
     }
 
     fun showConfirmDialog() {
-        val amount = viewBinding.etAmount.text.toString()
+        val amount = mViewBinding.etAmount.text.toString()
 
         val uid = recipient?.id.toString()
         val nickname = recipient?.nickname
@@ -87,15 +87,15 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
     }
 
     fun submitTransfer() {
-        if (TextUtils.isEmpty(viewBinding.etAmount.text.toString())) {
-            ToastUtils2.show(this@CoinSellerTransferUI, R.string.afj)
+        if (TextUtils.isEmpty(mViewBinding.etAmount.text.toString())) {
+            ToastUtils2.showToast(this@CoinSellerTransferUI, R.string.afj)
             return
         }
         // A non-numeric or overflowing amount (over Long.MAX_VALUE) is swallowed here and the
         // transfer is still sent with 0.
         var amount = 0L
         try {
-            amount = viewBinding.etAmount.text.toString().toLong()
+            amount = mViewBinding.etAmount.text.toString().toLong()
         } catch (e: Exception) {
         }
         val toUserId = recipient?.id ?: 0L

@@ -1,10 +1,12 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
@@ -18,8 +20,6 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
-import common.SpaceItemDecoration
-import common.setOnClick
 import databinding.ActivityCreateChatRoomBinding
 import databinding.ItemMicNumberBinding
 import helper.WealthColorResolver
@@ -44,7 +44,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         viewModel.getRoomInfo().observe(this) { data ->
             data?.let {
                 // 封面
-                ImageLoader.loadImage(this, it.icon, mViewBinding.ivCover, 0, 10)
+                ImageLoader.load(this, it.icon, mViewBinding.ivCover, 0, 10)
                 // 昵称
                 mViewBinding.tvName.text = it.name
                 // 房间类型
@@ -66,7 +66,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                 // 背景图
                 if (!it.bgImage.isNullOrEmpty()) {
                     mViewBinding.ivBg.visibility = View.VISIBLE
-                    ImageLoader.loadImage(this, it.bgImage, mViewBinding.ivBg, 0, 10)
+                    ImageLoader.load(this, it.bgImage, mViewBinding.ivBg, 0, 10)
                 }
             }
         }
@@ -104,16 +104,16 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
 
 
         // 封面点击事件
-        mViewBinding.itemCover.setOnClick({ onCoverClick(it) })
+        mViewBinding.itemCover.click({ onCoverClick(it) })
         // 昵称点击事件
-        mViewBinding.itemName.setOnClick({ onNameClick(it) })
+        mViewBinding.itemName.click({ onNameClick(it) })
         // 简介点击事件
-        mViewBinding.itemIntroduce.setOnClick({ onIntroClick(it) })
+        mViewBinding.itemIntroduce.click({ onIntroClick(it) })
 
         // 麦位数量选项列表
         micNumberAdapter = MicNumberAdapter()
-        micNumberAdapter.setOnItemClick(object : BaseListAdapter.ItemClickListener<ItemMicNumberBinding, MicType>() {
-            override fun onItemClick(view: View, data: MicType, position: Int, viewBinding: ItemMicNumberBinding) {
+        micNumberAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemMicNumberBinding, MicType> {
+            override fun onItemClick(view: View, data: MicType, position: Int, mViewBinding: ItemMicNumberBinding) {
                 // A tap on the item that is already selected is ignored; otherwise the adapter
                 // highlight and the pending micType parameter are updated together so they stay in
                 // step.
@@ -155,7 +155,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
             .build()
         roomTypeOptionsPickerView.setPicker(types)
 
-        mViewBinding.itemType.setOnClick({ onRoomTypeClick(it) })
+        mViewBinding.itemType.click({ onRoomTypeClick(it) })
 
 
         // 上麦权限选择框
@@ -181,17 +181,17 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
             .build()
 
         micPermissionOptionsPickerView.setPicker(micPermissionNames)
-        mViewBinding.itemMicPermission.setOnClick({ onMicPermissionClick(it) })
+        mViewBinding.itemMicPermission.click({ onMicPermissionClick(it) })
 
         // The label shows the first MicPermission before any room info arrives or the picker is
         // used; the room info observer overwrites it when data comes in.
         mViewBinding.tvMicPermission.text = micPermissionNames[0]
 
         // 背景点击事件
-        mViewBinding.itemBg.setOnClick({ onBgClick(it) })
+        mViewBinding.itemBg.click({ onBgClick(it) })
 
         // 创建房间按钮点击事件
-        mViewBinding.btnConfirm.setOnClick({ onConfirmClick(it) })
+        mViewBinding.btnConfirm.click({ onConfirmClick(it) })
     }
 
     /**
@@ -271,7 +271,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                 it.item.itemIcon?.let { url ->
                     if (url.isNotEmpty()) {
                         mViewBinding.ivBg.visibility = View.VISIBLE
-                        ImageLoader.loadImage(this@CreateChatRoomUI, url, mViewBinding.ivBg, 0, 10)
+                        ImageLoader.load(this@CreateChatRoomUI, url, mViewBinding.ivBg, 0, 10)
                     }
                 }
                 viewModel.getRoomParams().backgroundShopId = it.id
@@ -302,7 +302,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                         // The cover path is stored in the view model and also loaded into the
                         // preview from the same availablePath.
                         viewModel.setCoverPath(it.availablePath)
-                        ImageLoader.loadImage(this, it.availablePath, mViewBinding.ivCover, 0, 10)
+                        ImageLoader.load(this, it.availablePath, mViewBinding.ivCover, 0, 10)
                     }
                 }
             }

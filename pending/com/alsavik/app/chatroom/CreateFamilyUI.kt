@@ -15,14 +15,14 @@ import com.alsavik.app.util.EmojiFilter
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.alsavik.alsavik.databinding.CreateFamilyBinding
-import k5.ImageLoaderObject
+import image.ImageLoaderObject
 import n5.MediaPickerHelper
 import n5.ViewClickUtils
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
-import x1.LogUtils
-import x1.StringUtils
-import x1.ToastUtils2
+import utils.LogUtils
+import utils.StringUtils
+import utils.ToastUtils2
 
 /**
  * 创建家族页面
@@ -74,12 +74,12 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
         viewModel.imageUrl.observe(this) { imageUrl: String? ->
             avatarPath = imageUrl
             if (TextUtils.isEmpty(avatarPath)) {
-                ToastUtils2.show(this, R.string.aii)
+                ToastUtils2.showToast(this, R.string.aii)
                 return@observe
             }
-            val name: String = viewBinding.etName.text.toString()
+            val name: String = mViewBinding.etName.text.toString()
             if (name.isEmpty()) {
-                ToastUtils2.show(this, R.string.ain)
+                ToastUtils2.showToast(this, R.string.ain)
                 return@observe
             }
             // This sends the uploaded URL, not the local path, so the family is created with a
@@ -87,15 +87,15 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
             viewModel.createFamily(name, familyType, avatarPath!!, intro)
         }
         viewModel.createResult.observe(this) { arg ->
-            viewBinding.tvCreateFamily.isEnabled = true
+            mViewBinding.tvCreateFamily.isEnabled = true
             ActivityUtils.finishActivity(CreateFamilyUI::class.java)
             ActivityRouteUtils.openFamilyList(this)
         }
         viewModel.familyConfig.observe(this) {
-            viewBinding.tvPrice.setText(getString(R.string.afr, it?.createGoldFee.toString()))
+            mViewBinding.tvPrice.setText(getString(R.string.afr, it?.createGoldFee.toString()))
         }
         viewModel.notEnoughMoney.observe(this) {
-            viewBinding.tvCreateFamily.isEnabled = true
+            mViewBinding.tvCreateFamily.isEnabled = true
             ActivityRouteUtils.openRechargeDialog(this, 0, this::class.java.simpleName)
         }
 
@@ -104,11 +104,11 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
     override fun initView() {
         super.initView()
         setTitle(getString(R.string.aft))
-        ViewClickUtils.setSingleClickListener(viewBinding.tvCreateFamily, this::onCreateClick)
-        viewBinding.clAvatar.setOnClickListener(this::onAvatarClick)
-        viewBinding.tvType.setOnClickListener(this::onTypeClick)
-        viewBinding.etName.filters = arrayOf(EmojiFilter())
-        viewBinding.clIntro.setOnClickListener(this::onIntroClick)
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.tvCreateFamily, this::onCreateClick)
+        mViewBinding.clAvatar.setOnClickListener(this::onAvatarClick)
+        mViewBinding.tvType.setOnClickListener(this::onTypeClick)
+        mViewBinding.etName.filters = arrayOf(EmojiFilter())
+        mViewBinding.clIntro.setOnClickListener(this::onIntroClick)
     }
 
     /**
@@ -124,10 +124,10 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
                         // The stored path is availablePath, but the preview loads cutPath.
                         avatarPath = result[0]?.availablePath
                         selectedMedia = result[0]
-                        ImageLoaderObject.loadImage(
+                        ImageLoaderObject.load(
                             this@CreateFamilyUI,
                             result[0]?.cutPath,
-                            viewBinding.ivAvatar,
+                            mViewBinding.ivAvatar,
                             R.mipmap.gr,
                             13
                         )
@@ -142,20 +142,20 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
     private fun onCreateClick(view: View) {
         //创建家族
         if (TextUtils.isEmpty(avatarPath)) {
-            ToastUtils2.show(this, R.string.aii)
+            ToastUtils2.showToast(this, R.string.aii)
             return
         }
-        val name: String = viewBinding.etName.text.toString()
+        val name: String = mViewBinding.etName.text.toString()
         if (name.isEmpty()) {
-            ToastUtils2.show(this, R.string.ain)
+            ToastUtils2.showToast(this, R.string.ain)
             return
         }
         // The button stays disabled from here until createResult or notEnoughMoney arrives, which
         // blocks duplicate submissions while a request is in flight.
-        viewBinding.tvCreateFamily.isEnabled = false
+        mViewBinding.tvCreateFamily.isEnabled = false
 
         // 头像已是网络地址时直接创建家族，否则先上传头像
-        if (StringUtils.isNetworkUrl(avatarPath)) {
+        if (StringUtils.isUrl(avatarPath)) {
             viewModel.createFamily(name, familyType, avatarPath!!, intro)
         } else {
             viewModel.uploadPortrait(avatarPath!!)
@@ -182,7 +182,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
                 // The confirmed text is kept here and is sent with createFamily. It stays an empty
                 // string if the dialog is never confirmed.
                 intro = it
-                viewBinding.tvContent.text = it
+                mViewBinding.tvContent.text = it
             }
         }.show(supportFragmentManager)
 
@@ -216,10 +216,10 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
     private fun onTypeSelected(types: ArrayList<String>, options1: Int, option2: Int, options3: Int, v: View?) {
         //返回的分别是三个级别的选中位置
         familyType = options1 + 1
-        LogUtils.log("onPickerSelect", types[options1])
+        LogUtils.d("onPickerSelect", types[options1])
 
-        viewBinding.tvTypeSelected.setText(types[options1])
-        viewBinding.tvTypeSelected.setVisibility(View.VISIBLE)
+        mViewBinding.tvTypeSelected.setText(types[options1])
+        mViewBinding.tvTypeSelected.setVisibility(View.VISIBLE)
 
     }
 }

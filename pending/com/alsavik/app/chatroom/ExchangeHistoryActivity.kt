@@ -1,5 +1,7 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -13,18 +15,16 @@ import com.blankj.utilcode.util.TimeUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.chatroom.adapter.ExchangeHistoryAdapter
 import com.alsavik.app.chatroom.vm.IncomeVM
-import d5.DateUtils
+import app.notify.DateUtils
 import app.alsavik.alsavik.databinding.ActivityExchangeHistoryBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import n5.SpaceItemDecoration
-import n5.setOnSingleClickListener
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
-import x1.ContextColorUtils
-import x1.StringUtils
+import utils.ContextColorUtils
+import utils.StringUtils
 
 class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
 
@@ -52,7 +52,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
         mViewBinding.tvEndDate.text = endDateStr
 
         historyAdapter = ExchangeHistoryAdapter()
-            .withEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_no_list, null)) as ExchangeHistoryAdapter
+            .setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_no_list, null)) as ExchangeHistoryAdapter
         mViewBinding.rv.adapter = historyAdapter
         mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(10f))
         mViewBinding.rv.layoutManager = LinearLayoutManager(this@ExchangeHistoryActivity, RecyclerView.VERTICAL, false)
@@ -64,7 +64,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
         mViewBinding.srl.autoRefresh()
 
         // 开始日期点击事件
-        mViewBinding.tvStartDate.setOnSingleClickListener {
+        mViewBinding.tvStartDate.click{
             val now = Calendar.getInstance()
             // 开始日期的可选范围是30天前到结束日期
             val startRange = Calendar.getInstance().apply {
@@ -84,7 +84,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
         }
 
         // 结束日期点击事件
-        mViewBinding.tvEndDate.setOnSingleClickListener {
+        mViewBinding.tvEndDate.click{
             val startDateRange = mViewBinding.tvStartDate.text.toString()
             // The start bound follows the chosen start date, so the end can never be picked before
             // it, and the end never passes today.

@@ -1,5 +1,7 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -13,11 +15,9 @@ import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.util.ActivityRouteUtils
 import app.alsavik.alsavik.R
-import listadapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ActivityFamilyMemberListBinding
 import databinding.ItemFamilyMemberBinding
-import extensions.SpaceItemDecoration
-import extensions.setOnClick
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBinding>() {
@@ -58,8 +58,8 @@ class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBindi
 	}
 
 
-	override fun initViews() {
-		super.initViews()
+	override fun initView() {
+		super.initView()
 		setTitle(R.string.afw)
 
 		familyListEntity =
@@ -85,7 +85,7 @@ class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBindi
 
 		mViewBinding.rvFamilyMember.apply {
 			adapter = familyMemberListAdapter
-			addItemDecoration(SpaceItemDecoration().build(10f))
+			addItemDecoration(SpaceItemDecoration().setSpace(10f))
 			layoutManager = LinearLayoutManager(this@FamilyMemberListUI, LinearLayoutManager.VERTICAL, false)
 
 			familyMemberListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemFamilyMemberBinding, UserBean> {
@@ -95,7 +95,7 @@ class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBindi
 
 			})
 		}
-		mViewBinding.tvApplyList.setOnClick({
+		mViewBinding.tvApplyList.click({
 			onApplyListClick(it)
 		})
 		mViewBinding.srl.setOnRefreshListener {

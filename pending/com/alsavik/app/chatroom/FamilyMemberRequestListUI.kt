@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.alsavik.app.chatroom.entity.FamilyListEntity
 import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
 import app.alsavik.alsavik.databinding.ActivityFamilyMemberRequestBinding
-import n5.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
@@ -28,12 +28,12 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
     private val viewModel: FamilyVM by viewModels()
     private lateinit var memberRequestAdapter: FamilyMemberRequestAdapter
 
-    override fun beforeInit() {
-        super.beforeInit()
+    override fun initParams() {
+        super.initParams()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(R.string.agj)
         // From API 33 the typed overload is used. Older versions cast with as?, which gives null
         // when the extra is missing or has another type.
@@ -47,18 +47,18 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
         }
         // getLongExtra returns -1 when the extra is absent.
         familyId = intent.getLongExtra("familyId", -1L)
-        binding.tvBack.setOnClickListener(this@FamilyMemberRequestListUI::onBackClick)
+        mViewBinding.tvBack.setOnClickListener(this@FamilyMemberRequestListUI::onBackClick)
 
 
         memberRequestAdapter = FamilyMemberRequestAdapter().setEmptyView(
             LayoutInflater.from(this)
                 .inflate(R.layout.a41, null)) as FamilyMemberRequestAdapter
 
-        binding.rvFamilyMemberRequest.adapter = memberRequestAdapter
+        mViewBinding.rvFamilyMemberRequest.adapter = memberRequestAdapter
 
-        binding.rvFamilyMemberRequest.addItemDecoration(SpaceItemDecoration().setSpace(10f))
+        mViewBinding.rvFamilyMemberRequest.addItemDecoration(SpaceItemDecoration().setSpace(10f))
 
-        binding.rvFamilyMemberRequest.layoutManager =
+        mViewBinding.rvFamilyMemberRequest.layoutManager =
             LinearLayoutManager(
                 this,
                 RecyclerView.VERTICAL,
@@ -83,9 +83,9 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
         }
 
 
-        binding.srl.setOnRefreshListener(this@FamilyMemberRequestListUI::onRefresh)
-        binding.srl.setOnLoadMoreListener(this@FamilyMemberRequestListUI::onLoadMore)
-        binding.srl.autoRefresh()
+        mViewBinding.srl.setOnRefreshListener(this@FamilyMemberRequestListUI::onRefresh)
+        mViewBinding.srl.setOnLoadMoreListener(this@FamilyMemberRequestListUI::onLoadMore)
+        mViewBinding.srl.autoRefresh()
     }
 
 
@@ -123,8 +123,8 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
             }
         }
         viewModel.memberRequestList.observe(this) { result ->
-            binding.srl.finishRefresh()
-            binding.srl.finishLoadMore()
+            mViewBinding.srl.finishRefresh()
+            mViewBinding.srl.finishLoadMore()
             if (result.isSuccess) {
                 memberRequestAdapter.setItems(
                     result.data?.list?.toMutableList(),

@@ -1,5 +1,7 @@
 package com.alsavik.app.chatroom
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -16,11 +18,9 @@ import com.alsavik.app.chatroom.vm.IncomeVM
 import d5.formatDate
 import d5.toCalendar
 import app.alsavik.alsavik.databinding.ActivityWithdrawalHistoryBinding
-import n5.SpaceItemDecoration
-import n5.click
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import x1.ContextColorUtils
-import x1.hasText
+import utils.ContextColorUtils
+import utils.hasText
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -76,15 +76,15 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
 
         mViewBinding.tvStartDate.text = startTime
         mViewBinding.tvEndDate.text = endTime
-        historyAdapter = WithdrawalHistoryAdapter().withEmptyView(
+        historyAdapter = WithdrawalHistoryAdapter().setEmptyView(
             LayoutInflater.from(this).inflate(R.layout.a41, null)
         ) as WithdrawalHistoryAdapter
         mViewBinding.rv.adapter = historyAdapter
-        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().withSpace(10f))
+        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(10f))
 
         mViewBinding.rv.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().withSpacePx(SizeUtils.dp2px(10f)))
+        mViewBinding.rv.addItemDecoration(SpaceItemDecoration().setSpace(SizeUtils.dp2px(10f)))
 
         mViewBinding.srl.setOnRefreshListener {
             requestHistory()

@@ -14,11 +14,11 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.alsavik.R
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.PayLogParams
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean
@@ -30,7 +30,7 @@ import com.alsavik.app.mvvm.vm.WalletVM
 import com.example.common.base.ui.BaseUI
 import com.google.gson.Gson
 import databinding.FirstSpecialOfferBinding
-import util.ViewClickUtils
+import n5.ViewClickUtils
 
 class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
 
@@ -62,7 +62,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         // has. A host that is neither a BaseUI nor a BaseActivity gets no registration.
         requireActivity().apply {
             if (this is BaseUI) {
-                registerViewModel(walletVM)
+                bindViewModel(walletVM)
             } else if (this is BaseActivity<*, *>) {
                 bindViewModel(walletVM)
             }
@@ -271,7 +271,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         }
     }
 
-    override fun getDialogHeight(): Int {
+    override fun getHeight(): Int {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the dialog height follows its content.
         return -2
     }

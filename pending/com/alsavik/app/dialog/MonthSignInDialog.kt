@@ -1,11 +1,13 @@
 package com.alsavik.app.dialog
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.MonthSignInAdapter
-import basedialog.BaseBindingDialog
+import j5.BaseBindingDialog
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ScreenUtils
@@ -13,8 +15,6 @@ import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvvm.vm.MonthSignInVM
 import com.example.common.base.ui.BaseUI
 import databinding.MonthSignInBinding
-import ui.SpaceItemDecoration
-import ui.setOnSingleClickListener
 
 class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
 
@@ -42,7 +42,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
 
     override fun initView() {
         super.initView()
-        mViewBinding.ivClose.setOnSingleClickListener { dismiss() }
+        mViewBinding.ivClose.click{ dismiss() }
         if (requireActivity() is BaseUI) {
             (requireActivity() as BaseUI).bindViewModel(viewModel)
         } else if (requireActivity() is BaseActivity<*>) {
@@ -52,7 +52,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
         mViewBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.recyclerView.addItemDecoration(
-            SpaceItemDecoration().setSpacing(
+            SpaceItemDecoration().setSpace(
                 10f,
                 20f
             )

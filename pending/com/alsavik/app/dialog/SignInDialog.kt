@@ -1,5 +1,7 @@
 package com.alsavik.app.dialog
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -8,15 +10,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import com.alsavik.app.mvvm.vm.RechargeSignInVM
 import com.alsavik.app.util.RechargeDialogHelper
-import h4.AppContextProvider
+import u1.AppContext
 import app.alsavik.alsavik.databinding.SignInDialogBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
-import n5.click
 import y3.SignInAdapter
 
 /**
@@ -24,10 +24,10 @@ import y3.SignInAdapter
  */
 class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
 
-    override val gravity: Int
-        get() = Gravity.CENTER
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getGravity(): Int
+        = Gravity.CENTER
+    override fun getHeight(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
     private val viewModel by viewModels<RechargeSignInVM>()
     lateinit var mAdapter: SignInAdapter
     private val progressStart = SizeUtils.dp2px(87f) / 2
@@ -37,7 +37,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
     override fun initView() {
         super.initView()
         //清除签到提示标记
-        SPUtils.getInstance(AppContextProvider.getContext()).put(
+        SPUtils.getInstance(AppContext.getContext()).put(
             "recharge_check_in_prompt",
             false
         )
@@ -58,7 +58,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
         }
         mViewBinding.recyclerView.addItemDecoration(
             SpaceItemDecoration()
-                .setSpacing(12F, 12F)
+                .setSpace(12F, 12F)
         )
         mViewBinding.btnRecharge.click(this::onRechargeClick)
 
@@ -128,7 +128,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
         mViewBinding.taskProgress.maxValue = progressMax
         mViewBinding.taskProgress.setProgress(progressStart)
         viewModel.getSignInResult().observe(this) {
-            SPUtils.getInstance(AppContextProvider.getContext())
+            SPUtils.getInstance(AppContext.getContext())
                 .put("recharge_check_in_time", System.currentTimeMillis())
             RewardDialogFactory().create(it).show(requireActivity().supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer")

@@ -1,11 +1,11 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.view.Gravity
 import androidx.fragment.app.activityViewModels
 import com.alsavik.app.mvvm.vm.MatchVM
 import app.alsavik.alsavik.databinding.StopMatchBinding
 import j5.BaseBindingDialog
-import n5.click
 
 class StopMatchFm : BaseBindingDialog<StopMatchBinding>() {
 
@@ -17,15 +17,15 @@ class StopMatchFm : BaseBindingDialog<StopMatchBinding>() {
 
     var cancelEnabled = true
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int
+        = Gravity.BOTTOM
 
     /**
      * Back press and outside taps dismiss the dialog only while cancelEnabled is true; set it
      * before showing.
      */
-    override val dialogCancelable: Boolean
-        get() = cancelEnabled
+    override fun isDialogCancelable(): Boolean
+        = cancelEnabled
 
     override fun initView() {
         super.initView()

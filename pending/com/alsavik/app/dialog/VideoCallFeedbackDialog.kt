@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.content.DialogInterface
 import android.view.Gravity
 import android.view.ViewGroup
@@ -10,18 +11,17 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvvm.vm.CommonVM
 import app.alsavik.alsavik.databinding.VideoCallFeedbackBinding
 import j5.BaseBindingDialog
-import n5.click
 
 class VideoCallFeedbackDialog : BaseBindingDialog<VideoCallFeedbackBinding>() {
 
     var onDialogDismissListener : () -> Unit = {}
     var targetUid = ""
 
-    override val gravity: Int
-        get() = Gravity.CENTER
+    override fun getGravity(): Int
+        = Gravity.CENTER
 
-    override val width: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getWidth(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
 
     private val commonViewModel : CommonVM by viewModels()
     override fun initView() {

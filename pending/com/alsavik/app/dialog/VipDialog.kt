@@ -1,5 +1,6 @@
 package com.alsavik.app.dialog
 
+import n5.click
 import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
@@ -15,7 +16,7 @@ import b4.ChannelAdapter
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.PayLogParams
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean
@@ -33,7 +34,6 @@ import app.alsavik.alsavik.databinding.VipBinding
 
 import j5.BaseBindingDialog
 
-import n5.setOnSingleClickListener
 
 class VipDialog(
     private val rechargeTrace: String = ""
@@ -277,7 +277,7 @@ class VipDialog(
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mVipChannelAdapter = ChannelAdapter()
         mVipChannelAdapter.setOnItemClickListener(object :
-            BaseListAdapter.ItemClickListener<ChannelItemBinding, RechargeBean.ChannelBean>() {
+            BaseListAdapter.ItemClickListener<ChannelItemBinding, RechargeBean.ChannelBean> {
             override fun onItemClick(
                 view: View,
                 data: RechargeBean.ChannelBean,
@@ -299,17 +299,17 @@ class VipDialog(
         mViewBinding.recyclerView.adapter = mVipChannelAdapter
 
         vm.loadRechargeList()
-        mViewBinding.morePay.setOnSingleClickListener {
+        mViewBinding.morePay.click{
             selectedRecharge?.let {
                 vm.loadMorePayChannels(it.money.toString())
             }
         }
 
-        mViewBinding.btnPay.setOnSingleClickListener {
+        mViewBinding.btnPay.click{
             // The tiers may not have loaded yet, so a tap reloads them instead of paying.
             if (selectedRecharge == null) {
                 vm.loadRechargeList()
-                return@setOnSingleClickListener
+                return@click
             }
 
             vm.track(

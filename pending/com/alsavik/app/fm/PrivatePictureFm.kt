@@ -13,14 +13,14 @@ import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvvm.vm.PrivatePictureVM
 import com.alsavik.app.util.RechargeDialogHelper
 import databinding.FragmentPrivatePictureBinding
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import image.ImageLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import ext.ViewClickUtils
+import n5.ViewClickUtils
 import jp.wasabeef.blurry.Blurry
-import toast.ToastUtils2
+import utils.ToastUtils2
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -42,7 +42,7 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
                     RechargeDialogHelper.show(requireContext(),requireActivity().supportFragmentManager,1,"PrivatePictureFm")
                 }
                 else{
-                    ToastUtils2.show(it.msg)
+                    ToastUtils2.showToast(it.msg)
 
                 }
             }

@@ -1,5 +1,7 @@
 package com.alsavik.app.fm
 
+import n5.SpaceItemDecoration
+import com.bumptech.glide.Glide
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -22,7 +24,7 @@ import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.BarUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.ConfirmDialog
 import com.alsavik.app.dialog.MessageDialog
 import com.alsavik.app.entity.LiveStreamUserEntity
@@ -49,18 +51,16 @@ import app.alsavik.alsavik.databinding.GiftListItemBinding
 import app.alsavik.alsavik.databinding.VideoStreamDetailsBinding2
 import io.reactivex.disposables.Disposable
 import j5.BaseBindingFragment
-import k5.GlideApp
-import k5.ImageLoader
 import io.reactivex.Observable
-import n5.SpaceItemDecoration
+import image.ImageLoader
 import n5.ViewClickUtils
 import r1.BindingBase
 import a4.ChatAdapter
 import w1.RxSchedulers
-import x1.ResUtils
-import x1.StringUtils
-import x1.GsonUtils
-import x1.ToastUtils2
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.GsonUtils
+import utils.ToastUtils2
 import x1.TimerObserver
 import y3.GiftAdapter
 import java.io.File
@@ -136,7 +136,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         giftItemBinding.tvGiftName.setTextColor(Color.parseColor("#FBFF03"))
         ImageLoader.load(context, giftAttachment.data?.fromUser?.avatar, giftItemBinding.civGiftAvatar)
         giftItemBinding.tvGiftNickName.text = giftAttachment.data?.fromUser?.nickname
-        val format = ResUtils.getString(context, R.string.a59)
+        val format = ResourceUtils.getString(context, R.string.a59)
         val name = giftAttachment.data?.gift?.name
         giftItemBinding.tvGiftName.text = StringUtils.format(format, name)
         ImageLoader.load(context, giftAttachment.data?.gift?.icon, giftItemBinding.ivGift)
@@ -278,7 +278,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
      */
     private fun sendGift(giftId: Int?, number: Int) {
         if (giftId == null || giftId == DEFAULT_GIFT_ID || giftId == 0) {
-            ToastUtils2.show(context, R.string.aa2)
+            ToastUtils2.showToast(context, R.string.aa2)
             return
         }
         if (liveStreamUser?.liveStreamId.isNullOrEmpty()) {
@@ -293,7 +293,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         if (giftId != DEFAULT_GIFT_ID) {
             sendGift(giftId, type)
         } else {
-            ToastUtils2.show(context, R.string.aa2)
+            ToastUtils2.showToast(context, R.string.aa2)
         }
     }
 
@@ -373,7 +373,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
                 )
             } else {
                 if (it.isSuccess) {
-                    ToastUtils2.show(context, R.string.aa8)
+                    ToastUtils2.showToast(context, R.string.aa8)
                     videoStreamViewModel.getWallet()
                 }
             }
@@ -393,7 +393,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
                     adapter.notifyItemRemoved(pos)
                 }
             }
-            ToastUtils2.show(it.msg)
+            ToastUtils2.showToast(it.msg)
         })
         commonViewModel.giftList.observe(this, Observer {
             // Wraps the shared list into the GiftListBean shape GiftDialog expects; the horizontal
@@ -471,8 +471,8 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         })
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         val lp = binding.viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams
         lp.topMargin = BarUtils.getStatusBarHeight()
         // From TIRAMISU on, the typed getSerializable overload is used; older releases need the
@@ -493,7 +493,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         })
         binding.chatMsgRecyclerView.layoutManager = linearLayoutManager
         binding.chatMsgRecyclerView.adapter = adapter
-        binding.chatMsgRecyclerView.addItemDecoration(SpaceItemDecoration().create(10f))
+        binding.chatMsgRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(10f))
         adapter.setOnItemClickListener(object : ChatAdapter.OnItemClickListener {
             override fun onItemClick(
                 binding: BindingBase<*>, view: View, position: Int, data: VideoStreamMessageEntity
@@ -513,7 +513,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         ViewClickUtils.setClick(binding.ivGift, this)
         ViewClickUtils.setClick(binding.tvMsg, this)
 
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             requireContext(), liveStreamUser?.avatar, binding.ivAvatar, R.mipmap.icon_logo_round
         )
         binding.tvNick.text = liveStreamUser?.nickname
@@ -522,7 +522,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         ImageLoader.load(requireContext(), liveStreamUser?.portrait, binding.ivCover)
         binding.rvGift.adapter = giftAdapter
         binding.rvGift.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.rvGift.addItemDecoration(SpaceItemDecoration().create(12f))
+        binding.rvGift.addItemDecoration(SpaceItemDecoration().setSpace(12f))
         giftAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<GiftListItemBinding, GiftBean> {
             override fun onItemClick(itemView: View, data: GiftBean, position: Int, binding: GiftListItemBinding) {
                 sendGift(data.id, 1)
@@ -561,7 +561,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
                 // changes reach it through setGold in the wallet observer.
                 if (giftDialog == null) {
                     if (giftList == null || wallet == null) {
-                        ToastUtils2.show(context, R.string.a6v)
+                        ToastUtils2.showToast(context, R.string.a6v)
                     } else {
                         giftDialog = GiftDialog(context as FragmentActivity, giftList!!, null, (wallet?.wallet?.gold).toString())
                         giftDialog!!.setOnSendListener { type, giftId, giftCount -> onGiftSendSelected(type, giftId, giftCount) }
@@ -624,7 +624,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         // A weak reference lets the fragment be collected if the download outlives it; a late
         // result is then dropped.
         val reference = WeakReference(this)
-        GlideApp.with(requireContext()).asFile()
+        Glide.with(requireContext()).asFile()
             .load(liveStreamUser?.portrait)
             .into(object : CustomTarget<File>() {
 

@@ -1,5 +1,7 @@
 package com.alsavik.app.ui
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -15,8 +17,6 @@ import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.ActivityLiveStreamBinding
 import app.alsavik.alsavik.databinding.LiveStreamItemBinding
-import n5.SpaceItemDecoration
-import n5.click
 import y3.LiveStreamAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -85,8 +85,8 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         BarUtils.setStatusBarLightMode(this, false)
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             BarUtils.getStatusBarHeight()

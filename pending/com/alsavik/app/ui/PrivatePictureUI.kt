@@ -9,7 +9,7 @@ import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.fm.PrivatePictureFm
 import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvvm.vm.PrivatePictureVM
-import g5.ChatroomPagerAdapter
+import adapter.ChatroomPagerAdapter
 import app.alsavik.alsavik.databinding.PrivatePictureBinding
 
 /**
@@ -34,17 +34,17 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePictureBinding>() {
             }
 
             // 设置适配器
-            viewBinding.vpPrivatePicture.adapter =
+            mViewBinding.vpPrivatePicture.adapter =
                 ChatroomPagerAdapter(this, fragments)
 
             // 预加载全部页面
-            viewBinding.vpPrivatePicture.offscreenPageLimit = fragments.size
+            mViewBinding.vpPrivatePicture.offscreenPageLimit = fragments.size
 
             // 直接跳转到指定的位置
-            viewBinding.vpPrivatePicture.setCurrentItem(currentPosition, false)
+            mViewBinding.vpPrivatePicture.setCurrentItem(currentPosition, false)
 
             // 注册页面变化回调
-            viewBinding.vpPrivatePicture.registerOnPageChangeCallback(object :
+            mViewBinding.vpPrivatePicture.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -72,8 +72,8 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePictureBinding>() {
     }
 
     /** 初始化标题 */
-    override fun initTitle() {
-        super.initTitle()
+    override fun initParams() {
+        super.initParams()
         // From TIRAMISU on, the typed overload is used; older releases need the untyped call and a
         // safe cast, which gives null on a type mismatch.
         privatePictureBean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -1,5 +1,7 @@
 package com.alsavik.app.ui
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -21,13 +23,11 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
-import common.SpaceItemDecoration
-import common.click
 import app.alsavik.binding.FeedbackBinding2
 import engine.ImageEngineProvider
-import textutil.StringUtils
+import utils.StringUtils
 import util.FileMd5Utils
-import util.FileSizeFormatter
+import app.notify.FileSizeFormatter
 import util.ImageMetaUtils
 import util.StringEncoder
 
@@ -47,7 +47,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.uploadImageData.observe(this) {
             // An empty or null list starts no upload, so nothing is submitted either.
             if (!it.list.isNullOrEmpty()) {
@@ -93,8 +93,8 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         mViewBinding.titleBar.tvTitle.setText(app.alsavik.alsavik.R.string.ahz)
         mViewBinding.titleBar.tvTitle.visibility = android.view.View.VISIBLE
         mViewBinding.titleBar.btnTitleBack.click {
@@ -106,7 +106,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
         val layoutManager = GridLayoutManager(this, 3)
         mViewBinding.recyclerView.layoutManager = layoutManager
         mViewBinding.recyclerView.adapter = relDynAlbumAdapter
-        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().spacing(0f, 10f))
+        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(0f, 10f))
 
         // 点击事件
         relDynAlbumAdapter.setOnItemClickListener { adapter, view, position ->
@@ -224,8 +224,8 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
                 }
                 if (PictureMimeType.isHasVideo(media.mimeType)) {
                     val size = ImageMetaUtils.getVideoSize(media.path)
-                    token.width = StringUtils.parseInt(size[0])
-                    token.height = StringUtils.parseInt(size[1])
+                    token.width = StringUtils.toInt(size[0])
+                    token.height = StringUtils.toInt(size[1])
                 } else {
                     val degree = ImageMetaUtils.getRotateDegree(media.path)
                     // For images turned 90 or 270 degrees, width and height are swapped, so a

@@ -1,5 +1,6 @@
 package com.alsavik.app.ui
 
+import n5.click
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -22,11 +23,10 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.misc.DirCacheFileType
 import com.netease.nimlib.sdk.misc.MiscService
-import d5.FileSizeFormatter
+import app.notify.FileSizeFormatter
 import d5.LogoutHelper
 import app.alsavik.alsavik.databinding.SettingViewBinding
 import j5.BaseBindingDialog
-import n5.setOnSingleClickListener
 import s4.UrlConstants
 
 /**
@@ -36,40 +36,40 @@ import s4.UrlConstants
 class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
     val settingVM by viewModels<SettingVM>()
 
-    override fun onInitData() {
-        super.onInitData()
+    override fun initData() {
+        super.initData()
         // The cache size is loaded once on init and again only after a successful clear, not on
         // every resume.
         loadCacheSize()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun initObservers() {
+        super.initObservers()
         onBindLiveData(settingVM)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         setTitle(getString(R.string.aab))
 
-        viewBinding.tvVersion.text = AppUtils.getAppVersionName()
+        mViewBinding.tvVersion.text = AppUtils.getAppVersionName()
         // Every row shares this activity as the click listener, and the single-click wrapper
         // guards against repeated taps opening a screen twice.
-        viewBinding.itemPrivacy.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemNotifications.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemAccount.setOnSingleClickListener(this@SettingUI)
-        viewBinding.btnLogout.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemCache.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemAgreement.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemPrivacyPolicy.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemContactUs.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemLanguage.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemVersion.setOnSingleClickListener(this@SettingUI)
-        viewBinding.itemAnchorCertification.setOnSingleClickListener(this@SettingUI)
+        mViewBinding.itemPrivacy.click(this@SettingUI)
+        mViewBinding.itemNotifications.click(this@SettingUI)
+        mViewBinding.itemAccount.click(this@SettingUI)
+        mViewBinding.btnLogout.click(this@SettingUI)
+        mViewBinding.itemCache.click(this@SettingUI)
+        mViewBinding.itemAgreement.click(this@SettingUI)
+        mViewBinding.itemPrivacyPolicy.click(this@SettingUI)
+        mViewBinding.itemContactUs.click(this@SettingUI)
+        mViewBinding.itemLanguage.click(this@SettingUI)
+        mViewBinding.itemVersion.click(this@SettingUI)
+        mViewBinding.itemAnchorCertification.click(this@SettingUI)
     }
 
     override fun onClick(view: View?) {
-        if (view == viewBinding.itemAnchorCertification) {
+        if (view == mViewBinding.itemAnchorCertification) {
             // anchorStatus 1 opens the waiting-for-review screen; every other value, including a
             // status not yet refreshed, goes to the invite code screen.
             if (settingVM.anchorStatus == 1) {
@@ -77,11 +77,11 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
             } else {
                 ActivityRouteUtils.openInviteCode(this)
             }
-        } else if (view == viewBinding.itemPrivacy) {
+        } else if (view == mViewBinding.itemPrivacy) {
             ActivityRouteUtils.openPrivacySetting(this)
-        } else if (view == viewBinding.itemNotifications) {
+        } else if (view == mViewBinding.itemNotifications) {
             ActivityRouteUtils.openMessageSettings(this)
-        } else if (view == viewBinding.btnLogout) {
+        } else if (view == mViewBinding.btnLogout) {
             val dialog: BaseBindingDialog = CommonDialog.Builder().setTitle(getString(R.string.aao))
                 .setMessage(getString(R.string.a8s))
                 .create(getString(R.string.a9n))
@@ -102,11 +102,11 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
                     ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
                 }.build()
             dialog.show(supportFragmentManager)
-        } else if (view == viewBinding.itemAccount) {
+        } else if (view == mViewBinding.itemAccount) {
             startActivity(Intent(this, AccountSafeActivity::class.java))
-        } else if (view == viewBinding.itemCache) {
+        } else if (view == mViewBinding.itemCache) {
             clearCache()
-        } else if (view == viewBinding.itemAgreement) {
+        } else if (view == mViewBinding.itemAgreement) {
             // WebActivity reads the page from the "url" and "title" extras; the privacy policy row
             // below uses the same keys.
             var bundle = Bundle()
@@ -115,16 +115,16 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtras(bundle)
             })
-        } else if (view == viewBinding.itemPrivacyPolicy) {
+        } else if (view == mViewBinding.itemPrivacyPolicy) {
             var bundle = Bundle()
             bundle.putString("url", UrlConstants.PRIVACY_POLICY)
             bundle.putString("title", getString(R.string.a_n))
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtras(bundle)
             })
-        } else if (view == viewBinding.itemContactUs) {
+        } else if (view == mViewBinding.itemContactUs) {
             startActivity(Intent(this, UserFeedbackActivity::class.java))
-        } else if (view == viewBinding.itemLanguage) {
+        } else if (view == mViewBinding.itemLanguage) {
             startActivity(Intent(this, LanguageActivity::class.java))
         }
     }
@@ -176,7 +176,7 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
         cacheSize.setCallback(object : RequestCallback<Long> {
             override fun onSuccess(param: Long) {
                 // The byte count is turned into readable text by FileSizeFormatter before display.
-                viewBinding.tvCacheSize.text = FileSizeFormatter.format(param)
+                mViewBinding.tvCacheSize.text = FileSizeFormatter.format(param)
             }
 
             override fun onFailed(code: Int) {

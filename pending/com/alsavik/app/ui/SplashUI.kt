@@ -2,11 +2,11 @@ package com.alsavik.app.ui
 
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import cache.LocalCacheUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.LogUtils
+import util.LocalCacheUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.AppJsonConfig
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.UpdateBean
@@ -95,7 +95,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
 
                 // 启动图片
                 result.data?.splash?.image?.let { image ->
-                    ImageLoaderObject.loadImage(this, image, mViewBinding.ivWelcome)
+                    ImageLoaderObject.load(this, image, mViewBinding.ivWelcome)
                 }
                 val appVersion = result.data?.appVersion
                 // A forced update stops here without navigating, which leaves the user on this

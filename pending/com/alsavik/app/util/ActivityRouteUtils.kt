@@ -7,7 +7,7 @@ import android.content.Intent
 import app.alsavik.alsavik.R
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.ActivityIncomeExchangeWithdrawal
 import com.alsavik.app.chatroom.ChatRoomGiftWallUI
 import com.alsavik.app.chatroom.ChatRoomUI
@@ -70,7 +70,7 @@ import com.alsavik.app.ui.WalletUI
 
 import java.util.ArrayList
 
-import json.GsonUtils
+import utils.GsonUtils
 
 /**
  * Centralized navigation to common Activities.

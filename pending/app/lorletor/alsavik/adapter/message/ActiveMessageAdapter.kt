@@ -1,16 +1,16 @@
 package app.lorletor.alsavik.adapter.message
 
-import imageloader.ImageHelper
+import image.ImageHelper
 import app.alsavik.binding.UserHeadBinding
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.bean.MessageActiveBean
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class ActiveMessageAdapter : BaseBindingAdapter<UserHeadBinding, MessageActiveBean.DataBean.ListBean>() {
 
     override val viewType: Int
         get() = -2
-    override fun onBindItem(
+    override fun bindData(
         binding: UserHeadBinding,
         data: MessageActiveBean.DataBean.ListBean,
         position: Int
@@ -18,7 +18,7 @@ class ActiveMessageAdapter : BaseBindingAdapter<UserHeadBinding, MessageActiveBe
 
         ImageHelper.loadAvatar(context, data.user?.avatar, binding.ivAvatar, R.mipmap.al)
         data.user?.apply {
-            ImageHelper.setRegionIcon(context, getRegionIv(context), binding.ivRegion)
+            ImageHelper.loadResource(context, getRegionIv(context), binding.ivRegion)
         }
         binding.tvNickName.text = data.user?.nickname
     }

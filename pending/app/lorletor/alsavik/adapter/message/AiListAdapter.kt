@@ -1,15 +1,15 @@
 package app.lorletor.alsavik.adapter.message
 
-import imageloader.ImageHelper
+import image.ImageHelper
 import android.view.View
 import app.alsavik.binding.AiListBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.entity.ai.AiListEntity
 import app.notify.TimeFormatter
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
-    override fun onBindItem(
+    override fun bindData(
         binding: AiListBinding,
         data: AiListEntity,
         position: Int
@@ -30,7 +30,7 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
             binding.view1.tvNickName.text = aiCharAndMsg.character!!.name
             val lastMessage = data.lastMessage
             if (lastMessage != null) {
-                binding.view1.tvTime.text = TimeFormatter.formatTime(lastMessage.time)
+                binding.view1.tvTime.text = TimeFormatter.format(lastMessage.time)
                 when (lastMessage.type) {
                     1 -> {
                         binding.view1.tvContent.text = lastMessage.content
@@ -42,7 +42,7 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
                 }
                 binding.view1.point.visibility = View.GONE
             } else {
-                binding.view1.tvTime.text = TimeFormatter.formatTime(System.currentTimeMillis())
+                binding.view1.tvTime.text = TimeFormatter.format(System.currentTimeMillis())
                 binding.view1.tvContent.text = aiCharAndMsg.info!!.shortIntro
                 binding.view1.point.visibility = View.VISIBLE
             }
@@ -82,12 +82,12 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
         }
     }
 
-    override fun onPostBind(
+    override fun bindClicks(
         data: AiListEntity,
         position: Int,
         binding: AiListBinding
     ) {
-        super.onPostBind(data, position, binding)
+        super.bindClicks(data, position, binding)
         if (data.list!!.size == 1) {
             animateAvatar(binding.view1.civAvatar, data, position, binding)
         }

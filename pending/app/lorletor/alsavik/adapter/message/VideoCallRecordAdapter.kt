@@ -1,12 +1,12 @@
 package app.lorletor.alsavik.adapter.message
 
-import imageloader.ImageHelper
+import image.ImageHelper
 import android.graphics.Color
 import app.alsavik.binding.CallRecordBinding
 import app.alsavik.alsavik.R
 import app.notify.TimeFormatter
 import com.alsavik.app.mvp.bean.VideoCallRecordBean
-import baseadapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 
 class VideoCallRecordAdapter :
     BaseBindingAdapter<CallRecordBinding, VideoCallRecordBean.Data.VideoCallRecordList>() {
@@ -20,7 +20,7 @@ class VideoCallRecordAdapter :
         val userInfo = data.user
         ImageHelper.loadAvatar(context, userInfo?.avatar, binding.civAvatar, R.mipmap.al)
         userInfo?.apply {
-            ImageHelper.setRegionIcon(context, getRegionIv(context), binding.civCallRecordRegion)
+            ImageHelper.loadResource(context, getRegionIv(context), binding.civCallRecordRegion)
         }
 
         binding.tvName.text = userInfo?.nickname

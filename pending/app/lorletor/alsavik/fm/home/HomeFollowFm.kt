@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.fm.home
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -8,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.mvvm.vm.FollowVM
 import app.lorletor.alsavik.util.IntentLauncher
-import baseadapter.BaseBindingAdapter
-import basefragment.BaseBindingFragment
+import base.BaseBindingAdapter
+import j5.BaseBindingFragment
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import app.alsavik.binding.PlainRefreshRecyclerBinding
 import app.alsavik.binding.VideoRecommendItemBinding
-import decoration.GridSpacingDecoration
 import home.FollowUserAdapter
 
 /**
@@ -41,8 +41,8 @@ class HomeFollowFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         viewModel.loadPage(loadOffset)
     }
 
-    override fun lazyLoad() {
-        super.lazyLoad()
+    override fun initData() {
+        super.initData()
         loadList()
     }
 
@@ -83,7 +83,7 @@ class HomeFollowFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         mAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<VideoRecommendItemBinding, UserBean>() {
             // Call and chat buttons are matched by identity, and any other clicked child opens the
             // profile.
-            override fun onChildClick(view: View, data: UserBean, pos: Int, binding: VideoRecommendItemBinding) {
+            override fun onItemClick(view: View, data: UserBean, pos: Int, binding: VideoRecommendItemBinding) {
                 when {
                     view == binding.btnCall -> VideoCallActivity.start(activity as FragmentActivity, data.id, data, 1)
                     view == binding.btnChat -> IMActivity.start(requireContext(), data.imUsername)
@@ -95,7 +95,7 @@ class HomeFollowFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         // Two columns, with spacing from the grid decoration added once per view creation.
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.adapter = mAdapter
-        binding.recyclerView.addItemDecoration(GridSpacingDecoration().setSpacing(6F, 8F))
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(6F, 8F))
 
         // onDestroyView 中配对移除
         scrollListener?.let { binding.recyclerView.addOnScrollListener(it) }

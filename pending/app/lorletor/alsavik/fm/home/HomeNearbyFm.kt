@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.fm.home
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -8,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.mvvm.vm.HomeVM
 import app.lorletor.alsavik.util.IntentLauncher
-import baseadapter.BaseBindingAdapter
-import basefragment.BaseBindingFragment
+import base.BaseBindingAdapter
+import j5.BaseBindingFragment
 import com.alsavik.app.mvp.bean.RecommendBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import app.alsavik.binding.PlainRefreshRecyclerBinding
 import app.alsavik.binding.VideoRecommendItemBinding
-import decoration.GridSpacingDecoration
 import home.HomeFollowAdapter
 
 /**
@@ -40,8 +40,8 @@ class HomeNearbyFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         viewModel.loadPage(loadOffset)
     }
 
-    override fun lazyLoad() {
-        super.lazyLoad()
+    override fun initData() {
+        super.initData()
         loadList()
     }
 
@@ -79,7 +79,7 @@ class HomeNearbyFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         // The cast depends on setEmptyView returning this same adapter.
         mAdapter = HomeFollowAdapter().setEmptyView(layoutInflater.inflate(R.layout.empty_no_list, null)) as HomeFollowAdapter
         mAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<VideoRecommendItemBinding, RecommendBean.DataBean.ListBean>() {
-            override fun onChildClick(view: View, data: RecommendBean.DataBean.ListBean, pos: Int, binding: VideoRecommendItemBinding) {
+            override fun onItemClick(view: View, data: RecommendBean.DataBean.ListBean, pos: Int, binding: VideoRecommendItemBinding) {
                 // Every clicked row must carry a user, or this throws a NullPointerException.
                 val user = data.user!!
                 when {
@@ -94,7 +94,7 @@ class HomeNearbyFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
 
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.adapter = mAdapter
-        binding.recyclerView.addItemDecoration(GridSpacingDecoration().setSpacing(6F, 8F))
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(6F, 8F))
 
         // onDestroyView 中配对移除
         scrollListener?.let { binding.recyclerView.addOnScrollListener(it) }

@@ -1,6 +1,7 @@
 package app.lorletor.alsavik.fm.home
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -22,8 +23,8 @@ import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import home.HomeAiAdapter
 import home.RecommendUserAdapter
-import bindingadapter.BaseBindingAdapter
-import base.BaseBindingFragment
+import base.BaseBindingAdapter
+import j5.BaseBindingFragment
 
 /** 主页推荐：Ai + 推荐用户合并列表 */
 class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
@@ -98,7 +99,7 @@ class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         val emptyHeader = layoutInflater.inflate(R.layout.view_recommend_empty, null)
         recommendAdapter = RecommendUserAdapter().setEmptyView(emptyHeader) as RecommendUserAdapter
         aiAdapter = HomeAiAdapter().apply {
-            setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeAiBinding, AiDetailEntity> {
+            setItemBinder(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeAiBinding, AiDetailEntity>() {
                 override fun onItemClick(view: View, data: AiDetailEntity, position: Int, binding: AdapterItemHomeAiBinding) {
                     if (view === binding.btnChat) {
                         // A missing character id falls back to 0.
@@ -112,7 +113,7 @@ class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         // AI items come first, then recommended users, in one grid.
         concatAdapter = ConcatAdapter(aiAdapter, recommendAdapter)
 
-        recommendAdapter.setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<RecommendItemBinding, RecommendBean.DataBean.ListBean> {
+        recommendAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<RecommendItemBinding, RecommendBean.DataBean.ListBean>() {
             override fun onItemClick(view: View, data: RecommendBean.DataBean.ListBean, position: Int, binding: RecommendItemBinding) {
                 // Each recommended item is expected to carry a user; a null user throws here.
                 val user: UserBean = data.user!!
@@ -126,7 +127,7 @@ class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
 
         getBinding().recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         getBinding().recyclerView.adapter = concatAdapter
-        getBinding().recyclerView.addItemDecoration(decoration.GridSpaceDecoration().setSpacing(6f, 8f))
+        getBinding().recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(6f, 8f))
 
         // The listener must be set through setScrollListener before the view is created, or it is
         // never attached.

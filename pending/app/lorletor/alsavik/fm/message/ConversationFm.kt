@@ -34,12 +34,12 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import message.AiMessage
-import util.ContactIdUtil
-import util.ResourceUtils
-import adapter.BaseBindingAdapter.ItemBinder
-import adapter.BaseBindingAdapter.ItemLongClickListener
+import utils.ContactIdUtil
+import utils.ResourceUtils
+import base.BaseBindingAdapter.ItemBinder
+import base.BaseBindingAdapter.ItemLongClickListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import fragment.BaseBindingFragment
+import j5.BaseBindingFragment
 
 class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
 
@@ -109,8 +109,8 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         }
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         binding.smartRefreshLayout.apply {
             setOnRefreshListener {
@@ -136,7 +136,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                 // A tap on the avatar opens the user's profile; a tap anywhere else on the row
                 // opens the chat.
                 if (view == binding.civAvatar) {
-                    IntentLauncher.openPersonalInfo(requireContext(), ContactIdUtil.toUserId(data.contactId))
+                    IntentLauncher.openPersonalInfo(requireContext(), ContactIdUtil.toOnlyNumber(data.contactId))
                 } else {
                     val bundle = Bundle().apply {
                         putString("imUsername", data.contactId)
@@ -210,8 +210,8 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         binding.recyclerView.adapter = adapter
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadConversations()
     }
 

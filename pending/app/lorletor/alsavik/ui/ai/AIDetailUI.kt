@@ -1,10 +1,10 @@
 package app.lorletor.alsavik.ui.ai
 
+import n5.click
 import android.view.View
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
-import app.lorletor.alsavik.ext.setOnSingleClickListener
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.binding.CharacterDetailBinding
@@ -14,8 +14,8 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
     private var detailId: Long = 0L
     private val chatViewModel by viewModels<AiChatVM>()
 
-    override fun readArguments() {
-        super.readArguments()
+    override fun initParams() {
+        super.initParams()
 
         // A missing "key_id" extra gives 0, which is still passed to loadDetail.
         detailId = intent.getLongExtra("key_id", 0L)
@@ -24,8 +24,8 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
         chatViewModel.loadDetail(detailId)
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun initObservers() {
+        super.initObservers()
         bindViewModel(chatViewModel)
         chatViewModel.detailData.observe(this) {
             with(mViewBinding) {
@@ -64,17 +64,17 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
         }
     }
 
-    override fun bindClicks() {
-        super.bindClicks()
+    override fun initListener() {
+        super.initListener()
 
         // The 1000 ms interval drops repeat taps, so a double tap cannot start two screens.
-        mViewBinding.ivBack.setOnSingleClickListener(1000L) {
+        mViewBinding.ivBack.click(1000L) {
             onBackClicked(it)
         }
-        mViewBinding.btnChat.setOnSingleClickListener(1000L) {
+        mViewBinding.btnChat.click(1000L) {
             onChatClicked(it)
         }
-        mViewBinding.ivExample.setOnSingleClickListener(1000L) {
+        mViewBinding.ivExample.click(1000L) {
             onExampleClicked(it)
         }
     }

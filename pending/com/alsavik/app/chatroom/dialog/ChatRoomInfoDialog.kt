@@ -19,7 +19,7 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.ChatRoomInfoBinding
 import app.alsavik.alsavik.databinding.ItemChatRoomMemberBinding
 import j5.BaseBindingDialog
-import k5.ImageLoader
+import image.ImageLoader
 import n5.ViewClickUtils
 
 class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
@@ -37,7 +37,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         return Gravity.BOTTOM
     }
 
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return cancelable
     }
 
@@ -59,7 +59,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         }
 
         memberAdapter = ChatRoomMemberAdapter()
-        memberAdapter.itemClickListener = object : BaseListAdapter.ItemClickListener<Int, ItemChatRoomMemberBinding> {
+        memberAdapter.onItemClickListener = object : BaseListAdapter.ItemClickListener<ItemChatRoomMemberBinding, Int> {
             override fun onItemClick(
                 view: View,
                 item: Int,
@@ -89,11 +89,11 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         binding.ivFollow.isVisible = !isRoomOwner
         binding.btnSubmit.isVisible = !isRoomOwner
 
-        ViewClickUtils.setOnclickListener(binding.btnSubmit) {
+        ViewClickUtils.setOnSingleClickListener(binding.btnSubmit) {
             val selfStatus = getSelfStatus(chatRoomVm)
             // A value of 1 means a join request is already pending, so a second tap sends nothing.
             if (selfStatus?.memberRequestStatus == 1) {
-                return@setOnclickListener
+                return@setOnSingleClickListener
             }
             if (isModerator(chatRoomVm)) {
                 infoVm.joinRoom(getRoomId(chatRoomVm).toString())
@@ -103,9 +103,9 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         }
 
         // Owners never see this icon; the check covers clicks that still reach the view.
-        ViewClickUtils.setOnclickListener(binding.ivFollow) {
+        ViewClickUtils.setOnSingleClickListener(binding.ivFollow) {
             if (isRoomOwner) {
-                return@setOnclickListener
+                return@setOnSingleClickListener
             }
             val selfStatus = getSelfStatus(chatRoomVm)
             if (selfStatus?.followStatus == true) {
@@ -115,7 +115,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             }
         }
 
-        ViewClickUtils.setOnclickListener(binding.tvRoomId) {
+        ViewClickUtils.setOnSingleClickListener(binding.tvRoomId) {
             ClipboardUtils.copyText(
                 "RoomId",
                 getRoomInfo(chatRoomVm).cuteId
@@ -124,7 +124,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             ToastUtils.showShort(getString(R.string.l))
         }
 
-        ViewClickUtils.setOnclickListener(binding.ivRoomIntroArrow) {
+        ViewClickUtils.setOnSingleClickListener(binding.ivRoomIntroArrow) {
             // Room managers get an editable intro dialog that saves through modifyRoomIntro;
             // everyone else gets a read-only one.
             if (canManageRoom(chatRoomVm)) {
@@ -140,7 +140,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             }
         }
 
-        ViewClickUtils.setOnclickListener(binding.ivMemberArrow) {
+        ViewClickUtils.setOnSingleClickListener(binding.ivMemberArrow) {
             val dialog = ChatRoomMemberListDialog()
             dialog.show(childFragmentManager)
         }
@@ -243,7 +243,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
     }
 
     private fun bindRoomInfo(roomInfo: RoomInfoEntity) {
-        ImageLoader.ImageLoaderObject.loadImage(
+        ImageLoader.load(
             requireContext(),
             roomInfo.icon,
             binding.ivCover,

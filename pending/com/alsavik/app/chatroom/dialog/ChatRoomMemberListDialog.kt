@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -26,7 +27,6 @@ import app.alsavik.alsavik.databinding.ChatRoomMemberListBinding
 import j5.BaseBindingDialog
 
 import h5.BaseListAdapter
-import n5.SpaceItemDecoration
 import n5.throttleClick
 
 class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() {
@@ -35,12 +35,12 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
     private val infoViewModel by viewModels<ChatRoomInfoVM>()
     private var offset = 0
     private lateinit var adapter: ChatRoomMemberListAdapter
-    override var cancelable: Boolean = true
+    override fun isDialogCancelable(): Boolean = true
     override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
-    override fun getDialogHeight(): Int {
+    override fun getHeight(): Int {
         return WindowManager.LayoutParams.WRAP_CONTENT
     }
 
@@ -99,7 +99,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
             })
         }
         mViewBinding.recyclerView.adapter = adapter
-        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSize(5f))
+        mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(5f))
         mViewBinding.tvRequestList.throttleClick {
             ChatRoomMemberRequestListDialog().show(childFragmentManager)
         }

@@ -1,5 +1,7 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -17,8 +19,6 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.ChatRoomMemberRequestItemBinding
 import app.alsavik.alsavik.databinding.ChatRoomMemberRequestListBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
-import n5.click
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestListBinding>() {
@@ -32,7 +32,7 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
 
     private lateinit var adapter: ChatRoomMemberRequestAdapter
 
-    override var isCancelOnTouchOutside: Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     private var loadOffset: Int = 0
     private var selectedPosition: Int = -1

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.click
 import android.Manifest
 import android.os.Build
 import android.view.Gravity
@@ -25,8 +26,7 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.DialogChatRoomMenuBinding
 import app.alsavik.alsavik.databinding.ItemChatRoomMenuBinding
 import j5.BaseBindingDialog
-import n5.click
-import o7.PermissionUtils2
+import permission.PermissionUtils2
 
 //更多菜单
 class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
@@ -50,7 +50,7 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
     /**
      * Read each time the framework asks, so set dialogCancelable before showing.
      */
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return dialogCancelable
     }
 
@@ -149,7 +149,7 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
 
         menuAdapter = MenuAdapter().apply {
 
-            setItemClickListener(object : BaseListAdapter.ItemClickListener<ItemChatRoomMenuBinding, ChatRoomMenuEntity> {
+            setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemChatRoomMenuBinding, ChatRoomMenuEntity> {
                 override fun onItemClick(
                     view: View,
                     data: ChatRoomMenuEntity,
@@ -199,7 +199,7 @@ class ChatRoomMenuDialog : BaseBindingDialog<DialogChatRoomMenuBinding>() {
 
                             // Without the permission the user goes to a request screen first
                             // instead of straight into music playback.
-                            if (PermissionUtils2.hasPermissions(requireContext(), permission)) {
+                            if (PermissionUtils2.isGranted(requireContext(), permission)) {
 
                                 ActivityRouteUtils.openPlayMusic(requireActivity())
 

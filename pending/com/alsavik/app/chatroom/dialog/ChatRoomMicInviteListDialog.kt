@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -19,7 +20,6 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.ChatRoomMicInviteItemBinding
 import app.alsavik.alsavik.databinding.ChatRoomMicInviteListBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
 
 /**
  * 邀请上麦列表弹窗
@@ -53,7 +53,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
 
     override fun getGravity(): Int = Gravity.BOTTOM
 
-    override fun isCancelOnTouchOutside(): Boolean = cancelOnTouchOutside
+    override fun isDialogCancelable(): Boolean = cancelOnTouchOutside
 
     override fun getWidth(): Int = SizeUtils.dp2px(320f)
 

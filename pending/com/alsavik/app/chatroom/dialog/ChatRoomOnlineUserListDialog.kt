@@ -1,5 +1,7 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
+import n5.click
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +18,6 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.DialogOnlineUserListBinding
 import app.alsavik.alsavik.databinding.ItemOnlineUserBinding
 import j5.BaseBindingDialog
-import n5.SpaceItemDecoration
-import n5.click
 
 class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBinding>() {
     private val infoViewModel by viewModels<ChatRoomInfoVM>()
@@ -87,7 +87,7 @@ class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBindi
         infoViewModel.loadOnlineUsers(roomViewModel.getRoomId().toString(), loadOffset)
     }
 
-    override fun isCancelable() = true
+    override fun isDialogCancelable() = true
 
     override fun getGravity(): Int {
         return Gravity.BOTTOM

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.SpaceItemDecoration
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +11,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import g4.MicQueueHelper
 import app.alsavik.alsavik.databinding.DialogChatRoomPkResultBinding
 import j5.BaseBindingDialog
-import k5.ImageLoaderObject
-import n5.SpaceItemDecoration
+import image.ImageLoaderObject
 import n5.ViewClickUtils
 
 class ChatRoomPkResultDialog : BaseBindingDialog<DialogChatRoomPkResultBinding>() {
@@ -58,7 +58,7 @@ class ChatRoomPkResultDialog : BaseBindingDialog<DialogChatRoomPkResultBinding>(
                     // The first score fills the avatar, score and frame header, not the list.
                     val first = list.first()
 
-                    ImageLoaderObject.loadImage(
+                    ImageLoaderObject.load(
                         requireContext(),
                         first.userCard?.user?.icon,
                         mViewBinding.ivAvatar
@@ -69,13 +69,13 @@ class ChatRoomPkResultDialog : BaseBindingDialog<DialogChatRoomPkResultBinding>(
                         // Headwear URLs containing ".webp" go through the WebP loader. Any other
                         // URL uses the plain image loader.
                         if (headwear.contains(".webp")) {
-                            ImageLoaderObject.loadWebp(
+                            ImageLoaderObject.load(
                                 requireContext(),
                                 headwear,
                                 mViewBinding.ivAvatarFrame
                             )
                         } else {
-                            ImageLoaderObject.loadImage(
+                            ImageLoaderObject.load(
                                 requireContext(),
                                 headwear,
                                 mViewBinding.ivAvatarFrame

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.dialog
 
+import n5.click
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -20,9 +21,8 @@ import com.alsavik.app.chatroom.vm.extend.showUserMenu
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
 import databinding.DialogChatRoomUserInfoBinding
-import base.BaseBindingDialog
+import j5.BaseBindingDialog
 import image.ImageLoaderObject
-import extension.setOnClick
 import java.util.Locale
 
 class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>() {
@@ -31,24 +31,24 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
 
     private val chatRoomVm: ChatRoomVM by activityViewModels<ChatRoomVM>()
 
-    override val gravity: Int
-        get() = Gravity.CENTER
+    override fun getGravity(): Int
+        = Gravity.CENTER
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int
+        = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun initView() {
         super.initView()
 
         userId = arguments?.getString(KEY_ID)
 
-        mViewBinding.giftContainerView.setOnClick({ onGiftContainerClick(it) })
+        mViewBinding.giftContainerView.click({ onGiftContainerClick(it) })
 
         userVm.userCardInfo.observe(this) {
             if (it.isSuccess) {
                 val data = it.data
                 val userCard = it.data?.user
-                ImageLoaderObject.loadImage(requireContext(), userCard?.icon, mViewBinding.ivAvatar)
+                ImageLoaderObject.load(requireContext(), userCard?.icon, mViewBinding.ivAvatar)
                 mViewBinding.tvNickName.text = userCard?.nickname
                 mViewBinding.tvAge.text = userCard?.age.toString()
                 if (userCard?.gender == "F") {
@@ -69,7 +69,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                         "icon_counties_square_${userCard?.country?.lowercase(Locale.ROOT)}"
                     val id =
                         resources.getIdentifier(imageName, "drawable", context.packageName)
-                    ImageLoaderObject.loadResImage(requireContext(), id, mViewBinding.ivCity, 0, false)
+                    ImageLoaderObject.load(requireContext(), id, mViewBinding.ivCity, 0, false)
                 }
 
                 if (userCard?.intro.isNullOrEmpty()) {
@@ -105,51 +105,51 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                 // At most five gift images are filled, one per slot; extra entries are ignored and
                 // unused slots keep whatever image they already had.
                 if (!list.isNullOrEmpty()) {
-                    ImageLoaderObject.loadGiftImage(requireContext(), list[0], mViewBinding.ivGift1, 0, 0, false)
+                    ImageLoaderObject.load(requireContext(), list[0], mViewBinding.ivGift1, 0, 0, false)
                     if (list.size >= 2) {
-                        ImageLoaderObject.loadGiftImage(requireContext(), list[1], mViewBinding.ivGift2, 0, 0, false)
+                        ImageLoaderObject.load(requireContext(), list[1], mViewBinding.ivGift2, 0, 0, false)
                     }
                     if (list.size >= 3) {
-                        ImageLoaderObject.loadGiftImage(requireContext(), list[2], mViewBinding.ivGift3, 0, 0, false)
+                        ImageLoaderObject.load(requireContext(), list[2], mViewBinding.ivGift3, 0, 0, false)
                     }
                     if (list.size >= 4) {
-                        ImageLoaderObject.loadGiftImage(requireContext(), list[3], mViewBinding.ivGift4, 0, 0, false)
+                        ImageLoaderObject.load(requireContext(), list[3], mViewBinding.ivGift4, 0, 0, false)
                     }
                     if (list.size >= 5) {
-                        ImageLoaderObject.loadGiftImage(requireContext(), list[4], mViewBinding.ivGift5, 0, 0, false)
+                        ImageLoaderObject.load(requireContext(), list[4], mViewBinding.ivGift5, 0, 0, false)
                     }
                 }
 
                 // Click handlers are reassigned on every successful emission, so each one captures
                 // that emission's card data.
-                mViewBinding.tvUserId.setOnClick({
+                mViewBinding.tvUserId.click({
                     ClipboardUtils.copyText(
                         "duome_id", userCard?.cuteId.toString()
                     )
                     ToastUtils.showShort(getString(R.string.l))
                 })
-                mViewBinding.btnChat.setOnClick({
+                mViewBinding.btnChat.click({
                     ActivityRouteUtils.routeChat(requireContext(), "eve" + userId)
                 })
-                mViewBinding.btnFollow.setOnClick({
+                mViewBinding.btnFollow.click({
                     chatRoomVm.followUser(userId!!)
                 })
-                mViewBinding.btnGift.setOnClick({
+                mViewBinding.btnGift.click({
                     ChatRoomGiftDialog().setRoomId(userId)
                         .show(childFragmentManager)
                 })
-                mViewBinding.btnRemind.setOnClick({
+                mViewBinding.btnRemind.click({
                     if (chatRoomVm.canSendRemind()) {
                         chatRoomVm.sendRemind(data!!)
                     } else {
                         ToastUtils.showShort(getString(R.string.af5))
                     }
                 })
-                mViewBinding.ivReport.setOnClick({
+                mViewBinding.ivReport.click({
                     // The report route expects a numeric id, so userId has to parse as a Long.
                     ActivityRouteUtils.openAnonReport(requireContext(), userId!!.toLong())
                 })
-                mViewBinding.ivMenu.setOnClick({
+                mViewBinding.ivMenu.click({
                     showUserMenu(chatRoomVm, data)
                 })
             } else {

@@ -10,7 +10,7 @@ import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.adapter.message.ConversationAdapter
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.mvp.bean.NimUserInfoExtend
 import com.alsavik.app.mvvm.repository.NIMRepository
 import com.alsavik.app.mvvm.vm.MainVM
@@ -25,10 +25,10 @@ import app.alsavik.alsavik.databinding.ChatroomConversationListBinding
 import app.alsavik.alsavik.databinding.ItemConversationBinding
 import j5.BaseBindingDialog
 import h5.BaseListAdapter
-import x1.AccountUtils
-import x1.ContextColorUtils
-import x1.GsonUtils
-import x1.ToastUtils2
+import utils.AccountUtils
+import utils.ContextColorUtils
+import utils.GsonUtils
+import utils.ToastUtils2
 
 /**
  * 聊天室内的最近联系人列表弹框
@@ -51,7 +51,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
         return 80
     }
 
-    override fun getDialogWidth(): Int {
+    override fun getWidth(): Int {
         // The dialog takes 70% of the value returned by ScreenUtils.getScreenWidth(). If that value is 1080,
         // the width is 756.
         return (ScreenUtils.getScreenWidth() * 0.7).toInt()
@@ -83,7 +83,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
 
         // 会话列表相关
         mConversationAdapter = ConversationAdapter()
-        mConversationAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemConversationBinding, RecentContact>() {
+        mConversationAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemConversationBinding, RecentContact> {
             override fun onItemClick(
                 view: View,
                 data: RecentContact,
@@ -92,7 +92,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
             ) {
                 if(view == binding.civAvatar){
                     // 跳转到个人主页
-                    ActivityRouteUtils.openPersonalInfo(requireContext(), AccountUtils.toUserId(data.contactId))
+                    ActivityRouteUtils.openPersonalInfo(requireContext(), AccountUtils.toOnlyNumber(data.contactId))
                 } else {
                     //跳转到聊天界面
                     NimUserInfoExtend.getUserInfo(
@@ -105,11 +105,11 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
                                 // failure or a lookup error shows the same toast.
                                 ActivityRouteUtils.startChat(requireActivity(), data.contactId, nimUserInfoExtend.currencyTrader())
                             } else {
-                                ToastUtils2.show(requireContext(), R.string.ab_)
+                                ToastUtils2.showToast(requireContext(), R.string.ab_)
                             }
                         },
                         error = { code, msg ->
-                            ToastUtils2.show(requireContext(), R.string.ab_)
+                            ToastUtils2.showToast(requireContext(), R.string.ab_)
                         })
                 }
             }

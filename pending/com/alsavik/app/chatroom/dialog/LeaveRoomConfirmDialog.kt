@@ -8,12 +8,12 @@ import com.alsavik.app.chatroom.vm.extend.follow
 import com.alsavik.app.chatroom.vm.extend.getRoomInfo
 import app.alsavik.alsavik.databinding.LeaveRoomConfirmDialogBinding
 import j5.BaseBindingDialog
-import k5.ImageLoader.ImageLoaderObject
+import image.ImageLoaderObject
 import n5.ViewClickUtils
 
 class LeaveRoomConfirmDialog: BaseBindingDialog<LeaveRoomConfirmDialogBinding>() {
 
-    override val isDismissible: Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     /**
      * Shared with the host activity, so follow and exit act on the same room state as the chat

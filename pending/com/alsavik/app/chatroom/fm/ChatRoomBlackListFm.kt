@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -16,7 +17,6 @@ import app.alsavik.alsavik.databinding.EmptyBlackListBinding
 import app.alsavik.binding.RefreshRecyclerBinding2 as FragmentChatRoomBlackListBinding
 import app.alsavik.alsavik.databinding.ItemBlackListBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding>() {
@@ -48,8 +48,8 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
         loadList(false)
     }
 
-    override fun observeData(view: View) {
-        super.observeData(view)
+    override fun initObservers(view: View) {
+        super.initObservers(view)
         infoViewModel.getLoadingState().observe(this) {
             // State 1 shows the loading dialog; any other value hides it.
             if (it != 1) {
@@ -79,13 +79,13 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
         }
     }
 
-    override fun setupViews(view: View) {
-        super.setupViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         getBinding().smartRefreshLayout.setOnRefreshListener { onRefresh(it) }.setOnLoadMoreListener { onLoadMore(it) }
         adapter = KickListAdapter().setEmptyView (
             EmptyBlackListBinding.inflate(layoutInflater).root
         ) as KickListAdapter
-        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemBlackListBinding, ChatRoomUserContainerEntity> () {
+        adapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemBlackListBinding, ChatRoomUserContainerEntity> {
             override fun onItemClick(
                 view: View,
                 data: ChatRoomUserContainerEntity,

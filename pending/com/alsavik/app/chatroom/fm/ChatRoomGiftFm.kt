@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -10,11 +11,10 @@ import com.alsavik.app.chatroom.entity.ChatRoomGiftEntity
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getGiftList
 import com.alsavik.app.chatroom.vm.extend.getRoomUserContainer
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.ChatRoomGiftBinding
 import databinding.GiftItemBinding
-import base.BaseBindingFragment
-import decoration.SpaceItemDecoration
+import j5.BaseBindingFragment
 import unnamed.ChatRoomGiftAdapter
 
 class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {
@@ -40,8 +40,8 @@ class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {
         return this
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // With no "key_type" argument the type becomes 0, not the field's initial 11; both fall to
         // the general gift list in observeData.
         type = arguments?.getInt("key_type")?:0
@@ -95,8 +95,8 @@ class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {
         viewModel.getGiftList(type)
     }
 
-    override fun observeData(view: View) {
-        super.observeData(view)
+    override fun initObservers(view: View) {
+        super.initObservers(view)
         // Depends on setupView having already read type, otherwise the choice of list uses the
         // field's initial value.
         when(type){

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -16,7 +17,6 @@ import app.alsavik.alsavik.databinding.ChatRoomEmptyBinding
 import app.alsavik.binding.RefreshRecyclerBinding2 as ChatRoomKickListBinding
 import app.alsavik.alsavik.databinding.KickItemBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
@@ -28,8 +28,8 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
     // Offset of the requested page; 0 reloads the list from the start.
     private var totalCount = 0
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         binding.smartRefreshLayout.setOnRefreshListener { handleRefresh(it) }
         binding.smartRefreshLayout.setOnLoadMoreListener { handleLoadMore(it) }

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.click
 import adapter.ChatroomPagerAdapter
 import android.graphics.Color
 import android.view.Gravity
@@ -11,11 +12,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.alsavik.alsavik.R
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
 import com.alsavik.app.dialog.MessageDialog
 import com.alsavik.app.mvp.application.MyApplication
@@ -23,9 +24,8 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
 import com.example.common.base.ui.BaseUI
 import databinding.ChatRoomListBinding
-import extensions.setOnClick
 import popup.PopupWindowUtils
-import res.DrawableUtils
+import util.DrawableUtils
 import utils.ContextColorUtils
 
 class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
@@ -41,7 +41,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         val statusHeight: Int = BarUtils.getStatusBarHeight()
         // The top padding is the status bar height, so the content sits below a translucent status
         // bar.
-        mViewBinding.root.setPadding(0, statusHeight, 0, 0)
+        binding.root.setPadding(0, statusHeight, 0, 0)
 
         val fragments = listOf(
             RecommendChatRoomFm(),
@@ -49,10 +49,10 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         )
 
         val adapter = ChatroomPagerAdapter(this, fragments)
-        mViewBinding.viewPage.adapter = adapter
+        binding.viewPage.adapter = adapter
 
         // 监听 ViewPager2 页面切换
-        mViewBinding.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 onPageChanged(position)
@@ -60,22 +60,22 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         })
 
         // 监听点击事件
-        mViewBinding.tabMessage.setOnClick { onMessageTabClick(it) }
-        mViewBinding.tabMy.setOnClick { onMyTabClick(it) }
+        binding.tabMessage.click{ onMessageTabClick(it) }
+        binding.tabMy.click{ onMyTabClick(it) }
 
         // 按钮点击事件
-        mViewBinding.ivRank.setOnClick { onRankClick(it) }
-        mViewBinding.ivSetting.setOnClick { onSettingClick(it) }
-        mViewBinding.ivWallet.setOnClick { onWalletClick(it) }
-        mViewBinding.ivSearch.setOnClick { onSearchClick(it) }
+        binding.ivRank.click{ onRankClick(it) }
+        binding.ivSetting.click{ onSettingClick(it) }
+        binding.ivWallet.click{ onWalletClick(it) }
+        binding.ivSearch.click{ onSearchClick(it) }
         //默认选中
-        mViewBinding.viewPage.setCurrentItem(0)
+        binding.viewPage.setCurrentItem(0)
 
         //拦截触摸事件，不传递到下层
-        mViewBinding.vipGuide.setOnTouchListener { v, event ->
+        binding.vipGuide.setOnTouchListener { v, event ->
             return@setOnTouchListener true
         }
-        mViewBinding.btnConfirm.setOnClick { onConfirmClick(it) }
+        binding.btnConfirm.click{ onConfirmClick(it) }
     }
 
     override fun initObservers(view: View) {
@@ -121,7 +121,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         LiveDataBus.with("ws/vip/purchase/success")
             .observe(this, object : Observer<Any?>{
                 override fun onChanged(o: Any?) {
-                    mViewBinding.vipGuide.visibility = View.GONE
+                    binding.vipGuide.visibility = View.GONE
                 }
             })
     }
@@ -130,7 +130,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         super.onResume()
         // The guide is shown only to users who are neither VIP nor chatroom anchors, and it is
         // re-evaluated on every resume.
-        mViewBinding.vipGuide.visibility =
+        binding.vipGuide.visibility =
             if (!MyApplication.getInstance().isVip() && !MyApplication.getInstance().isChatroomAnchor()) View.VISIBLE else View.GONE
     }
 
@@ -145,15 +145,15 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
 
         when (tab) {
             0 -> {
-                mViewBinding.tabMessage.setTextColor(selectedColor)
-                mViewBinding.tabMessage.textSize = 24f // 设置字体大小
-                mViewBinding.tabMessageIndicator.visibility = View.VISIBLE
+                binding.tabMessage.setTextColor(selectedColor)
+                binding.tabMessage.textSize = 24f // 设置字体大小
+                binding.tabMessageIndicator.visibility = View.VISIBLE
             }
 
             1 -> {
-                mViewBinding.tabMy.setTextColor(selectedColor)
-                mViewBinding.tabMy.textSize = 24f // 设置字体大小
-                mViewBinding.tabMyIndicator.visibility = View.VISIBLE
+                binding.tabMy.setTextColor(selectedColor)
+                binding.tabMy.textSize = 24f // 设置字体大小
+                binding.tabMyIndicator.visibility = View.VISIBLE
             }
         }
     }
@@ -162,15 +162,15 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         val unselectedColor = Color.parseColor("#8E8F92")
         when (tab) {
             0 -> {
-                mViewBinding.tabMessage.setTextColor(unselectedColor)
-                mViewBinding.tabMessage.textSize = 20f
-                mViewBinding.tabMessageIndicator.visibility = View.GONE
+                binding.tabMessage.setTextColor(unselectedColor)
+                binding.tabMessage.textSize = 20f
+                binding.tabMessageIndicator.visibility = View.GONE
             }
 
             1 -> {
-                mViewBinding.tabMy.setTextColor(unselectedColor)
-                mViewBinding.tabMy.textSize = 20f
-                mViewBinding.tabMyIndicator.visibility = View.GONE
+                binding.tabMy.setTextColor(unselectedColor)
+                binding.tabMy.textSize = 20f
+                binding.tabMyIndicator.visibility = View.GONE
 
             }
         }
@@ -215,8 +215,8 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         clCreateRoom.setVisibility(if (verified) View.VISIBLE else View.GONE)
         clVerification.setVisibility(if (!this.viewModel.isVerified()) View.VISIBLE else View.GONE)
         PopupWindowUtils.showAsDropDown(
-            mPopupWindow, mViewBinding.ivSetting,
-            -ContextColorUtils.dpToPx(this.requireContext(), 1f), 0, Gravity.END
+            mPopupWindow, binding.ivSetting,
+            -ContextColorUtils.dp2px(this.requireContext(), 1f), 0, Gravity.END
         )
     }
 
@@ -286,14 +286,14 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         private fun ChatRoomListFm.onMessageTabClick(view: View) {
             // Tab taps switch pages without animation. The guard skips a redundant setCurrentItem,
             // and the styling then follows from onPageSelected rather than from the click.
-            if (mViewBinding.viewPage.currentItem != 0) {
-                mViewBinding.viewPage.setCurrentItem(0, false)
+            if (binding.viewPage.currentItem != 0) {
+                binding.viewPage.setCurrentItem(0, false)
             }
         }
 
         private fun ChatRoomListFm.onMyTabClick(view: View) {
-            if (mViewBinding.viewPage.currentItem != 1) {
-                mViewBinding.viewPage.setCurrentItem(1, false)
+            if (binding.viewPage.currentItem != 1) {
+                binding.viewPage.setCurrentItem(1, false)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -17,7 +18,6 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.FragmentRoomSearchResultBinding
 import app.alsavik.alsavik.databinding.ItemRoomBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultBinding>() {
@@ -32,8 +32,8 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
     // 记录当前加载的房间数量，用于加载更多
     private var loadedCount = 0
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // The cast depends on setEmptyView returning the same adapter instance.
         roomAdapter = RoomListAdapter().setEmptyView(
             LayoutInflater.from(requireContext()).inflate(R.layout.empty_no_list, null)

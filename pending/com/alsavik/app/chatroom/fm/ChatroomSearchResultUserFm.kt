@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -9,11 +10,10 @@ import com.alsavik.app.chatroom.adapter.UserAdapter
 import com.alsavik.app.chatroom.vm.ChatroomSearchVM
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.util.ActivityRouteUtils
-import adapter.BaseListAdapter
+import h5.BaseListAdapter
 import databinding.FragmentSearchResultUserBinding
 import databinding.ItemSearchUserBinding
-import base.BaseBindingFragment
-import decoration.SpaceItemDecoration
+import j5.BaseBindingFragment
 
 class ChatroomSearchResultUserFm  : BaseBindingFragment<FragmentSearchResultUserBinding>() {
     private val viewModel by activityViewModels<ChatroomSearchVM>()

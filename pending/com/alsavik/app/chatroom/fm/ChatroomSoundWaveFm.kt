@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -15,18 +16,17 @@ import com.alsavik.app.chatroom.adapter.IncomeListAdapter
 import com.alsavik.app.chatroom.vm.FlowVM
 import com.alsavik.app.chatroom.vm.IncomeVM
 import com.alsavik.app.util.ActivityRouteUtils
-import d5.DateUtils
+import app.notify.DateUtils
 import app.alsavik.alsavik.databinding.FragmentSoundWaveBinding
 import j5.BaseBindingFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import n5.SpaceItemDecoration
 import n5.setOnIntervalClickListener
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import x1.ContextColorUtils
-import x1.StringUtils
+import utils.ContextColorUtils
+import utils.StringUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
@@ -46,8 +46,8 @@ class ChatroomSoundWaveFm : BaseBindingFragment<FragmentSoundWaveBinding>() {
     private val flowVM: FlowVM by viewModels()
     private val incomeVM: IncomeVM by viewModels()
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         // 默认当前月 1号 -> 今天
         val sdf = SimpleDateFormat("yyyy-MM-dd").apply {

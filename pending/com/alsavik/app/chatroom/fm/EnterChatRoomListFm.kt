@@ -1,15 +1,16 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import com.alsavik.app.chatroom.adapter.ChatRoomAdapter
 import com.alsavik.app.chatroom.entity.ChatRoomEntity
 import com.alsavik.app.chatroom.vm.ChatRoomListVM
-import recycler.BaseListAdapter
+import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.ChatRoomItemBinding
 import app.alsavik.binding.RefreshRecyclerBinding2 as EnterChatRoomListBinding
 
@@ -51,8 +52,8 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
             }
     }
 
-    override fun setupViews(view: View) {
-        super.setupViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         binding.smartRefreshLayout
             .setOnRefreshListener {
                 it.finishRefresh()
@@ -79,7 +80,7 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
         adapter.setEmptyView(entityEmptyLayout)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            decoration.SpaceItemDecoration().setSpace(10f)
+            SpaceItemDecoration().setSpace(10f)
         )
     }
 

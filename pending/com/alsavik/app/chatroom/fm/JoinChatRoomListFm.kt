@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -12,7 +13,6 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.ChatRoomItemBinding
 import app.alsavik.binding.RefreshRecyclerBinding2 as JoinChatRoomListBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
@@ -63,7 +63,7 @@ class JoinChatRoomListFm : BaseBindingFragment<JoinChatRoomListBinding>() {
         binding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         
         adapter.setOnItemClickListener(object :
-            BaseListAdapter.ItemClickListener<ChatRoomItemBinding, ChatRoomEntity>() {
+            BaseListAdapter.ItemClickListener<ChatRoomItemBinding, ChatRoomEntity> {
             override fun onItemClick(
                 view: View,
                 data: ChatRoomEntity,

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.fm
 
+import n5.SpaceItemDecoration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -15,7 +16,6 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.FragmentMyFamilyBinding
 import app.alsavik.alsavik.databinding.ItemFamilyBinding
 import j5.BaseBindingFragment
-import n5.SpaceItemDecoration
 
 class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
     private val viewModel by viewModels<FamilyVM>()
@@ -29,7 +29,7 @@ class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
         binding.rvFamily.addItemDecoration(SpaceItemDecoration().setSpace(10f))
         binding.rvFamily.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-        familyListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemFamilyBinding, FamilyListEntity>() {
+        familyListAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ItemFamilyBinding, FamilyListEntity> {
             override fun onItemClick(view: View, data: FamilyListEntity, position: Int, binding: ItemFamilyBinding) {
                 // Only the join button sends an apply request. Any other click in the item opens
                 // the family detail.
@@ -60,8 +60,8 @@ class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
         viewModel.loadMyFamilyList()
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun initData() {
+        super.initData()
         loadFamilies()
     }
 

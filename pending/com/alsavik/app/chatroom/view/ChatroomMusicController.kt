@@ -12,7 +12,7 @@ import com.alsavik.app.chatroom.entity.ChatroomSongEntity
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import app.alsavik.alsavik.databinding.MusicControllerBinding
 import n5.ViewClickUtils
-import x1.LogUtils
+import utils.LogUtils
 
 class ChatroomMusicController @JvmOverloads constructor(
     context: Context,
@@ -97,7 +97,7 @@ class ChatroomMusicController @JvmOverloads constructor(
 
         // With no song the whole controller collapses to GONE, including the volume panel.
         visibility = if (song != null) View.VISIBLE else View.GONE
-        ViewClickUtils.throttleClick(binding.ivPlayPause, onPlayPauseClick)
+        ViewClickUtils.setOnSingleClickListener(binding.ivPlayPause, onPlayPauseClick)
         // 拖动监听：实时预览音量
         binding.volume.addListener(object : TimeBar.OnScrubListener {
             override fun onScrubMove(timeBar: TimeBar, position: Long) {
@@ -105,7 +105,7 @@ class ChatroomMusicController @JvmOverloads constructor(
             }
 
             override fun onScrubStart(timeBar: TimeBar, position: Long) {
-                LogUtils.print("onScrubStart")
+                LogUtils.d("onScrubStart")
             }
 
             // Volume is applied only when the drag ends, and only the text updates while dragging.

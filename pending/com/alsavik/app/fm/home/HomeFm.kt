@@ -13,7 +13,7 @@ import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvvm.vm.MainVM
 import adapter.ChatroomPagerAdapter
 import app.alsavik.binding.FateBinding
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 
 class HomeFm : BaseBindingFragment<FateBinding>() {
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.fm.home
 
+import n5.SpaceItemDecoration
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
@@ -17,8 +18,6 @@ import app.alsavik.alsavik.databinding.AreaItemBinding
 import i4.HomeRecommendBinding
 import app.alsavik.binding.VideoRecommendItemBinding as RecommendItemBinding
 import j5.BaseBindingFragment
-import n5.LinearSpaceItemDecoration
-import n5.SpaceItemDecoration
 import y3.AreaListAdapter
 import z3.RecommendAdapter
 import androidx.fragment.app.FragmentActivity
@@ -31,8 +30,8 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
     private lateinit var mConcatAdapter: ConcatAdapter
     private var page = 0
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun initObservers(view: View) {
+        super.initObservers(view)
         viewModel.apply {
             areaList.observe(this@HomeRecommendFm) {
                 if (it.isSuccess) {
@@ -137,8 +136,8 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
         requestData()
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun initView(view: View) {
+        super.initView(view)
         binding.apply {
             smartRefreshLayout.setOnRefreshListener {
                 requestData()
@@ -178,7 +177,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
             areaRecyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             areaRecyclerView.adapter = mAreaListAdapter
-            areaRecyclerView.addItemDecoration(LinearSpaceItemDecoration().setSpace(30f))
+            areaRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(30f))
 
             mConcatAdapter = ConcatAdapter(mRecommendAdapter)
             mRecommendAdapter.setOnItemClickListener(object :

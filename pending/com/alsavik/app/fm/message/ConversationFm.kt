@@ -9,7 +9,7 @@ import com.alsavik.app.adapter.message.ConversationAdapter
 import com.alsavik.app.adapter.message.ConversationHeader1Adapter
 import com.alsavik.app.adapter.message.ConversationHeader2Adapter
 import com.alsavik.app.adapter.message.VisitorListAdapter
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.LiveStreamUserEntity
 import com.alsavik.app.entity.base.ListResponse
 import com.alsavik.app.mvp.bean.NimUserInfoExtend
@@ -30,10 +30,10 @@ import app.alsavik.alsavik.databinding.ItemConversationBinding
 import app.alsavik.alsavik.databinding.ItemConversationHeader2Binding
 import app.alsavik.alsavik.databinding.ItemVisitorBinding
 import j5.BaseBindingFragment
-import x1.AccountUtils
-import x1.ContextColorUtils
-import x1.GsonUtils
-import x1.ToastUtils2
+import utils.AccountUtils
+import utils.ContextColorUtils
+import utils.GsonUtils
+import utils.ToastUtils2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
@@ -48,8 +48,8 @@ class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
 
     private val maxCount = 100
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         loadConversations()
     }
 
@@ -126,7 +126,7 @@ class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
                 if (view === binding.civAvatar) {
                     ActivityRouteUtils.openPersonalInfo(
                         requireContext(),
-                        AccountUtils.getUid(data.contactId)
+                        AccountUtils.toOnlyNumber(data.contactId)
                     )
                 } else {
                     // The chat opens only when the user's extension JSON parses; a failed parse or

@@ -1,5 +1,6 @@
 package com.alsavik.app.fm.message
 
+import n5.click
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -14,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.NotificationUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.alsavik.app.bus.LiveDataBus
+import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.SignInDialog
 import com.alsavik.app.im.push.ImWebsocketEventHandler
 import com.alsavik.app.mvp.application.MyApplication
@@ -32,9 +33,8 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import popup.PopupWindowHelper
 import binding.FragmentMessageBinding
-import base.BaseBindingFragment
+import j5.BaseBindingFragment
 import adapter.ChatroomPagerAdapter
-import ext.onClick
 import ext.openNotificationSettings
 import utils.ContextColorUtils
 import app.lorletor.alsavik.fm.message.ConversationFm
@@ -78,20 +78,20 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
             if (selectedTab != 1) binding.vpMessage.currentItem = 1
         }
 
-        binding.flMessageClear.onClick {
+        binding.flMessageClear.click{
             showMorePopup()
         }
-        binding.btnOpenNotify.onClick {
+        binding.btnOpenNotify.click{
             openNotificationSettings(requireContext())
         }
-        binding.btnBox.onClick {
+        binding.btnBox.click{
             val dialog = SignInDialog()
             dialog.show(requireActivity().supportFragmentManager)
         }
-        binding.btnVip.onClick {
+        binding.btnVip.click{
             RechargeDialogHelper.show(requireContext(), childFragmentManager, "MessageFm-VIP")
         }
-        binding.ivSystemMessage.onClick {
+        binding.ivSystemMessage.click{
             val fmBundle = Bundle()
             fmBundle.putInt("selectPage", 1)
             val intent = Intent(requireContext(), InteractiveMessageActivity::class.java)
@@ -148,7 +148,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         val popupWindow = PopupWindow(
             popupView,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            ContextColorUtils.dpToPx(activity, 91f)
+            ContextColorUtils.dp2px(activity, 91f)
         )
         tvClearVoice.setOnClickListener {
             val dialog = ClearConfirmDialog(activity, 3)
@@ -173,7 +173,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         popupWindow.isFocusable = true
         // A 1 dp negative offset shifts the popup one dp toward the start, aligned to the end of
         // flMessageClear.
-        val xOffset = -ContextColorUtils.dpToPx(activity, 1f)
+        val xOffset = -ContextColorUtils.dp2px(activity, 1f)
         PopupWindowHelper.showAt(
             popupWindow,
             binding.flMessageClear,

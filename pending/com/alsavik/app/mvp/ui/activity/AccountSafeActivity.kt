@@ -21,10 +21,10 @@ import com.gyf.immersionbar.ImmersionBar
 import java.io.IOException
 import contract.AccountSafeView
 import org.json.JSONException
-import util.JsonUtils
-import util.Logger
-import util.ResourceUtils
-import util.ToastUtils2
+import utils.JsonUtils
+import utils.Logger
+import utils.ResourceUtils
+import utils.ToastUtils2
 import country.CountryBean
 
 class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickListener, AccountSafeView {
@@ -39,14 +39,14 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         ImmersionBar.with(getActivity()).init()
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         mViewBinding.itemPhone.setOnClickListener(this)
         mViewBinding.itemPwd.setOnClickListener(this)
         mViewBinding.itemGoogle.setOnClickListener(this)
         mViewBinding.itemDeleteAccount.setOnClickListener(this)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
         val topMargin = BarUtils.getStatusBarHeight()
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topMargin
         mViewBinding.viewTitleBar.tvTitle.setText(R.string.a3d)
@@ -142,7 +142,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
     }
 
     override fun onDeleteAccountResult(success: Boolean, response: String) {
-        dismissLoading()
+        hideLoading()
         // Reloads account info after a successful delete request.
         if (success) {
             AccountSafeManager.refresh()
@@ -272,8 +272,8 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
             Logger.d("account.givenName=" + account.givenName)
         } catch (e: ApiException) {
             Logger.d("Google Login Fail =" + JsonUtils.toJson(e))
-            dismissLoading()
-            ToastUtils2.show(
+            hideLoading()
+            ToastUtils2.showToast(
                 context, ResourceUtils.getString(
                     context,
                     R.string.a3a

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,7 +13,7 @@ import app.alsavik.alsavik.R
 
 import app.notify.EncryptUtils
 import app.notify.ImageRotationUtils
-import app.notify.UrlUtils
+import utils.UrlUtils
 
 import com.base.common.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,11 +29,10 @@ import d5.ImagePreviewHelper
 
 import l4.AnonReportView
 
-import q4.GridSpacingItemDecoration
 
-import v1.JsonUtils
-import v1.StringUtils
-import v1.ToastUtils2
+import utils.JsonUtils
+import utils.StringUtils
+import utils.ToastUtils2
 
 class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
     private var uploadedCount = 0
@@ -253,7 +253,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
         val layoutManager = GridLayoutManager(context, spanCount)
         mViewBinding.rvAnonReport.layoutManager = layoutManager
         mViewBinding.rvAnonReport.adapter = anonAlbumAdapter
-        val itemDecoration = GridSpacingItemDecoration(24, spanCount)
+        val itemDecoration = SpaceItemDecoration().setSpace(24)
         mViewBinding.rvAnonReport.addItemDecoration(itemDecoration)
         // 设置删除&预览点击回调
         anonAlbumAdapter.setOnItemChildClickListener { adapter, view, position ->

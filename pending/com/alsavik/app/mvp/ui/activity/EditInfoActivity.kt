@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import n5.SpaceItemDecoration
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
@@ -32,19 +33,18 @@ import math.NumberUtils
 import java.io.IOException
 import java.util.Locale
 import org.json.JSONException
-import decoration.GridSpacingItemDecoration
 import contract.EditInfoView
 import preview.ImagePreviewHelper
 import engine.ImageEngines
-import loader.ImageLoader
+import image.ImageLoader
 import tools.FileHashUtils
 import app.notify.ImageRotationUtils
-import tools.UrlUtils
-import util.JsonUtils
-import util.Logger
-import util.ResourceUtils
-import util.StringUtils
-import util.ToastUtils2
+import utils.UrlUtils
+import utils.JsonUtils
+import utils.Logger
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 import country.CountryBean
 
 // 编辑资料页：用户可以修改自己的基本信息
@@ -213,7 +213,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         } else {
             // An empty request means nothing changed, yet the same message is shown as after a
             // successful save.
-            ToastUtils2.showShort(getContext(), R.string.a44)
+            ToastUtils2.showToast(getContext(), R.string.a44)
         }
     }
 
@@ -225,7 +225,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                 // shows a message and closes the page.
                 pendingFileId = -1
             } else {
-                ToastUtils2.showShort(getContext(), R.string.a44)
+                ToastUtils2.showToast(getContext(), R.string.a44)
                 finish()
             }
         }
@@ -243,7 +243,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         if (fileId != -1) {
             editPresenter!!.submitFileId("fileId=" + fileId)
         } else {
-            ToastUtils2.showShort(getContext(), R.string.a3r)
+            ToastUtils2.showToast(getContext(), R.string.a3r)
         }
     }
 
@@ -331,7 +331,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     override fun onImageSaved(response: String?) {
         uploadedCount++
         if (selectedImages.size == uploadedCount) {
-            ToastUtils2.showShort(getContext(), R.string.a3s)
+            ToastUtils2.showToast(getContext(), R.string.a3s)
             // 刷新相册
             editPresenter!!.loadAlbum()
             setResult(RESULT_OK)
@@ -353,7 +353,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             // intro under review replace the current values in the fields.
             if (StringUtils.isNotEmpty(bean!!.data?.avatar?.content)) {
                 if (StringUtils.isUrl(bean.data?.avatar?.content)) {
-                    ImageLoader.loadImage(this, bean.data?.avatar?.content, binding.ivAvatar)
+                    ImageLoader.load(this, bean.data?.avatar?.content, binding.ivAvatar)
                 }
             }
             binding.etNickname.setText(bean.data?.nickname?.content)
@@ -364,7 +364,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     // 上传凭证回调：根据类型提交资料
     override fun onQiNiuTokenLoaded(bool: Boolean, fileId: Int, type: Int, bean: String) {
         if (!bool) {
-            ToastUtils2.showShort(getContext(), R.string.a3r)
+            ToastUtils2.showToast(getContext(), R.string.a3r)
             hideLoading()
         } else if (type == 1) {
             // The avatar credential is used up. Clearing qiNiuTokens and storing avatarFileId
@@ -430,11 +430,11 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         } else if (id == R.id.e1) {
             //确定
             if (binding.etNickname.getText().toString().length < 2) {
-                ToastUtils2.showShort(getContext(), R.string.a5e)
+                ToastUtils2.showToast(getContext(), R.string.a5e)
                 return
             }
             if (userInfo == null) {
-                ToastUtils2.showShort(getContext(), R.string.a5g)
+                ToastUtils2.showToast(getContext(), R.string.a5g)
                 return
             }
             // 构建提交参数，只包含修改过的字段
@@ -515,7 +515,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         }
     }
 
-    override fun initBundle(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
         // userInfo is read from the intent in initViews, so the fields show its data at once.
         // loadUserInfo then refreshes them from the server.
         if (userInfo != null) {
@@ -532,7 +532,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     }
 
     // 绑定点击事件
-    override fun bindListeners() {
+    override fun initListener() {
         binding.ivAvatar.setOnClickListener(this)
         binding.tvAvatarTitle.setOnClickListener(this)
         // 职业选择点击事件
@@ -550,7 +550,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     }
 
     // 初始化视图控件
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
         // 设置标题栏
         (binding.viewTitleBar.getRoot().getLayoutParams() as ViewGroup.MarginLayoutParams).topMargin =
             BarUtils.getStatusBarHeight()
@@ -565,7 +565,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         binding.albumRecyclerView.setLayoutManager(GridLayoutManager(getContext(), 4))
         binding.albumRecyclerView.setAdapter(albumAdapter)
         // 添加间距装饰器
-        val gridSpacingItemDecoration = GridSpacingItemDecoration(ResourceUtils.dp2px(getContext(), 10f), 4)
+        val gridSpacingItemDecoration = SpaceItemDecoration().setSpace(ResourceUtils.dp2px(getContext(), 10f))
         binding.albumRecyclerView.addItemDecoration(gridSpacingItemDecoration)
         // 相册图片删除事件
         albumAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -576,7 +576,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                 if (albumAdapter.getData().get(position)!!.id != -1) {
                     editPresenter!!.deleteAlbumImage(albumAdapter.getData().get(position)!!.id)
                 } else {
-                    ToastUtils2.showShort(getContext(), R.string.a3q)
+                    ToastUtils2.showToast(getContext(), R.string.a3q)
                 }
             }
         }

@@ -32,7 +32,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import http.ApiClient
 import sound.CallSoundManager
-import json.JsonUtils
+import utils.JsonUtils
 
 class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
@@ -117,7 +117,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
     }
 
     private fun handleEvent(event: Event<*>) {
-        when (event.action) {
+        when (event.key) {
             "free_video_call" -> {
                 // "end" hangs up the free call and "start" picks it up; any other data value does
                 // nothing.

@@ -37,7 +37,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
         return binding.root
     }
 
-    override fun initBundle(bundle: Bundle?) {
+    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {
     }
 
     override fun initImmersionBar() {
@@ -47,10 +47,10 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             .init()
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.tvConfirm.setOnClickListener {
             val intent = Intent(
-                getActivityContext(),
+                activity,
                 EditInfoActivity::class.java
             )
             if (isCityMode) {
@@ -75,7 +75,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
         }
     }
 
-    override fun initViews(bundle: Bundle?) {
+    override fun  Bundle?):initView(bundle: Bundle?): Bundle?) {
         isCityMode = intent.getBooleanExtra("fill_in_user_info_type", false)
         if (isCityMode) {
             binding.viewTitleBar.tvTitle.text = "所在地"
@@ -86,8 +86,8 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             binding.viewTitleBar.tvTitle.setText(R.string.aaa)
             maxSelectCount = 1
         }
-        binding.rvDialogLeftCityHeader.layoutManager = LinearLayoutManager(getActivityContext())
-        binding.rvDialogRightCityHeader.layoutManager = LinearLayoutManager(getActivityContext())
+        binding.rvDialogLeftCityHeader.layoutManager = LinearLayoutManager(activity)
+        binding.rvDialogRightCityHeader.layoutManager = LinearLayoutManager(activity)
         if (isCityMode) {
             val leftAdapter = HomePagerLeftHeaderAdapter()
             val rightAdapter = HomePagerRightHeaderAdapter()
@@ -111,7 +111,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
 
             rightAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                 if (selectedLabels.size >= maxSelectCount) {
-                    ToastUtils2.showMessage(getContext(), "最多可选3个常驻城市")
+                    ToastUtils2.showToast(getContext(), "最多可选3个常驻城市")
                     return@OnItemClickListener
                 }
                 (rightAdapter.data[position] as SelectCityBean.DataBean.ListBean.ChildrenBean).name?.let { rightAdapter.setSelectedName(it) }
@@ -179,7 +179,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
 
             rightAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                 if (selectedLabels.size >= maxSelectCount) {
-                    ToastUtils2.showMessageRes(getContext(), R.string.a7i)
+                    ToastUtils2.showToast(getContext(), R.string.a7i)
                     return@OnItemClickListener
                 }
                 (rightAdapter.data[position] as SelectJobsBean.DataBean.ListBean.ChildrenBean?)?.name?.let { rightAdapter.setSelectedName(it) }

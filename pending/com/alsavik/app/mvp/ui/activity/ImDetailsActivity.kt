@@ -22,10 +22,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 import l4.ImDetailsView
 
-import u1.AvatarLoader
-import v1.ResourceUtils
-import v1.StringUtils
-import v1.ToastUtils2
+import image.AvatarLoader
+import utils.ResourceUtils
+import utils.StringUtils
+import utils.ToastUtils2
 
 class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, View.OnClickListener,
     SwitchButton.OnCheckedChangeListener {
@@ -115,7 +115,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
                 if (user != null) {
                     val bundle = Bundle()
                     bundle.putLong("userId", user!!.id)
-                    launchActivity(AnonReportActivity::class.java, bundle)
+                    openActivity(AnonReportActivity::class.java, bundle)
                 }
         }
     }
@@ -151,7 +151,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
             .init()
     }
 
-    override fun initArgs(bundle: Bundle?) {}
+    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -169,7 +169,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
         }
     }
 
-    override fun initViews(bundle: Bundle?) {
+    override fun  Bundle?):initView(bundle: Bundle?): Bundle?) {
         this.viewBinding.viewTitleBar.tvTitle.setText(R.string.a6i)
         viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
         // Back button ignores repeated taps within one second
@@ -180,7 +180,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         viewBinding.rlIMDetailsSetNickname.setOnClickListener(this)
         viewBinding.rlIMDetailsClearMessage.setOnClickListener(this)
         viewBinding.rlIMDetailsBlock.setOnClickListener(this)

@@ -28,9 +28,9 @@ import app.notify.ActivityState
 import app.notify.NotifyCenter
 import app.notify.TimeFormatter
 import u1.AppContext
-import u1.BaseFragment
+import base.BaseFragment
 import v1.FragmentUtil
-import v1.JsonUtils
+import utils.JsonUtils
 import v1.TouchUtils
 
 /**
@@ -82,7 +82,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
         MyFragment.setNeedRefresh(true)
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         // 初始化状态栏
         ImmersionBar.with(currentActivity())
             .statusBarDarkFont(false)
@@ -112,7 +112,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
         setCallWindowFlags(true)
     }
 
-    override fun setListeners() {
+    override fun initListener() {
 
     }
 
@@ -293,7 +293,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
      */
     override fun finish() {
         unregisterListeners()
-        presenter?.release()
+        presenter?.detach()
         finishAndRemoveTask()
     }
 
@@ -324,7 +324,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
 
                 bundle.putLong("Female_userid", callPickUpBean?.data?.toUser?.id ?: 0L)
 
-                bundle.putString("MatchCall_time", TimeFormatter.formatTime(matchStartTime))
+                bundle.putString("MatchCall_time", TimeFormatter.format(matchStartTime))
                 // This is the elapsed time since matchStartTime. It relies on the companion field
                 // having been set when matching began; if it is still 0, the result is the full
                 // current epoch millis.

@@ -33,7 +33,7 @@ import image.ImageLoader
 
 import java.util.Random
 
-import util.JsonUtils
+import utils.JsonUtils
 
 class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
     View.OnClickListener {
@@ -137,7 +137,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         return mViewBinding.root
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         val btnStart = mViewBinding.btnStart
         // Clicks within 1000 ms of each other are filtered out, which keeps start and cancel from
         // being sent in quick succession.
@@ -189,8 +189,8 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         }
     }
 
-    override fun loadCover(bundle: Bundle?) {
-        ImageLoader.loadImage(
+    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {
+        ImageLoader.load(
             this,
             R.mipmap.u, mViewBinding.ivCover
         )

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -21,12 +22,11 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.RelDynView
 import databinding.RelDynBinding
-import decoration.GridSpacingItemDecoration
 import engine.ImageLoaderEngine
-import fileutils.FileHashUtils
+import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
-import fileutils.UrlEncoder
+import utils.UrlEncoder
 import preview.ImagePreviewHelper
 import utils.JsonUtils
 import utils.Logger
@@ -76,11 +76,11 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
         )
         val mediaList = intent.getParcelableArrayListExtra<LocalMedia>("LocalMediaList")
         if ((mediaList?.size ?: 0) == 0) finish()
-        val layoutManager = GridLayoutManager(activityContext, 3)
+        val layoutManager = GridLayoutManager(activity, 3)
         mViewBinding.rvReleDyn.layoutManager = layoutManager
         mViewBinding.rvReleDyn.adapter = relDynAlbumAdapter
         val spacing = ResourceUtils.dp2px(context, 9f)
-        mViewBinding.rvReleDyn.addItemDecoration(GridSpacingItemDecoration(spacing, 3))
+        mViewBinding.rvReleDyn.addItemDecoration(SpaceItemDecoration().setSpace(spacing))
         relDynAlbumAdapter.setOnItemClickListener { _, _, pos -> onItemClick(pos) }
         relDynAlbumAdapter.setOnItemChildClickListener { _, view, pos -> onItemChildClick(view, pos) }
         // A trailing empty LocalMedia is the "+" tile that opens the gallery. It is added only
@@ -154,7 +154,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
         } else {
             //发布内容为空
             hideLoading()
-            ToastUtils2.show(context, R.string.text_post_empty)
+            ToastUtils2.showToast(context, R.string.text_post_empty)
         }
     }
 
@@ -318,7 +318,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
             // The feed opens and this screen finishes only on success. A failure leaves the screen
             // open with its input kept.
             IntentLauncher.openFeed(this)
-            ToastUtils2.show(context, R.string.text_post_success)
+            ToastUtils2.showToast(context, R.string.text_post_success)
             finish()
         }
     }
@@ -365,7 +365,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
         if (StringUtils.isNotEmpty(imagePath)) {
             collectIdsAndPost()
         } else {
-            ToastUtils2.show(context, R.string.text_post_upload_failed)
+            ToastUtils2.showToast(context, R.string.text_post_upload_failed)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import app.alsavik.alsavik.R
 import tools.FileMd5Utils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
-import tools.UrlEncoder
+import utils.UrlEncoder
 
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
@@ -33,7 +34,6 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import preview.ImagePreviewHelper
 import network.ApiClient
 import contract.FeedbackView
-import decoration.GridSpacingItemDecoration
 import utils.JsonUtils
 import utils.Logger
 import utils.ResourceUtils
@@ -101,7 +101,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
 
     private fun onFeedbackSubmitted(data: String) {
         hideLoading()
-        ToastUtils2.show(context, getString(R.string.a39))
+        ToastUtils2.showToast(context, getString(R.string.a39))
         finish()
     }
 
@@ -161,7 +161,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
             // Every entry lacked a path, so no upload starts. The loading view shown by
             // onSubmitClicked has to be hidden here.
             hideLoading()
-            ToastUtils2.show(context, R.string.a9n)
+            ToastUtils2.showToast(context, R.string.a9n)
         }
     }
 
@@ -280,7 +280,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         if (StringUtils.isNotEmpty(json)) {
             submitWithFileIds()
         } else {
-            ToastUtils2.show(context, R.string.a9q)
+            ToastUtils2.showToast(context, R.string.a9q)
         }
     }
 
@@ -321,10 +321,10 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(hostContext).init()
+        ImmersionBar.with(activity).init()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         // Taps within 1000 ms of each other are ignored, which keeps double taps from sending two
         // uploads.
         viewBinding.btnSubmit.setOnClickListener(SubmitClickDebouncer(viewBinding.btnSubmit, 1000L) { v: View -> onSubmitClicked(v) })
@@ -333,7 +333,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         limitTextLength(viewBinding.etContent, 200, getString(R.string.a9m))
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
         // 设置添加按钮的图片
         albumAdapter.setAddImage(R.mipmap.co)
 
@@ -349,11 +349,11 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         viewBinding.viewTitleBar.btnTitleBack.setOnClickListener(BackClickDebouncer(viewBinding.viewTitleBar.btnTitleBack, 1000L) { v: View -> onBackClicked(v) })
 
         // 设置 adapter, 三列的列表展示
-        val layoutManager = GridLayoutManager(hostContext, 3)
+        val layoutManager = GridLayoutManager(activity, 3)
         viewBinding.recyclerView.layoutManager = layoutManager
         viewBinding.recyclerView.adapter = albumAdapter
         // item 之间的空隙大小
-        viewBinding.recyclerView.addItemDecoration(GridSpacingItemDecoration(ResourceUtils.dp2px(context, 9F), 3))
+        viewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(ResourceUtils.dp2px(context, 9F)))
         // item 点击事件
         albumAdapter.setOnItemClickListener { adapter, view, position -> onItemClicked(adapter, view, position) }
         // item 中的子 View 的点击事件

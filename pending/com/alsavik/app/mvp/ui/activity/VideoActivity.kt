@@ -17,11 +17,11 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.VideoView
 import app.alsavik.binding.VideoErrorBinding
 import engine.PictureImageEngine
-import imageloader.AvatarLoader
+import image.AvatarLoader
 import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
-import tools.UrlCodec
+import utils.UrlCodec
 import utils.JsonUtils
 import utils.ResourceUtils
 import utils.StringUtils
@@ -45,7 +45,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         return VideoPresenter(this)
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
         presenter.loadStatus()
     }
 
@@ -53,7 +53,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         mViewBinding.viewTitleBar.tvTitle.setText(R.string.aaf)
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         mViewBinding.viewTitleBar.flTitleBack.setOnClickListener(this)
         mViewBinding.rrlVideo.setOnClickListener(this)
         mViewBinding.btnConfirm.setOnClickListener(this)

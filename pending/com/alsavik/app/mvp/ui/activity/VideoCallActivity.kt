@@ -34,16 +34,16 @@ import com.alsavik.app.mvp.view.dialog.MessageDialog
 import com.alsavik.app.zego.ZegoEffectsUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import i7.PermissionManager
+import permission.PermissionManager
 import j9.CallSoundManager
 import l4.CallEventListener
 import app.notify.EventRegistry
 import app.notify.NotificationHelper
 import app.notify.StatsManager
 import app.notify.TimeFormatter
-import u1.BaseFragment
-import v1.JsonUtils
-import v1.ToastUtils2
+import base.BaseFragment
+import utils.JsonUtils
+import utils.ToastUtils2
 import v1.FragmentUtil
 import v1.InputUtils
 import java.util.ArrayList
@@ -92,7 +92,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
             // A call to a user of the same gender as the current user is refused with a toast, and
             // no permission request or activity start happens.
             if (userBean.gender == MyApplication.getCurrentUser().gender) {
-                ToastUtils2.show(activity, R.string.a4f)
+                ToastUtils2.showToast(activity, R.string.a4f)
                 return
             }
             val permissionList = ArrayList<String>()
@@ -141,7 +141,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
         return ConversationPresenter(this)
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         binding = FakeVideoBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -324,7 +324,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
             switchFragment(1)
         }
 
-        LiveDataBus.INSTANCE.with("recharge_dialog_result", RechargeDialogResultEntity::class.java)
+        LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java)
             .observe(this) {
                 // Recharge results are ignored during an active call. The isConsume flag keeps one
                 // result from being handled twice. A successful payment recreates the screen.
@@ -430,7 +430,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
     }
 
     //正常的挂断
@@ -553,7 +553,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
         EventRegistry.setEnabled(getActivity(), false)
     }
 
-    override fun onPreInit(savedInstanceState: Bundle?) {
+    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
         MyFragment.setNeedRefresh(true)
     }
 

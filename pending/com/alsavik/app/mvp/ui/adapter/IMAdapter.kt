@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.adapter
 
+import n5.SpaceItemDecoration
 import databinding.ItemListCenterImageBinding
 import image.ImageLoader
 
@@ -41,14 +42,13 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
 
 import helper.ImagePreviewHelper
-import helper.SpaceItemDecoration
 
 import app.alsavik.adapter.MediaImageAdapter
 
 import app.notify.ImageRotationUtils
 import app.notify.TimeFormatter
 
-import loader.AvatarLoader
+import image.AvatarLoader
 
 import utils.ContactIdUtil
 import utils.JsonUtils
@@ -244,13 +244,13 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
             // After a -2 user card the time is always shown, even when both messages fall in the
             // same minute.
             if (preItem.msgType == MsgTypeEnum.custom && preItem.attachment is GiftAttachment && (preItem.attachment as GiftAttachment).getType() == -2) {
-                tvIMTime!!.setText(TimeFormatter.formatTime(item.time))
+                tvIMTime!!.setText(TimeFormatter.format(item.time))
                 tvIMTime.visibility = View.VISIBLE
             } else if (item.time / 1000 / 60 == preItem.time / 1000 / 60) {
                 tvIMTime!!.visibility = View.GONE
             } else {
                 tvIMTime!!.visibility = View.VISIBLE
-                tvIMTime.setText(TimeFormatter.formatTime(item.time))
+                tvIMTime.setText(TimeFormatter.format(item.time))
             }
         }
 
@@ -402,7 +402,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                         // The unread dot shows for every status other than read, including sending
                         // and fail.
                         if (item.status != MsgStatusEnum.read) {
-                            Logger.debug("item.status=" + JsonUtils.toJson(item.status))
+                            Logger.d("item.status=" + JsonUtils.toJson(item.status))
                             vLeftUnread.visibility = View.VISIBLE
                         } else {
                             vLeftUnread.visibility = View.GONE
@@ -490,7 +490,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                         ResourceUtils.getString(mContext, R.string.a6h)!!,
                                         giftAttachment.data.gift.value
                                     )
-                                AvatarLoader.loadImage(
+                                AvatarLoader.load(
                                     mContext,
                                     ivLeftGiftIcon!!,
                                     giftAttachment.data.gift.icon
@@ -885,9 +885,9 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                         // The right side loads through AvatarLoader with no transition or
                         // rounding, unlike the left side.
                         if (StringUtils.isNotEmpty(imageAttachment.path)) {
-                            AvatarLoader.loadImage(mContext, ivIMRight, imageAttachment.path)
+                            AvatarLoader.load(mContext, ivIMRight, imageAttachment.path)
                         } else if (StringUtils.isNotEmpty(imageAttachment.url)) {
-                            AvatarLoader.loadImage(mContext, ivIMRight, imageAttachment.url)
+                            AvatarLoader.load(mContext, ivIMRight, imageAttachment.url)
                         }
                         ivIMRight?.let {
                             it.setOnClickListener(
@@ -951,7 +951,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                         giftAttachment.data.gift.value
                                     )
 
-                                ImageLoader.loadImage(
+                                ImageLoader.load(
                                     mContext,
                                     giftAttachment.data.gift.icon,
                                     ivRightGiftIcon

@@ -1,7 +1,7 @@
 package com.alsavik.app.mvp.ui.fragment
 
 import app.alsavik.binding.VideoCallBinding2
-import a5.ImageLoader
+import image.ImageLoader
 import android.Manifest
 import android.media.MediaPlayer
 import android.view.View
@@ -18,12 +18,12 @@ import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import com.alsavik.app.zego.ZegoEffectsUtils
-import i7.PermissionCallback
-import i7.PermissionManager
+import permission.PermissionCallback
+import permission.PermissionManager
 import im.zego.zegoexpress.ZegoMediaPlayer
-import u1.AvatarLoader
-import u1.BaseFragment
-import w1.EventBus
+import image.AvatarLoader
+import base.BaseFragment
+import event.EventBus
 import cn.jzvd.JZDataSource
 
 /**
@@ -40,17 +40,17 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
 
     private lateinit var mediaPlayer: ZegoMediaPlayer
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         viewBinding = VideoCallBinding2.inflate(layoutInflater)
         return viewBinding.root
     }
 
-    override fun bindClickListeners(rootView: View?) {
+    override fun initListener(rootView: View?) {
         viewBinding.btnAccept.setOnClickListener(this)
         viewBinding.btnRefuse.setOnClickListener(this)
     }
 
-    override fun readArguments() {
+    override fun readArguments(view: View) {
         // A CallDialBean takes precedence; the UserBean argument is read only when no CallDialBean
         // is present, and with neither the screen keeps its layout defaults.
         var callDialBean: CallDialBean? = arguments?.getSerializable("CallDialBean") as? CallDialBean
@@ -109,12 +109,12 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             if (callDialBean.data?.toUser?.videoIntro.isNullOrEmpty()) {
                 viewBinding.ivCover.visibility = View.VISIBLE
                 viewBinding.jsttVideoCall.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data.toUser?.avatar, viewBinding.ivCover)
+                ImageLoader.load(context, callDialBean.data.toUser?.avatar, viewBinding.ivCover)
             } else {
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
                 viewBinding.jsttVideoCall.videoCover.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.thumbImage)
+                ImageLoader.load(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.thumbImage)
                 val path = MyApplication.getImManager(context)?.translate(callDialBean.data.toUser?.videoIntro)
                 val jzDataSource = JZDataSource(path, "")
                 jzDataSource.looping = true
@@ -140,7 +140,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
             if (videoIntro.isNullOrEmpty()) {
                 viewBinding.ivCover.visibility = View.VISIBLE
                 viewBinding.jsttVideoCall.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.fromUser?.avatar, viewBinding.ivCover)
+                ImageLoader.load(context, callDialBean.data?.fromUser?.avatar, viewBinding.ivCover)
             } else {
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
         PermissionManager.with(activity)
             .permissions(permissions)
             .request(object : PermissionCallback {
-                override fun onPermissionDenied(permissions: MutableList<String>, isCancel: Boolean) {
+                override fun onDenied(permissions: MutableList<String>, isCancel: Boolean) {
                     // Camera denial is checked first, so when both are denied the camera dialog is
                     // shown and the audio one is not.
                     if (permissions.contains(Manifest.permission.CAMERA)) {
@@ -194,7 +194,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                             // otherwise it asks again, which can repeat the dialog for each
                             // denial.
                             if (isCancel) {
-                                PermissionManager.openSettings(context, permissions)
+                                PermissionManager.startPermissionActivity(context, permissions)
                             } else {
                                 requestPermissions()
                             }
@@ -204,7 +204,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                         val dialog = CallConfirmDialog(context, 7)
                         dialog.setOnConfirmListener {
                             if (isCancel) {
-                                PermissionManager.openSettings(context, permissions)
+                                PermissionManager.startPermissionActivity(context, permissions)
                             } else {
                                 requestPermissions()
                             }
@@ -213,7 +213,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                     }
                 }
 
-                override fun onPermissionGranted(permissions: MutableList<String>?, isAll: Boolean) {
+                override fun onGranted(permissions: MutableList<String>?, isAll: Boolean) {
                 }
             })
 
@@ -221,7 +221,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
     }
 
     private fun bindUserData(userBean: UserBean) {
-        ImageLoader.loadAvatarWithPlaceholder(context, userBean.avatar, viewBinding.ivAvatar, R.mipmap.al)
+        ImageLoader.loadAvatar(context, userBean.avatar, viewBinding.ivAvatar, R.mipmap.al)
         viewBinding.ivRegion.setImageResource(userBean.getRegionIv(context as FragmentActivity))
         viewBinding.tvNickname.text = userBean.nickname
         viewBinding.tvCallStatus.setText(R.string.a4e)

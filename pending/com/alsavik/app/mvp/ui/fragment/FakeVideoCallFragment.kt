@@ -18,8 +18,8 @@ import com.alsavik.app.dialog.CommonDialog
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import databinding.FragmentFakeVideoCallBinding
-import eventbus.EventPoster
-import imageloader.ImageLoader
+import event.EventBus
+import image.ImageLoader
 import permission.PermissionCallback
 import permission.PermissionUtils2
 
@@ -30,10 +30,10 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
     var ringtonePlayer: MediaPlayer? = null
     var videoPlayer: ExoPlayer? = null
 
-    override fun onInitData() {
+    override fun initData() {
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = FragmentFakeVideoCallBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
@@ -42,7 +42,7 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         return EmptyPresenter()
     }
 
-    override fun bindListeners(view: View) {
+    override fun initListener(view: View) {
         // Throws if callDialBean is still null, that is, if the arguments held no CallDialBean
         // under "callDialBean".
         bindCallData(callDialBean!!)
@@ -108,7 +108,7 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
         } else {
             mViewBinding.ivCover.visibility = View.VISIBLE
             mViewBinding.playerView.visibility = View.GONE
-            ImageLoader.loadCover(
+            ImageLoader.load(
                 requireContext(),
                 callDialBean.data?.fromUser?.avatar,
                 mViewBinding.ivCover
@@ -162,7 +162,7 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
                     .setPositiveButton(getString(R.string.x)) {
                         // Refusing only posts the "end" event after confirmation. Dismissing the
                         // dialog leaves the call screen as it is.
-                        EventPoster.post(Event("free_video_call", "end"))
+                        EventBus.post(Event("free_video_call", "end"))
                     }
                     .build()
                 dialog.show(childFragmentManager)
@@ -177,12 +177,12 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
          * onAllGranted posts it only when all is true.
          */
         override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-            EventPoster.post(Event("free_video_call", "start"))
+            EventBus.post(Event("free_video_call", "start"))
         }
 
         override fun onAllGranted(permission: MutableList<String>?, all: Boolean) {
             if (all) {
-                EventPoster.post(Event("free_video_call", "start"))
+                EventBus.post(Event("free_video_call", "start"))
             }
         }
     }
@@ -219,7 +219,7 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
      * with !!, so this must run first or binding throws. Starts a looping ringtone from the asset
      * call.mp3.
      */
-    override fun playCallRingtone(view: View) {
+    override fun readArguments(view: View) {
         arguments?.getSerializable("callDialBean")?.let {
             if (it is CallDialBean) {
                 this.callDialBean = it

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentActivity
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.util.IntentLauncher
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseFragment
 import base.RxTransformers
 import app.alsavik.binding.GiftItemBinding
@@ -24,8 +24,8 @@ import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import com.alsavik.app.mvp.view.dialog.GiftDialog
 import com.alsavik.app.zego.ZegoEffectsUtils
 import common.GiftObserver
-import common.ResourceUtils
-import common.StringUtils
+import utils.ResourceUtils
+import utils.StringUtils
 import contract.CallFragmentView
 import event.EventBus
 import helper.SvgaGiftPlayer
@@ -69,12 +69,12 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
 
     lateinit var mediaPlayer: ZegoMediaPlayer
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         binding = VideoCallViewBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun parseArguments(view: View?) {
+    override fun readArguments(view: View?) {
         val arguments: Bundle? = arguments
         val serializable = arguments?.getSerializable("callDialBean") ?: return
         if (serializable is CallDialBean) {
@@ -87,7 +87,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         val activity = context as FragmentActivity?
         svgaGiftPlayer = SvgaGiftPlayer(activity, binding.svgaGift)
         svgaGiftPlayer?.autoPlay = false

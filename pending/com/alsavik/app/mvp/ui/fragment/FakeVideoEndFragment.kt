@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import com.bumptech.glide.Glide
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -26,7 +27,6 @@ import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.adapter.FakeVideoPayAdapter
 import contract.FakeVideoEndView
 import app.notify.TimeFormatter
-import image.GlideApp
 import image.ImageLoader
 import utils.JsonUtils
 import utils.Logger
@@ -65,11 +65,11 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
             }
         }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = VipDialogBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
-    override fun bindCallInfo(rootView: View) {
+    override fun initView(rootView: View) {
         // Show whichever side of the call is not the current user. If the caller is someone else
         // that is fromUser, otherwise toUser.
         val target =
@@ -82,7 +82,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
             )
         ImageLoader.loadAvatar(requireContext(), target?.avatar, mViewBinding.ivAvatar)
         mViewBinding.tvNickname.text = target?.nickname
-        GlideApp.with(requireContext())
+        Glide.with(requireContext())
             .asBitmap()
             .load(target?.avatar)
             .into(AvatarTarget(WeakReference(activity), this))
@@ -96,7 +96,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
         }
 
     }
-    override fun requestData() {
+    override fun initData() {
         presenter.requestPayList()
     }
 
@@ -122,7 +122,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
         return FakeVideoEndPresenter(this)
     }
 
-    override fun initView(rootView: View) {
+    override fun readArguments(rootView: View) {
         // Arguments of the wrong type, or missing ones, leave the fields null. Every later use
         // reads them through safe calls.
         val callDialBeanObj = arguments?.getSerializable("callDialBean")

@@ -1,6 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.graphics.Color
@@ -57,7 +57,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         return binding.root
     }
 
-    override fun bindListeners(contentView: View?) {
+    override fun initListener(contentView: View?) {
         binding.btnRelease.setOnClickListener(this)
     }
 
@@ -140,13 +140,13 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         handleDynamicList(isSuccess!!, result)
     }
 
-    override fun initViews(contentView: View?) {
+    override fun initView(contentView: View?) {
         val layoutParams =binding.tvTitle.layoutParams  as ViewGroup.MarginLayoutParams
         layoutParams.topMargin=BarUtils.getStatusBarHeight()
 
         adapter= DynamicPostItem()
         adapter.addItemBinder(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeDynamicBinding, DynamicBean>() {
-            override fun onChildClick(
+            override fun onItemClick(
                 view: View,
                 data: DynamicBean,
                 position: Int,

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.util.IntentLauncher
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseFragment
 import app.alsavik.binding.RecommendRefreshBinding
-import bus.EventBus
+import event.EventBus
 import com.base.common.util.event.Event
 import com.base.common.view.CircleImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -43,7 +43,7 @@ import contract.InteractiveMessageView
 import app.notify.SessionStore
 import utils.ContactIdUtil
 import utils.JsonUtils
-import utils.Prefs
+import util.Prefs
 import utils.ResourceUtils
 import utils.StringUtils
 import utils.ToastUtils2
@@ -62,7 +62,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
 
     override fun createPresenter(): MessagePresenter = MessagePresenter(this)
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = RecommendRefreshBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
@@ -120,7 +120,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         messageAdapter.setHeaderView(headerView)
     }
 
-    override fun onContentViewReady(view: View) {}
+    override fun readArguments(view: View) {}
 
     override fun onSystemMessage(b: Boolean, s: String) {
         showSystemMessage(b, s);
@@ -130,7 +130,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
     fun showSystemMessage(isSuccess: Boolean, response: String) {}
 
 
-    override fun loadSystemMessage() {
+    override fun initData() {
         val messageSystemInfo = Prefs.getString(SessionStore.getInstance().systemInfoKey)
         if (StringUtils.isNotEmpty(messageSystemInfo)) {
             showSystemMessage(true, messageSystemInfo);
@@ -630,7 +630,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         if (view.id == R.id.g9) {
             IntentLauncher.openPersonalInfo(
                 requireContext(),
-                ContactIdUtil.parseUserId(messageAdapter.data[position].contactId)
+                ContactIdUtil.toOnlyNumber(messageAdapter.data[position].contactId)
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import com.bumptech.glide.Glide
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Paint
@@ -32,7 +33,7 @@ import dialog.ConfirmCallback
 import dialog.DialogManager
 import app.notify.TimeFormatter
 import base.BaseFragment
-import resource.ResourceUtils
+import utils.ResourceUtils
 import image.ImageLoader
 import image.ImageUtils
 
@@ -46,13 +47,13 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
     private val callVM : CallVM by activityViewModels()
     private val vipVM : VipVM by viewModels()
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         mViewBinding = VideoCallEndBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
 
 
-    override fun initKotlinView(view: View) {
+    override fun initView(view: View) {
         // Runs after initView, which must have set callHangUpBean and callPickUpBean from the
         // arguments.
         bindCallInfo(callHangUpBean)
@@ -80,7 +81,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         }
     }
 
-    override fun onPageShown() {
+    override fun initData() {
         playEndSound()
     }
 
@@ -88,7 +89,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         return VideoCallEndPresenter(this)
     }
 
-    override fun initView(view: View) {
+    override fun readArguments(view: View) {
         CallSoundManager.getInstance().register(this)
         // Both beans are lateinit and filled only here when the argument has the right type;
         // bindCallInfo and onConfirmClick read them unguarded, so a missing or mistyped argument
@@ -256,7 +257,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         }
         ImageUtils.loadAvatar(requireContext(), user?.avatar, mViewBinding.ivAvatar)
 
-        ImageLoader.with(requireContext()).asBitmap().load(user?.avatar)
+        Glide.with(requireContext()).asBitmap().load(user?.avatar)
             .into(AvatarCallback(WeakReference(activity), this))
         // 根据免费时长显示优惠券
         val freeDuration = callHangUpBean.data?.call?.freeDuration ?: 0L

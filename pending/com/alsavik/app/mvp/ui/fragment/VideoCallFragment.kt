@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import n5.click
 import android.Manifest
 import android.annotation.SuppressLint
 import android.media.MediaPlayer
@@ -27,10 +28,9 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.FragmentVideoCallBinding
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
-import imageloader.ImageLoader
-import extensions.setOnSingleClickListener
-import permissions.PermissionCallback
-import permissions.PermissionUtils2
+import image.ImageLoader
+import permission.PermissionCallback
+import permission.PermissionUtils2
 import base.BaseMvpFragment
 import event.EventBus
 
@@ -86,7 +86,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
             }
         }
         PermissionUtils2.with(activity)
-            .permission(list)
+            .permissions(list)
             .request(object : PermissionCallback {
                 override fun onGranted(shouldRationale: MutableList<String>?, granted: Boolean) {
                 }
@@ -123,13 +123,13 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
     private lateinit var binding: FragmentVideoCallBinding
     var callDialBean: CallDialBean? = null
     var userBean: UserBean? = null
-    override fun setClickListeners(view: View?) {
+    override fun initListener(view: View?) {
         binding.btnAccept.setOnClickListener(this)
         binding.btnRefuse.setOnClickListener(this)
     }
 
     private fun bindUserInfo(user: UserBean) {
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             context,
             user.avatar,
             binding.ivAvatar,
@@ -146,7 +146,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
      * this side is being called.
      */
     private fun bindStreamInfo(videoStream: VideoStreamBean) {
-        ImageLoader.loadWithPlaceholder(
+        ImageLoader.load(
             context,
             videoStream.avatar,
             binding.ivAvatar,
@@ -179,7 +179,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
             binding.btnCall.visibility = View.VISIBLE
             binding.tvText.setText(R.string.a40)
             binding.ivAccept.visibility = View.INVISIBLE
-            binding.btnCall.setOnSingleClickListener(this)
+            binding.btnCall.click(this)
             SVGAParser(requireContext()).decodeFromAssets("call.svga", object : SVGAParser.ParseCompletion{
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
@@ -225,7 +225,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
         return EmptyPresenter()
     }
 
-    override fun onViewBound(rootView: View?) {
+    override fun initView(rootView: View?) {
     }
 
     override fun initData() {
@@ -370,7 +370,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
             } else {
                 binding.ivCover.visibility = View.VISIBLE
                 binding.playerView.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.toUser?.avatar, binding.ivCover)
+                ImageLoader.load(context, callDialBean.data?.toUser?.avatar, binding.ivCover)
             }
         }
         //主叫方
@@ -398,7 +398,7 @@ class VideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickListene
             } else {
                 binding.ivCover.visibility = View.VISIBLE
                 binding.playerView.visibility = View.GONE
-                ImageLoader.loadCover(context, callDialBean.data?.fromUser?.avatar, binding.ivCover)
+                ImageLoader.load(context, callDialBean.data?.fromUser?.avatar, binding.ivCover)
             }
         }
         //通话费用

@@ -23,7 +23,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
-import base.AvatarLoader
+import image.AvatarLoader
 import base.BaseMvpFragment
 import base.RxTransformers
 import app.alsavik.binding.GiftItemBinding
@@ -153,7 +153,7 @@ class VideoCallingFragment :
         return mViewBinding.root
     }
 
-    override fun setupViews(view: View?) {
+    override fun initView(view: View?) {
         giftPlayer = SvgaGiftPlayer(context, mViewBinding.svgaGift)
         giftPlayer!!.setLoop(false)
         mViewBinding.btnStop.setOnClickListener(this)
@@ -220,7 +220,7 @@ class VideoCallingFragment :
         mViewBinding.tvTip.postDelayed(hideTipRunnable, 120_000L)
     }
 
-    override fun initView(view: View?) {
+    override fun readArguments(view: View?) {
         // The fragment must be created with a "CallPickUpBean" argument. Without it, the cast
         // throws here.
         callPickUpBean = arguments?.getSerializable("CallPickUpBean") as CallPickUpBean
@@ -267,7 +267,7 @@ class VideoCallingFragment :
             }
     }
 
-    override fun loadCallData() {
+    override fun initData() {
         bindCallInfo()
         initEngineAndUser()
     }
@@ -430,7 +430,7 @@ class VideoCallingFragment :
             }
             if (updateType == ZegoUpdateType.ADD && streamList != null && streamList.size > 0) {
                 for (stream in streamList) {
-                    Logger.debug("onRoomStreamUpdate", "streamID" + stream.streamID + " userID=" + stream.user.userID)
+                    Logger.d("onRoomStreamUpdate", "streamID" + stream.streamID + " userID=" + stream.user.userID)
                     val callBean = callPickUpBean.data?.call
                     val old: Boolean = callBean != null && callBean.fromUserId == MyApplication.getCurrentUser().id
                     val targetUserId = if (old) callBean?.toUserId ?: 0L else callBean?.fromUserId ?: 0L

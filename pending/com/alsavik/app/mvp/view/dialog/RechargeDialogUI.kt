@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.view.dialog
 
+import n5.SpaceItemDecoration
 import app.alsavik.adapter.RechargeCompactAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -27,9 +28,8 @@ import com.alsavik.app.mvp.bean.UserConfigBean
 import com.alsavik.app.mvp.ui.activity.WebActivity
 import app.alsavik.binding.RechargeCompactBinding
 import app.alsavik.binding.RechargeVipBinding
-import decoration.SpaceItemDecoration
-import recycler.BaseBindingAdapter
-import util.StringUtils
+import base.BaseBindingAdapter
+import utils.StringUtils
 
 /**
  * Recharge screen shown as a dialog-styled activity: lists recharge items in a three-column grid,
@@ -132,13 +132,13 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         walletVm.loadRechargeData()
     }
 
     override fun initObservers() {
         super.initObservers()
-        registerViewModels(walletVm)
+        bindViewModel(walletVm)
         LiveDataBus.with("vip_buy_success", Boolean::class.java).observe(this) {
             if (it) {
                 mViewBinding.rechargeBonusTip.visibility = View.GONE
@@ -278,7 +278,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
         mViewBinding.rvRechargeV2.setLayoutManager(GridLayoutManager(this, 3))
         mRechargeDialogAdapter = RechargeCompactAdapter()
         mRechargeDialogAdapter
-            .setOnItemClickListener(object : BaseBindingAdapter.ItemBinder<RechargeCompactBinding, RechargeBean.RechargeItemBean> {
+            .setItemBinder(object : BaseBindingAdapter.ItemBinder<RechargeCompactBinding, RechargeBean.RechargeItemBean>() {
                 override fun onItemClick(
                     view: View,
                     data: RechargeBean.RechargeItemBean,
@@ -300,7 +300,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
         mRechargeDialogAdapter.setItems(MyApplication.getInstance().rechargeItems)
         mViewBinding.rvRechargeV2.adapter = mRechargeDialogAdapter
         mViewBinding.rvRechargeV2.addItemDecoration(
-            SpaceItemDecoration().create(10f, 5f)
+            SpaceItemDecoration().setSpace(10f, 5f)
         )
 
         mViewBinding.btnGetVip.onClick {

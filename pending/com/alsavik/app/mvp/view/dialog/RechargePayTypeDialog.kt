@@ -1,6 +1,6 @@
 package com.alsavik.app.mvp.view.dialog
 
-import adapter.BaseBindingAdapter
+import base.BaseBindingAdapter
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
@@ -13,7 +13,7 @@ import com.alsavik.app.mvp.bean.RechargeBean
 import app.alsavik.binding.RechargePayTypeBinding
 import databinding.RechargePayTypeDialogBinding
 import recharge.RechargePayTypeAdapter
-import util.ResourceUtils
+import utils.ResourceUtils
 
 /**
  * Bottom dialog listing the payment channels of one recharge item; payType picks how the item's
@@ -35,20 +35,20 @@ class RechargePayTypeDialog(
     /**
      * A payType other than 0 or 1 leaves the amount text as laid out.
      */
-    override fun setupViews() {
-        mViewBinding.ivRechargePayType.setImageResource(R.mipmap.cy)
+    override fun initView() {
+        binding.ivRechargePayType.setImageResource(R.mipmap.cy)
         // 0: gold amount, 1: duration in days
         if (payType == 0) {
-            mViewBinding.tvRechargePayType.paint.isFakeBoldText = false
-            mViewBinding.tvRechargePayType.text = item.totalGoldNew.toString()
+            binding.tvRechargePayType.paint.isFakeBoldText = false
+            binding.tvRechargePayType.text = item.totalGoldNew.toString()
         }else if (payType == 1) {
-            mViewBinding.tvRechargePayType.paint.isFakeBoldText = true
+            binding.tvRechargePayType.paint.isFakeBoldText = true
             val vipDays = getString(R.string.xf, item.durationDay.toString())
-            mViewBinding.tvRechargePayType.text = vipDays
+            binding.tvRechargePayType.text = vipDays
         }
-        mViewBinding.rvRechargePayType.layoutManager =
+        binding.rvRechargePayType.layoutManager =
             LinearLayoutManager(context)
-        mViewBinding.rvRechargePayType.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.rvRechargePayType.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -67,7 +67,7 @@ class RechargePayTypeDialog(
         // A null channel list is passed on as null, so the list's empty handling depends on the
         // adapter.
         rechargePayTypeAdapter.setData(list?.toMutableList())
-        mViewBinding.rvRechargePayType.adapter = rechargePayTypeAdapter
+        binding.rvRechargePayType.adapter = rechargePayTypeAdapter
 
         rechargePayTypeAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<RechargePayTypeBinding, RechargeBean.ChannelBean>() {
             override fun onItemClick(
@@ -86,7 +86,7 @@ class RechargePayTypeDialog(
         // Seven tenths of the value from ScreenUtils.getScreenWidth, e.g. 1080 gives 756.
         return (ScreenUtils.getScreenWidth() * 0.7).toInt()
     }
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
