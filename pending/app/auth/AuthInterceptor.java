@@ -113,12 +113,12 @@ public class AuthInterceptor implements Interceptor {
                             "lang=%s&" +
                             "region=%s&" +
                             "locale=%s",
-                    UrlUtils.encode(MyApplication.getDeviceId()),
-                    UrlUtils.encode(MyApplication.getChannel()),
+                    UrlUtils.encode(MyApplication.getRegistrationId()),
+                    UrlUtils.encode(MyApplication.getChannelName()),
                     MyApplication.getAppInfo().getVersionName(),
                     "app.alsavik.alsavik",
                     android.os.Build.VERSION.SDK_INT,
-                    MyApplication.getAppLocale().getLanguage(),//lang
+                    MyApplication.getLocale().getLanguage(),//lang
                     getIso3Country(),//region
                     getLocale()//locale
             );

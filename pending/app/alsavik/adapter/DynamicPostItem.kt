@@ -76,7 +76,7 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
                 viewBinding.ivVideoPlay.visibility = View.GONE
             } else {
                 val imageBean = model.images!!.get(0)
-                MyApplication.getImManager(context)!!.loadVideoFrame(imageBean.resourcePath, 10)
+                MyApplication.getImManager(context)!!.preload(imageBean.resourcePath, 10)
             // Equal width and height counts as portrait, so square videos get the tall frame.
             if (imageBean.width > imageBean.height) {
                     viewBinding.ivVideoCover.layoutParams.width = longSide

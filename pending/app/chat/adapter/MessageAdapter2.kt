@@ -87,7 +87,7 @@ class MessageAdapter2 : RecyclerView.Adapter<MessageAdapter2.MessageViewHolder>(
         // The current user's avatar is used here. It throws if no user is set.
         ImageLoader.load(
             context,
-            MyApplication.currentUser!!.avatar,
+            MyApplication.getCurrentUser()!!.avatar,
             binding.ivAvatar,
             R.mipmap.al
         )

@@ -47,7 +47,7 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
         super.onDestroy()
 
         // Clears the flag that initViews sets to true, so it only holds while this screen exists.
-        MyApplication.instance.initDone = false
+        MyApplication.getInstance().initDone = false
     }
 
     override fun onResume() {
@@ -172,7 +172,7 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
         super.initView()
 
         vipViewModel.setPageName(VipUI::class.java.simpleName)
-        MyApplication.instance.initDone = true
+        MyApplication.getInstance().initDone = true
 
         keyData = intent.getStringExtra("key_data")
 

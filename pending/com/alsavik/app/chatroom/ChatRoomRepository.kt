@@ -179,7 +179,7 @@ class ChatRoomRepository : RetrofitRepository() {
         // logged in and before any logout clears it.
         return requestLogged { chatRoomService.leaveChatRoom(hashMapOf<String, Any>(
                 "roomId" to roomId,
-                "userId" to MyApplication.gainUser().id,
+                "userId" to MyApplication.getCurrentUser().id,
         )) }
 
     }

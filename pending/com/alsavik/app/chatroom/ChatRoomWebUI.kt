@@ -17,7 +17,7 @@ class ChatRoomWebUI:BaseTitle2UI<ChatRoomWebBinding>() {
 
     @JavascriptInterface
     fun getUser():String{
-        return Gson().toJson(MyApplication.getUserInfo())
+        return Gson().toJson(MyApplication.getCurrentUser())
     }
     override fun initObservers() {
         super.initObservers()

@@ -113,8 +113,8 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
      */
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.instance.searchPageVisible = true
-        MyApplication.instance.searchPageActive = true
+        MyApplication.getInstance().searchPageVisible = true
+        MyApplication.getInstance().searchPageActive = true
     }
 
     /**
@@ -122,8 +122,8 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
      */
     override fun onResume() {
         super.onResume()
-        MyApplication.instance.searchPageVisible = false
-        MyApplication.instance.searchPageActive = false
+        MyApplication.getInstance().searchPageVisible = false
+        MyApplication.getInstance().searchPageActive = false
     }
 
 

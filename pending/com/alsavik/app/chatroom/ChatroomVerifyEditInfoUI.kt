@@ -44,8 +44,8 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
 
         // Turned off while this screen is open and turned back on in onDestroy. Both places must
         // stay in step.
-        MyApplication.instance.chatroomVisible = false
-        MyApplication.instance.floatingEnabled = false
+        MyApplication.getInstance().chatroomVisible = false
+        MyApplication.getInstance().floatingEnabled = false
         invitationCode = intent.getStringExtra("invitationCode") ?: ""
         // finish() does not return, so the rest of initViews still runs once.
         if (TextUtils.isEmpty(invitationCode)) {
@@ -275,7 +275,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
 
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.instance.chatroomVisible = true
-        MyApplication.instance.floatingEnabled = true
+        MyApplication.getInstance().chatroomVisible = true
+        MyApplication.getInstance().floatingEnabled = true
     }
 }

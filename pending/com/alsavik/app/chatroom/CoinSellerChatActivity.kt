@@ -560,7 +560,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 if (localExtension == null) {
                     localExtension = HashMap<String, Any>()
                 }
-                localExtension["TRANSLATE" + MyApplication.getSettings().language] = translateBean?.data?.text
+                localExtension["TRANSLATE" + MyApplication.getLocale().language] = translateBean?.data?.text
                 (adapter.data[position]).localExtension = localExtension
                 adapter.notifyItemChanged(position + adapter.headerLayoutCount)
                 scrollToBottom()

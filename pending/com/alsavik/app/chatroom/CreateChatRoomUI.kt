@@ -84,8 +84,8 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         super.initView()
         // Both flags are cleared while this screen is open and set back to true in finish(), so
         // any exit through finish() restores them.
-        MyApplication.instance.isChatRoomMinimized = false
-        MyApplication.instance.isChatRoomFloating = false
+        MyApplication.getInstance().isChatRoomMinimized = false
+        MyApplication.getInstance().isChatRoomFloating = false
 
         // 调整布局
         mViewBinding.root.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -200,8 +200,8 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
      */
     override fun finish() {
         super.finish()
-        MyApplication.instance.isChatRoomMinimized = true
-        MyApplication.instance.isChatRoomFloating = true
+        MyApplication.getInstance().isChatRoomMinimized = true
+        MyApplication.getInstance().isChatRoomFloating = true
     }
 
     /**

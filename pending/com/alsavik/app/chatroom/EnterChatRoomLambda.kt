@@ -11,7 +11,7 @@ import com.alsavik.app.mvp.application.MyApplication
 suspend fun ChatRoomRepository.enterChatRoom(roomId: Int): DataResponse<ChatRoomEntity> {
     val param = HashMap<String, Any?>()
     param["roomId"] = roomId
-    param["userId"] = MyApplication.getUserInfo().id
+    param["userId"] = MyApplication.getCurrentUser().id
     return chatRoomService.enterChatRoom(param).apply {
         // Runs only after the call returns; a thrown error skips the timestamp update.
         ChatRoomManager2.getInstance().updateTimestamp(timestamp)

@@ -210,7 +210,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
                         it.dismissAllowingStateLoss()
                         // Exits by the loaded family's id, not familyId. It sends 0 if details
                         // never loaded.
-                        viewModel.exitFamily(family?.id?:0,MyApplication.getUserInfo().id)
+                        viewModel.exitFamily(family?.id?:0,MyApplication.getCurrentUser().id)
                     }
                     .build()
                 dialog.show(supportFragmentManager)

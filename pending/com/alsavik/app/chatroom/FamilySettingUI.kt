@@ -41,7 +41,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
                     dialog.dismissAllowingStateLoss()
                 }
                 .setRightButton(getString(R.string.a5x)) impl@{ dialog: CommonDialog ->
-                    viewModel.disbandFamily(MyApplication.getUser().id)
+                    viewModel.disbandFamily(MyApplication.getCurrentUser().id)
                     dialog.dismissAllowingStateLoss()
                 }
                 .build()

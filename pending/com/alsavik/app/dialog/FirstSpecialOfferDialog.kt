@@ -90,7 +90,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         }
         walletVM.rechargeResult.observe(this) {
             val paramsEpc = PayLogParams().apply {
-                setUserId(MyApplication.getUserInfo().id.toString())
+                setUserId(MyApplication.getCurrentUser().id.toString())
                 type = "recharge"
                 priceId = this@FirstSpecialOfferDialog.priceId
             }
@@ -190,7 +190,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         }
         walletVM.payStatusResult.observe(this) {
             val paramsEpc = PayLogParams().apply {
-                setUserId(MyApplication.getUserInfo().id.toString())
+                setUserId(MyApplication.getCurrentUser().id.toString())
                 name = "eve_payment_state_check"
                 type = "recharge"
                 paymentId = payData?.paymentId.toString()
@@ -295,7 +295,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         if (data != null) {
             priceId = data.id.toString()
             val paramsEpc = PayLogParams().apply {
-                setUserId(MyApplication.getUserInfo().id.toString())
+                setUserId(MyApplication.getCurrentUser().id.toString())
                 name = "eve_price_click"
                 type = "recharge"
                 priceId = data.id.toString()
@@ -345,13 +345,13 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         }
         // isBackground tracks visibility through this dialog's lifecycle: false on resume and true
         // on stop.
-        MyApplication.isBackground = false
+        MyApplication.enabled = false
         player?.play()
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.isBackground = true
+        MyApplication.enabled = true
     }
 
     private fun onCloseClick() {
@@ -363,7 +363,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         channel: RechargeBean.ChannelBean?
     ) {
         val paramsEpc = PayLogParams().apply {
-            setUserId(MyApplication.getUserInfo().id.toString())
+            setUserId(MyApplication.getCurrentUser().id.toString())
             name = "eve_payment_click"
             type = "recharge"
             priceId = item.id.toString()
@@ -391,7 +391,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                 TipDialog.Builder().setMessage(getString(R.string.google_web_pay_tip))
                     .setNegativeButton(getString(R.string.recharge_cancel)) {
                         val paramsEpcCancel = PayLogParams().apply {
-                            setUserId(MyApplication.getUserInfo().id.toString())
+                            setUserId(MyApplication.getCurrentUser().id.toString())
                             name = "eve_payment_pending"
                             type = "recharge"
                             priceId = item.id.toString()
@@ -403,7 +403,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                         it.dismissAllowingStateLoss()
                     }.setPositiveButton(getString(R.string.recharge_continue)) {
                         val paramsEpcOk = PayLogParams().apply {
-                            setUserId(MyApplication.getUserInfo().id.toString())
+                            setUserId(MyApplication.getCurrentUser().id.toString())
                             name = "eve_payment_pending"
                             type = "recharge"
                             priceId = item.id.toString()
@@ -464,7 +464,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
     // Logs whether the payment URI has a scheme or host when it is handed to a browser.
     private fun reportPaymentReview(target: String) {
         val paramsEpc = PayLogParams().apply {
-            setUserId(MyApplication.getUserInfo().id.toString())
+            setUserId(MyApplication.getCurrentUser().id.toString())
             name = "eve_payment_review"
             type = "recharge"
             priceId = this@FirstSpecialOfferDialog.priceId

@@ -156,13 +156,13 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         }
         // Keeps the global foreground flag in sync with this dialog's visibility. onStop sets it
         // back to true.
-        MyApplication.isAppInBackground = false
+        MyApplication.enabled = false
         player?.play()
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.isAppInBackground = true
+        MyApplication.enabled = true
     }
 
     private fun onBuyClicked(view: View) {
@@ -174,7 +174,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         }
         val params = PayLogParams()
         params.apply {
-            userId = MyApplication.getUserInfo().id.toString()
+            userId = MyApplication.getCurrentUser().id.toString()
             name = "eve_price_click"
             type = "svip"
             priceId = selectedItem!!.id.toString()
@@ -189,7 +189,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
     private fun startPayment(channel: RechargeBean.ChannelBean?) {
         val params = PayLogParams()
         params.apply {
-            userId = MyApplication.getUserInfo().id.toString()
+            userId = MyApplication.getCurrentUser().id.toString()
             name = "eve_payment_click"
             type = "svip"
             priceId = selectedItem!!.id.toString()
@@ -221,7 +221,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                     .setNegativeButton(getString(R.string.a5l)) {
                         val params = PayLogParams()
                         params.apply {
-                            userId = MyApplication.getUserInfo().id.toString()
+                            userId = MyApplication.getCurrentUser().id.toString()
                             name = "eve_payment_pending"
                             type = "svip"
                             priceId = selectedItem!!.id.toString()
@@ -234,7 +234,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                     }.setPositiveButton(getString(R.string.a5x)) {
                         val params = PayLogParams()
                         params.apply {
-                            userId = MyApplication.getUserInfo().id.toString()
+                            userId = MyApplication.getCurrentUser().id.toString()
                             name = "eve_payment_pending"
                             type = "svip"
                             priceId = selectedItem!!.id.toString()
@@ -319,7 +319,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         viewModel.payOrderLiveData().observe(this) {
             val params = PayLogParams()
             params.apply {
-                userId = MyApplication.getUserInfo().id.toString()
+                userId = MyApplication.getCurrentUser().id.toString()
                 type = "svip"
                 priceId = selectedItem!!.id.toString()
             }
@@ -402,7 +402,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         viewModel.payStatusLiveData().observe(this) {
             val params = PayLogParams()
             params.apply {
-                userId = MyApplication.getUserInfo().id.toString()
+                userId = MyApplication.getCurrentUser().id.toString()
                 name = "eve_payment_state_check"
                 type = "svip"
                 paymentId = payData?.paymentId.toString()
@@ -446,7 +446,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
     private fun sendPaymentReview(target: String) {
         val params = PayLogParams()
         params.apply {
-            userId = MyApplication.getUserInfo().id.toString()
+            userId = MyApplication.getCurrentUser().id.toString()
             name = "eve_payment_review"
             type = "svip"
             priceId = selectedItem!!.id.toString()

@@ -50,7 +50,7 @@ class VipDialog(
      */
     private fun trackPaymentReview(target: String) {
         val logParams = PayLogParams().apply {
-            userId = MyApplication.getUser().id.toString()
+            userId = MyApplication.getCurrentUser().id.toString()
             name = "eve_payment_review"
             type = "vip"
             priceId = selectedRecharge!!.id.toString()
@@ -139,7 +139,7 @@ class VipDialog(
 
         vm.paymentCreateObser().observe(this) {
             val logParams = PayLogParams().apply {
-                userId = MyApplication.getUser().id.toString()
+                userId = MyApplication.getCurrentUser().id.toString()
                 type = "vip"
                 priceId = selectedRecharge!!.id.toString()
             }
@@ -234,7 +234,7 @@ class VipDialog(
 
         vm.paymentStatusObser().observe(this) {
             val logParams = PayLogParams().apply {
-                userId = MyApplication.getUser().id.toString()
+                userId = MyApplication.getCurrentUser().id.toString()
                 name = "eve_payment_state_check"
                 type = "vip"
                 paymentId = payBean?.paymentId.toString()
@@ -314,7 +314,7 @@ class VipDialog(
 
             vm.track(
                 PayLogParams().apply {
-                    userId = MyApplication.getUser().id.toString()
+                    userId = MyApplication.getCurrentUser().id.toString()
                     name = "eve_price_click"
                     type = "vip"
                     priceId = selectedRecharge!!.id.toString()
@@ -338,7 +338,7 @@ class VipDialog(
 
                     vm.track(
                         PayLogParams().apply {
-                            userId = MyApplication.getUser().id.toString()
+                            userId = MyApplication.getCurrentUser().id.toString()
                             name = "eve_payment_click"
                             type = "vip"
                             priceId = selectedRecharge!!.id.toString()
@@ -366,7 +366,7 @@ class VipDialog(
                             .setNegativeButton(getString(R.string.a5l)) {
                                 vm.track(
                                     PayLogParams().apply {
-                                        userId = MyApplication.getUser().id.toString()
+                                        userId = MyApplication.getCurrentUser().id.toString()
                                         name = "eve_payment_pending"
                                         type = "vip"
                                         priceId = selectedRecharge!!.id.toString()
@@ -380,7 +380,7 @@ class VipDialog(
                             .setPositiveButton(getString(R.string.a5x)) {
                                 vm.track(
                                     PayLogParams().apply {
-                                        userId = MyApplication.getUser().id.toString()
+                                        userId = MyApplication.getCurrentUser().id.toString()
                                         name = "eve_payment_pending"
                                         type = "vip"
                                         priceId = selectedRecharge!!.id.toString()
@@ -434,11 +434,11 @@ class VipDialog(
         }
 
         // The foreground flag is kept in step with this dialog's own onResume and onStop.
-        MyApplication.inBackground = false
+        MyApplication.enabled = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.inBackground = true
+        MyApplication.enabled = true
     }
 }

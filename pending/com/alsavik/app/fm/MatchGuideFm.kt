@@ -115,7 +115,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
 
         ImageLoader.load(
             requireContext(),
-            MyApplication.currentUser().avatar,
+            MyApplication.getCurrentUser().avatar,
             binding.ivMale,
             R.mipmap.kr
         )

@@ -94,7 +94,7 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
         } else {
             binding.clBeLocked.visibility=View.VISIBLE
         }
-        binding.tvCoin.text=MyApplication.unlockCoins+" Coins"
+        binding.tvCoin.text=MyApplication.unlockGoldPrice+" Coins"
         binding.pvPrivatePicture.scaleType=ImageView.ScaleType.FIT_CENTER
         ViewClickUtils.setClickListener(binding.tvCoin,this)
     }

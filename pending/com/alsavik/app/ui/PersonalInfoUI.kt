@@ -272,7 +272,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
 
             // Non-VIP users without vipType 2 see both prices as plain text and the sliding guide.
             // Everyone else gets the struck-through layout from showCallPrice.
-            if (!MyApplication.getUserInfo().isVip && userConfigBean?.data?.vipType != 2) {
+            if (!MyApplication.getCurrentUser().isVip && userConfigBean?.data?.vipType != 2) {
                 mViewBinding.tvCallPrice.text =
                     "${data.eveAnchorInfo?.videoCallPrice ?: 0}" + getString(R.string.a9_)
                 mViewBinding.tvVipCallPrice.text =
@@ -557,7 +557,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
      * account.
      */
     private val isSelf: Boolean
-        get() = userId == MyApplication.getUserInfo().id.toString()
+        get() = userId == MyApplication.getCurrentUser().id.toString()
 
     /**
      * Shows the normal price struck out, grey and at 85% size, followed by the VIP price with its

@@ -158,7 +158,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
             ActivityRouteUtils.openLoginForPhone(this)
             finish()
         } else {
-            MyApplication.getUser()?.let { user ->
+            MyApplication.getCurrentUser()?.let { user ->
                 if (user.nickname.isNullOrEmpty() || user.gender.isNullOrEmpty()) {
                     // The result of this call arrives through the user observer in initObservers,
                     // which does the routing.

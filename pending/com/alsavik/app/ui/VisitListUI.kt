@@ -110,7 +110,7 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
         }
 
         //已开通会员不显示提示
-        if (MyApplication.getUser().vipLevel > 0) {
+        if (MyApplication.getCurrentUser().vipLevel > 0) {
             mViewBinding.clSbLookWorn.visibility = View.GONE
         } else
             mViewBinding.clSbLookWorn.visibility = View.VISIBLE

@@ -90,7 +90,7 @@ object ActivityRouteUtils {
         // Looks up the current user's own extension first; if that lookup fails, the chat falls
         // back to the normal IM screen whether or not the caller passed a target flag.
         NimUserInfoExtend.getUserInfo(
-            MyApplication.currentUser().imUsername,
+            MyApplication.getCurrentUser().imUsername,
             success = { myInfo ->
                 val myExt = GsonUtils.fromJson(myInfo.extension, NimUserInfoExtend::class.java)
                 val myIsCoinSeller = myExt?.currencyTrader() ?: false
@@ -398,7 +398,7 @@ object ActivityRouteUtils {
      * The default is read from the current user each time it is called without userId. It is not
      * fixed when the object is created.
      */
-    fun openMyDynamic(context: Context, userId: Long = MyApplication.currentUser().id) {
+    fun openMyDynamic(context: Context, userId: Long = MyApplication.getCurrentUser().id) {
         val intent = Intent(context, MyDynamicUI::class.java)
         intent.putExtra("key_id", userId)
         context.startActivity(intent)

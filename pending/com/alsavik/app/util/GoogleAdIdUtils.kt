@@ -15,7 +15,7 @@ object GoogleAdIdUtils {
             // The advertising ID lookup blocks, so it runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
                 try {
-                    val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(MyApplication.getContext())
+                    val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(MyApplication.getInstance())
                     if (adInfo.id.isNullOrEmpty()) "" else adInfo.id
                 } catch (e: Exception) {
                     ""

@@ -131,7 +131,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         // The guide is shown only to users who are neither VIP nor chatroom anchors, and it is
         // re-evaluated on every resume.
         binding.vipGuide.visibility =
-            if (!MyApplication.getInstance().isVip() && !MyApplication.getInstance().isChatroomAnchor()) View.VISIBLE else View.GONE
+            if (!MyApplication.getCurrentUser().isVip && !MyApplication.getInstance().isChatroomAnchor()) View.VISIBLE else View.GONE
     }
 
     fun selectTab(tab: Int) {

@@ -162,7 +162,7 @@ class ChatroomMusicPlayer {
     suspend fun getMyPlayList(): ChatroomMyPlayListEntity {
         return withContext(Dispatchers.IO) {
             val localList = getLocalPlayList()
-            val myId = MyApplication.getUserInfo()
+            val myId = MyApplication.getCurrentUser()
             val dbList = musicRepository.getPlayList(myId.id.toString(), 100, 1)
             val recordList = ChatroomMyPlayListEntity().apply {
                 this.list = ArrayList()
@@ -249,7 +249,7 @@ class ChatroomMusicPlayer {
             }
 
             // Mark local songs that are already in my play list.
-            val myId = MyApplication.getUserInfo()
+            val myId = MyApplication.getCurrentUser()
             val dbList = musicRepository.getPlayList(myId.id.toString(), 100, 1)
             val recordList = ChatroomMyPlayListEntity().apply {
                 this.list = ArrayList()

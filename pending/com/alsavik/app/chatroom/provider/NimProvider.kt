@@ -712,7 +712,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
         }
 
         val enterRoomData = EnterChatRoomData(roomConfig?.roomId)
-        enterRoomData.avatar = MyApplication.getUserInfo().avatar
+        enterRoomData.avatar = MyApplication.getCurrentUser().avatar
         enterRoomData.loginAuthType = 1
         val gson = Gson()
         // The same extension map is sent on enter and attached to every text and tip message, so

@@ -71,7 +71,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
         val engine = ZegoEffectsUtils.getEngine()
         // The engine user ID is the app user ID prefixed with "eve". The stream handler below
         // derives the uid back from stream.user.userID.
-        val eveUser = ZegoUser("eve${MyApplication.getUser().id}")
+        val eveUser = ZegoUser("eve${MyApplication.getCurrentUser().id}")
         val loginConfig = ZegoRoomConfig()
         loginConfig.token = config.token
         loginConfig.isUserStatusNotify = true
@@ -148,7 +148,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             if (publishing != shouldPublish) {
                 if (shouldPublish) {
                     ZegoEffectsUtils.getEngine()
-                        .startPublishingStream("${roomConfig?.roomId}_${MyApplication.getUser().id}")
+                        .startPublishingStream("${roomConfig?.roomId}_${MyApplication.getCurrentUser().id}")
                     LogUtils.d("自己开始推流")
                 } else {
                     ZegoEffectsUtils.getEngine().stopPublishingStream()
@@ -163,7 +163,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
 
         override fun onCapturedSoundLevelUpdate(soundLevel: Float) {
             super.onCapturedSoundLevelUpdate(soundLevel)
-            delegate.updateUserVolume(MyApplication.getUser().id.toString(), soundLevel)
+            delegate.updateUserVolume(MyApplication.getCurrentUser().id.toString(), soundLevel)
         }
 
         override fun onRemoteSoundLevelUpdate(soundLevels: HashMap<String, Float>?) {
@@ -286,7 +286,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
     fun onMicQueueUpdated(dataMap: Map<Int, ChatRoomMicQueueEntity>) {
         var shouldPublish = false
         dataMap.entries.forEach {
-            if (it.value.roomUser?.user?.id == MyApplication.getUser().id) {
+            if (it.value.roomUser?.user?.id == MyApplication.getCurrentUser().id) {
                 shouldPublish = true
             } else {
                 // The key is the id's string form, so a missing user gives the key "null", which
@@ -303,7 +303,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
     @Suppress("UNUSED_PARAMETER")
     fun onMicOrderChanged(data: List<Int>) {
         // Only the current user's seat matters here, so the reordered list itself is not read.
-        updatePublishState(delegate.getMicQueueEntry(MyApplication.getUser().id.toString()) != null) //按是否在麦上更新推流
+        updatePublishState(delegate.getMicQueueEntry(MyApplication.getCurrentUser().id.toString()) != null) //按是否在麦上更新推流
     }
 
     //刷新token

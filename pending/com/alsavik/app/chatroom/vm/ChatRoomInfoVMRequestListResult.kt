@@ -19,7 +19,7 @@ suspend fun ChatRoomInfoVM.requestListResult(
     // The page size is fixed at 20, and offset indexes the first item.
     return chatRoomMemberRepository.getRequestList(
         roomId,
-        MyApplication.getUserInfo().id.toString(),
+        MyApplication.getCurrentUser().id.toString(),
         offset,
         20
     )

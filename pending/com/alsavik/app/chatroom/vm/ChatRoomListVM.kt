@@ -50,7 +50,7 @@ class ChatRoomListVM : BaseViewModel() {
         launch {
             showLoading()
             // Reads the current user's id when the coroutine runs, not when the method is called.
-            val response = request { chatroomVerifyRepository.getUserRole(MyApplication.getUserInfo().id) }
+            val response = request { chatroomVerifyRepository.getUserRole(MyApplication.getCurrentUser().id) }
             verificationStatus.value = response
             hideLoading()
         }

@@ -24,7 +24,7 @@ class ChatRoomPkVM : BaseViewModel() {
         showLoading()
         launch {
             val result = request {
-                chatRoomRepository.getPkConfig(roomId, MyApplication.currentUser().id.toString())
+                chatRoomRepository.getPkConfig(roomId, MyApplication.getCurrentUser().id.toString())
             }
             // LiveData.value may only be set on the main thread, so this coroutine must resume
             // there.
@@ -47,7 +47,7 @@ class ChatRoomPkVM : BaseViewModel() {
                     StartPkParams(
                         type,
                         minute,
-                        MyApplication.currentUser().id.toString(),
+                        MyApplication.getCurrentUser().id.toString(),
                         roomId
                     )
                 )
@@ -64,7 +64,7 @@ class ChatRoomPkVM : BaseViewModel() {
             val result = request {
                 chatRoomRepository.stopPk(
                     StartPkParams(
-                        MyApplication.currentUser().id.toString(),
+                        MyApplication.getCurrentUser().id.toString(),
                         roomId
                     )
                 )

@@ -35,7 +35,7 @@ class ChatroomSearchVM : BaseViewModel() {
                         this.content = content
                         // All users share one cache key, so each entry is tagged with the current
                         // user id and getSearchHistory filters on it.
-                        userId = MyApplication.getInstance().id//用户id
+                        userId = MyApplication.getCurrentUser().id//用户id
                     }
                     if (!TextUtils.isEmpty(localCache)) {
                         val entity = GsonUtils.fromJson(localCache, ChatroomSearchHistoryEntity::class.java)
@@ -129,7 +129,7 @@ class ChatroomSearchVM : BaseViewModel() {
                 if (!TextUtils.isEmpty(localCache)) {
                     GsonUtils.fromJson(localCache, ChatroomSearchHistoryEntity::class.java)?.let {
                         it.list?.forEach { history ->
-                            if (history.userId == MyApplication.getInstance().id) {
+                            if (history.userId == MyApplication.getCurrentUser().id) {
                                 list.add(history)
                             }
                         }

@@ -9,7 +9,7 @@ import com.alsavik.app.mvp.application.MyApplication
 suspend fun ChatRoomInfoVM.joinResult(roomId: String) : BaseResponse {
     // The joining user is always the logged-in user, read fresh on each call, never a passed-in
     // id.
-    val userId =  MyApplication.getUserInfo().id.toString()
+    val userId =  MyApplication.getCurrentUser().id.toString()
     return getMemberRepository()
         .join(roomId,userId)
 }

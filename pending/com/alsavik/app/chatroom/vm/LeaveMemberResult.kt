@@ -8,7 +8,7 @@ import com.alsavik.app.mvp.application.MyApplication
  */
 suspend fun ChatRoomInfoVM.leaveMemberResult(roomId:String) : BaseResponse {
     // Same source as joinResult, so a room joined as one user is left as that same user.
-    val userId = MyApplication.getUserInfo().id.toString()
+    val userId = MyApplication.getCurrentUser().id.toString()
     return getMemberRepository()
         .leaveMember(roomId,userId)
 }

@@ -222,7 +222,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
                     binding.boxSvga.stopAnimation(true)
                 binding.btnBox.visibility = if (!canDrawRedBox) View.INVISIBLE else View.VISIBLE
                 // Unlike the check above, this line throws if data is null.
-                if (userConfig.data!!.level1 && !MyApplication.getUser().isVip) {
+                if (userConfig.data!!.level1 && !MyApplication.getCurrentUser().isVip) {
                     // Each config emission restarts the countdown from the full time, so any
                     // earlier timer is cancelled first to stop two timers updating the same label.
                     vipTimer?.cancel()

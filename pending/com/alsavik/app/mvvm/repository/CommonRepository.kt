@@ -69,8 +69,8 @@ class CommonRepository private constructor() : RetrofitRepository() {
      */
     val animDir by lazy {
         File(
-            (MyApplication.getAppContext().getExternalFilesDir(null)
-                ?: MyApplication.getAppContext().filesDir), "anim"
+            (MyApplication.getInstance().getExternalFilesDir(null)
+                ?: MyApplication.getInstance().filesDir), "anim"
         )
     }
 

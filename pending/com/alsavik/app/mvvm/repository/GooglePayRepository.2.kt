@@ -86,7 +86,7 @@ class GooglePayRepository() {
             val orderId = res.data?.orderId ?: ""
             // The server order id is passed along with the purchase as the profile id
             val billingFlowParams = BillingFlowParams.newBuilder()
-                .setObfuscatedAccountId(MyApplication.currentUser.id.toString())
+                .setObfuscatedAccountId(MyApplication.getCurrentUser().id.toString())
                 .setProductDetailsParamsList(productDetailsParamsList)
                 .setObfuscatedProfileId(orderId.ifEmpty { "" })
                 .build()

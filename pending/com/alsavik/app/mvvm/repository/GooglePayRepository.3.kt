@@ -67,7 +67,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
      * Purchase updates fan out to every registered purchase listener. With no listeners the update
      * is dropped, because nothing here stores it.
      */
-    private val billingClient = BillingClient.newBuilder(MyApplication.getContext())
+    private val billingClient = BillingClient.newBuilder(MyApplication.getInstance())
         .setListener { billingResult, purchases ->
             if (purchaseListeners.isNotEmpty()) {
                 purchaseListeners.forEach {

@@ -74,7 +74,7 @@ private suspend inline fun ProcessPurchases(
     // the purchase be matched to its order.
     val billingFlowParams = BillingFlowParams.newBuilder()
         .setProductDetailsParamsList(productDetailsParamsList)
-        .setObfuscatedAccountId(MyApplication.user.id.toString())
+        .setObfuscatedAccountId(MyApplication.getCurrentUser().id.toString())
         .setObfuscatedProfileId(orderId)
         .build()
     val result = repository.billingClient.launchBillingFlow(activity, billingFlowParams)

@@ -79,7 +79,7 @@ private suspend inline fun processPurchasesFlow(
     val billingFlowParams = BillingFlowParams.newBuilder()
         .setProductDetailsParamsList(productDetailsParamsList)
         // uid
-        .setObfuscatedAccountId(MyApplication.getUser().id.toString())
+        .setObfuscatedAccountId(MyApplication.getCurrentUser().id.toString())
         // order label
         .setObfuscatedProfileId(if (orderData.data?.orderLabel.isNullOrEmpty()) "" else orderData.data?.orderLabel!!)
         .build()

@@ -47,7 +47,7 @@ internal suspend fun GooglePayRepository.svipProcessPurchases(
         if (response.isSuccess) {
             val billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
-                .setObfuscatedAccountId(MyApplication.getUser().id.toString())
+                .setObfuscatedAccountId(MyApplication.getCurrentUser().id.toString())
                 .setObfuscatedProfileId(response.data?.orderLabel?.takeIf { it.isNotEmpty() } ?: "")
                 .build()
             // launchBillingFlow is called on the caller's dispatcher, not inside the IO block.

@@ -64,7 +64,7 @@ class UserRepository : RetrofitRepository() {
                 val app = MyApplication.getInstance() //同更新Application缓存
                 // This assumes a successful response always carries data; a success with null data
                 // throws here, after the JSON has already been written to the cache.
-                app.user = responseBean.data!!.user
+                app.setCurrentUser(responseBean.data!!.user)
             }
             responseBean
         }

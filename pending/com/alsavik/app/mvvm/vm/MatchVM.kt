@@ -41,8 +41,8 @@ class MatchVM : BaseVM() {
             val throwable = request {
                 // The hardware codec flags are read when the request runs, not when start is
                 // called, so the values current at send time go to the server.
-                val encoderHwSupported = MyApplication.getApp().encoderISupported
-                val decodeHwSupported = MyApplication.getApp().decoderISupported
+                val encoderHwSupported = MyApplication.getInstance().encoderISupported
+                val decodeHwSupported = MyApplication.getInstance().decoderISupported
                 mMatchRepository.start(type, encoderHwSupported, decodeHwSupported)
             }
             // Loading is hidden only when it was shown, keeping silent restarts from closing a

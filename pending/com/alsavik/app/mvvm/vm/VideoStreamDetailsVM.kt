@@ -345,10 +345,10 @@ class VideoStreamDetailsVM : BaseViewModel() {
         // Every token request from the SDK gets the imRoomToken held in data, whatever room or
         // account it asks about.
         enterRoomData.setChatRoomAuthProvider { _, _ -> data.imRoomToken }
-        enterRoomData.setAvatar(MyApplication.getUserBean().avatar)
+        enterRoomData.setAvatar(MyApplication.getCurrentUser().avatar)
         // The same map is reused as the remote extension of sent texts. That way receivers can
         // read "roomUser", and joinChatRoom must have run before sendPendingText.
-        roomExtension["roomUser"] = Gson().toJson(MyApplication.getUserBean())
+        roomExtension["roomUser"] = Gson().toJson(MyApplication.getCurrentUser())
         roomExtension["scene"] = "live"
         enterRoomData.setExtension(roomExtension)
         NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(enterRoomData, 1)

@@ -115,7 +115,7 @@ class WalletVM : BaseViewModel() {
 
     fun refreshWalletData() {
         val payLogParams = PayLogParams()
-        payLogParams.userId = MyApplication.getUserInfo().id.toString()
+        payLogParams.userId = MyApplication.getCurrentUser().id.toString()
         payLogParams.name = "eve_price_view"
         payLogParams.type = "recharge"
         uploadPayLog(payLogParams)
@@ -126,7 +126,7 @@ class WalletVM : BaseViewModel() {
             val rechargeResult = request { walletRepository.getProductList() }
             // VIP price and config are fetched only for non-VIP users. Their results are published
             // on their own and do not affect the success or failure callback.
-            if (!MyApplication.getUserInfo().isVip) {
+            if (!MyApplication.getCurrentUser().isVip) {
                 val vipPriceResult = request { vipRepository.getPrice() }
                 val vipConfigResult = request { vipRepository.getConfig() }
                 if (vipPriceResult.isSuccess) {
@@ -205,7 +205,7 @@ class WalletVM : BaseViewModel() {
     }
     fun loadProductList() {
         val payLogParams = PayLogParams()
-        payLogParams.userId = MyApplication.getUserInfo().id.toString()
+        payLogParams.userId = MyApplication.getCurrentUser().id.toString()
         payLogParams.name = "eve_price_view"
         payLogParams.type = "recharge"
         uploadPayLog(payLogParams)
@@ -214,7 +214,7 @@ class WalletVM : BaseViewModel() {
             if (result.isSuccess) {
                 // The product list is also cached on the application, not only in productListData,
                 // and it is written only when the request succeeds.
-                MyApplication.getInstance().productList = result.data?.list
+                MyApplication.getInstance().rechargeItems = result.data?.list
                 productListData.value = result.data
             }
         }

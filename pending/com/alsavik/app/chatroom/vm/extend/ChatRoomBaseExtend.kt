@@ -31,7 +31,7 @@ import util.WealthColorResolver
  * Passes the room id to follow() as an Int and the current user's id as a Long, so the conversion
  * of getRoomId() must succeed for every room this is called in.
  */
-suspend fun ChatRoomVM.followResult(): BaseResponse = this.chatRoomRepository.follow(this.getRoomId().toInt(), MyApplication.getUser().id.toLong())
+suspend fun ChatRoomVM.followResult(): BaseResponse = this.chatRoomRepository.follow(this.getRoomId().toInt(), MyApplication.getCurrentUser().id.toLong())
 
 suspend fun ChatRoomVM.getWalletResult(): DataResponse<MyWalletBean.DataBean> = this.walletRepository.getWallet()
 
@@ -40,7 +40,7 @@ suspend fun ChatRoomVM.getWalletResult(): DataResponse<MyWalletBean.DataBean> = 
  */
 suspend fun ChatRoomVM.agreeMemberJoinResult(targetId: String): BaseResponse = this.memberRepository.agreeJoin(this.getRoomId().toString(), targetId)
 
-suspend fun ChatRoomVM.acceptInviteResult(): BaseResponse = this.memberRepository.acceptInvite(this.getRoomId().toString(), MyApplication.getUser().id.toString())
+suspend fun ChatRoomVM.acceptInviteResult(): BaseResponse = this.memberRepository.acceptInvite(this.getRoomId().toString(), MyApplication.getCurrentUser().id.toString())
 
 suspend fun ChatRoomVM.getGameResult(): DataResponse<GameEntity> = this.commonRepository.getGame()
 
@@ -116,7 +116,7 @@ fun ChatRoomVM.canManageRoom(): Boolean {
 fun ChatRoomVM.canManageMember(userId: String?, targetRole: Int?): Boolean {
     // Acting on oneself is always refused, whatever the caller's role; the current user's numeric
     // id is compared as a string.
-    if (userId == MyApplication.currentUser.id.toString()) return false
+    if (userId == MyApplication.getCurrentUser().id.toString()) return false
     if (WealthColorResolver.isProtected(targetRole)) return false
     val selfRole = getSelfStatus()?.role
     // Equal roles cannot manage each other, so an admin cannot act on another admin; a null self

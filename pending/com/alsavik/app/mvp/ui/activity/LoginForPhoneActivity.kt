@@ -231,7 +231,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             val token = account.idToken
             val deviceId = MyApplication.getRegistrationId()
             val channelName = MyApplication.getChannelName()
-            val uuid = MyApplication.getInstance().getUuid()
+            val uuid = MyApplication.getRegistrationId()
 
             // 获取头像和昵称
             val avatarPath = account.photoUrl?.toString()

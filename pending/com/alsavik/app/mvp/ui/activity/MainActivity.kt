@@ -166,7 +166,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     }
 
     override fun initView(bundle: Bundle?) {
-        MyApplication.instance().init()
+        MyApplication.getInstance().init()
         ActivityStack.init()
         GooglePayRepository.getInstance().init()
 
@@ -277,12 +277,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
         // VIP 购买倒计时
         LiveDataBus.with("start_buy_vip_timer", Boolean::class.java).observe(this) { start ->
-            if (start && !MyApplication.currentUser().isVip) {
+            if (start && !MyApplication.getCurrentUser().isVip) {
                 binding.root.postDelayed(buyVipRunnable, 2 * 60 * 1000L)
             }
         }
         LiveDataBus.with("show_buy_vip_dialog", Boolean::class.java).observe(this) {
-            if (!MyApplication.currentUser().isVip) {
+            if (!MyApplication.getCurrentUser().isVip) {
                 VipDiscountDialog().show(supportFragmentManager)
             }
         }
@@ -328,10 +328,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         if (currentActivity.isDestroyed) return
 
         for (message in list) {
-            if (message.fromAccount == MyApplication.currentUser().imUsername) continue
+            if (message.fromAccount == MyApplication.getCurrentUser().imUsername) continue
             // 在聊天页面不弹浮动通知
             if (currentActivity is IMActivity && currentActivity.getSessionId() == message.fromAccount) continue
-            if (!MyApplication.instance().hasRecharge) continue
+            if (!MyApplication.getInstance().hasRecharge) continue
 
             VibrateHelper.vibrate(activity, 100L)
 
@@ -421,14 +421,14 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     private val appLifecycleCallbacks = object : Utils.OnAppStatusChangedListener {
         override fun onBackground(activity: Activity) {
-            if (MyApplication.instance().active) {
+            if (MyApplication.getInstance().active) {
                 pauseStartTime = System.currentTimeMillis()
             }
             NIMClient.toggleNotification(MyApplication.notifyImMessage)
         }
 
         override fun onForeground(activity: Activity) {
-            if (MyApplication.instance().active) {
+            if (MyApplication.getInstance().active) {
                 pauseStartTime = System.currentTimeMillis() - pauseStartTime
             }
             NIMClient.toggleNotification(false)
@@ -597,7 +597,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     override fun onUserConfigLoaded(success: Boolean, response: String) {
         if (success) {
             UserConfigHolder.userConfig = JsonUtils.fromJson(response, UserConfigBean::class.java)
-            MyApplication.instance().userConfig = UserConfigHolder.userConfig
+            MyApplication.getInstance().userConfig = UserConfigHolder.userConfig
             LiveDataBus.with("ai_chat_enable").postValue(UserConfigHolder.userConfig.data?.canAiChat ?: false)
             LiveDataBus.with("user_config").postValue(UserConfigHolder.userConfig)
             if (UserConfigHolder.userConfig.data != null) {

@@ -326,7 +326,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
         val param = Bundle()
         param.putLong("userId", MyApplication.getCurrentUser().id)
         param.putString("userName", mViewBinding.etNickname.text.toString())
-        param.putString("deviceId", MyApplication.getDeviceId())
+        param.putString("deviceId", MyApplication.getRegistrationId())
         param.putInt("failCount", suc)
         val userSession = UserSession()
         userSession.end()

@@ -4,5 +4,5 @@ import java.io.Serializable
 
 /** What unlocking one private picture costs, in gold. */
 class PrivatePictureConfigBean : Serializable {
-    var unlockGoldPrice: Int = 0
+    var unlockGoldPrice: String? = null
 }
