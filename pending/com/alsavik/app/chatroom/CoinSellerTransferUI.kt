@@ -73,11 +73,11 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
         val nickname = recipient?.nickname
 
         CommonDialog.Builder()
-            .message(getString(R.string.afn, amount, nickname, uid))
-            .negativeButton(getString(R.string.a5l)) {
+            .setMessage(getString(R.string.afn, amount, nickname, uid))
+            .setNegativeButton(getString(R.string.a5l)) {
                 it.dismissAllowingStateLoss()
             }
-            .positiveButton(getString(R.string.a5x)) {
+            .setPositiveButton(getString(R.string.a5x)) {
                 // Validation runs only after the user confirms, so the dialog may show an empty
                 // amount.
                 submitTransfer()

@@ -202,7 +202,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
 
                 val dialog = CommonDialog.Builder()
                     .setTitle(getString(R.string.a8c))
-                    .setContent(getString(R.string.agm))
+                    .setMessage(getString(R.string.agm))
                     .setNegativeButton(getString(R.string.e7))
                     .setPositiveButton(getString(R.string.a5x)) {
                         // Dismisses allowing state loss so the tap still works if state was

@@ -37,10 +37,10 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
         val commonDialog =
             CommonDialog.Builder()
                 .setTitle(getString(R.string.agl))
-                .setLeftButton(getString(R.string.a5l)) { dialog: CommonDialog ->
+                .setNegativeButton(getString(R.string.a5l)) { dialog: CommonDialog ->
                     dialog.dismissAllowingStateLoss()
                 }
-                .setRightButton(getString(R.string.a5x)) impl@{ dialog: CommonDialog ->
+                .setPositiveButton(getString(R.string.a5x)) impl@{ dialog: CommonDialog ->
                     viewModel.disbandFamily(MyApplication.getUser().id)
                     dialog.dismissAllowingStateLoss()
                 }

@@ -82,9 +82,9 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
         } else if (view == mViewBinding.itemNotifications) {
             ActivityRouteUtils.openMessageSettings(this)
         } else if (view == mViewBinding.btnLogout) {
-            val dialog: BaseBindingDialog = CommonDialog.Builder().setTitle(getString(R.string.aao))
+            val dialog: CommonDialog = CommonDialog.Builder().setTitle(getString(R.string.aao))
                 .setMessage(getString(R.string.a8s))
-                .create(getString(R.string.a9n))
+                .setNegativeButton(getString(R.string.a9n))
                 .setPositiveButton(getString(R.string.ac0)) {
                     // The chatroom logout runs before LogoutHelper so the room session ends while
                     // the account is still signed in.

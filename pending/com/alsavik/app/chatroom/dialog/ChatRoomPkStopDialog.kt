@@ -41,7 +41,7 @@ class ChatRoomPkStopDialog: BaseBindingDialog<DialogChatRoomPkStopBinding>() {
         mViewBinding.btnClose.click{ view ->
             val commonDialog = CommonDialog.Builder()
                 .setTitle(getString(R.string.adr))
-                .setContent(getString(R.string.a5l))
+                .setMessage(getString(R.string.a5l))
                 .setPositiveButton(getString(R.string.a5x)) { dialog ->
                     dialog.dismiss()
                     // The stop request starts only after the confirm dialog's positive button is
