@@ -49,7 +49,7 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
                 // A single picture gets one column; any other count is laid out three per row.
                 val spanCount = if (model.images!!.size == 1) 1 else 3
                 viewBinding.pictureRecyclerView.layoutManager = GridLayoutManager(context, spanCount)
-                pictureAdapter.setData(model.images?.toMutableList())
+                pictureAdapter.setItems(model.images?.toMutableList())
                 viewBinding.pictureRecyclerView.adapter = pictureAdapter
                 // A decoration is added only when none exists, so spacing does not grow each time
                 // the row is bound again.

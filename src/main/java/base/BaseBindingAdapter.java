@@ -42,8 +42,26 @@ public abstract class BaseBindingAdapter<B extends ViewBinding, D>
     }
 
     public void setItems(List<D> items) {
-        this.items = items == null ? new ArrayList<>() : items;
+        this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         notifyDataSetChanged();
+    }
+
+    /** Replaces the items when reset is true, else appends them. */
+    public void updateData(List<D> data, boolean reset) {
+        if (reset) {
+            items = new ArrayList<>();
+        }
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(int position) {
+        if (position >= 0 && position < items.size()) {
+            items.remove(position);
+            notifyDataSetChanged();
+        }
     }
 
     /** The view shown in place of the rows while there are no items; returns this adapter. */

@@ -88,10 +88,10 @@ class SignInDialog : BaseDialogFragment<DialogSignInBinding>() {
                     adapter.signInStatus!!.add(1)
                 }
             }
-            adapter.setData(it.dailyAwardList?.toMutableList())
+            adapter.setItems(it.dailyAwardList?.toMutableList())
 
             cumulativeAdapter.currentDay = it.checkInDayCount
-            cumulativeAdapter.setData(it.milestoneAwardList?.toMutableList())
+            cumulativeAdapter.setItems(it.milestoneAwardList?.toMutableList())
             binding.tvDesc.text = getString(R.string.d7, it.checkInDayCount)
             // The recharge section is shown only when check-in is not available.
             binding.rechargeView.visibility = if (it.canCheckIn) View.GONE else View.VISIBLE

@@ -53,7 +53,7 @@ class FansFm : BaseBindingFragment<RefreshRecyclerBinding2>() {
                 }
                 // A null list still reaches setList; true replaces the contents on a refresh,
                 // false appends a further page.
-                mFollowAdapter.setList(it.data?.list?.toMutableList(), itemCount == 0)
+                mFollowAdapter.updateData(it.data?.list?.toMutableList(), itemCount == 0)
             } else {
                 // A failed request ends whichever gesture started it and keeps the rows already
                 // shown.

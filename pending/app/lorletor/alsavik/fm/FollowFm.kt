@@ -49,7 +49,7 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
                 }
                 // A null list still reaches setList; true replaces the contents on a refresh,
                 // false appends.
-                mFollowAdapter.setList(it.data?.list?.toMutableList(), itemCount == 0)
+                mFollowAdapter.updateData(it.data?.list?.toMutableList(), itemCount == 0)
             } else {
                 // On failure the gesture that started the load is ended and the shown rows stay.
                 if (itemCount == 0) {

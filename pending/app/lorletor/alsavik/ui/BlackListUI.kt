@@ -82,7 +82,7 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
         viewModel.removeResult.observe(this) {
             // The removal result carries the position that was sent with the request, so the row
             // is removed at that position.
-            mBlackListAdapter.removeAt(it)
+            mBlackListAdapter.removeItem(it)
         }
     }
 

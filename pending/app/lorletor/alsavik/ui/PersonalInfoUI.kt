@@ -65,7 +65,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             }
         }
         //更新指示器adapter的资源
-        mPersonalBannerIndicatorAdapter.setList(it.toMutableList())
+        mPersonalBannerIndicatorAdapter.setItems(it.toMutableList())
 
         //更新
         val bannerAdapter =
@@ -422,7 +422,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoBinding>(), View.OnCl
             if (productList.isNullOrEmpty()) {
                 mViewBinding.view2.visibility = View.GONE
             } else {
-                mPersonalAlbumAdapter.setList(productList)
+                mPersonalAlbumAdapter.setItems(productList)
                 mViewBinding.view2.visibility = View.VISIBLE
             }
         }

@@ -81,9 +81,9 @@ class SignInUI : TransparentStatusBar2UI<SignAwardBinding>() {
             }
             // setList runs after signInStatus is final, so the first bind already sees today's
             // state.
-            mSignInListAdapter.setList(bean.awardList)
+            mSignInListAdapter.setItems(bean.awardList)
             mCumulativeSignInAdapter.selectedDay = bean.checkInDayCount
-            mCumulativeSignInAdapter.setList(bean.milestoneAwardList)
+            mCumulativeSignInAdapter.setItems(bean.milestoneAwardList)
 
             if (bean.startDate.isNullOrEmpty()) {
                 // With no start date the whole range is hidden, whatever endDate holds.

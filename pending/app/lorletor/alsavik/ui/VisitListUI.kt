@@ -107,7 +107,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
                 }
                 // The second argument is true only for offset 0, which replaces the list; any
                 // other offset appends to it.
-                visitAdapter.submitData(it.data?.list?.toMutableList(), visitCount == 0)
+                visitAdapter.updateData(it.data?.list?.toMutableList(), visitCount == 0)
             } else {
                 // On failure the list is left untouched, and the layout is released in the same
                 // way as for a successful page with more data.
@@ -145,7 +145,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         visitCount = if (isFirst) {
             0
         } else {
-            visitAdapter.getDataList()?.size ?: 0
+            visitAdapter.getItems()?.size ?: 0
         }
         visitViewModel.loadVisitList(visitCount)
     }

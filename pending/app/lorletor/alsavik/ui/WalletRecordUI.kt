@@ -63,7 +63,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
                     }
                 }
                 // True only for offset 0, so a refresh replaces the list and a later page appends.
-                walletAdapter.submitData(it.data?.list?.toMutableList(), walletCount == 0)
+                walletAdapter.updateData(it.data?.list?.toMutableList(), walletCount == 0)
             } else {
                 // On failure the list is kept and only the layout state is released.
                 if (walletCount == 0) {
@@ -92,7 +92,7 @@ class WalletRecordUI : BaseTitle2UI<RefreshListBinding2>() {
         walletCount = if (isFirst) {
             0
         } else {
-            walletAdapter.getDataList()?.size ?: 0
+            walletAdapter.getItems()?.size ?: 0
         }
         walletViewModel.loadWalletRecord(walletCount)
     }

@@ -106,7 +106,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
         viewModel.songList.observe(this) { list ->
             mViewBinding.srl.finishRefresh()
             mViewBinding.tvCount.text = getString(R.string.local_music_count, "${list.size}")
-            adapter.setData(list)
+            adapter.setItems(list)
         }
     }
 

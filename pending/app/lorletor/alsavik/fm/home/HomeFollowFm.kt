@@ -63,7 +63,7 @@ class HomeFollowFm : BaseBindingFragment<HomeFollowBinding>() {
                 }
                 // The second argument tells the adapter to replace its rows on refresh and append
                 // them on load-more. A null list is passed through unchanged.
-                mAdapter.setData(it.data?.list?.toMutableList(), loadOffset == 0)
+                mAdapter.updateData(it.data?.list?.toMutableList(), loadOffset == 0)
             } else {
                 // On failure only the active indicator is closed, and the no-more state is left
                 // untouched.

@@ -62,7 +62,7 @@ class HomeNearbyFm : BaseBindingFragment<HomeNearbyBinding>() {
                 }
                 // The list goes straight to the adapter, replacing rows when the offset is 0 and
                 // appending otherwise.
-                mAdapter.setData(it.data?.list, loadOffset == 0)
+                mAdapter.updateData(it.data?.list, loadOffset == 0)
             } else {
                 // Failure just ends whichever indicator is running and keeps the current rows.
                 if (loadOffset == 0) binding.root.finishRefresh()

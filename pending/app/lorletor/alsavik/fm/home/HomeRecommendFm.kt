@@ -64,11 +64,11 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
                     // 开关打开才传数据；关闭时传空列表
                     val aiEnabled = aiChatEnabledLiveData.value == true
                     if (aiEnabled) {
-                        aiAdapter.setData(data?.aiList)
+                        aiAdapter.setItems(data?.aiList)
                     } else {
                         // An empty list rather than null, so the AI section is cleared when the
                         // switch is off.
-                        aiAdapter.setData(ArrayList())
+                        aiAdapter.setItems(ArrayList())
                     }
                 } else {
                     if (data != null && data.hasMore) {

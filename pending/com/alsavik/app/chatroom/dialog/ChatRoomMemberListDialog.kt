@@ -108,7 +108,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
                 // Passing offset == 0 replaces the list only for a first page or a refresh. A
                 // later page is appended. This depends on offset still holding the value from the
                 // request this response answers.
-                response.isSuccess() -> adapter.setData(
+                response.isSuccess() -> adapter.updateData(
                     response.data?.list?.toMutableList(),
                     offset == 0
                 )
