@@ -221,7 +221,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
     fun createDialFragment(): CallDialFragment {
         val bundle = Bundle()
-        bundle.putSerializable("callDialBean", callDialBean)
+        bundle.putSerializable("CallDialBean", callDialBean)
         val fragment = CallDialFragment()
         fragment.arguments = bundle
         return fragment
