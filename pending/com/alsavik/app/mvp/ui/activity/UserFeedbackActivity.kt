@@ -156,7 +156,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         // 发动上传请求
         if (dataList.isNotEmpty()) {
             Logger.d("视频数据=" + JsonUtils.toJson(dataList))
-            presenter.uploadFiles("scene=feedback&files=" + UrlEncoder.encode(JsonUtils.toJson(dataList)))
+            presenter.requestUploadTokens("scene=feedback&files=" + UrlEncoder.encode(JsonUtils.toJson(dataList)))
         } else {
             // Every entry lacked a path, so no upload starts. The loading view shown by
             // onSubmitClicked has to be hidden here.

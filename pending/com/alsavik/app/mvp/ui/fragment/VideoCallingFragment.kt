@@ -652,7 +652,7 @@ class VideoCallingFragment :
             // take(freeDuration) emits the values 0 to freeDuration - 1. The remaining time shown
             // is freeDuration - second - 1. With freeDuration = 60, the first tick shows 59 and
             // the last shows 0. Completion then hides the tip.
-            presenter.addSubscription(Observable.interval(1, TimeUnit.SECONDS).take(freeDuration).compose(RxTransformers.applySchedulers())
+            presenter.addDisposable(Observable.interval(1, TimeUnit.SECONDS).take(freeDuration).compose(RxTransformers.applySchedulers())
                     .doOnSubscribe { disposable -> }
                     .subscribe({ second ->
                         mViewBinding.tvVideoCallClarityTips.text =
