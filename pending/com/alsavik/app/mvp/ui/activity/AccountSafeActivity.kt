@@ -46,7 +46,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         mViewBinding.itemDeleteAccount.setOnClickListener(this)
     }
 
-    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val topMargin = BarUtils.getStatusBarHeight()
         (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topMargin
         mViewBinding.viewTitleBar.tvTitle.setText(R.string.a3d)

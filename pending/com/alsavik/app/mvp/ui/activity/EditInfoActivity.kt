@@ -515,7 +515,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         }
     }
 
-    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // userInfo is read from the intent in initViews, so the fields show its data at once.
         // loadUserInfo then refreshes them from the server.
         if (userInfo != null) {
@@ -550,7 +550,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
     }
 
     // 初始化视图控件
-    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // 设置标题栏
         (binding.viewTitleBar.getRoot().getLayoutParams() as ViewGroup.MarginLayoutParams).topMargin =
             BarUtils.getStatusBarHeight()

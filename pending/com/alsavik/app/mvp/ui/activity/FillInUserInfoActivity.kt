@@ -37,7 +37,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
         return binding.root
     }
 
-    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {
+    override fun initData(bundle: Bundle?) {
     }
 
     override fun initImmersionBar() {
@@ -75,7 +75,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
         }
     }
 
-    override fun  Bundle?):initView(bundle: Bundle?): Bundle?) {
+    override fun initView(bundle: Bundle?) {
         isCityMode = intent.getBooleanExtra("fill_in_user_info_type", false)
         if (isCityMode) {
             binding.viewTitleBar.tvTitle.text = "所在地"

@@ -151,7 +151,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
             .init()
     }
 
-    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {}
+    override fun initData(bundle: Bundle?) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -169,7 +169,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
         }
     }
 
-    override fun  Bundle?):initView(bundle: Bundle?): Bundle?) {
+    override fun initView(bundle: Bundle?) {
         this.viewBinding.viewTitleBar.tvTitle.setText(R.string.a6i)
         viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
         // Back button ignores repeated taps within one second

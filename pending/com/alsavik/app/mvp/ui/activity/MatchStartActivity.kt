@@ -189,7 +189,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         }
     }
 
-    override fun  Bundle?):initData(bundle: Bundle?): Bundle?) {
+    override fun initData(bundle: Bundle?) {
         ImageLoader.load(
             this,
             R.mipmap.u, mViewBinding.ivCover

@@ -333,7 +333,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         limitTextLength(viewBinding.etContent, 200, getString(R.string.a9m))
     }
 
-    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // 设置添加按钮的图片
         albumAdapter.setAddImage(R.mipmap.co)
 

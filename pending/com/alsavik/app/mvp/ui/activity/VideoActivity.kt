@@ -45,7 +45,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         return VideoPresenter(this)
     }
 
-    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         presenter.loadStatus()
     }
 

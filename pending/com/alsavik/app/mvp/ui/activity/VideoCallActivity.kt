@@ -553,7 +553,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
         EventRegistry.setEnabled(getActivity(), false)
     }
 
-    override fun  Bundle?):initData(savedInstanceState: Bundle?): Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         MyFragment.setNeedRefresh(true)
     }
 
