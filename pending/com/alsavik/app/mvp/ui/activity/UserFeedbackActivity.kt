@@ -156,7 +156,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         // 发动上传请求
         if (dataList.isNotEmpty()) {
             Logger.d("视频数据=" + JsonUtils.toJson(dataList))
-            presenter.uploadFiles("scene=feedback&files=" + UrlEncoder.encode(JsonUtils.toJson(dataList)))
+            presenter.requestUploadTokens("scene=feedback&files=" + UrlEncoder.encode(JsonUtils.toJson(dataList)))
         } else {
             // Every entry lacked a path, so no upload starts. The loading view shown by
             // onSubmitClicked has to be hidden here.
@@ -333,7 +333,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         limitTextLength(viewBinding.etContent, 200, getString(R.string.a9m))
     }
 
-    override fun  Bundle?):initView(savedInstanceState: Bundle?): Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // 设置添加按钮的图片
         albumAdapter.setAddImage(R.mipmap.co)
 
