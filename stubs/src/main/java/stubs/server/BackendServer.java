@@ -1,5 +1,5 @@
-// Stands in for the app's backend server (REST under /api/v1/ plus the ws/... push channel): a small
-// working replacement on this machine, data in memory, seeded from stubs/data/seed.json.
+// Stands in for the app's backend server (REST under /api/v1/ plus the ws/... push channel at /api/v1/ws):
+// a small working replacement on this machine, data in memory, seeded from stubs/data/seed.json.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -42,6 +42,7 @@ public class BackendServer {
         http.createContext(PREFIX, this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        push.httpPort = http.getAddress().getPort();
     }
 
     /** Starts the server seeded from seedPath (relative to the working dir); returns the base URL, e.g. http://127.0.0.1:PORT/api/v1/. */
@@ -51,12 +52,12 @@ public class BackendServer {
     }
 
     public static synchronized String baseUrl() {
-        return running == null ? null : "http://127.0.0.1:" + running.http.getAddress().getPort() + PREFIX;
+        return running == null ? null : "http://127.0.0.1:" + running.push.port() + PREFIX;
     }
 
-    /** The push channel's address; the user's token goes in the query (?token=...) or an Authorization header. */
+    /** The push channel's address (same port as the API); the user's token goes in an Authorization header or the query (?token=...). */
     public static synchronized String wsUrl() {
-        return running == null ? null : "ws://127.0.0.1:" + running.push.port() + "/ws";
+        return running == null ? null : "ws://127.0.0.1:" + running.push.port() + PREFIX + "ws";
     }
 
     public static synchronized void stop() {

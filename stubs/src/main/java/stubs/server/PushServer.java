@@ -1,5 +1,6 @@
-// Stands in for the app's backend server's push channel: a minimal WebSocket server (RFC 6455 handshake,
-// text frames) on a java.net.ServerSocket, pushing ws/... events to the signed-in users they are for.
+// Stands in for the app's backend server's front door and push channel: a java.net.ServerSocket on the API's
+// port that hands plain HTTP on to the JDK HttpServer and serves WebSocket upgrades (RFC 6455 handshake,
+// text frames) itself, pushing ws/... events to the signed-in users they are for.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -30,6 +31,9 @@ class PushServer {
     private final Map<Long, List<OutputStream>> clients = new ConcurrentHashMap<>();
     /** The REST routes, also served to requests sent over the socket. */
     Routes routes;
+
+    /** The port of the HttpServer that plain HTTP requests are handed on to. */
+    int httpPort;
 
     PushServer(Store store) throws IOException {
         this.store = store;
@@ -92,6 +96,7 @@ class PushServer {
             out = socket.getOutputStream();
             String line = readLine(in);
             if (line == null) return;
+            StringBuilder head = new StringBuilder(line).append("\r\n");
             String target = line.split(" ")[1];
             String key = null, token = null;
             int q = target.indexOf("token=");
@@ -99,12 +104,17 @@ class PushServer {
             while ((line = readLine(in)) != null && !line.isEmpty()) {
                 int c = line.indexOf(':');
                 if (c < 0) continue;
+                head.append(line).append("\r\n");
                 String name = line.substring(0, c).trim().toLowerCase(), value = line.substring(c + 1).trim();
                 if (name.equals("sec-websocket-key")) key = value;
                 if (name.equals("authorization") && value.startsWith("Bearer ")) token = value.substring(7).trim();
             }
+            if (key == null) {
+                relay(socket, head.append("\r\n").toString());
+                return;
+            }
             userId = store.userByToken(token);
-            if (key == null || userId == null) {
+            if (userId == null) {
                 out.write("HTTP/1.1 401 Unauthorized\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 return;
             }
@@ -164,6 +174,23 @@ class PushServer {
         msg.addProperty("ts", System.currentTimeMillis());
         msg.add("body", res.body);
         frame(out, 0x1, msg.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Hands a plain HTTP connection (its head already read) on to the HttpServer, copying bytes both ways. */
+    private void relay(Socket client, String head) throws IOException {
+        try (Socket http = new Socket(InetAddress.getLoopbackAddress(), httpPort)) {
+            OutputStream toHttp = http.getOutputStream();
+            toHttp.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            toHttp.flush();
+            Thread back = new Thread(() -> {
+                try { http.getInputStream().transferTo(client.getOutputStream()); } catch (IOException ignored) { }
+                try { client.close(); } catch (IOException ignored) { }
+            }, "push-relay");
+            back.setDaemon(true);
+            back.start();
+            try { client.getInputStream().transferTo(toHttp); } catch (IOException ignored) { }
+            try { back.join(); } catch (InterruptedException ignored) { }
+        }
     }
 
     /** One header line, read byte by byte so no frame bytes after the headers are taken. */
