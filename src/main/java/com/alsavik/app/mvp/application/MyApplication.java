@@ -34,6 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import util.Prefs;
+import x4.JsonChecker;
 
 /**
  * The app's Application, named in the manifest: the signed-in user, app-wide state that screens
@@ -93,6 +94,14 @@ public class MyApplication extends BaseApplication {
         database = Room.databaseBuilder(this, AppDatabase.class, "app_database").build();
         encoderISupported = HardwareCodecs.supported(true);
         decoderISupported = HardwareCodecs.supported(false);
+        if (!Prefs.getString("login_user_token").isEmpty()) {
+            init();
+        }
+    }
+
+    /** Starts what runs for a signed-in user: the server's push channel. */
+    public void init() {
+        JsonChecker.getInstance().start();
     }
 
     public static MyApplication getInstance() {

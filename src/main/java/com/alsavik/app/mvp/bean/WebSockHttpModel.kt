@@ -8,9 +8,9 @@ import java.lang.ref.SoftReference
 import java.util.Timer
 import java.util.TimerTask
 import org.json.JSONObject
-import v4.WebSocketCallback
-import utils.ContextColorUtils
-import utils.GsonUtils
+import callback.ResultCallback as WebSocketCallback
+import utils.ResourceUtils as ContextColorUtils
+import utils.JsonUtils as GsonUtils
 import x4.JsonChecker
 
 /**
