@@ -58,7 +58,7 @@ class VipDiscountDialog : BaseDialogFragment<BuyDialogBinding>() {
     private fun onCloseClick(v: View) {
         // Closing asks for confirmation first; this dialog stays open unless the user confirms.
         val dialog: CallConfirmDialog = CallConfirmDialog(requireContext(), -1, getString(R.string.ci))
-        dialog.setOnConfirm(object : CallConfirmDialog.ConfirmListener {
+        dialog.setOnConfirmListener(object : CallConfirmDialog.ConfirmListener {
             override fun onConfirm() {
                 onDismissAction()
             }

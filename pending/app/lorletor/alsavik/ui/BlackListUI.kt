@@ -123,7 +123,7 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
                         // The listener is set again on every tap so that it captures the row just
                         // tapped; keeping an older listener would act on an earlier row's user and
                         // position.
-                        menuDialog!!.setOnItemChildClickListener { _, _, position ->
+                        menuDialog!!.setOnItemClickListener { _, _, position ->
                             when (position) {
                                 // Entry 0 opens the profile and entry 1 removes the user, matching
                                 // the order the entries were added above.

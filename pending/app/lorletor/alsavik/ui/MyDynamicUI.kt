@@ -73,10 +73,10 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
                         // set again on each open, so a choice applies to the post whose button
                         // opened it.
                         if (isSelf())
-                            moreDialog!!.setOptions(listOf(getString(R.string.j)))
-                        else moreDialog!!.setOptions(listOf(getString(R.string.a6_)))
+                            moreDialog!!.setItems(listOf(getString(R.string.j)))
+                        else moreDialog!!.setItems(listOf(getString(R.string.a6_)))
 
-                        moreDialog?.setOnOptionClickListener { adapter, view, index ->
+                        moreDialog?.setOnItemClickListener { adapter, view, index ->
                             onMoreItemClick(this@MyDynamicUI, data, position, adapter, view, index)
                         }
                         moreDialog?.show()

@@ -274,7 +274,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
             return
         }
         val dialog = CallConfirmDialog(this, 9)
-        dialog.setOnConfirm {
+        dialog.setOnConfirmListener {
             // 重置聊天
             resetChat()
         }

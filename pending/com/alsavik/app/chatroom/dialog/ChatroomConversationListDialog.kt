@@ -123,11 +123,11 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
                 binding: ItemConversationBinding
             ): Boolean {
                 val dialog = com.alsavik.app.mvp.view.dialog.MenuListDialog(requireContext())
-                dialog.setMenuItems(java.util.ArrayList<String?>().also {
+                dialog.setItems(java.util.ArrayList<String?>().also {
                     it.add(ContextColorUtils.getString(context, R.string.a63))
                 })
                 dialog.show()
-                dialog.setOnMenuItemClickListener { adapter, view, pos ->
+                dialog.setOnItemClickListener { adapter, view, pos ->
                     if (pos == 0) {
                         // The contact is read by position inside deleteConversation, so this call
                         // must run before the item is removed from the adapter list below.

@@ -152,7 +152,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         )
         tvClearVoice.setOnClickListener {
             val dialog = ClearConfirmDialog(activity, 3)
-            dialog.setOnConfirm {
+            dialog.setOnConfirmListener {
                 NIMClient.getService(MsgService::class.java)
                     .clearAllUnreadCount()
             }
@@ -163,7 +163,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         }
         tvClearMsg.setOnClickListener {
             val dialog = ClearConfirmDialog(activity, 4)
-            dialog.setOnConfirm {
+            dialog.setOnConfirmListener {
                 messageVM.clearAllMessages()
             }
             dialog.show()

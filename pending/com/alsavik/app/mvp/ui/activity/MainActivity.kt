@@ -296,7 +296,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         LiveDataBus.with("ws/recharge/feedback").observe(this) {
             if (pauseStartTime > 10 * 1000) { // 后台超过 10s 才提示
                 CallConfirmDialog(this, 10).also { dialog ->
-                    dialog.setOnConfirm { IntentLauncher.openRechargeFeedback(this) }
+                    dialog.setOnConfirmListener { IntentLauncher.openRechargeFeedback(this) }
                 }.show()
             }
         }

@@ -422,7 +422,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
                     -1,
                     pickUpBean?.msg
                 )
-                dialog.setOnDismissCallback {
+                dialog.setOnDismissListener {
                     finish()
                 }
                 dialog.show()

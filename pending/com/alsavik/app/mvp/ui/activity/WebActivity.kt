@@ -74,7 +74,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
                         // can grant it, so a dialog offers that route; otherwise a toast is shown.
                         if (never) {
                             val callConfirm = CallConfirmDialog(context, -1, ResourceUtils.getString(context, R.string.a3p))
-                            callConfirm.setOnConfirm { PermissionManager.startPermissionActivity(getActivity(), permissions) }
+                            callConfirm.setOnConfirmListener { PermissionManager.startPermissionActivity(getActivity(), permissions) }
                             callConfirm.show()
                         } else {
                             ToastUtils2.showToast(context, R.string.a3p)

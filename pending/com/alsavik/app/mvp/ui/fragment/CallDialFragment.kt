@@ -249,7 +249,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 if (callDialog == null) {
                     callDialog = CallConfirmDialog(context, 1)
                 }
-                callDialog?.setOnPositiveListener {
+                callDialog?.setOnConfirmListener {
                     // Closing and starting the call are signalled through the "conversation_type"
                     // event rather than handled here.
                     EventBus.post(Event("conversation_type", "close"))

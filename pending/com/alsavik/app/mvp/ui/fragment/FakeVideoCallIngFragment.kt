@@ -313,7 +313,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
                 }
                 // Confirming posts an end event rather than closing here, leaving the page owner
                 // to tear the call down.
-                stopDialog?.setOnConfirm(Runnable { //通知页面关闭
+                stopDialog?.setOnConfirmListener(CallConfirmDialog.ConfirmListener { //通知页面关闭
                     EventBus.post(Event("free_video_call", "end"))
                 })
                 stopDialog?.show()

@@ -161,9 +161,9 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
                         // replaced on every open so the report targets the row tapped last.
                         if (moreDialog==null) {
                             moreDialog=  MoreDialog(context as FragmentActivity)
-                            moreDialog?.setMenuItems(listOf(getString(R.string.a6_)))
+                            moreDialog?.setItems(listOf(getString(R.string.a6_)))
                         }
-                        moreDialog?.setOnItemClick { _, _, _ ->
+                        moreDialog?.setOnItemClickListener { _, _, _ ->
                             val targetUserId = data.user?.id ?: 0L
                             val intent = Bundle()
                             intent.putLong("userId", targetUserId)
