@@ -44,7 +44,7 @@ class VideoCallingPresenter(view: VideoCallingView) : BasePresenter<VideoCalling
      * Sends gift [giftId] (one of it) in call [callId]; [position] is its place in the dialog and
      * [gold] its price. Not enough gold opens the recharge page (UserRepository2.sendGift).
      */
-    fun sendGift(activity: Activity?, position: Int, gold: Int, callId: Long, giftId: Int) {
+    fun sendGift(activity: Activity?, position: Int, gold: Long, callId: Long, giftId: Int) {
         val output = "callId=$callId&giftId=$giftId&num=1"
         UserRepository2.sendGift(activity, output, object : ResultCallback {
             override fun onSuccess(data: String?) {
