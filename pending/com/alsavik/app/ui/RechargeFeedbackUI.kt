@@ -151,7 +151,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (view.id == app.alsavik.alsavik.R.id.a4l) {
+        if (view.id == app.alsavik.alsavik.R.id.z8) {
             relDynAlbumAdapter.remove(position)
         }
     }

@@ -173,7 +173,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
     }
 
     private fun onItemChildClick(view: View, pos: Int) {
-        if (view.id == R.id.iv_del) {
+        if (view.id == R.id.z8) {
             relDynAlbumAdapter.remove(pos)
             if (relDynAlbumAdapter.data.size > 0) {
                 // After a removal, the "+" tile is appended again only when the last entry is real
