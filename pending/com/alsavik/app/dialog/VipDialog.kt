@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.alsavik.alsavik.R
 
-import b4.ChannelAdapter
+import app.recharge.RechargeChannelAdapter as ChannelAdapter
 
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils

@@ -16,7 +16,7 @@ import com.alsavik.app.mvvm.vm.VisitListVM
 import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
 import app.alsavik.binding.WornLookBinding as VisitListBinding
-import y3.VisitListAdapter
+import app.alsavik.adapter.ViewedLogAdapter as VisitListAdapter
 
 /**
  * Describe:浏览我的列表

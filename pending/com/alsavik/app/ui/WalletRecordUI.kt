@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvvm.vm.WalletVM
 import app.alsavik.binding.RefreshRecyclerBinding2 as ActivityWalletRecordBinding
-import y3.WalletRecordAdapter
+import app.alsavik.adapter.WalletRecordAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**

@@ -16,7 +16,7 @@ import h5.BaseListAdapter
 import app.alsavik.binding.VideoRecommendItemBinding as FollowItemBinding
 import i4.HomeFollowBinding
 import j5.BaseBindingFragment
-import z3.FollowAdapter
+import home.FollowUserAdapter as FollowAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**

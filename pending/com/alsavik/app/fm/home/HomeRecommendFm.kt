@@ -19,7 +19,7 @@ import i4.HomeRecommendBinding
 import app.alsavik.binding.VideoRecommendItemBinding as RecommendItemBinding
 import j5.BaseBindingFragment
 import y3.AreaListAdapter
-import z3.RecommendAdapter
+import home.RecommendUserAdapter as RecommendAdapter
 import androidx.fragment.app.FragmentActivity
 
 class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {

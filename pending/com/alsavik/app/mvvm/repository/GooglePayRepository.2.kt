@@ -13,7 +13,7 @@ import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.mvp.application.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import y4.Dialogs
+import dialog.MessageDialog as Dialogs
 
 class GooglePayRepository() {
 

@@ -8,7 +8,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
 import com.alsavik.app.mvp.application.MyApplication
-import dialog.DialogHelper
+import dialog.MessageDialog as DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

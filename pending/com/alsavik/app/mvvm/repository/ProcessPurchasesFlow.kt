@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
-import y4.DialogHelper
+import dialog.MessageDialog as DialogHelper
 
 /**
  * Queries the one-time product, creates a server order, then launches the store purchase; onResult
@@ -48,7 +48,7 @@ private suspend inline fun processPurchasesFlow(
     ) {
         // Requires activity to be a FragmentActivity, otherwise the cast throws before onResult is
         // called.
-        DialogHelper.showWithMsg(
+        DialogHelper.show(
             (activity as FragmentActivity).supportFragmentManager,
             activity.getString(R.string.a9u),
             activity.getString(R.string.a5x),

@@ -9,7 +9,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.alsavik.app.mvp.application.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import y4.DialogUtils
+import dialog.MessageDialog as DialogUtils
 
 /**
  * Starts a one-time (INAPP) Google Play purchase. onResult gets false if the product lookup fails,
