@@ -34,7 +34,7 @@ import l4.FateView
 import u1.AppContext
 import base.BaseFragment
 import utils.JsonUtils
-import w4.FatePagerAdapter
+import adapter.ChatroomPagerAdapter as FatePagerAdapter
 
 /**
  * Hosts three pages (0 follow, 1 popular, 2 nearby) and a match button whose pulse and fade
