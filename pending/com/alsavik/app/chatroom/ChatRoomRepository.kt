@@ -35,7 +35,7 @@ class ChatRoomRepository : RetrofitRepository() {
      * The service is created lazily on first use, so building the repository makes no Retrofit
      * call. After that, every method shares the one instance.
      */
-    private val chatRoomService by lazy { createService(ChatRoomService2::class.java) }
+    internal val chatRoomService by lazy { createService(ChatRoomService2::class.java) }
 
     /**
      * 刷新rtm token

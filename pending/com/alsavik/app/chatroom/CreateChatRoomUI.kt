@@ -22,7 +22,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
 import databinding.ActivityCreateChatRoomBinding
 import databinding.ItemMicNumberBinding
-import helper.WealthColorResolver
+import g4.MicQueueHelper
 import image.ImageLoader
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
@@ -48,12 +48,12 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                 // 昵称
                 mViewBinding.tvName.text = it.name
                 // 房间类型
-                val roomType = WealthColorResolver.resolveRoomType(it.type)
+                val roomType = MicQueueHelper.roomTypeOf(it.type)
                 mViewBinding.tvType.text = roomType.getText(this)
                 // 房间简介
                 mViewBinding.tvIntroduce.text = it.intro
                 // 麦位数量
-                val currentSelectedType = WealthColorResolver.resolveMicType(it.micType)
+                val currentSelectedType = MicQueueHelper.micTypeOf(it.micType)
                 // Only refreshes the grid when the resolved mic type differs from the current
                 // selection, so repeated emissions of the same room info don't redraw every item.
                 if (currentSelectedType != micNumberAdapter.selectedType) {
@@ -61,7 +61,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                     micNumberAdapter.notifyDataSetChanged()
                 }
                 // 上麦权限
-                val micPermission = WealthColorResolver.resolveMicPermission(it.micTakeType)
+                val micPermission = MicQueueHelper.micPermissionOf(it.micTakeType)
                 mViewBinding.tvMicPermission.text = micPermission.getText(this)
                 // 背景图
                 if (!it.bgImage.isNullOrEmpty()) {

@@ -22,7 +22,7 @@ import com.alsavik.app.chatroom.vm.extend.showLoading
 import com.alsavik.app.entity.ChatRoomAlertStyleEntity
 import com.alsavik.app.entity.base.BaseResponse
 import databinding.ChatRoomManagerMenuBinding
-import helper.MicQueueHelper
+import g4.MicQueueHelper
 
 class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>() {
 

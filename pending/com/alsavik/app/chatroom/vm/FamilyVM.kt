@@ -20,14 +20,14 @@ import com.example.common.base.mvvm.BaseViewModel
  */
 class FamilyVM : BaseViewModel() {
 
-    private val chatRoomRepository by lazy { ChatRoomRepository() }
-    private val commonRepository by lazy { CommonRepository() }
-    private val familyRepository by lazy { FamilyRepository() }
+    internal val chatRoomRepository by lazy { ChatRoomRepository() }
+    internal val commonRepository by lazy { CommonRepository() }
+    internal val familyRepository by lazy { FamilyRepository() }
 
     /**
      * Page size shared by the family, member and member-request list requests.
      */
-    private val pageSize = 20
+    internal val pageSize = 20
 
     private val applyFamilyResult = MutableLiveData<BaseResponse>()
     fun getApplyFamilyResult() = applyFamilyResult
@@ -67,7 +67,7 @@ class FamilyVM : BaseViewModel() {
     /**
      * Tag passed with every portrait token request made by this view model.
      */
-    private val portraitTag = "FamilyPortrait"
+    internal val portraitTag = "FamilyPortrait"
 
     private val notEnoughMoney = MutableLiveData<Boolean>()
     fun getNotEnoughMoney() = notEnoughMoney

@@ -25,7 +25,7 @@ import com.alsavik.app.chatroom.entity.PkEntity
 import com.alsavik.app.chatroom.entity.RoomInfoEntity
 import com.alsavik.app.chatroom.entity.UserStatusEntity
 import com.alsavik.app.entity.base.ListResponse
-import util.WealthColorResolver
+import g4.WealthColorResolver
 
 /**
  * Passes the room id to follow() as an Int and the current user's id as a Long, so the conversion

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.alsavik.alsavik.R
-import helper.MicQueueHelper
+import g4.MicQueueHelper
 import databinding.ViewCharmTagBinding
 
 class CharmTagView @JvmOverloads constructor(
