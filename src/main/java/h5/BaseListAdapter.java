@@ -23,9 +23,12 @@ import java.util.List;
  * row.
  */
 public abstract class BaseListAdapter<B extends ViewBinding, D>
-        extends RecyclerView.Adapter<BindingViewHolder<B>> {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_EMPTY = -1;
 
     protected Context context;
+    private View emptyView;
     private List<D> items = new ArrayList<>();
     private ItemClickListener<B, D> onItemClickListener;
     private ItemLongClickListener<B, D> onItemLongClickListener;
@@ -43,6 +46,36 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
     public void setItems(List<D> items) {
         this.items = items == null ? new ArrayList<>() : items;
         notifyDataSetChanged();
+    }
+
+    public List<D> getData() {
+        return items;
+    }
+
+    /** A refresh replaces the rows (null empties them); otherwise the list is appended. */
+    public void setData(List<D> data, boolean refresh) {
+        if (refresh) {
+            setItems(data);
+        } else if (data != null) {
+            items.addAll(data);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** The view shown in place of the rows while there are no items; returns this adapter. */
+    public BaseListAdapter<B, D> setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
+        return this;
+    }
+
+    private boolean showsEmptyView() {
+        return emptyView != null && items.isEmpty();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return showsEmptyView() ? TYPE_EMPTY : super.getItemViewType(position);
     }
 
     public int getItemHeight() {
@@ -81,8 +114,17 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public BindingViewHolder<B> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
+        if (viewType == TYPE_EMPTY) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            emptyView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return new RecyclerView.ViewHolder(emptyView) {
+            };
+        }
         Class<?> bindingClass = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass())
                 .getActualTypeArguments()[0];
         B binding;
@@ -101,15 +143,20 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindingViewHolder<B> holder, int position) {
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (!(holder instanceof BindingViewHolder)) {
+            return;
+        }
+        B binding = ((BindingViewHolder<B>) holder).binding;
         D data = items.get(position);
-        bindView(holder.binding, data, position);
-        bindClickListener(data, position, holder.binding);
+        bindView(binding, data, position);
+        bindClickListener(data, position, binding);
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return showsEmptyView() ? 1 : items.size();
     }
 
     public interface ItemClickListener<B, D> {

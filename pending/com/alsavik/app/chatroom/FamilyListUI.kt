@@ -19,7 +19,7 @@ import com.alsavik.app.chatroom.entity.FamilyListEntity
 import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
-import databinding.FamilyItemBinding
+import app.alsavik.alsavik.databinding.ItemFamilyBinding as FamilyItemBinding
 import databinding.FamilyListBinding
 import widget.onSingleClick
 
@@ -40,7 +40,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         // totalCount is the offset passed to the recommend list request; 0 means refresh.
         // Load-more reuses the current item count, so with 20 items loaded the next page starts at
         // offset 20.
-        totalCount = if (isRefresh) 0 else recommendListAdapter.getDataList()?.size ?: 0
+        totalCount = if (isRefresh) 0 else recommendListAdapter.data?.size ?: 0
         viewModel.loadFamilyList(totalCount)
         viewModel.loadMyFamilyList()
     }
@@ -181,7 +181,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         mViewBinding.srl.setOnLoadMoreListener {
             // Load-more bypasses loadData so that only the recommend list is requested again, at
             // an offset equal to the items already held.
-            totalCount = recommendListAdapter.getDataList()?.size ?: 0
+            totalCount = recommendListAdapter.data?.size ?: 0
             viewModel.loadFamilyList(totalCount)
         }
     }

@@ -49,7 +49,7 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
     private fun requestHistory(reload: Boolean = true) {
         // When loading more, the offset is the number of rows already in the adapter; a null list
         // counts as 0.
-        loadedCount = if (!reload) historyAdapter.getDataList()?.size ?: 0 else 0
+        loadedCount = if (!reload) historyAdapter.data?.size ?: 0 else 0
         viewModel.getExchangeHistory(
             offset = loadedCount,
             startDate = mViewBinding.tvStartDate.text.toString(),

@@ -71,7 +71,7 @@ class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBindi
         infoViewModel.userList.observe(this) {
             // loadOffset still holds the offset of the request just made, so a response for offset
             // 0 replaces the list and any later page is appended.
-            adapter.setList(it.list?.toMutableList(), loadOffset == 0)
+            adapter.setData(it.list?.toMutableList(), loadOffset == 0)
         }
     }
 

@@ -15,7 +15,7 @@ import com.alsavik.app.chatroom.vm.extend.setRoomLevel
 import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.EmptyBlackListBinding
 import app.alsavik.binding.RefreshRecyclerBinding2 as FragmentChatRoomBlackListBinding
-import app.alsavik.alsavik.databinding.ItemBlackListBinding
+import app.alsavik.alsavik.databinding.KickItemBinding as ItemBlackListBinding
 import j5.BaseBindingFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -32,7 +32,7 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
     // The offset is 0 on refresh, otherwise the number of items already loaded
     private fun loadList(isRefresh: Boolean = true) {
        // A missing data list counts as empty, so the request falls back to offset 0.
-       itemCount = if (isRefresh) 0 else adapter.getDataList()?.size ?: 0
+       itemCount = if (isRefresh) 0 else adapter.data?.size ?: 0
         infoViewModel.getBlackList(viewModel.getRoomId().toString(), itemCount)
     }
 
@@ -65,7 +65,7 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
                 if (itemCount == 0) viewModel.setRoomLevel(it.data?.total ?: 0)
                 // An offset of 0 replaces the list; any other offset appends the page to what is
                 // already shown.
-                adapter.setList(it.data?.list?.toMutableList(), if (itemCount == 0) true else false)
+                adapter.setData(it.data?.list?.toMutableList(), if (itemCount == 0) true else false)
             }
         }
         infoViewModel.getRemoveBlackResult().observe(this) {

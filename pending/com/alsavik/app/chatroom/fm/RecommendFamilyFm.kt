@@ -14,7 +14,7 @@ import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
 import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.FragmentRecommendFamilyBinding
-import app.alsavik.alsavik.databinding.ItemRecommendFamilyBinding
+import app.alsavik.alsavik.databinding.ItemFamilyBinding as ItemRecommendFamilyBinding
 import j5.BaseBindingFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
