@@ -52,6 +52,15 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
         return items;
     }
 
+    public void setData(List<D> data) {
+        setItems(data);
+    }
+
+    public void removeItem(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
+    }
+
     /** A refresh replaces the rows (null empties them); otherwise the list is appended. */
     public void setData(List<D> data, boolean refresh) {
         if (refresh) {

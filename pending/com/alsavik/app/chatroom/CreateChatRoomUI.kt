@@ -21,7 +21,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
 import databinding.ActivityCreateChatRoomBinding
-import databinding.ItemMicNumberBinding
+import app.alsavik.alsavik.databinding.ItemMicBinding as ItemMicNumberBinding
 import g4.MicQueueHelper
 import image.ImageLoader
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder

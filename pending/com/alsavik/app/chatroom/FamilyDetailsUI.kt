@@ -46,7 +46,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
         mViewBinding.rvMember.addItemDecoration(SpaceItemDecoration().setSpace(10f))
         mViewBinding.rvMember.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        familyDetailsMemberAdapter.setItemClickListener(object :
+        familyDetailsMemberAdapter.setOnItemClickListener(object :
             BaseListAdapter.ItemClickListener<ItemFamilyMemberBinding, UserBean> {
             override fun onItemClick(
                 view: View,

@@ -137,7 +137,7 @@ class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBindi
 		memberCount=if (refresh){
 			0
 		} else{
-			familyMemberListAdapter.currentList?.size ?: 0
+			familyMemberListAdapter.data?.size ?: 0
 		}
 		familyId?.apply {
 			viewModel.loadFamilyMembers(familyId = this,memberCount)

@@ -126,12 +126,12 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
             mViewBinding.srl.finishRefresh()
             mViewBinding.srl.finishLoadMore()
             if (result.isSuccess) {
-                memberRequestAdapter.setItems(
+                memberRequestAdapter.setData(
                     result.data?.list?.toMutableList(),
                     itemCount == 0
                 )
             } else {
-                memberRequestAdapter.setItems(null, itemCount == 0)
+                memberRequestAdapter.setData(null, itemCount == 0)
                 ToastUtils.showShort(result.msg)
             }
         }

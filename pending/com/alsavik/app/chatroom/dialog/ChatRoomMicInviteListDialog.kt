@@ -88,7 +88,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
         val rv = binding.recyclerView
         rv.layoutManager = LinearLayoutManager(requireContext())
         adapter = ChatRoomMicInviteAdapter()
-        adapter.setItemClickListener(object :
+        adapter.setOnItemClickListener(object :
             BaseListAdapter.ItemClickListener<ChatRoomMicInviteItemBinding, ChatRoomUserContainerEntity> {
             override fun onItemClick(
                 v: View,
@@ -122,7 +122,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
             }
             // Offset 0 replaces the list, any other offset appends the page; the title total is
             // updated only on the first page.
-            adapter.updateData(it.list?.toMutableList(), pageOffset == 0)
+            adapter.setData(it.list?.toMutableList(), pageOffset == 0)
         }
 
         infoViewModel.inviteResult.observe(this) {

@@ -46,7 +46,7 @@ class ModifyChatRoomBgDialog : BaseBindingDialog<DialogModifyChatRoomBgBinding>(
         super.initView()
         // The chosen background is passed to the callback before dismissing, so the callback must
         // be set before the user taps.
-        adapter.setItemClickListener { view, data, position, binding ->
+        adapter.setOnItemClickListener { view, data, position, binding ->
             onItemClick?.invoke(data)
             dismiss()
         }
@@ -59,7 +59,7 @@ class ModifyChatRoomBgDialog : BaseBindingDialog<DialogModifyChatRoomBgBinding>(
             // A zero offset means the result replaces the list; any other offset appends it. This
             // reads itemCount at delivery time, so it must stay unchanged until the matching
             // result arrives.
-            adapter.set(it.toMutableList(), this.itemCount == 0)
+            adapter.setData(it.toMutableList(), this.itemCount == 0)
         }
         reloadData()
     }

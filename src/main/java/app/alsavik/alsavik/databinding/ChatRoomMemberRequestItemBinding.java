@@ -4,10 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,13 +23,21 @@ public final class ChatRoomMemberRequestItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvNickName;
+
+  @NonNull
   public final ImageView ivAgree;
 
   @NonNull
   public final ImageView ivReject;
 
-  private ChatRoomMemberRequestItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAgree, @NonNull ImageView ivReject) {
+  private ChatRoomMemberRequestItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvNickName, @NonNull ImageView ivAgree, @NonNull ImageView ivReject) {
     this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvNickName = tvNickName;
     this.ivAgree = ivAgree;
     this.ivReject = ivReject;
   }
@@ -54,14 +63,22 @@ public final class ChatRoomMemberRequestItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Looks up each required child in order and throws on the first one absent, naming it by
-   * resource name.
-   */
   @NonNull
   public static ChatRoomMemberRequestItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_nick_name;
+      TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickName == null) {
+        break missingId;
+      }
+
       id = R.id.iv_agree;
       ImageView ivAgree = ViewBindings.findChildViewById(rootView, id);
       if (ivAgree == null) {
@@ -74,7 +91,7 @@ public final class ChatRoomMemberRequestItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatRoomMemberRequestItemBinding((ConstraintLayout) rootView, ivAgree, ivReject);
+      return new ChatRoomMemberRequestItemBinding((ConstraintLayout) rootView, ivAvatar, tvNickName, ivAgree, ivReject);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

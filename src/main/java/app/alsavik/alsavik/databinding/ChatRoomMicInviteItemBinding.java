@@ -3,10 +3,12 @@ package app.alsavik.alsavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,10 +23,18 @@ public final class ChatRoomMicInviteItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvNickName;
+
+  @NonNull
   public final View btnInvite;
 
-  private ChatRoomMicInviteItemBinding(@NonNull ConstraintLayout rootView, @NonNull View btnInvite) {
+  private ChatRoomMicInviteItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvNickName, @NonNull View btnInvite) {
     this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvNickName = tvNickName;
     this.btnInvite = btnInvite;
   }
 
@@ -49,21 +59,29 @@ public final class ChatRoomMicInviteItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Looks up each required child in order and throws on the first one absent, naming it by
-   * resource name.
-   */
   @NonNull
   public static ChatRoomMicInviteItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_nick_name;
+      TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickName == null) {
+        break missingId;
+      }
+
       id = R.id.btn_invite;
       View btnInvite = ViewBindings.findChildViewById(rootView, id);
       if (btnInvite == null) {
         break missingId;
       }
 
-      return new ChatRoomMicInviteItemBinding((ConstraintLayout) rootView, btnInvite);
+      return new ChatRoomMicInviteItemBinding((ConstraintLayout) rootView, ivAvatar, tvNickName, btnInvite);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

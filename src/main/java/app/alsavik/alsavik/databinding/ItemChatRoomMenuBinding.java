@@ -3,11 +3,14 @@ package app.alsavik.alsavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.alsavik.alsavik.R;
 
@@ -19,8 +22,16 @@ public final class ItemChatRoomMenuBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ItemChatRoomMenuBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final TextView tvName;
+
+  private ItemChatRoomMenuBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon, @NonNull TextView tvName) {
     this.rootView = rootView;
+    this.ivIcon = ivIcon;
+    this.tvName = tvName;
   }
 
   @Override
@@ -44,14 +55,25 @@ public final class ItemChatRoomMenuBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * The layout has no child the callers look up, so only the root is wrapped.
-   */
   @NonNull
   public static ItemChatRoomMenuBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.iv_icon;
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      return new ItemChatRoomMenuBinding((ConstraintLayout) rootView, ivIcon, tvName);
     }
-    return new ItemChatRoomMenuBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

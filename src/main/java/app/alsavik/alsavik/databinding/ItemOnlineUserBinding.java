@@ -3,11 +3,14 @@ package app.alsavik.alsavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.alsavik.alsavik.R;
 
@@ -19,8 +22,16 @@ public final class ItemOnlineUserBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ItemOnlineUserBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvNickName;
+
+  private ItemOnlineUserBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvNickName) {
     this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvNickName = tvNickName;
   }
 
   @Override
@@ -44,14 +55,25 @@ public final class ItemOnlineUserBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * The layout has no child the callers look up, so only the root is wrapped.
-   */
   @NonNull
   public static ItemOnlineUserBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_nick_name;
+      TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickName == null) {
+        break missingId;
+      }
+
+      return new ItemOnlineUserBinding((ConstraintLayout) rootView, ivAvatar, tvNickName);
     }
-    return new ItemOnlineUserBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

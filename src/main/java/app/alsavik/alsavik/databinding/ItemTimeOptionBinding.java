@@ -3,11 +3,13 @@ package app.alsavik.alsavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.alsavik.alsavik.R;
 
@@ -19,8 +21,12 @@ public final class ItemTimeOptionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ItemTimeOptionBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView tvTime;
+
+  private ItemTimeOptionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTime) {
     this.rootView = rootView;
+    this.tvTime = tvTime;
   }
 
   @Override
@@ -44,14 +50,19 @@ public final class ItemTimeOptionBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * The layout has no child the callers look up, so only the root is wrapped.
-   */
   @NonNull
   public static ItemTimeOptionBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      return new ItemTimeOptionBinding((ConstraintLayout) rootView, tvTime);
     }
-    return new ItemTimeOptionBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
