@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.ActivityUtils
 import com.alsavik.app.base.BaseTitle2UI
-import com.alsavik.app.chatroom.dialog.FamilyIntroDialog
+import com.alsavik.app.chatroom.dialog.IntroEditDialog as FamilyIntroDialog
 import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.EmojiFilter
@@ -178,7 +178,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
     private fun onIntroClick(view: View) {
         FamilyIntroDialog().apply {
             setContent(intro)
-            setOnConfirmListener {
+            setOnConfirm {
                 // The confirmed text is kept here and is sent with createFamily. It stays an empty
                 // string if the dialog is never confirmed.
                 intro = it

@@ -129,7 +129,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             // everyone else gets a read-only one.
             if (canManageRoom(chatRoomVm)) {
                 val dialog = ChatRoomIntroDialog()
-                dialog.setOnSaveListener {
+                dialog.setOnConfirm {
                     modifyRoomIntro(chatRoomVm, it)
                 }
                 dialog.setIntro(getRoomInfo(chatRoomVm).intro)

@@ -3,7 +3,7 @@ package com.alsavik.app.chatroom.dialog
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.alsavik.app.chatroom.vm.ChatRoomVM
-import com.alsavik.app.chatroom.vm.extend.exitRoom
+import com.alsavik.app.chatroom.vm.extend.leaveRoom
 import com.alsavik.app.chatroom.vm.extend.follow
 import com.alsavik.app.chatroom.vm.extend.getRoomInfo
 import app.alsavik.alsavik.databinding.LeaveRoomConfirmDialogBinding
@@ -34,14 +34,14 @@ class LeaveRoomConfirmDialog: BaseBindingDialog<LeaveRoomConfirmDialogBinding>()
         })
 
         ViewClickUtils.setOnSingleClickListener(mViewBinding.btnLeave, View.OnClickListener {
-            chatRoomViewModel.exitRoom()
+            chatRoomViewModel.leaveRoom()
         })
 
         // Once the follow request leaves joinedState true, the room is exited, so the follow
         // button also leaves; this observer is tied to the dialog's lifecycle.
         chatRoomViewModel.joinedState.observe(this) {
             if(it) {
-                chatRoomViewModel.exitRoom()
+                chatRoomViewModel.leaveRoom()
             }
 
         }

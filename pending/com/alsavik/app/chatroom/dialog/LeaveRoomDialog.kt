@@ -3,7 +3,7 @@ package com.alsavik.app.chatroom.dialog
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.alsavik.app.chatroom.vm.ChatRoomVM
-import com.alsavik.app.chatroom.vm.extend.exitRoom
+import com.alsavik.app.chatroom.vm.extend.leaveRoom
 import com.alsavik.app.chatroom.vm.extend.getRoomUserContainer
 import com.alsavik.app.chatroom.vm.extend.onMemberRequestHandled
 import app.alsavik.alsavik.databinding.LeaveRoomDialogBinding
@@ -28,7 +28,7 @@ class LeaveRoomDialog: BaseBindingDialog<LeaveRoomDialogBinding>() {
             val roomUserStatus = roomUserContainer?.roomUserStatus
             // With no user status known, leave directly without the follow prompt.
             if (roomUserStatus == null) {
-                chatRoomViewModel.exitRoom()
+                chatRoomViewModel.leaveRoom()
             } else {
                 // Roles not listed here fall through without any action, so the dialog stays open.
                 when (roomUserStatus.role) {
@@ -36,7 +36,7 @@ class LeaveRoomDialog: BaseBindingDialog<LeaveRoomDialogBinding>() {
                         val followStatus = roomUserStatus.followStatus
                         if (followStatus) {
                             //已关注的话，直接离开
-                            chatRoomViewModel.exitRoom()
+                            chatRoomViewModel.leaveRoom()
                         } else {
                             //未关注的话，弹出二次确认
                             LeaveRoomConfirmDialog().show(requireActivity().supportFragmentManager)
@@ -44,7 +44,7 @@ class LeaveRoomDialog: BaseBindingDialog<LeaveRoomDialogBinding>() {
                         }
                     }
                     50, 100 -> {
-                        chatRoomViewModel.exitRoom()
+                        chatRoomViewModel.leaveRoom()
                     }
                 }
             }

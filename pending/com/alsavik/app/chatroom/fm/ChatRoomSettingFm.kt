@@ -24,8 +24,8 @@ import com.alsavik.app.chatroom.vm.extend.modifyChatRoomCover
 import com.alsavik.app.chatroom.vm.extend.modifyChatRoomMicPermission
 import com.alsavik.app.chatroom.vm.extend.modifyChatRoomMicType
 import com.alsavik.app.chatroom.vm.extend.modifyChatRoomType
-import com.alsavik.app.chatroom.vm.extend.modifyRoomIntro
-import com.alsavik.app.chatroom.vm.extend.modifyRoomName
+import com.alsavik.app.chatroom.vm.extend.modifyChatRoomIntro
+import com.alsavik.app.chatroom.vm.extend.modifyChatRoomName
 import com.alsavik.app.dialog.ConfirmDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -139,14 +139,14 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         binding.itemName.click({
             val dialog = ChatRoomNameDialog()
             dialog.setName(viewModel.getRoomInfo().name)
-            dialog.setOnConfirm { viewModel.modifyRoomName(it) }
+            dialog.setOnConfirm { viewModel.modifyChatRoomName(it) }
             dialog.show(childFragmentManager)
         })
 
         binding.itemIntroduce.click({
             val dialog = ChatRoomIntroDialog()
             dialog.setIntro(viewModel.getRoomInfo().intro)
-            dialog.setOnConfirm { viewModel.modifyRoomIntro(it) }
+            dialog.setOnConfirm { viewModel.modifyChatRoomIntro(it) }
             dialog.show(childFragmentManager)
         })
 
