@@ -3,21 +3,39 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import app.alsavik.alsavik.R;
 
 /**
- * View binding for layout item_search_user.xml: typed handles to the views its callers use.
+ * Holds the views of one inflated item_search_user layout; every field is non-null once bind
+ * returns.
  */
 public final class ItemSearchUserBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ItemSearchUserBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvNickName;
+
+  @NonNull
+  public final TextView tvId;
+
+  private ItemSearchUserBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvNickName, @NonNull TextView tvId) {
     this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvNickName = tvNickName;
+    this.tvId = tvId;
   }
 
   @Override
@@ -43,6 +61,29 @@ public final class ItemSearchUserBinding implements ViewBinding {
 
   @NonNull
   public static ItemSearchUserBinding bind(@NonNull View rootView) {
-    return new ItemSearchUserBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_nick_name;
+      TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_id;
+      TextView tvId = ViewBindings.findChildViewById(rootView, id);
+      if (tvId == null) {
+        break missingId;
+      }
+
+      return new ItemSearchUserBinding((ConstraintLayout) rootView, ivAvatar, tvNickName, tvId);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

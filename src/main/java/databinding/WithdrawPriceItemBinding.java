@@ -3,21 +3,30 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import app.alsavik.alsavik.R;
 
 /**
- * View binding for layout withdraw_price_item.xml: typed handles to the views its callers use.
+ * Holds the views of one inflated withdraw_price_item layout; every field is non-null once bind
+ * returns.
  */
 public final class WithdrawPriceItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private WithdrawPriceItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView tvAmount;
+
+  private WithdrawPriceItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvAmount) {
     this.rootView = rootView;
+    this.tvAmount = tvAmount;
   }
 
   @Override
@@ -43,6 +52,17 @@ public final class WithdrawPriceItemBinding implements ViewBinding {
 
   @NonNull
   public static WithdrawPriceItemBinding bind(@NonNull View rootView) {
-    return new WithdrawPriceItemBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.tv_amount;
+      TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
+      if (tvAmount == null) {
+        break missingId;
+      }
+
+      return new WithdrawPriceItemBinding((ConstraintLayout) rootView, tvAmount);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -142,7 +142,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
                 mViewBinding.tv2.text = getString(R.string.ags, priceEntity.amount.toString(), money.toString())
             }
             // The list is set even when null or empty, which clears previously shown tiers.
-            exchangeAdapter.setList(standardList)
+            exchangeAdapter.setData(standardList)
         }
         viewModel.withdrawPriceLiveData.observe(this) { entity: DataResponse<WithdrawPriceEntity> ->
             mViewBinding.tvWithdraw.isEnabled = entity.data?.canWithdrawal == 1
@@ -155,7 +155,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
                 viewModel.setSelectedWithdrawPrice(standardList[0])
                 withdrawAdapter.setSelected(standardList[0])
             }
-            withdrawAdapter.setList(standardList)
+            withdrawAdapter.setData(standardList)
         }
     }
 
