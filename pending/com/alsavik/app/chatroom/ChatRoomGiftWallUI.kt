@@ -67,7 +67,7 @@ class ChatRoomGiftWallUI : TransparentStatusBar2UI<ActivityChatRoomGiftWallBindi
                 // A missing total shows as 0; a failed result leaves the count and the list
                 // unchanged.
                 mViewBinding.tvNum.text = getString(R.string.acy, (it.data?.total ?: 0).toString())
-                mAdapter.updateData(
+                mAdapter.setData(
                     it.data?.list?.toMutableList(),
                     loadedCount == 0
                 )

@@ -103,7 +103,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
             mViewBinding.srl.finishLoadMore()
             // The list is replaced when loadedCount is 0 and appended otherwise; a null list still
             // ends both the refresh and the load-more spinners first.
-            historyAdapter.setPageData(it.data?.list?.toMutableList(), loadedCount == 0)
+            historyAdapter.setData(it.data?.list?.toMutableList(), loadedCount == 0)
         }
     }
 

@@ -41,7 +41,7 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
             mViewBinding.srl.finishLoadMore()
             // loadedCount is set before each request, so 0 here means the reply belongs to a
             // reload and replaces the list; any other value appends it as the next page.
-            historyAdapter.setPageData(it.data?.list?.toMutableList(), loadedCount == 0)
+            historyAdapter.setData(it.data?.list?.toMutableList(), loadedCount == 0)
         }
     }
 
