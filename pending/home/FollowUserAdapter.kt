@@ -28,9 +28,9 @@ class FollowUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, UserBean
     }
 
     override fun bindClicks(data: UserBean, position: Int, binding: VideoRecommendItemBinding) {
-        super.bind(data, position, binding)
-        bindChildClick(binding.btnCall, data, position, binding)
-        bindChildClick(binding.btnChat, data, position, binding)
+        super.bindClicks(data, position, binding)
+        setClickListener(binding.btnCall, data, position, binding)
+        setClickListener(binding.btnChat, data, position, binding)
     }
 
     // 启动通话动画
@@ -119,7 +119,7 @@ class FollowUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, UserBean
     override fun bindData(binding: VideoRecommendItemBinding, data: UserBean, position: Int) {
 
         // 加载头像
-        binding.rivHomeVideoRecommendAvatar.loadAvatar(data.portrait, R.mipmap.dy, 10)
+        binding.rivHomeVideoRecommendAvatar.loadImage(data.portrait, R.mipmap.dy, 10)
         binding.tvNickname.text = data.nickname
 
         // 获取地区图标

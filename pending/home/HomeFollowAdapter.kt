@@ -33,7 +33,7 @@ class HomeFollowAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recommen
         tvNickname.text = user.nickname
 
         //国家图标
-        ImageLoader.loadResource(context, user.getRectRegionIv(context), ivRegion, radiusDp =  0, grayScale =  false)
+        ImageLoader.loadResource(context, user.getRectRegionIv(context), ivRegion)
         tvRegion.text = "${user.region}·${user.age}"
 
         // There are three states. When inactive, only chat is shown with status w. When active and

@@ -32,9 +32,9 @@ class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recom
         position: Int,
         binding: VideoRecommendItemBinding
     ) {
-        super.bind(data, position, binding)
-        bindChildClick(binding.btnCall, data, position, binding)
-        bindChildClick(binding.btnChat, data, position, binding)
+        super.bindClicks(data, position, binding)
+        setClickListener(binding.btnCall, data, position, binding)
+        setClickListener(binding.btnChat, data, position, binding)
     }
 
     // 启动通话动画

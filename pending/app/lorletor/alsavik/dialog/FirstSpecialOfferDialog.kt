@@ -16,7 +16,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import databinding.FirstSpecialOfferBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.mvvm.vm.WalletVM
+import com.alsavik.app.mvvm.vm.WalletVM
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
-import app.lorletor.alsavik.mvvm.vm.RechargeSignInVM
+import com.alsavik.app.mvvm.vm.RechargeSignInVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
 import base.BaseDialogFragment

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.mvvm.vm.CommonVM
+import com.alsavik.app.mvvm.vm.CommonVM
 import base.BaseDialogFragment
 import com.blankj.utilcode.util.ToastUtils
 import databinding.DialogVideoCallFeedbackBinding

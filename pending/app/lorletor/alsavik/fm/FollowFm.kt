@@ -9,7 +9,7 @@ import j5.BaseBindingFragment
 import databinding.UserSimpleItemBinding as ItemUserBinding
 import app.alsavik.binding.RefreshRecyclerBinding as RefreshRecyclerBinding1
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.mvvm.vm.FollowVM
+import com.alsavik.app.mvvm.vm.FollowVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.UserBean

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
-import app.lorletor.alsavik.mvvm.vm.BlackListVM
+import com.alsavik.app.mvvm.vm.BlackListVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.binding.BlackListItemBinding
 import app.alsavik.binding.RefreshListBinding

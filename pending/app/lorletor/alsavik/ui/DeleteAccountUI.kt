@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
-import app.lorletor.alsavik.dialog.ConfirmDialog
-import app.lorletor.alsavik.mvvm.vm.DeleteAccountVM
+import com.alsavik.app.dialog.ConfirmDialog
+import com.alsavik.app.mvvm.vm.DeleteAccountVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.binding.AgreementBinding
 import com.blankj.utilcode.util.ToastUtils

@@ -9,7 +9,7 @@ import app.alsavik.alsavik.R
 import app.alsavik.binding.NotifySettingsBinding as MessageSettingBinding
 import app.lorletor.alsavik.base.BaseTitle2UI
 import com.alsavik.app.entity.base.BaseResponse
-import app.lorletor.alsavik.mvvm.vm.MessageSettingVM
+import com.alsavik.app.mvvm.vm.MessageSettingVM
 import com.alsavik.app.mvp.bean.MessageSettingBean
 
 /**

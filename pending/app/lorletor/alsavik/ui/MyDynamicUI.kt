@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import com.alsavik.app.entity.base.DataResponse
-import app.lorletor.alsavik.mvvm.vm.MyDynamicVM
+import com.alsavik.app.mvvm.vm.MyDynamicVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils

@@ -20,7 +20,7 @@ import app.alsavik.binding.PersonalInfoBinding
 import databinding.PersonalInfoBannerItemBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
-import app.lorletor.alsavik.mvvm.vm.PersonalInfoVM
+import com.alsavik.app.mvvm.vm.PersonalInfoVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.user.UserRepository2
 import com.blankj.utilcode.util.ClipboardUtils

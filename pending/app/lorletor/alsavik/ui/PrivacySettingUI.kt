@@ -8,7 +8,7 @@ import app.alsavik.alsavik.R
 import app.alsavik.binding.PrivacySettingBinding
 import app.lorletor.alsavik.base.BaseTitle2UI
 import com.alsavik.app.entity.base.BaseResponse
-import app.lorletor.alsavik.mvvm.vm.PrivacySettingVM
+import com.alsavik.app.mvvm.vm.PrivacySettingVM
 import com.alsavik.app.mvp.bean.MyUserBean
 
 class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {

@@ -4,10 +4,10 @@ import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.mvvm.vm.SplashVM
+import com.alsavik.app.mvvm.vm.SplashVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.application.MyApplication
-import dialog.ConfirmDialog
+import com.alsavik.app.dialog.ConfirmDialog
 import p4.UpdateDialog
 import image.ImageLoader
 import util.Prefs

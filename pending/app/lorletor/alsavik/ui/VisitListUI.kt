@@ -10,7 +10,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VipDialog
-import app.lorletor.alsavik.mvvm.vm.VisitListVM
+import com.alsavik.app.mvvm.vm.VisitListVM
 import app.lorletor.alsavik.util.IntentLauncher
 import base.BaseBindingAdapter
 import com.blankj.utilcode.util.ToastUtils

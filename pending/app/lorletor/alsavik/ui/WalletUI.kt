@@ -17,7 +17,7 @@ import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.entity.EventEntity
-import app.lorletor.alsavik.mvvm.vm.WalletVM
+import com.alsavik.app.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SizeUtils

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import app.alsavik.binding.ImageLoadingBinding
 import image.ImageLoader
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 class DefaultImageView @JvmOverloads constructor(
     context: Context,

@@ -18,7 +18,7 @@ import com.reyun.solar.engine.SolarEngineManager
 import com.reyun.solar.engine.config.SolarEngineConfig
 import com.google.gson.Gson
 import app.alsavik.binding.WelcomeBinding
-import dialog.ConfirmDialog
+import com.alsavik.app.dialog.ConfirmDialog
 import dialog.UpdateDialog
 import image.ImageLoaderObject
 import org.json.JSONObject

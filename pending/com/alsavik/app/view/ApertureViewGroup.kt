@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.LinearLayout
 import androidx.core.graphics.withRotation
-import resources.R
+import app.alsavik.alsavik.R
 
 class ApertureViewGroup : LinearLayout {
     private var currentSpeed = 0f

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import resources.R
+import app.alsavik.alsavik.R
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask

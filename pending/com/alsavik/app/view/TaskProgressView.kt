@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import com.blankj.utilcode.util.SizeUtils
 import measure.MeasureUtils
-import res.R
+import app.alsavik.alsavik.R
 
 class TaskProgressView
 @JvmOverloads

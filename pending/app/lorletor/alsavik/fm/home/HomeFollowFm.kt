@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.mvvm.vm.FollowVM
+import com.alsavik.app.mvvm.vm.FollowVM
 import app.lorletor.alsavik.util.IntentLauncher
 import base.BaseBindingAdapter
 import j5.BaseBindingFragment

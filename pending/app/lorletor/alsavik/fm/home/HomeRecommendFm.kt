@@ -15,7 +15,7 @@ import app.alsavik.binding.VideoRecommendItemBinding as RecommendItemBinding
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
 import com.alsavik.app.entity.base.DataResponse
-import app.lorletor.alsavik.mvvm.vm.HomeVM
+import com.alsavik.app.mvvm.vm.HomeVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.bean.RecommendBean
 import com.alsavik.app.mvp.bean.UserBean

@@ -22,7 +22,7 @@ import app.lorletor.alsavik.entity.ai.AiListEntity
 import app.lorletor.alsavik.mvvm.repository.AiChatRepository
 import app.lorletor.alsavik.mvvm.repository.NIMRepository
 import app.lorletor.alsavik.mvvm.vm.MainVM
-import app.lorletor.alsavik.mvvm.vm.MessageVM
+import com.alsavik.app.mvvm.vm.MessageVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alsavik.app.mvp.bean.MessageSystemBean

@@ -28,8 +28,8 @@ import app.lorletor.alsavik.dialog.VipDiscountDialog
 import app.lorletor.alsavik.fm.message.MessageFm
 import app.lorletor.alsavik.mvvm.repository.GooglePayRepository
 import app.lorletor.alsavik.mvvm.vm.MainVM
-import app.lorletor.alsavik.mvvm.vm.RechargeSignInVM
-import app.lorletor.alsavik.mvvm.vm.WalletVM
+import com.alsavik.app.mvvm.vm.RechargeSignInVM
+import com.alsavik.app.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.alsavik.R
 import app.alsavik.binding.ActivityMainBinding

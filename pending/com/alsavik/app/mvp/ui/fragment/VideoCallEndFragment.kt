@@ -17,7 +17,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VideoCallFeedbackDialog
 import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.CallVM
-import app.lorletor.alsavik.mvvm.vm.CommonVM
+import com.alsavik.app.mvvm.vm.CommonVM
 import app.lorletor.alsavik.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.application.MyApplication

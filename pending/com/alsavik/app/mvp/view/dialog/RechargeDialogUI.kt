@@ -18,7 +18,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.entity.EventEntity
 import com.alsavik.app.entity.RechargeDialogResultEntity
-import app.lorletor.alsavik.mvvm.vm.WalletVM
+import com.alsavik.app.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication

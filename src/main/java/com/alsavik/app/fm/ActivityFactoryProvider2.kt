@@ -12,5 +12,5 @@ internal class ActivityFactoryProvider2(private val fragment: Fragment) : () -> 
      * is created.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        fragment.requireActivity().getDefaultViewModelProviderFactory()
+        fragment.requireActivity().defaultViewModelProviderFactory
 }

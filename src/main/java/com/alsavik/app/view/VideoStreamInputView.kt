@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.KeyboardUtils
 import databinding.VideoStreamInputBinding
-import click.setOnViewClick
+import n5.click
 
 class VideoStreamInputView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ class VideoStreamInputView @JvmOverloads constructor(
         // The layout is inflated with this view as its parent, so the binding wraps views that are
         // already attached here.
         binding = VideoStreamInputBinding.bind(View.inflate(context, R.layout.view_video_stream_input,this))
-        binding.emptyView.setOnViewClick(this::onEmptyViewClick)
+        binding.emptyView.click(this::onEmptyViewClick)
     }
 
     private fun onEmptyViewClick(v: View){
@@ -73,7 +73,7 @@ class VideoStreamInputView @JvmOverloads constructor(
     }
 
     fun setBtnSendOnClickListener(onClickListener: OnClickListener) {
-        binding.btnSend.setOnViewClick(onClickListener)
+        binding.btnSend.click(onClickListener)
     }
 
 }

@@ -18,11 +18,11 @@ internal class OwnerFactoryProvider(
         return if (owner is HasDefaultViewModelProviderFactory) {
             // The owner's own default factory is preferred, and the fragment's factory is the
             // fallback.
-            owner.defaultViewModelProviderFactory ?: fragment.getDefaultViewModelProviderFactory()
+            owner.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
         } else {
             // A plain ViewModelStoreOwner cannot supply a default factory, so the hosting
             // fragment's factory is used.
-            fragment.getDefaultViewModelProviderFactory()
+            fragment.defaultViewModelProviderFactory
         }
     }
 }

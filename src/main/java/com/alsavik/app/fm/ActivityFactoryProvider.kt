@@ -12,5 +12,5 @@ internal class ActivityFactoryProvider(private val fragment: Fragment) : () -> V
      * is created.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        fragment.requireActivity().getDefaultViewModelProviderFactory()
+        fragment.requireActivity().defaultViewModelProviderFactory
 }

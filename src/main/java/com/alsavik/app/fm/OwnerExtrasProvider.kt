@@ -18,7 +18,7 @@ internal class OwnerExtrasProvider(
         return extrasProducer?.invoke() ?: run {
             val owner = ownerDelegate.value
             if (owner is HasDefaultViewModelProviderFactory) {
-                owner.getDefaultViewModelCreationExtras()
+                owner.defaultViewModelCreationExtras
             } else {
                 // An owner without default factory support gets empty extras.
                 CreationExtras.Empty

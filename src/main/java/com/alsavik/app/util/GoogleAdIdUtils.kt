@@ -5,6 +5,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.LocalCacheUtils
+import utils.Logger
 
 object GoogleAdIdUtils {
 
@@ -25,7 +26,7 @@ object GoogleAdIdUtils {
             oaidCache
         }
         // Logs the resolved ID, even when it is empty.
-        LogHelper.d("GoogleAdIdUtils", "GoogleAdId:$oaid")
+        Logger.d("GoogleAdIdUtils", "GoogleAdId:$oaid")
         return oaid
     }
 
