@@ -1,8 +1,10 @@
 package image
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -35,6 +37,33 @@ object ImageLoader {
             options = options.sizeMultiplier(0.1f)
         }
         Glide.with(context ?: view.context).load(source).apply(options).into(view)
+    }
+
+    /**
+     * The same load with a [listener] told when the image is ready or failed. A repeated load
+     * (isFirstLoad false) shows the new image without the fade.
+     */
+    @JvmStatic
+    fun load(
+        context: Context?,
+        source: Any?,
+        view: ImageView,
+        placeholder: Int,
+        radius: Int,
+        isFirstLoad: Boolean,
+        listener: RequestListener<Drawable>?
+    ) {
+        var options = RequestOptions()
+        if (placeholder != 0) {
+            options = options.placeholder(placeholder).error(placeholder)
+        }
+        if (radius > 0) {
+            options = options.transform(RoundedCorners(dp(view.context, radius)))
+        }
+        if (!isFirstLoad) {
+            options = options.dontAnimate()
+        }
+        Glide.with(context ?: view.context).load(source).apply(options).listener(listener).into(view)
     }
 
     /** The same load, for callers that name the view before the source. */
