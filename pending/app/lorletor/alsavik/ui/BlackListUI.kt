@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.mvvm.vm.BlackListVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.binding.BlackListItemBinding

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.dialog.ConfirmDialog
 import com.alsavik.app.mvvm.vm.DeleteAccountVM
 import app.lorletor.alsavik.util.IntentLauncher
@@ -64,7 +64,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<AgreementBinding>() {
             if (it) {
                 // The session is logged out before the login screen opens, so that screen starts
                 // without the deleted account.
-                UserSession().logout()
+                UserSession().clear()
                 IntentLauncher.openLoginForPhone(this)
                 // Called with LoginForPhoneActivity right after that screen is launched.
                 ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)

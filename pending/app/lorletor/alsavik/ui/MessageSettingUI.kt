@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.alsavik.alsavik.R
 import app.alsavik.binding.NotifySettingsBinding as MessageSettingBinding
-import app.lorletor.alsavik.base.BaseTitle2UI
+import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.entity.base.BaseResponse
 import com.alsavik.app.mvvm.vm.MessageSettingVM
 import com.alsavik.app.mvp.bean.MessageSettingBean

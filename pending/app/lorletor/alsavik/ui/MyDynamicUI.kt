@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.mvvm.vm.MyDynamicVM
 import app.lorletor.alsavik.util.IntentLauncher

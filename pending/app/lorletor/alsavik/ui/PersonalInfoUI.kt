@@ -19,7 +19,7 @@ import app.alsavik.binding.IndicatorItemBinding
 import app.alsavik.binding.PersonalInfoBinding
 import databinding.PersonalInfoBannerItemBinding
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.mvvm.vm.PersonalInfoVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.user.UserRepository2

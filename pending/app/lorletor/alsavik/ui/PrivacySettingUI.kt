@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.alsavik.alsavik.R
 import app.alsavik.binding.PrivacySettingBinding
-import app.lorletor.alsavik.base.BaseTitle2UI
+import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.entity.base.BaseResponse
 import com.alsavik.app.mvvm.vm.PrivacySettingVM
 import com.alsavik.app.mvp.bean.MyUserBean

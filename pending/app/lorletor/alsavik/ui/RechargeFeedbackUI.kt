@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import com.alsavik.app.mvvm.vm.RechargeFeedbackVM
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -208,7 +208,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
                     bean.width = StringUtils.toInt(size[0])
                     bean.height = StringUtils.toInt(size[1])
                 } else {
-                    val degree = ImageRotationUtils.getRotationDegree(i.path)
+                    val degree = ImageRotationUtils.getRotation(i.path)
                     // EXIF rotation of 90 or 270 degrees swaps the reported sides, e.g. a
                     // 4000x3000 image rotated 90 is sent as 3000 wide and 4000 high.
                     if (degree == 90 || degree == 270) {

@@ -7,7 +7,7 @@ import android.view.View
 import app.api.ApiPaths
 import app.alsavik.alsavik.databinding.SettingViewBinding as SettingBinding
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.BaseTitle2UI
+import com.alsavik.app.base.BaseTitle2UI
 import app.lorletor.alsavik.util.IntentLauncher
 import app.notify.FileSizeFormatter
 import app.notify.UserSession

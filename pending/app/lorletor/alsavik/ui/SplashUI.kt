@@ -2,7 +2,7 @@ package app.lorletor.alsavik.ui
 
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.mvvm.vm.SplashVM
 import app.lorletor.alsavik.util.IntentLauncher

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.VipConfigEntity
 import app.lorletor.alsavik.mvvm.vm.VipVM

@@ -5,7 +5,7 @@ import app.alsavik.adapter.WalletRecordAdapter
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.BaseTitle2UI
+import com.alsavik.app.base.BaseTitle2UI
 import com.alsavik.app.mvvm.vm.WalletVM
 import com.blankj.utilcode.util.ToastUtils
 import app.alsavik.binding.RefreshListBinding2

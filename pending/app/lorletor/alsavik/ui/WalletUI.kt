@@ -13,7 +13,7 @@ import app.alsavik.adapter.RechargeItemAdapter
 import app.alsavik.binding.ProductItemBinding
 import app.alsavik.binding.WalletRechargeBinding
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.entity.EventEntity

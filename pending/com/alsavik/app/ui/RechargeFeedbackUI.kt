@@ -28,7 +28,7 @@ import engine.ImageEngineProvider
 import utils.StringUtils
 import util.FileMd5Utils
 import app.notify.FileSizeFormatter
-import util.ImageMetaUtils
+import app.notify.ImageRotationUtils
 import util.StringEncoder
 
 class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
@@ -223,11 +223,11 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
                     token.size = media.size
                 }
                 if (PictureMimeType.isHasVideo(media.mimeType)) {
-                    val size = ImageMetaUtils.getVideoSize(media.path)
+                    val size = ImageRotationUtils.getImageSize(media.path)
                     token.width = StringUtils.toInt(size[0])
                     token.height = StringUtils.toInt(size[1])
                 } else {
-                    val degree = ImageMetaUtils.getRotateDegree(media.path)
+                    val degree = ImageRotationUtils.getRotation(media.path)
                     // For images turned 90 or 270 degrees, width and height are swapped, so a
                     // 4000x3000 image stored rotated 90 degrees is reported as 3000x4000.
                     if (degree == 90 || degree == 270) {

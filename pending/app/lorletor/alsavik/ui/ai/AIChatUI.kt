@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.entity.ai.AiDetailEntity

@@ -4,7 +4,7 @@ import n5.click
 import android.view.View
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
 import app.lorletor.alsavik.util.IntentLauncher
 import app.alsavik.binding.CharacterDetailBinding

@@ -329,7 +329,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(), RadioGroup.OnCheck
         param.putString("deviceId", MyApplication.getRegistrationId())
         param.putInt("failCount", suc)
         val userSession = UserSession()
-        userSession.end()
+        userSession.clear()
     }
 
 }

@@ -118,7 +118,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
                     1
                 ) else media?.size ?: 0L)
                 // The first two entries are taken as width and height, in that order.
-                val wh = ImageRotationUtils.getImageWidthHeight(media?.realPath)
+                val wh = ImageRotationUtils.getImageSize(media?.realPath)
                 bean.width = StringUtils.toInt(wh[0])
                 bean.height = StringUtils.toInt(wh[1])
                 // Duration is only set for video MIME types. Otherwise the bean keeps its default.

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.entity.EventEntity

@@ -132,7 +132,7 @@ class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recom
         // 加载头像（只在tag不同时重新加载，避免重复加载）
         if (binding.rivHomeVideoRecommendAvatar.tag != user.portrait) {
             binding.rivHomeVideoRecommendAvatar.tag = user.portrait
-            binding.rivHomeVideoRecommendAvatar.loadAvatar(user.portrait, R.mipmap.dz, 14)
+            binding.rivHomeVideoRecommendAvatar.loadImage(user.portrait, R.mipmap.dz, 14)
         }
         binding.tvNickname.text = user.nickname
 

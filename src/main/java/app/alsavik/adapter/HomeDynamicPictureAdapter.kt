@@ -1,6 +1,7 @@
 package app.alsavik.adapter
 
 import databinding.PictureItemBinding
+import home.loadImage
 import app.alsavik.alsavik.R
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.ImagesBean
