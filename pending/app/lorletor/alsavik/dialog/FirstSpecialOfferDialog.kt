@@ -136,7 +136,7 @@ class FirstSpecialOfferDialog :
                 setShowFastForwardButton(false)
 
                 // 隐藏设置按钮
-                findViewById<View>(R.id.kq).visibility = View.GONE
+                findViewById<View>(R.id.exo_settings).visibility = View.GONE
 
                 useController = false
                 // The player is created only when a prompt video URL is configured. It loops muted

@@ -32,7 +32,7 @@ import com.alsavik.app.mvvm.vm.VipVM
 import com.example.common.base.ui.BaseUI
 import com.google.gson.Gson
 import databinding.SvipSpecialOfferBinding
-import util.setOnDebounceClickListener
+import n5.click
 import java.math.BigDecimal
 
 @SuppressLint("SetTextI18n")
@@ -64,8 +64,8 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
 
         mViewBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
-        mViewBinding.btnBuy.setOnDebounceClickListener(::onBuyClicked)
-        mViewBinding.ivClose.setOnDebounceClickListener(::onCloseClicked)
+        mViewBinding.btnBuy.click(::onBuyClicked)
+        mViewBinding.ivClose.click(::onCloseClicked)
 
         viewModel.loadRechargeList()
 
@@ -80,7 +80,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
 
             // Hides one child of the player view by resource id, in addition to turning off the
             // controller.
-            mViewBinding.playerView.findViewById<View>(R.id.mw).visibility = View.GONE
+            mViewBinding.playerView.findViewById<View>(R.id.exo_settings).visibility = View.GONE
             mViewBinding.playerView.setUseController(false)
 
             player = ExoPlayer.Builder(requireContext())

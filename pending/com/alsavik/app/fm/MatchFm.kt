@@ -31,7 +31,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.FragmentMatchBinding
 import j5.BaseBindingFragment
-import utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import java.util.Random
 
 class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {

@@ -59,7 +59,7 @@ import a4.ChatAdapter
 import w1.RxSchedulers
 import utils.ResourceUtils
 import utils.StringUtils
-import utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import utils.ToastUtils2
 import x1.TimerObserver
 import y3.GiftAdapter

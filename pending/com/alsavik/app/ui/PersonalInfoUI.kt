@@ -54,7 +54,7 @@ import databinding.ItemBannerIndicatorBinding
 import databinding.PersonalInfoUIBinding
 import databinding.PrivatePictureItemBinding
 import helper.MediaPickerHelper
-import helper.setDebouncedClickListener
+import n5.click
 import image.ImageLoader
 import report.reportEvent
 import java.util.WeakHashMap
@@ -478,17 +478,17 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 13f
             )
         )
-        mViewBinding.ivBack.setDebouncedClickListener(this)
-        mViewBinding.cardplay.setDebouncedClickListener(this)
-        mViewBinding.ivMore.setDebouncedClickListener(this)
-        mViewBinding.tvUserId.setDebouncedClickListener(this)
-        mViewBinding.tvMomentsMore.setDebouncedClickListener(this)
-        mViewBinding.ivFollow.setDebouncedClickListener(this)
-        mViewBinding.ivChat.setDebouncedClickListener(this)
-        mViewBinding.btnCall.setDebouncedClickListener(this)
-        mViewBinding.vipGuide.setDebouncedClickListener(this)
-        mViewBinding.clPrivatePicture.setDebouncedClickListener(this)
-        mViewBinding.clCoinSeller.setDebouncedClickListener(this)
+        mViewBinding.ivBack.click(this)
+        mViewBinding.cardplay.click(this)
+        mViewBinding.ivMore.click(this)
+        mViewBinding.tvUserId.click(this)
+        mViewBinding.tvMomentsMore.click(this)
+        mViewBinding.ivFollow.click(this)
+        mViewBinding.ivChat.click(this)
+        mViewBinding.btnCall.click(this)
+        mViewBinding.vipGuide.click(this)
+        mViewBinding.clPrivatePicture.click(this)
+        mViewBinding.clCoinSeller.click(this)
     }
 
     private fun setupBanner(pictureList: MutableList<ImagesBean>) {

@@ -24,7 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
 import app.alsavik.binding.FeedbackBinding2
-import engine.ImageEngineProvider
+import engine.GlideEngine
 import utils.StringUtils
 import util.FileMd5Utils
 import app.notify.FileSizeFormatter
@@ -188,7 +188,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
             .isWithSelectVideoImage(false)
             .setMaxSelectNum(maxSelectNum)
             .setMinSelectNum(1)//最少选择1张
-            .setImageEngine(ImageEngineProvider.createEngine())
+            .setImageEngine(GlideEngine.createEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // waitUploadMedia keeps only the real picks, in the picker's order; the

@@ -61,7 +61,7 @@ import com.alsavik.app.ui.PrivacySettingUI
 import com.alsavik.app.ui.PrivatePictureUI
 import com.alsavik.app.ui.SettingUI
 import com.alsavik.app.ui.SignInUI
-import app.lorletor.alsavik.ui.VideoPreviewUI
+import com.alsavik.app.ui.VideoPreviewUI
 import com.alsavik.app.ui.VideoStreamDetailsUI
 import com.alsavik.app.ui.VipUI
 import app.lorletor.alsavik.ui.VisitListUI
@@ -70,7 +70,7 @@ import com.alsavik.app.ui.WalletUI
 
 import java.util.ArrayList
 
-import utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Centralized navigation to common Activities.

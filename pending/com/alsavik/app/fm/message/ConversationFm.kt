@@ -32,7 +32,7 @@ import app.alsavik.alsavik.databinding.ItemVisitorBinding
 import j5.BaseBindingFragment
 import utils.AccountUtils
 import utils.ContextColorUtils
-import utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import utils.ToastUtils2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 

@@ -11,8 +11,8 @@ import com.alsavik.app.mvp.bean.UploadImageBean
 import com.alsavik.app.mvvm.repository.CommonRepository
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.example.common.base.mvvm.BaseVM
-import compress.CompressListener
-import compress.ImageCompressor
+import top.zibin.luban.OnCompressListener
+import top.zibin.luban.Luban
 import java.io.File
 
 /**
@@ -61,7 +61,7 @@ class RechargeFeedbackVM : BaseVM() {
             request {
                 //路径含分隔符按文件处理，否则按Uri解析
                 val uri = if (filePath.contains(File.separator)) Uri.fromFile(File(filePath)) else Uri.parse(filePath)
-                ImageCompressor.with(BaseApplication.getInstance()).load(uri)
+                Luban.with(BaseApplication.getInstance()).load(uri)
                     .filter { path ->
                         val srcFile = File(path)
                         if (srcFile.exists()) {
@@ -74,7 +74,7 @@ class RechargeFeedbackVM : BaseVM() {
                             // A missing source file is never selected for compression.
                             false
                         }
-                    }.setCompressListener(object : CompressListener {
+                    }.setCompressListener(object : OnCompressListener {
                         override fun onStart() {
                         }
 

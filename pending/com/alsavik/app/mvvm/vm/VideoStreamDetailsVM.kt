@@ -32,7 +32,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.NotificationType
 import org.json.JSONObject
-import utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class VideoStreamDetailsVM : BaseViewModel() {
 

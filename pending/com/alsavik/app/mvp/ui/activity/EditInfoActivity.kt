@@ -35,7 +35,7 @@ import java.util.Locale
 import org.json.JSONException
 import contract.EditInfoView
 import preview.ImagePreviewHelper
-import engine.ImageEngines
+import engine.GlideEngine
 import image.ImageLoader
 import tools.FileHashUtils
 import app.notify.ImageRotationUtils
@@ -106,7 +106,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             .setLanguage(2)
             .setMaxSelectNum(maxSize)
             .setMinSelectNum(1)
-            .setImageEngine(ImageEngines.getEngine())
+            .setImageEngine(GlideEngine.createEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // Only this pick's images are kept here, so the count in onImageSaved is

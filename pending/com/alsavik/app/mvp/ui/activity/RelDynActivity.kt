@@ -22,7 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.RelDynView
 import databinding.RelDynBinding
-import engine.ImageLoaderEngine
+import engine.GlideEngine
 import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
@@ -218,7 +218,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
             .setSelectedData(localMedia)
             .isWithSelectVideoImage(false)
             .setMaxSelectNum(maxSelectNum)
-            .setImageEngine(ImageLoaderEngine.create())
+            .setImageEngine(GlideEngine.createEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     val data = ArrayList<LocalMedia>()

@@ -39,7 +39,7 @@ import utils.Logger
 import utils.ResourceUtils
 import utils.StringUtils
 import utils.ToastUtils2
-import engine.ImageEngine
+import engine.GlideEngine
 
 /** 意见反馈页面 */
 class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
@@ -216,7 +216,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
                 .isWithSelectVideoImage(false)
                 .setMaxSelectNum(maxSelectNum)
                 .setMinSelectNum(1)
-                .setImageEngine(ImageEngine.instance)
+                .setImageEngine(GlideEngine.createEngine())
                 .forResult(object: OnResultCallbackListener<LocalMedia> {
                     // The picker returns the full new selection, which replaces the list. The add
                     // button entry is appended again so it stays last.

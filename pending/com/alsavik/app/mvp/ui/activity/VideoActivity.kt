@@ -16,7 +16,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.VideoView
 import app.alsavik.binding.VideoErrorBinding
-import engine.PictureImageEngine
+import engine.GlideEngine
 import image.AvatarLoader
 import tools.FileHashUtils
 import app.notify.FileSizeFormatter
@@ -66,7 +66,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
             R.id.z_ ->
                 PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofVideo())
-                    .setImageEngine(PictureImageEngine.createEngine())
+                    .setImageEngine(GlideEngine.createEngine())
                     .setSelectionMode(1)
                     .setLanguage(2)
                     .forResult(object : OnResultCallbackListener<LocalMedia> {

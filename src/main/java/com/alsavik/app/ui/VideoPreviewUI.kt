@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.alsavik.R
 import com.alsavik.app.base.TransparentStatusBar2UI
 import app.alsavik.binding.PlayerDialogBinding
-import ext.clickWithInterval
+import n5.click
 
 /**
  * Full-screen player for a single video URL passed under "key_url".
@@ -25,7 +25,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
         mViewBinding.playerView.setShowFastForwardButton(false)
         // Hides this control in the player's controller layout; the id must exist there or
         // findViewById returns null and this line throws.
-        mViewBinding.playerView.findViewById<View>(R.id.mw).visibility = View.GONE
+        mViewBinding.playerView.findViewById<View>(R.id.exo_settings).visibility = View.GONE
         mViewBinding.playerView.setControllerAutoShow(false)
 
 
@@ -51,7 +51,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
         player.setMediaItem(contentUrl)
         player.prepare()
 
-        mViewBinding.ivClose.clickWithInterval(this::onCloseClicked)
+        mViewBinding.ivClose.click(this::onCloseClicked)
     }
 
     override fun onPause() {
