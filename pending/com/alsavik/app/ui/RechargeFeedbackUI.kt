@@ -26,7 +26,7 @@ import common.MediaPickerHelper
 import app.alsavik.binding.FeedbackBinding2
 import engine.GlideEngine
 import utils.StringUtils
-import util.FileMd5Utils
+import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
 import util.StringEncoder
@@ -213,7 +213,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
         relDynAlbumAdapter.data.forEach { media ->
             if (StringUtils.isNotEmpty(media.path)) {
                 val token = QiNiuTokenPushBean()
-                token.md5 = FileMd5Utils.getFileMd5(media.path)
+                token.md5 = FileHashUtils.md5(media.path)
                 token.name = media.fileName
 
                 //需要区分图片和视频 图片需要考虑方向问题

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.binding.AnonReportBinding
 import app.alsavik.alsavik.R
 
-import app.notify.EncryptUtils
+import tools.FileHashUtils
 import app.notify.ImageRotationUtils
 import utils.UrlUtils
 
@@ -57,7 +57,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
             for (localMedia in anonAlbumAdapter.data) {
                 if (StringUtils.isNotEmpty(localMedia.path)) {
                     val bean = QiNiuTokenPushBean()
-                    bean.md5 = EncryptUtils.md5(localMedia.path)
+                    bean.md5 = FileHashUtils.md5(localMedia.path)
                     bean.name = localMedia.fileName
                     bean.size = localMedia.size
                     val rotation = ImageRotationUtils.getRotation(localMedia.path)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.api.ApiPaths
 import app.alsavik.binding.FeedbackBinding
 import app.alsavik.alsavik.R
-import tools.FileMd5Utils
+import tools.FileHashUtils
 import app.notify.FileSizeFormatter
 import app.notify.ImageRotationUtils
 import utils.UrlEncoder
@@ -117,7 +117,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
             if (StringUtils.isNotEmpty(media.path)) {
                 val imageBean = QiNiuTokenPushBean()
                 // 上传的文件对应的 MD5
-                imageBean.md5 = FileMd5Utils.md5(media.path)
+                imageBean.md5 = FileHashUtils.md5(media.path)
                 // 文件名字
                 imageBean.name = media.fileName
                 // 文件的大小
