@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.alsavik.alsavik.R
 import com.android.billingclient.api.BillingClient
 import com.alsavik.app.mvp.application.MyApplication
-import com.alsavik.app.dialog.MessageDialog
+import dialog.MessageDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.android.billingclient.api.BillingFlowParams
