@@ -16,7 +16,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import databinding.FirstSpecialOfferBinding
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
-import app.lorletor.alsavik.mvvm.vm.WalletVM
+import com.alsavik.app.mvvm.vm.WalletVM
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication
@@ -136,7 +136,7 @@ class FirstSpecialOfferDialog :
                 setShowFastForwardButton(false)
 
                 // 隐藏设置按钮
-                findViewById<View>(R.id.kq).visibility = View.GONE
+                findViewById<View>(R.id.exo_settings).visibility = View.GONE
 
                 useController = false
                 // The player is created only when a prompt video URL is configured. It loops muted

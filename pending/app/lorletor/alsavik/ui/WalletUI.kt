@@ -13,11 +13,11 @@ import app.alsavik.adapter.RechargeItemAdapter
 import app.alsavik.binding.ProductItemBinding
 import app.alsavik.binding.WalletRechargeBinding
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import com.alsavik.app.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.entity.EventEntity
-import app.lorletor.alsavik.mvvm.vm.WalletVM
+import com.alsavik.app.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SizeUtils

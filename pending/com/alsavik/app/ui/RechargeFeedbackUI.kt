@@ -24,11 +24,11 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.MediaPickerHelper
 import app.alsavik.binding.FeedbackBinding2
-import engine.ImageEngineProvider
+import engine.GlideEngine
 import utils.StringUtils
-import util.FileMd5Utils
+import tools.FileHashUtils
 import app.notify.FileSizeFormatter
-import util.ImageMetaUtils
+import app.notify.ImageRotationUtils
 import util.StringEncoder
 
 class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
@@ -188,7 +188,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
             .isWithSelectVideoImage(false)
             .setMaxSelectNum(maxSelectNum)
             .setMinSelectNum(1)//最少选择1张
-            .setImageEngine(ImageEngineProvider.createEngine())
+            .setImageEngine(GlideEngine.createEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // waitUploadMedia keeps only the real picks, in the picker's order; the
@@ -213,7 +213,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
         relDynAlbumAdapter.data.forEach { media ->
             if (StringUtils.isNotEmpty(media.path)) {
                 val token = QiNiuTokenPushBean()
-                token.md5 = FileMd5Utils.getFileMd5(media.path)
+                token.md5 = FileHashUtils.md5(media.path)
                 token.name = media.fileName
 
                 //需要区分图片和视频 图片需要考虑方向问题
@@ -223,11 +223,11 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
                     token.size = media.size
                 }
                 if (PictureMimeType.isHasVideo(media.mimeType)) {
-                    val size = ImageMetaUtils.getVideoSize(media.path)
+                    val size = ImageRotationUtils.getImageSize(media.path)
                     token.width = StringUtils.toInt(size[0])
                     token.height = StringUtils.toInt(size[1])
                 } else {
-                    val degree = ImageMetaUtils.getRotateDegree(media.path)
+                    val degree = ImageRotationUtils.getRotation(media.path)
                     // For images turned 90 or 270 degrees, width and height are swapped, so a
                     // 4000x3000 image stored rotated 90 degrees is reported as 3000x4000.
                     if (degree == 90 || degree == 270) {
