@@ -33,9 +33,9 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.netease.nimlib.session.IMMessageImpl;
 
-import compat.NotifyCompat;
+import androidx.core.app.NotificationCompat;
 
-import events.CallSoundManager;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Collections;
@@ -139,7 +139,7 @@ public class ImWebsocketEventHandler {
     private static ImWebsocketEventHandler mInstance;
 
     private ImWebsocketEventHandler() {
-        CallSoundManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -278,7 +278,7 @@ public class ImWebsocketEventHandler {
             // share one notification slot.
             nm.notify((int) sessionID, builder.build());
         } else {
-            NotifyCompat.Builder builder = new NotifyCompat.Builder(context, "high_system")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "high_system")
                     .setAutoCancel(true)
                     .setSmallIcon(R.mipmap.eb)
                     .setContentTitle(title)
