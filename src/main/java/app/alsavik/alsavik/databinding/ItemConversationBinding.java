@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,9 +25,26 @@ public final class ItemConversationBinding implements ViewBinding {
   @NonNull
   public final ImageView civAvatar;
 
-  private ItemConversationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView civAvatar) {
+  @NonNull
+  public final TextView tvNickName;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvUnreadNum;
+
+  private ItemConversationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView civAvatar,
+      @NonNull TextView tvNickName, @NonNull TextView tvContent, @NonNull TextView tvTime, @NonNull TextView tvUnreadNum) {
     this.rootView = rootView;
     this.civAvatar = civAvatar;
+    this.tvNickName = tvNickName;
+    this.tvContent = tvContent;
+    this.tvTime = tvTime;
+    this.tvUnreadNum = tvUnreadNum;
   }
 
   @Override
@@ -64,7 +82,31 @@ public final class ItemConversationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemConversationBinding((ConstraintLayout) rootView, civAvatar);
+      id = R.id.tv_nick_name;
+      TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_unread_num;
+      TextView tvUnreadNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvUnreadNum == null) {
+        break missingId;
+      }
+
+      return new ItemConversationBinding((ConstraintLayout) rootView, civAvatar, tvNickName, tvContent, tvTime, tvUnreadNum);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
