@@ -89,7 +89,7 @@ class AiListAdapter : BaseBindingAdapter<AiListBinding, AiListEntity>() {
     ) {
         super.bindClicks(data, position, binding)
         if (data.list!!.size == 1) {
-            animateAvatar(binding.view1.civAvatar, data, position, binding)
+            setClickListener(binding.view1.civAvatar, data, position, binding)
         }
     }
 

@@ -12,7 +12,7 @@ class VideoCallRecordAdapter :
     BaseBindingAdapter<CallRecordBinding, VideoCallRecordBean.Data.VideoCallRecordList>() {
 
 
-    override fun onBindItem(
+    override fun bindData(
         binding: CallRecordBinding,
         data: VideoCallRecordBean.Data.VideoCallRecordList,
         position: Int
@@ -79,12 +79,12 @@ class VideoCallRecordAdapter :
         binding.tvCallTime.text = data.call?.createdTime
     }
 
-    override fun onPostBind(
+    override fun bindClicks(
         data: VideoCallRecordBean.Data.VideoCallRecordList,
         position: Int,
         binding: CallRecordBinding
     ) {
-        super.onPostBind(data, position, binding)
-        animateAvatar(binding.civAvatar, data, position, binding)
+        super.bindClicks(data, position, binding)
+        setClickListener(binding.civAvatar, data, position, binding)
     }
 }

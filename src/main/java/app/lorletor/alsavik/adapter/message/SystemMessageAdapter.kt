@@ -9,7 +9,7 @@ import base.BaseBindingAdapter
 
 class SystemMessageAdapter :
     BaseBindingAdapter<MessageItemBinding, MessageSystemBean.DataBean.SystemMessageBean>() {
-    override fun onBindItem(
+    override fun bindData(
         binding: MessageItemBinding,
         data: MessageSystemBean.DataBean.SystemMessageBean,
         position: Int
