@@ -14,14 +14,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The app's start command (README): Robolectric is the host. Starts the Application from the manifest,
- * launches the manifest's MAIN/LAUNCHER activity and prints what the screen shows.
+ * The app's start command (README): Robolectric is the host. Starts the backend stand-in (stubs/server) on this
+ * machine and points the app's base-URL setting at it, starts the Application from the manifest, launches the manifest's MAIN/LAUNCHER activity and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
     @Test
     fun start() {
+        System.setProperty("alsavik.api.baseUrl", stubs.server.BackendServer.start("stubs/data/seed.json"))
+        println("backend stand-in: ${System.getProperty("alsavik.api.baseUrl")}")
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
