@@ -32,6 +32,16 @@ class Store {
         Set<String> checkIns = new HashSet<>();
         long vipUntil;
         final List<JsonObject> ledger = new ArrayList<>();
+        final List<JsonObject> notifs = new ArrayList<>();
+    }
+
+    /** A system notification for the user, newest first. */
+    void notify(long id, String content) {
+        JsonObject n = new JsonObject();
+        n.addProperty("content", content);
+        n.addProperty("createdTime", Routes.time(System.currentTimeMillis()));
+        n.addProperty("read", false);
+        acc(id).notifs.add(0, n);
     }
 
     /** Changes a user's gold and writes the change in their wallet record. */
