@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
-import app.lorletor.alsavik.util.IdGenerator;
+import com.alsavik.app.util.IdGenerator;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.alsavik.app.mvp.application.MyApplication;

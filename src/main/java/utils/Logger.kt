@@ -26,6 +26,12 @@ object Logger {
     fun e(tag: String, message: Any?) {
         Log.e(tag, message.toString())
     }
+
+    /** An info log under the given tag. */
+    @JvmStatic
+    fun log(tag: String, message: Any?) {
+        Log.i(tag, message.toString())
+    }
 }
 
 typealias LogUtils = Logger

@@ -176,7 +176,7 @@ class CommonRepository private constructor() : RetrofitRepository() {
                 Uri.parse(path)
             }
             var byteDatas: ByteArray? = null
-            val resolver = BaseApplication.getInstance().contentResolver
+            val resolver = BaseApplication.getContext().contentResolver
             val mediaType = if ("content" == contentUri.scheme) {
                 resolver.getType(contentUri)
             } else {
@@ -217,7 +217,7 @@ class CommonRepository private constructor() : RetrofitRepository() {
         } catch (e: Exception) {
             // Any failure is turned into a successful 200 with a null body, so callers must
             // null-check body() rather than rely on isSuccessful.
-            Response.success(200, null)
+            Response.success<LocationEntity>(200, null)
         }
     }
 

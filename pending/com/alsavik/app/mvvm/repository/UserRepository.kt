@@ -25,6 +25,7 @@ class UserRepository : RetrofitRepository() {
      * Created lazily, so the Retrofit service is built on first use and then reused for every call
      * on this repository.
      */
+    @get:JvmName("lazyUserService")
     private val userService: UserService by lazy {
         createService(UserService::class.java)
     }

@@ -1,6 +1,6 @@
 package com.alsavik.app.mvvm.repository
 
-import api.VipService
+import c5.VipService
 import com.alsavik.app.entity.VipConfigEntity
 import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.entity.base.ListResponse

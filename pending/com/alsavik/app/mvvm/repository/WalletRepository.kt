@@ -1,6 +1,6 @@
 package com.alsavik.app.mvvm.repository
 
-import api.WalletApi
+import c5.WalletApi
 import com.alsavik.app.entity.PayLogParams
 import com.alsavik.app.entity.base.BaseResponse
 import com.alsavik.app.entity.base.DataResponse
