@@ -82,7 +82,7 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
         viewModel.removeResult.observe(this) {
             // The removal result carries the position that was sent with the request, so the row
             // is removed at that position.
-            mBlackListAdapter.removeAt(it)
+            mBlackListAdapter.removeItem(it)
         }
     }
 
@@ -123,7 +123,7 @@ class BlackListUI : TransparentStatusBar2UI<RefreshListBinding>() {
                         // The listener is set again on every tap so that it captures the row just
                         // tapped; keeping an older listener would act on an earlier row's user and
                         // position.
-                        menuDialog!!.setOnItemChildClickListener { _, _, position ->
+                        menuDialog!!.setOnItemClickListener { _, _, position ->
                             when (position) {
                                 // Entry 0 opens the profile and entry 1 removes the user, matching
                                 // the order the entries were added above.
