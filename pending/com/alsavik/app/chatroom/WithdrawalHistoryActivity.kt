@@ -41,7 +41,7 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
             mViewBinding.srl.finishLoadMore()
             // loadedCount is set before each request, so 0 here means the reply belongs to a
             // reload and replaces the list; any other value appends it as the next page.
-            historyAdapter.setPageData(it.data?.list?.toMutableList(), loadedCount == 0)
+            historyAdapter.setData(it.data?.list?.toMutableList(), loadedCount == 0)
         }
     }
 
@@ -49,7 +49,7 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
     private fun requestHistory(reload: Boolean = true) {
         // When loading more, the offset is the number of rows already in the adapter; a null list
         // counts as 0.
-        loadedCount = if (!reload) historyAdapter.getDataList()?.size ?: 0 else 0
+        loadedCount = if (!reload) historyAdapter.data?.size ?: 0 else 0
         viewModel.getExchangeHistory(
             offset = loadedCount,
             startDate = mViewBinding.tvStartDate.text.toString(),
