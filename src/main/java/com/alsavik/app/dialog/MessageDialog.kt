@@ -2,6 +2,7 @@ package com.alsavik.app.dialog
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -46,6 +47,12 @@ class MessageDialog : DialogFragment() {
         fun setPositiveButton(text: String?, action: ((MessageDialog) -> Unit)? = null): Builder = apply {
             dialog.positiveText = text
             dialog.onPositive = action
+        }
+
+        /** The same button, for actions that also take the tapped button view. */
+        fun setPositiveButton(text: String?, action: (MessageDialog, View) -> Unit): Builder = apply {
+            dialog.positiveText = text
+            dialog.onPositive = { d -> action(d, d.requireDialog().findViewById(android.R.id.button1)) }
         }
 
         fun build(): MessageDialog = dialog
