@@ -68,6 +68,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
 
     private val selectedImages: kotlin.collections.ArrayList<ImagesBean?> = kotlin.collections.ArrayList<ImagesBean?>() // 选择的图片列表
     private val albumAdapter: AlbumAdapter = AlbumAdapter()  // 相册图片适配器
+    private val editPresenter get() = presenter
     private val MAX_IMAGES = 8  // 最多可选8张图片
 
     private val REQUEST_PICK_COUNTRY = 10001  // 请求码：选择国家

@@ -38,6 +38,7 @@ import utils.JsonUtils
 class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
     View.OnClickListener {
 
+    private val mPresenter get() = presenter
     lateinit var mediaPlayer: ZegoMediaPlayer
 
     companion object {

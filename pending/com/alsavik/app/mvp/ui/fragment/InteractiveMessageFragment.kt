@@ -30,6 +30,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
     private var messageType: String = ""
     var selectPage = 0
     private val adapter = IteractionIteraAdapter()
+    private val mPresenter get() = presenter
     private var loaded = false
     private var cursor = ""
 
