@@ -157,9 +157,9 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
                     String.format(getString(R.string.aid), it.award.amount.toString())
                 }
                 AwardDialogBuilder()
-                    .setTitle(getString(R.string.aie))
-                    .setType(it.award.type)
-                    .setContent(typeText)
+                    .setDialogTitle(getString(R.string.aie))
+                    .setAwardType(it.award.type)
+                    .setAwardText(typeText)
                     .show(supportFragmentManager)
             }
 
@@ -170,9 +170,9 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
                     String.format(getString(R.string.aid), it.milestoneAward.amount.toString())
                 }
                 AwardDialogBuilder()
-                    .setTitle(getString(R.string.aif))
-                    .setType(it.milestoneAward?.type ?: 0)
-                    .setContent(typeMilestoneText)
+                    .setDialogTitle(getString(R.string.aif))
+                    .setAwardType(it.milestoneAward?.type ?: 0)
+                    .setAwardText(typeMilestoneText)
                     .show(supportFragmentManager)
 
                 // The milestone day replaces the cumulative count and the whole grid is redrawn,
