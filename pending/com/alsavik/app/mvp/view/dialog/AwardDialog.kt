@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.dialog.NetworkErrorDialog
-import base.BaseDialog
+import base.BaseDialogFragment as BaseDialog
 import base.BaseDialogFragment
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.NotificationUtils
