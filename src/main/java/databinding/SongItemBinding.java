@@ -4,25 +4,37 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import app.alsavik.alsavik.R;
 
 /**
- * View binding for layout song_item.xml: typed handles to the views its callers use.
+ * Holds the views of one inflated song_item layout; every field is non-null once bind
+ * returns.
  */
 public final class SongItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvSinger;
+
+  @NonNull
   public final ImageView ivAdd;
 
-  private SongItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAdd) {
+  private SongItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName, @NonNull TextView tvSinger, @NonNull ImageView ivAdd) {
     this.rootView = rootView;
+    this.tvName = tvName;
+    this.tvSinger = tvSinger;
     this.ivAdd = ivAdd;
   }
 
@@ -51,13 +63,25 @@ public final class SongItemBinding implements ViewBinding {
   public static SongItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_singer;
+      TextView tvSinger = ViewBindings.findChildViewById(rootView, id);
+      if (tvSinger == null) {
+        break missingId;
+      }
+
       id = R.id.iv_add;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      return new SongItemBinding((ConstraintLayout) rootView, ivAdd);
+      return new SongItemBinding((ConstraintLayout) rootView, tvName, tvSinger, ivAdd);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

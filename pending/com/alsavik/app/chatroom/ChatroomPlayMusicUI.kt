@@ -123,7 +123,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
             mViewBinding.srl.finishRefresh()
             mViewBinding.tvCount.text =
                 getString(R.string.play_list_count, (it?.list?.size ?: 0).toString())
-            adapter.setList(it?.list)
+            adapter.setData(it?.list)
         }
     }
 
@@ -167,11 +167,11 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
                     // remove.
                     it.list!!.forEach { entity ->
                         if (entity.inMyPlayList) {
-                            if (adapter.list?.contains(entity) == false) {
-                                adapter.addData(listOf(entity), false)
+                            if (adapter.data?.contains(entity) == false) {
+                                adapter.setData(listOf(entity), false)
                             }
                         } else {
-                            if (adapter.list?.contains(entity) == true) {
+                            if (adapter.data?.contains(entity) == true) {
                                 adapter.removeData(entity)
                             }
                         }
@@ -179,7 +179,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
                     // The count is read from the adapter after the merge, not from the event
                     // payload.
                     mViewBinding.tvCount.text =
-                        getString(R.string.play_list_count, (adapter.list?.size ?: 0).toString())
+                        getString(R.string.play_list_count, (adapter.data?.size ?: 0).toString())
                 }
             }
         mViewBinding.tvBack.setOnClickListener { finish() }

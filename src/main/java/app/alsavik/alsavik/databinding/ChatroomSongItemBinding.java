@@ -4,10 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,10 +23,18 @@ public final class ChatroomSongItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvSinger;
+
+  @NonNull
   public final ImageView ivPlay;
 
-  private ChatroomSongItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPlay) {
+  private ChatroomSongItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName, @NonNull TextView tvSinger, @NonNull ImageView ivPlay) {
     this.rootView = rootView;
+    this.tvName = tvName;
+    this.tvSinger = tvSinger;
     this.ivPlay = ivPlay;
   }
 
@@ -50,21 +59,29 @@ public final class ChatroomSongItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Looks up each required child in order and throws on the first one absent, naming it by
-   * resource name.
-   */
   @NonNull
   public static ChatroomSongItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_singer;
+      TextView tvSinger = ViewBindings.findChildViewById(rootView, id);
+      if (tvSinger == null) {
+        break missingId;
+      }
+
       id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      return new ChatroomSongItemBinding((ConstraintLayout) rootView, ivPlay);
+      return new ChatroomSongItemBinding((ConstraintLayout) rootView, tvName, tvSinger, ivPlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
