@@ -87,7 +87,7 @@ class ChatRoomPkResultDialog : BaseBindingDialog<DialogChatRoomPkResultBinding>(
                         // subList is a view over the backing list, so it is copied into a fresh
                         // mutable list before it reaches the adapter. With only one score the
                         // adapter is left holding whatever it showed before.
-                        adapter.setNewData(list.subList(1, list.size).toMutableList())
+                        adapter.setData(list.subList(1, list.size).toMutableList())
                     }
                     mViewBinding.integralContainer.visibility = View.VISIBLE
                 } else {

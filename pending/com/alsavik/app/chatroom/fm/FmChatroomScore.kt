@@ -85,10 +85,10 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
                 }
                 // The first page is passed with append = true and later pages with append = false;
                 // the adapter decides what each flag does to the existing rows.
-                chatroomScoreListAdapter.updateList(list, append = true)
+                chatroomScoreListAdapter.setData(list, true)
             } else {
                 binding.srl.setEnableLoadMore(true)
-                chatroomScoreListAdapter.updateList(list, append = false)
+                chatroomScoreListAdapter.setData(list, false)
             }
         }
 
