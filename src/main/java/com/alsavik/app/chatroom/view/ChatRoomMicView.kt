@@ -153,6 +153,6 @@ class ChatRoomMicView @JvmOverloads constructor(
                 return
             }
             field = value
-            adapter.itemClickListener = value
+            adapter.onItemClickListener = value
         }
 }
