@@ -33,6 +33,7 @@ class Store {
         long vipUntil;
         final List<JsonObject> ledger = new ArrayList<>();
         final List<JsonObject> notifs = new ArrayList<>();
+        final List<Long> roomsEntered = new ArrayList<>(), roomsFollowed = new ArrayList<>();
     }
 
     /** A system notification for the user, newest first. */
@@ -82,6 +83,7 @@ class Store {
             a.phone = str(s, "phone");
             a.gold = s.get("gold").getAsLong();
             a.images = s.getAsJsonArray("images");
+            a.password = str(s, "password");
         }
         for (JsonElement e : seed.getAsJsonArray("posts")) {
             JsonObject p = e.getAsJsonObject();
