@@ -33,6 +33,7 @@ class Store {
         long vipUntil;
         final List<JsonObject> ledger = new ArrayList<>();
         final List<JsonObject> notifs = new ArrayList<>();
+        final Map<Long, Long> giftsReceived = new LinkedHashMap<>();
         final List<Long> roomsEntered = new ArrayList<>(), roomsFollowed = new ArrayList<>();
     }
 
@@ -69,6 +70,7 @@ class Store {
     final Map<Long, JsonObject> calls = new LinkedHashMap<>();
     final Map<Long, JsonObject> payments = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
     final Map<Long, Set<Long>> roomMembers = new HashMap<>();
     final Set<Long> matching = new java.util.LinkedHashSet<>();
     long nextId = 20001, nextImageId = 1001;
