@@ -1,6 +1,8 @@
 package app.notify
 
 import com.alsavik.app.mvp.application.MyApplication
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
 import util.Prefs
 
 /** The signed-in session: the login token and the cached user, kept in the app's one store. */
@@ -10,6 +12,17 @@ class UserSession {
     fun clear() {
         Prefs.sp().edit().remove(KEY_TOKEN).remove(KEY_USER).apply()
         MyApplication.getInstance()?.setCurrentUser(null)
+    }
+
+    /** Signs out of the IM too, then forgets the login. */
+    fun logout() {
+        NIMClient.getService(AuthService::class.java).logout()
+        clear()
+    }
+
+    /** Ends the session started at login (signs out). */
+    fun end() {
+        logout()
     }
 
     companion object {
