@@ -73,8 +73,6 @@ public class MyApplication extends BaseApplication {
     public boolean isChatRoomFloating;
     public boolean floatingEnabled = true;
     public boolean chatroomVisible = true;
-    public String encoderISupported;
-    public String decoderISupported;
     public AppDatabase database;
     private boolean chatroomAnchor;
     private AppJsonConfig appJsonConfig;
@@ -92,8 +90,6 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         database = Room.databaseBuilder(this, AppDatabase.class, "app_database").build();
-        encoderISupported = HardwareCodecs.supported(true);
-        decoderISupported = HardwareCodecs.supported(false);
         if (!Prefs.getString("login_user_token").isEmpty()) {
             init();
         }
@@ -120,6 +116,15 @@ public class MyApplication extends BaseApplication {
             }
         }
         return currentUser;
+    }
+
+    /** "1" when the device has a hardware H.264 encoder, else "0"; read when a match starts. */
+    public String getEncoderISupported() {
+        return HardwareCodecs.supported(true);
+    }
+
+    public String getDecoderISupported() {
+        return HardwareCodecs.supported(false);
     }
 
     public void setCurrentUser(UserBean user) {
