@@ -60,7 +60,7 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
     }
 
     public List<D> getData() {
-        return items;
+        return getItems();
     }
 
     public void setData(List<D> data) {
@@ -74,12 +74,7 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
 
     /** A refresh replaces the rows (null empties them); otherwise the list is appended. */
     public void setData(List<D> data, boolean refresh) {
-        if (refresh) {
-            setItems(data);
-        } else if (data != null) {
-            items.addAll(data);
-            notifyDataSetChanged();
-        }
+        updateData(data, refresh);
     }
 
     /** The view shown in place of the rows while there are no items; returns this adapter. */
