@@ -30,6 +30,9 @@ class Store {
         JsonObject notif = new JsonObject();
         JsonObject config;
         Set<String> checkIns = new HashSet<>();
+        /** VIP monthly check-ins and recharge check-ins (dates). */
+        final Set<String> monthCheckIns = new HashSet<>(), rechargeCheckIns = new HashSet<>();
+        Double lon, lat;
         long vipUntil;
         final List<JsonObject> ledger = new ArrayList<>();
         final List<JsonObject> notifs = new ArrayList<>();
@@ -71,6 +74,10 @@ class Store {
     final Map<Long, JsonObject> payments = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    /** What the app reports: pay logs, app events, call reports, call ratings, uploaded files. */
+    final List<JsonObject> payLogs = new ArrayList<>(), events = new ArrayList<>(), callReports = new ArrayList<>();
+    final Map<Long, Integer> callRatings = new HashMap<>();
+    final List<JsonObject> uploads = new ArrayList<>();
     final Map<Long, Set<Long>> roomMembers = new HashMap<>();
     final Set<Long> matching = new java.util.LinkedHashSet<>();
     long nextId = 20001, nextImageId = 1001;
