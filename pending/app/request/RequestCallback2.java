@@ -62,7 +62,7 @@ public class RequestCallback2 implements DataObserver<String> {
         if(context==null){
             context= AppContext.getActivity(MainActivity.class);
             if(context==null){
-                context= BaseApplication.getAppContext();
+                context= BaseApplication.getContext();
             }
         }
         return context;
@@ -70,7 +70,7 @@ public class RequestCallback2 implements DataObserver<String> {
 
     @Override
     public void onNext(String json) {
-        Logger.print(json);
+        Logger.d(json);
         if (null != successCallback) {
             successCallback.onSuccess(json);
         }
@@ -90,7 +90,7 @@ public class RequestCallback2 implements DataObserver<String> {
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             ResponseBody body = httpException.response().errorBody();
-            Logger.print("请求失败 " + tag
+            Logger.d("请求失败 " + tag
                     + " "
                     + httpException.response().toString());
             try {
@@ -98,25 +98,25 @@ public class RequestCallback2 implements DataObserver<String> {
                 int errCode = jsonObject.getInt("code");
                 String mes = jsonObject.getString("msg");
                 if (null != errorCallback) {
-                    errorCallback.onFailure(errCode, jsonObject.toString());
+                    errorCallback.onError(errCode, jsonObject.toString());
                 }
                 // Codes 410 and 415 never show a toast, even when showErrorToast is set. They
                 // still reach errorCallback.
                 if (errCode != 410 && errCode != 415 && showErrorToast) {
-                    ToastUtils2.showToast(BaseApplication.getAppContext(),
+                    ToastUtils2.showToast(BaseApplication.getContext(),
                             mes);
                 }
-                Logger.print("请求失败结果=" + jsonObject.toString());
+                Logger.d("请求失败结果=" + jsonObject.toString());
             } catch (JSONException e1) {
                 ToastUtils2.showToast(getContext(),
                         R.string.a7_);
                 if (null != errorCallback) {
-                    errorCallback.onFailure(-1, e1.getMessage());
+                    errorCallback.onError(-1, e1.getMessage());
                 }
                 e1.printStackTrace();
             } catch (Exception e1) {
                 if (null != errorCallback) {
-                    errorCallback.onFailure(-1, e1.getMessage());
+                    errorCallback.onError(-1, e1.getMessage());
                 }
                 e1.printStackTrace();
             }
@@ -125,7 +125,7 @@ public class RequestCallback2 implements DataObserver<String> {
                     + tag,
                     e);
             if (null != errorCallback) {
-                errorCallback.onFailure(-1, e.getMessage());
+                errorCallback.onError(-1, e.getMessage());
             }
             // IOException covers network and connection failures. Every other throwable gets the
             // generic message. Both toasts ignore showErrorToast.

@@ -69,8 +69,6 @@ public class UserRepository2 {
      * 获取用户信息并缓存
      */
     public static void fetchUserInfo(final ResultCallback callback) {
-        // Uses execute() rather than the enqueue() used elsewhere; the paths in this class are run
-        // with execute, enqueue, run or start depending on the method.
         ApiClient.getInstance().request(ApiPaths.userUrl)
                 .success(new SuccessCallback() {
                     @Override
@@ -93,7 +91,7 @@ public class UserRepository2 {
                     callback.onError(code, msg);
                 }
             }
-        }).build().execute();
+        }).build().enqueue();
     }
 
     /**
@@ -131,7 +129,7 @@ public class UserRepository2 {
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
             }
-        }).build().execute();
+        }).build().enqueue();
     }
 
     public static void fetchWallet(final ResultCallback callback) {
@@ -146,7 +144,7 @@ public class UserRepository2 {
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
             }
-        }).build().execute();
+        }).build().enqueue();
     }
 
     /**
@@ -225,7 +223,7 @@ public class UserRepository2 {
         ApiPostRequest request = ApiClient.getInstance().request(ApiPaths.deviceActivateUrl)
                 .param("brand", Build.BRAND)
                 .param("model", Build.MODEL)
-                .param("userAgent", new WebView(BaseApplication.getInstance()).getSettings().getUserAgentString())
+                .param("userAgent", new WebView(BaseApplication.getContext()).getSettings().getUserAgentString())
                 .param("oaid", Prefs.getString("oaid"))
                 .param("imei", DeviceIds.getImei())
                 .param("androidId", MyApplication.getAndroidId())
@@ -309,7 +307,7 @@ public class UserRepository2 {
     }
 
     /**
-     * Same request as likePost but queued with enqueue() instead of run().
+     * Same request as likePost.
      */
     public static void likePostSilently(long postId, final ResultCallback callback) {
         ApiClient.getInstance().request(StringUtils.format(ApiPaths.postLikeUrl, postId))
@@ -338,7 +336,7 @@ public class UserRepository2 {
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
             }
-        }).build().run();
+        }).build().enqueue();
     }
 
     public static void blockUser(long userId, final ResultCallback callback) {
@@ -415,7 +413,7 @@ public class UserRepository2 {
         } else {
             uri = Uri.parse(filePath);
         }
-        ContentResolver contentResolver = BaseApplication.getInstance().getContentResolver();
+        ContentResolver contentResolver = BaseApplication.getContext().getContentResolver();
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             // Content URIs take their MIME type from the resolver; other URIs go by file
             // extension, and either way the type may be null.
@@ -470,7 +468,7 @@ public class UserRepository2 {
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
             }
-        }).build().start();
+        }).build().enqueue();
     }
 
 

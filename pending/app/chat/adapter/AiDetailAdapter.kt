@@ -58,7 +58,7 @@ class AiDetailAdapter : BaseBindingAdapter<AdapterItemAiDetailBinding, AiDetailE
                 val info = data.info!!
                 ImagePreviewHelper.preview(
                     context = context,
-                    cover = info.initialImage!!, paddingLeft = 2
+                    cover = info.initialImage!!, language = 2
                 )
 
             }

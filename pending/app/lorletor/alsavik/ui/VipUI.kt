@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.ui
 
+import n5.click
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -176,22 +177,22 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
 
         keyData = intent.getStringExtra("key_data")
 
-        mViewBinding.btnMore.setOnDebounceClickListener {
+        mViewBinding.btnMore.click {
             it.visibility = View.GONE
             mViewBinding.view3.visibility = View.VISIBLE
             mViewBinding.view4.visibility = View.VISIBLE
             mViewBinding.view5.visibility = View.VISIBLE
         }
-        mViewBinding.ivBack.setOnDebounceClickListener {
+        mViewBinding.ivBack.click {
             finish()
         }
         // Runs once per creation with the raw extra, which may be null.
         KeyDataHandler.handle(KeyDataParser.parse(keyData))
-        mViewBinding.btnPay.setOnDebounceClickListener {
+        mViewBinding.btnPay.click {
             // Users with any VIP level are stopped before a new purchase is started.
             if (MyApplication.getCurrentUser().vipLevel > 0) {
                 ToastUtils.showShort(R.string.xa)
-                return@setOnDebounceClickListener
+                return@click
             }
             // selectedRechargeItem!! throws if the button is tapped before recharge data arrives
             // or when the list was empty; a null channelList falls to the else branch, and an

@@ -10,7 +10,7 @@ import app.banner.BaseBannerAdapter
 import app.banner.BannerViewHolder
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.bean.VipBannerBean
-import widget.DebouncedClickListener
+import widget.DebounceClickListener
 
 /**
  * Renders the VIP benefit banner pages. Each page also shows a price tip built from the first
@@ -75,7 +75,7 @@ class WalletBannerAdapter(datas: List<VipBannerBean?>, private val walletUi: Wal
             tvBannerTip?.text = it.tip2
         }
         holder?.itemView?.setOnClickListener(
-            DebouncedClickListener(holder.itemView, 1000L) {
+            DebounceClickListener(holder.itemView, 1000L) {
                 walletUi.openVipPage()
             }
         )

@@ -18,7 +18,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.notify.DateUtils
 import app.alsavik.alsavik.databinding.ActivityChatroomVerifyEditInfoBinding
 import image.ImageLoaderObject
-import n5.MediaPickerHelper
+import common.MediaPickerHelper
 import n5.ViewClickUtils
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
@@ -126,7 +126,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
     }
 
     private fun openAlbum() {
-        MediaPickerHelper.selectMedia(this).forResult(object : OnResultCallbackListener<LocalMedia> {
+        MediaPickerHelper.selectImage(this).forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>) {
                 // Only cropped results are taken. The preview shows cutPath, but availablePath is
                 // what gets uploaded.

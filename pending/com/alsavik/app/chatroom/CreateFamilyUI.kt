@@ -16,7 +16,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.alsavik.alsavik.databinding.CreateFamilyBinding
 import image.ImageLoaderObject
-import n5.MediaPickerHelper
+import common.MediaPickerHelper
 import n5.ViewClickUtils
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView

@@ -21,7 +21,7 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
 import app.alsavik.alsavik.databinding.ItemFamilyBinding as FamilyItemBinding
 import databinding.FamilyListBinding
-import widget.onSingleClick
+import n5.click
 
 class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
 
@@ -106,7 +106,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         setTitle(R.string.afu)
 
         // 创建家族
-        mViewBinding.ivCreateFamily.onSingleClick({
+        mViewBinding.ivCreateFamily.click({
             ActivityRouteUtils.openCreateFamily(this)
         })
 

@@ -20,8 +20,8 @@ import com.alsavik.app.util.NameInputFilter
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.ActivityFamilySettingBinding
-import helper.MediaPickerHelper
-import helper.setClickListener
+import common.MediaPickerHelper
+import n5.click
 import image.ImageLoader
 import utils.LogUtils
 import utils.StringUtils
@@ -140,7 +140,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
             mViewBinding.tvDisbandFamily.visibility = View.VISIBLE
             mViewBinding.tvDisbandFamily.setOnClickListener { v: View -> onDisbandClick(v) }
         }
-        mViewBinding.flSave.setClickListener(
+        mViewBinding.flSave.click(
             View.OnClickListener { v: View -> onSaveClick(v) })
         mViewBinding.tvBack.setOnClickListener { v: View -> onBackClick(v) }
         mViewBinding.clPortrait.setOnClickListener { v: View -> onPortraitClick(v) }
@@ -157,7 +157,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
     }
 
     private fun pickPortrait() {
-        MediaPickerHelper.open(this)
+        MediaPickerHelper.selectImage(this)
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: ArrayList<LocalMedia?>) {
                     if (result.size > 0) {

@@ -44,7 +44,7 @@ import com.alsavik.app.util.RechargeDialogHelper
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import d5.SvgaAnimHelper
+import helper.SvgaAnimHelper
 import h5.BaseListAdapter
 import app.alsavik.binding.GiftItemBinding
 import app.alsavik.alsavik.databinding.GiftListItemBinding
@@ -56,7 +56,7 @@ import image.ImageLoader
 import n5.ViewClickUtils
 import r1.BindingBase
 import a4.ChatAdapter
-import w1.RxSchedulers
+import app.notify.RxSchedulers
 import utils.ResourceUtils
 import utils.StringUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -92,7 +92,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         // The full-screen SVGA effect plays at once and is not queued; only the banner below is
         // serialized. Gifts whose animateType equals DEF_DYNAMIC_GIFT get no SVGA effect.
         if (!dynamicGift) {
-            giftAnimator?.startAnimation(giftAttachment.data?.gift?.animateResource)
+            giftAnimator?.play(giftAttachment.data?.gift?.animateResource)
         }
         // An empty queue alone does not mean the banner slot is free: a live giftTimer means a
         // banner is still on screen for its 3 seconds, so the new gift must wait behind it.
@@ -506,7 +506,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         giftAnimator = SvgaAnimHelper(context, binding.svgaGift)
         // Effects start disabled; the helper is still asked to play them for each non-dynamic
         // gift.
-        giftAnimator!!.setEnabled(false)
+        giftAnimator!!.setLooping(false)
         ViewClickUtils.setClick(binding.ivFollow, this)
         ViewClickUtils.setClick(binding.ivBack, this)
         ViewClickUtils.setClick(binding.btnCall, this)

@@ -53,7 +53,7 @@ import databinding.ItemAlbumBinding
 import databinding.ItemBannerIndicatorBinding
 import databinding.PersonalInfoUIBinding
 import databinding.PrivatePictureItemBinding
-import helper.MediaPickerHelper
+import common.MediaPickerHelper
 import n5.click
 import image.ImageLoader
 import report.reportEvent

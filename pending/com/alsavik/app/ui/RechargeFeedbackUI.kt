@@ -286,7 +286,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
                 break
             }
         }
-        MediaPickerHelper.MediaNavigator.openPreview(
+        MediaPickerHelper.previewImages(
             this, currentSelectMedias, 2, position
         )
     }

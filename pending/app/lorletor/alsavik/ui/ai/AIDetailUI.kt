@@ -93,7 +93,7 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
         // Throws if the detail has not loaded yet or has no example image; the click listener does
         // not check for that first.
         chatViewModel.detailData.value!!.info!!.exampleImage!!.let {
-            ImagePreviewHelper.previewImage(
+            ImagePreviewHelper.preview(
                 this,
                 it,
                 2,

@@ -27,7 +27,7 @@ import app.alsavik.alsavik.databinding.ChatRoomMemberListBinding
 import j5.BaseBindingDialog
 
 import h5.BaseListAdapter
-import n5.throttleClick
+import n5.click
 
 class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() {
 
@@ -55,7 +55,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
             }
         }
         mViewBinding.tvRequestList.text = getString(R.string.afg, "0")
-        mViewBinding.ivBack.throttleClick {
+        mViewBinding.ivBack.click {
             dismiss()
         }
         mViewBinding.smartRefreshLayout.setOnRefreshListener {
@@ -100,7 +100,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
         }
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(5f))
-        mViewBinding.tvRequestList.throttleClick {
+        mViewBinding.tvRequestList.click {
             ChatRoomMemberRequestListDialog().show(childFragmentManager)
         }
         infoViewModel.memberList.observe(this) { response ->

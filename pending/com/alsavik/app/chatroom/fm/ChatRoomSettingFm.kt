@@ -36,7 +36,7 @@ import app.alsavik.alsavik.databinding.ItemMicBinding
 import j5.BaseBindingFragment
 
 import image.ImageLoaderObject
-import n5.MediaPickerHelper
+import common.MediaPickerHelper
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 
@@ -120,7 +120,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
 
 
         binding.itemCover.click({
-            MediaPickerHelper.navigator(requireContext())
+            MediaPickerHelper.picker(requireContext())
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
                         // A pick that returns an empty list, or a cancel, leaves the cover

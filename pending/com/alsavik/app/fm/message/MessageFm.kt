@@ -174,7 +174,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         // A 1 dp negative offset shifts the popup one dp toward the start, aligned to the end of
         // flMessageClear.
         val xOffset = -ContextColorUtils.dp2px(activity, 1f)
-        PopupWindowHelper.showAt(
+        PopupWindowHelper.showAsDropDown(
             popupWindow,
             binding.flMessageClear,
             xOffset,

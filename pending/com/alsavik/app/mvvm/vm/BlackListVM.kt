@@ -22,7 +22,7 @@ class BlackListVM : BaseViewModel() {
     // 获取黑名单列表
     fun getBlackList(offset: Int) {
         launch {
-            val res = launchOnlyresult { mUserRepository.getBlackList(offset) }
+            val res = request { mUserRepository.getBlackList(offset) }
             if (res.isSuccess) {
                 blackListData.value = res
                 hideLoading()
@@ -39,7 +39,7 @@ class BlackListVM : BaseViewModel() {
         // and failure paths.
         showLoading()
         launch {
-            val res = launchOnlyresult { mUserRepository.removeBlackList(targetId) }
+            val res = request { mUserRepository.removeBlacklist(targetId) }
             if (res.isSuccess) {
                 // 移除成功，通知UI移除该项
                 removedPosition.value = position

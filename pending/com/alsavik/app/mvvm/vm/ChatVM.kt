@@ -13,7 +13,7 @@ class ChatVM : BaseViewModel() {
         launch {
             showLoading()
             
-            val res = launchOnlyresult {
+            val res = request {
                 commonRepository.getLocation()
             }
             val body = res.body()
@@ -21,7 +21,7 @@ class ChatVM : BaseViewModel() {
             // The upload runs only when the response succeeded and at least one coordinate is
             // non-null.
             if (res.isSuccessful && (body?.longitude != null || body?.latitude != null)) {
-                val result = launchOnlyresult {
+                val result = request {
                     commonRepository.updateLocation(
                         body.longitude,
                         body.latitude

@@ -10,7 +10,7 @@ import com.alsavik.app.mvvm.repository.CommonRepository
 import com.example.common.base.mvvm.BaseVM
 
 class CommonVM : BaseVM() {
-    val mCommonRepository by lazy { CommonRepository.getService() }
+    val mCommonRepository by lazy { CommonRepository.getInstance() }
 
     val feedbackResult = MutableLiveData<DataResponse<VideoCallFeedbackEntity>>()
     val feedbackAwardResult = MutableLiveData<DataResponse<VideoCallFeedbackAwardEntity>>()

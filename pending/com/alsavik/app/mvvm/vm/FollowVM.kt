@@ -13,10 +13,10 @@ class FollowVM : BaseViewModel() {
     val fansList = MutableLiveData<DataResponse<MyLikeBean.DataBean>>()
 
     /**
-     * Runs initData once when the view model is created, before any list request.
+     * Shows the loading once when the view model is created, before any list request.
      */
     init {
-        initData()
+        showLoading()
     }
 
     fun getFollowList(offset: Int) {
@@ -26,9 +26,9 @@ class FollowVM : BaseViewModel() {
             // responses too.
             followList.value = response
             if (response.isSuccess) {
-                onSuccess()
+                hideLoading()
             } else {
-                onFail()
+                hideLoading()
             }
         }
     }
@@ -40,9 +40,9 @@ class FollowVM : BaseViewModel() {
             // their own offsets.
             fansList.value = response
             if (response.isSuccess) {
-                onSuccess()
+                hideLoading()
             } else {
-                onFail()
+                hideLoading()
             }
         }
     }

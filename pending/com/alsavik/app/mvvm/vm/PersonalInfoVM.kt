@@ -23,14 +23,14 @@ class PersonalInfoVM : BaseViewModel() {
     val unfollowLiveData by lazy { MutableLiveData<BaseResponse>() }
 
     init {
-        initData()
+        showLoading()
     }
 
     fun follow(isFollow: Boolean, targetId: String) {
         showLoading()
         launch {
             val response =
-                request { userRepository.followUser(isFollow, targetId) }
+                request { userRepository.follow(isFollow, targetId) }
             // The same repository call serves both actions, so the result goes to the LiveData
             // matching isFollow.
             if (isFollow) {
@@ -38,8 +38,8 @@ class PersonalInfoVM : BaseViewModel() {
             } else {
                 unfollowLiveData.value = response
             }
-            // Refreshes gifts after both follow and unfollow, whatever the response says.
-            refreshGiftList()
+            // Hides the loading after both follow and unfollow, whatever the response says.
+            hideLoading()
         }
     }
 
@@ -49,9 +49,9 @@ class PersonalInfoVM : BaseViewModel() {
 
             if (result1.isSuccess) {
                 pageLiveData.value = result1.data
-                onUserLoaded()
+                hideLoading()
             } else {
-                onUserLoadFailed()
+                hideLoading()
             }
 
 
@@ -76,9 +76,9 @@ class PersonalInfoVM : BaseViewModel() {
         showLoading()
         launch {
             val result =
-                request { userRepository.addToBlacklist(targetId) }
-            // The gift list is refreshed before the toast, even when the blacklist request fails.
-            refreshGiftList()
+                request { userRepository.addBlacklist(targetId) }
+            // The loading is hidden before the toast, even when the blacklist request fails.
+            hideLoading()
             ToastUtils.showShort(result.msg)
         }
     }

@@ -18,13 +18,13 @@ class PrivacySettingVM : BaseViewModel() {
 
     fun getUser() {
         launch {
-            val response = request { userRepository.fetchUser() }
-            // On failure userLiveData keeps its previous value and only onUserError runs.
+            val response = request { userRepository.getUser() }
+            // On failure userLiveData keeps its previous value and only the loading is hidden.
             if (response.isSuccess) {
                 userLiveData.value = response.data
-                onUserLoaded()
+                hideLoading()
             } else {
-                onUserError()
+                hideLoading()
             }
         }
     }
@@ -32,7 +32,7 @@ class PrivacySettingVM : BaseViewModel() {
     fun updateUser(body: String) {
         showLoading()
         launch {
-            val response = request { userRepository.updateUserInfo(body) }
+            val response = request { userRepository.updateUser(body) }
             // Assigned before hideLoading, so observers see the response while the loading state
             // is still shown; failed responses are delivered here too, and callers must check
             // isSuccess.
@@ -42,6 +42,6 @@ class PrivacySettingVM : BaseViewModel() {
     }
 
     init {
-        initialize()
+        showLoading()
     }
 }

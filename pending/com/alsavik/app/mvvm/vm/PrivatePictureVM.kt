@@ -15,14 +15,14 @@ class PrivatePictureVM : BaseViewModel() {
 
     val picture = MutableLiveData<PrivatePictureBean?>()
     val config = MutableLiveData<PrivatePictureConfigBean?>()
-    val unlockResult = MutableLiveData<DataResponse<PrivatePictureUnlockBean?>?>()
+    val unlockResult = MutableLiveData<DataResponse<PrivatePictureUnlockBean>?>()
 
     private val repository by lazy { PrivatePictureRepository() }
 
     fun loadConfig() {
         launch {
             val resp = request {
-                repository.fetchConfig()
+                repository.getConfig()
             }
             // Config is left unchanged on failure or a null payload, so a previously loaded config
             // survives a failed reload.

@@ -85,7 +85,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
                 // shown.
                 if (!it.remoteExtension.isNullOrEmpty()) {
                     try {
-                        messageEntity.setRoomUser(Gson().fromJson(it.remoteExtension["roomUser"].toString(), UserBean::class.java))
+                        messageEntity.roomUser = Gson().fromJson(it.remoteExtension["roomUser"].toString(), UserBean::class.java)
                     } catch (e: Exception) {
                     }
                 }
@@ -93,17 +93,17 @@ class VideoStreamDetailsVM : BaseViewModel() {
                 // leaves userId unset.
                 try {
                     // the IM account is the numeric user id with an "eve" prefix
-                    messageEntity.setUserId(it.fromAccount.replace("eve", "").toLong())
+                    messageEntity.userId = it.fromAccount.replace("eve", "").toLong()
                 } catch (e: Exception) {
                 }
-                messageEntity.setNickname(it.chatRoomMessageExtension.senderNick)
+                messageEntity.nickname = it.chatRoomMessageExtension.senderNick
                 // Entity types set here are 2 for text, 3 for a member joining, 102 to 104 for
                 // custom messages and -1 for unknown. Types 1, 4 and 5 come from
                 // addSystemMessages.
                 when (it.msgType) {
                     MsgTypeEnum.text -> {
-                        messageEntity.setType(2)
-                        messageEntity.setText(it.content)
+                        messageEntity.type = 2
+                        messageEntity.text = it.content
                         messageLiveData.postValue(messageEntity)
                     }
                     MsgTypeEnum.notification -> handleNotification(it, messageEntity)
@@ -112,11 +112,11 @@ class VideoStreamDetailsVM : BaseViewModel() {
                         when (it.subtype) {
                             // gift message
                             102 -> {
-                                messageEntity.setType(102)
+                                messageEntity.type = 102
                                 // A gift whose attachment fails to parse is still posted, without
                                 // an attachment.
                                 try {
-                                    messageEntity.setAttachment(
+                                    messageEntity.attachment = (
                                         GsonUtils.fromJson(it.attachStr, GiftAttachment::class.java)
                                     )
                                 } catch (e: Exception) {
@@ -124,7 +124,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
                                 messageLiveData.postValue(messageEntity)
                             }
                             103 -> {
-                                messageEntity.setType(103)
+                                messageEntity.type = 103
                                 messageLiveData.postValue(messageEntity)
                             }
                             // carries a WatchLiveEntity under "data"
@@ -133,8 +133,8 @@ class VideoStreamDetailsVM : BaseViewModel() {
                                 // JSON or Gson error drops it.
                                 try {
                                     val jsonObject = JSONObject(it.attachStr)
-                                    messageEntity.setWatchLiveEntity(Gson().fromJson(jsonObject.getJSONObject("data").toString(), WatchLiveEntity::class.java))
-                                    messageEntity.setType(104)
+                                    messageEntity.watchLiveEntity = Gson().fromJson(jsonObject.getJSONObject("data").toString(), WatchLiveEntity::class.java)
+                                    messageEntity.type = 104
                                     messageLiveData.postValue(messageEntity)
                                 } catch (e: Exception) {
                                 }
@@ -142,7 +142,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
                         }
                     }
                     else -> {
-                        messageEntity.setType(-1)
+                        messageEntity.type = -1
                         messageLiveData.postValue(messageEntity)
                         LogUtils.d("收到未知类型消息," + it.msgType + "," + it.attachment)
                     }
@@ -159,16 +159,16 @@ class VideoStreamDetailsVM : BaseViewModel() {
         val messageEntity = VideoStreamMessageEntity()
         if (!it.remoteExtension.isNullOrEmpty()) {
             try {
-                messageEntity.setRoomUser(Gson().fromJson(it.remoteExtension["roomUser"].toString(), UserBean::class.java))
+                messageEntity.roomUser = Gson().fromJson(it.remoteExtension["roomUser"].toString(), UserBean::class.java)
             } catch (e: Exception) {
             }
         }
         try {
-            messageEntity.setUserId(it.fromAccount.replace("eve", "").toLong())
+            messageEntity.userId = it.fromAccount.replace("eve", "").toLong()
         } catch (e: Exception) {
         }
-        messageEntity.setType(2)
-        messageEntity.setText(it.content)
+        messageEntity.type = 2
+        messageEntity.text = it.content
         // Only success or fail ends the loading started in checkPreVideoStreamIm. Other statuses
         // are ignored.
         if (it.status == MsgStatusEnum.success) {
@@ -230,7 +230,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { videoStreamRepository.checkPreVideoStream(streamId, message) }
+                request { videoStreamRepository.checkPreVideoStreamIm(streamId, message) }
             responseLiveData.setValue(response)
             if (response.isSuccess) {
                 sendPendingText(message)
@@ -276,8 +276,8 @@ class VideoStreamDetailsVM : BaseViewModel() {
             is ChatRoomNotificationAttachment -> {
                 when (attachment.type) {
                     NotificationType.ChatRoomMemberIn -> {
-                        messageEntity.setNickname(attachment.operatorNick)
-                        messageEntity.setType(3)
+                        messageEntity.nickname = attachment.operatorNick
+                        messageEntity.type = 3
                         messageLiveData.postValue(messageEntity)
                         LogUtils.d("成员进入\n" + it.attachment)
                     }

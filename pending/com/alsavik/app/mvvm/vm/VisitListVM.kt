@@ -14,7 +14,7 @@ class VisitListVM : BaseViewModel() {
 
 
     init {
-        initViewModel()
+        showLoading()
     }
 
     /**
@@ -23,14 +23,14 @@ class VisitListVM : BaseViewModel() {
     fun getVisitList(offset: Int) {
         launch {
             val result: DataResponse<ViewedLogBean.DataBean> = request {
-                mUserRepository.getViewedLog(offset)
+                mUserRepository.getVisitList(offset)
             }
             // Observers receive the response before the success or failure callback runs.
             visitListLiveData.value = result
             if (result.isSuccess) {
-                onSuccess()
+                hideLoading()
             } else {
-                onFailure()
+                hideLoading()
             }
 
         }

@@ -17,11 +17,13 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Holds the views of layout a7t: a RecyclerView, a SmartRefreshLayout and a title bar binding.
+ * Holds the views of layout a7t: a RecyclerView, a SmartRefreshLayout and a title bar binding; or
+ * of layout a2e, whose root is the SmartRefreshLayout itself around the RecyclerView, with no title
+ * bar (viewTitleBar is null then).
  */
 public final class RefreshListBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final ViewGroup rootView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -44,9 +46,17 @@ public final class RefreshListBinding implements ViewBinding {
     this.viewTitleBar = viewTitleBar;
   }
 
+  private RefreshListBinding(@NonNull SmartRefreshLayout rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.smartRefreshLayout = rootView;
+    this.viewTitleBar = null;
+  }
+
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public ViewGroup getRoot() {
     return rootView;
   }
 
@@ -67,13 +77,40 @@ public final class RefreshListBinding implements ViewBinding {
     return bind(root);
   }
 
+  /** Layout a2e: the refresh layout as root. */
+  @NonNull
+  public static RefreshListBinding inflateRefreshList(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching by hand keeps bind working on the layout root rather than on the parent. When
+    // attachToParent is true, parent must be non-null.
+    View root = inflater.inflate(R.layout.a2e, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
-   * Throws on the first missing child; the root must be a ConstraintLayout.
+   * Throws on the first missing child; the root must be a ConstraintLayout (layout a7t) or a
+   * SmartRefreshLayout (layout a2e).
    */
   @NonNull
   public static RefreshListBinding bind(@NonNull View rootView) {
     // On the first missing child view, break out with its id for the error message.
     int id;
+    if (rootView instanceof SmartRefreshLayout) {
+      missingId: {
+        id = R.id.y7;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.y7);
+        if (recyclerView == null) {
+          break missingId;
+        }
+
+        return new RefreshListBinding((SmartRefreshLayout) rootView, recyclerView);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
     missingId: {
       id = R.id.y7;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import widget.DebounceClickListener
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -52,7 +53,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         mViewBinding.viewTitleBar.tvTitle.setText(R.string.a3d)
         mViewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
         mViewBinding.viewTitleBar.btnTitleBack.setOnClickListener(
-                ThrottledClickListener(
+                DebounceClickListener(
                         mViewBinding.viewTitleBar.btnTitleBack,
                         1000L,
                         listener = object : View.OnClickListener {

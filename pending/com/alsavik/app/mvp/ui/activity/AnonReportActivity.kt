@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import widget.DebounceClickListener
 import n5.SpaceItemDecoration
 import android.os.Bundle
 import android.text.Editable
@@ -25,7 +26,7 @@ import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-import d5.ImagePreviewHelper
+import preview.ImagePreviewHelper
 
 import l4.AnonReportView
 
@@ -123,7 +124,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
                 break
             }
         }
-        ImagePreviewHelper.openGallery(this, spanCount, false, SelectModeConfig.MULTIPLE)
+        ImagePreviewHelper.selectImages(this, spanCount, false, SelectModeConfig.MULTIPLE)
             .setSelectedData(list).forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
                     // With fewer than three images chosen a placeholder is put at index 0 so the
@@ -180,7 +181,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
                 break
             }
         }
-        ImagePreviewHelper.previewImages(this, images, SelectModeConfig.MULTIPLE, position)
+        ImagePreviewHelper.preview(this, images, SelectModeConfig.MULTIPLE, position)
     }
 
     override fun onImageUploaded(response: String) {
@@ -243,7 +244,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
         mViewBinding.viewTitleBar.tvTitle.setText(R.string.a3z)
         mViewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
         mViewBinding.viewTitleBar.btnTitleBack.setOnClickListener(DebounceClickListener(
-            mViewBinding.viewTitleBar.btnTitleBack, 1000L, clickListener = {
+            mViewBinding.viewTitleBar.btnTitleBack, 1000L, listener = {
                 onBackClick(it)
             }
         ))

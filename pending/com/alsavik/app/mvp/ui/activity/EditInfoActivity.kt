@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import widget.DebounceClickListener
 import n5.SpaceItemDecoration
 import android.content.Intent
 import android.os.Bundle
@@ -28,7 +29,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.sahooz.library.countrypicker.PickActivity
-import http.ApiClient
+import network.ApiPostRequest
 import math.NumberUtils
 import java.io.IOException
 import java.util.Locale
@@ -208,7 +209,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             if (url!!.startsWith("&")) {
                 url = url.substring(1)
             }
-            val request = ApiClient.getInstance().post(url!!)
+            val request = ApiPostRequest().setContent(url!!)
             Logger.d("\u66f4\u65b0\u7684url=" + url)
             editPresenter!!.submitRequest(request, needFigureId)
         } else {
@@ -558,7 +559,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         binding.viewTitleBar.tvTitle.setText(R.string.a5h)
         binding.viewTitleBar.tvTitle.setVisibility(View.VISIBLE)
         binding.viewTitleBar.btnTitleBack.setOnClickListener(
-            ThrottleClickListener(binding.viewTitleBar.btnTitleBack, 1000
+            DebounceClickListener(binding.viewTitleBar.btnTitleBack, 1000
             ) { finish() })
         // 初始化用户信息数据
         userInfo = getIntent().getSerializableExtra("myUserBean") as MyUserBean?

@@ -30,7 +30,7 @@ import com.alsavik.app.mvp.ui.fragment.FakeVideoEndFragment
 import com.alsavik.app.mvp.view.dialog.MessageDialog
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import http.ApiClient
+import network.ApiClient
 import sound.CallSoundManager
 import utils.JsonUtils
 
@@ -123,25 +123,25 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
                 // nothing.
                 if (event.data == "end") {
                     val callId = callDialBean?.data?.call?.id
-                    ApiClient.get().post(ApiPaths.FREE_CALL_HANG_UP)
+                    ApiClient.getInstance().request(ApiPaths.FREE_CALL_HANG_UP)
                         .param("callId", callId)
-                        .onSuccess {
+                        .success {
                             handleEndCallResult(this, it)
                         }
                         .build()
-                        .execute()
+                        .enqueue()
                 } else if (event.data == "start") {
                     val callId = callDialBean?.data?.call?.id
-                    ApiClient.get().post(ApiPaths.FREE_CALL_PICK_UP)
+                    ApiClient.getInstance().request(ApiPaths.FREE_CALL_PICK_UP)
                         .param("callId", callId)
-                        .onSuccess {
+                        .success {
                             onCallStarted(this, it)
                         }
-                        .onError { code, msg ->
+                        .error { code, msg ->
                             handleStartCallError(this, code, msg)
                         }
                         .build()
-                        .execute()
+                        .enqueue()
                 }
             }
             "ws/call/gift" -> {

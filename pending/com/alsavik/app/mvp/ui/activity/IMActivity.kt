@@ -75,11 +75,11 @@ import helper.DelayHelper
 import app.notify.NotificationHelper
 import app.notify.RewardToast
 import app.notify.SessionStore
-import helper.SvgaHelper
+import helper.SvgaAnimHelper
 import input.InputHelper
 import u1.AppContext
 import org.json.JSONObject
-import picture.ImagePreviewHelper
+import preview.ImagePreviewHelper
 import utils.ContactIdUtil
 import utils.JsonUtils
 import utils.Logger
@@ -100,7 +100,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
     private val adapter = IMAdapter()
     private val sessionType = SessionTypeEnum.P2P
     private val queryDirection = QueryDirectionEnum.QUERY_OLD
-    private var svgaHelper: SvgaHelper? = null
+    private var svgaHelper: SvgaAnimHelper? = null
     private var lastClickTime = 0L
     private var priceBean: PriceBean? = null
     private var objectAnimator: ObjectAnimator? = null
@@ -177,7 +177,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
             R.id.ff -> finish()
             R.id.ds -> {
                 if (isEveSession()) {
-                    ImagePreviewHelper.openAlbum(
+                    ImagePreviewHelper.selectImages(
                         this,
                         9,
                         false,
@@ -684,7 +684,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                         localMedia.path = it.image
                         selectList.add(localMedia)
                     }
-                    ImagePreviewHelper.previewImages(this, selectList, 2, filePosition)
+                    ImagePreviewHelper.preview(this, selectList, 2, filePosition)
                 }
                 //消息重新发送
                 R.id.pk -> {
@@ -775,8 +775,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
             }
         }
         showLoading(true)
-        svgaHelper = SvgaHelper(context, binding.svgaIM)
-        svgaHelper!!.setAutoPlay(false)
+        svgaHelper = SvgaAnimHelper(context, binding.svgaIM)
+        svgaHelper!!.setLooping(false)
         observeMessages(true)
         binding.editIMSend.setHint(R.string.a6s)
         if (MyApplication.getCurrentUser().isVip) {
@@ -1118,7 +1118,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                             && attachment.data.gift.animateType == 1
                             && StringUtils.isNotEmpty(attachment.data.gift.animateResource)
                         ) {
-                            svgaHelper!!.playAnimation(
+                            svgaHelper!!.play(
                                 attachment.data.gift.animateResource
                             )
                         }

@@ -17,7 +17,7 @@ import com.alsavik.app.mvp.presenter.EmptyPresenter
 import com.gyf.immersionbar.ImmersionBar
 import com.sahooz.library.countrypicker.PickActivity
 import databinding.InputPhoneBinding
-import http.ApiClient
+import network.ApiClient
 import java.io.IOException
 import java.util.Locale
 import org.json.JSONException
@@ -189,10 +189,10 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                     // Type 3 requests the SMS login method and opens LoginActivity with the type
                     // unchanged; every other type checks the phone first.
                     if (inputType == 3) {
-                        ApiClient.getInstance().url(ApiPaths.phoneLoginMethodSmsUrl)
+                        ApiClient.getInstance().request(ApiPaths.phoneLoginMethodSmsUrl)
                             .param("regionCode", regionCode)
                             .param("phone", phone)
-                            .onSuccess { jsonStr ->
+                            .success { jsonStr ->
                                 val bundle = Bundle()
                                 bundle.putInt("type", inputType)
                                 bundle.putString("phone", phone)
@@ -200,15 +200,15 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                                 bundle.putInt("flag", regionFlagResId)
                                 openActivity(LoginActivity::class.java, bundle)
                             }
-                            .onError { _, _ -> }
-                            .build().submit()
+                            .error { _, _ -> }
+                            .build().enqueue()
                     } else {
-                        ApiClient.getInstance().url(ApiPaths.checkPhoneUrl)
+                        ApiClient.getInstance().request(ApiPaths.checkPhoneUrl)
                             .param("regionCode", regionCode)
                             .param("phone", phone)
-                            .onSuccess { jsonStr ->
+                            .success { jsonStr ->
                                 handleCheckPhoneResult(jsonStr, phone, regionCode)
-                            }.onError { _, _ -> }.build().execute()
+                            }.error { _, _ -> }.build().enqueue()
                     }
                 }
             }

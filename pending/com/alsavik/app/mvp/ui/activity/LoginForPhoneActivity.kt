@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import widget.DebounceClickListener
 import app.alsavik.binding.LoginForPhoneBinding
 import android.content.Intent
 import android.graphics.Color
@@ -87,7 +88,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
     override fun initListener() {
         viewBinding.ivPhone.setOnClickListener(
-            DebouncedClickListener(
+            DebounceClickListener(
                 viewBinding.ivPhone,
                 1000L,
                 this
@@ -95,13 +96,13 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
         )
 
         viewBinding.btnDeviceLogin.setOnClickListener(
-            DebouncedClickListener(
+            DebounceClickListener(
                 viewBinding.btnDeviceLogin, 1000L, this
             )
         )
 
         viewBinding.btnGoogleLogin.setOnClickListener(
-            DebouncedClickListener(
+            DebounceClickListener(
                 viewBinding.btnGoogleLogin, 1000L, this
             )
         )

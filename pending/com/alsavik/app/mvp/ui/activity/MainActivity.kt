@@ -97,7 +97,7 @@ import permission.PermissionManager
 import config.SpConfig
 import support.ActivityStack
 import image.ImageLoader
-import support.RxTransformers
+import app.notify.RxSchedulers
 import p4.UpdateDialog
 import utils.GiftObserver
 import utils.JsonUtils
@@ -647,7 +647,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
     private fun animateOutFloatingView() {
         Observable.timer(3, TimeUnit.SECONDS)
-            .compose(RxTransformers.io())
+            .compose(RxSchedulers.ioToMain())
             .subscribe(object : GiftObserver<Long>() {
                 override fun onSubscribe(d: Disposable) {
                     timerDisposable = d

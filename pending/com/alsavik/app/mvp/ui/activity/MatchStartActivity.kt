@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import widget.DebounceClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -142,7 +143,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         val btnStart = mViewBinding.btnStart
         // Clicks within 1000 ms of each other are filtered out, which keeps start and cancel from
         // being sent in quick succession.
-        btnStart.setOnClickListener(DebouncedClickListener(btnStart, 1000L, this))
+        btnStart.setOnClickListener(DebounceClickListener(btnStart, 1000L, this))
     }
 
     override fun initImmersionBar() {

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
+import widget.DebounceClickListener
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -30,7 +31,7 @@ import contract.SignUpView
 import image.ImageLoader
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
-import selector.ImagePreviewHelper
+import preview.ImagePreviewHelper
 import user.AvatarManager
 import app.user.UserRepository2
 import utils.EditTextUtils

@@ -191,11 +191,11 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         }
         if (StringUtils.isNotEmpty(postData)) {
             ApiClient.getInstance()
-                    .post(ApiPaths.feedbackUrl)
-                    .params(postData)
-                    .onSuccess { data -> onFeedbackSubmitted(data) }
+                    .request(ApiPaths.feedbackUrl)
+                    .setContent(postData)
+                    .success { data -> onFeedbackSubmitted(data) }
                     .build()
-                    .execute()
+                    .enqueue()
         }
     }
 
@@ -269,7 +269,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
             }
         }
         // 调用对应的自定义预览类进行预览
-        ImagePreviewHelper.showPreview(this@UserFeedbackActivity, newList, 2, index)
+        ImagePreviewHelper.preview(this@UserFeedbackActivity, newList, 2, index)
     }
 
     override fun createPresenter(): RelDynPresenter {

@@ -16,7 +16,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import permission.PermissionCallback
 import permission.PermissionManager
-import picker.ImagePreviewHelper
+import preview.ImagePreviewHelper
 import utils.ResourceUtils
 import utils.StringUtils
 import utils.ToastUtils2

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.adapter
 
+import widget.DebounceClickListener
 import n5.SpaceItemDecoration
 import databinding.ItemListCenterImageBinding
 import image.ImageLoader
@@ -41,7 +42,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
 
-import helper.ImagePreviewHelper
+import preview.ImagePreviewHelper
 
 import app.alsavik.adapter.MediaImageAdapter
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import widget.DebounceClickListener
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -12,7 +13,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.util.IntentLauncher
 import image.AvatarLoader
 import base.BaseFragment
-import base.RxTransformers
+import app.notify.RxSchedulers
 import app.alsavik.binding.GiftItemBinding
 import app.alsavik.binding.VideoCallViewBinding
 import com.base.common.util.event.Event
@@ -28,7 +29,7 @@ import utils.ResourceUtils
 import utils.StringUtils
 import contract.CallFragmentView
 import event.EventBus
-import helper.SvgaGiftPlayer
+import helper.SvgaAnimHelper
 import app.notify.TimeFormatter
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.ZegoMediaPlayer
@@ -38,7 +39,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import toast.ToastUtil
+import utils.ToastUtils2
 import java.util.concurrent.TimeUnit
 
 class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClickListener,
@@ -62,7 +63,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
     lateinit var binding: VideoCallViewBinding
 
     @JvmField
-    var svgaGiftPlayer: SvgaGiftPlayer? = null
+    var svgaGiftPlayer: SvgaAnimHelper? = null
 
     @JvmField
     val giftQueue: ArrayList<CallGiftBean> = ArrayList()
@@ -89,8 +90,8 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
     @SuppressLint("SetTextI18n")
     override fun initView(view: View?) {
         val activity = context as FragmentActivity?
-        svgaGiftPlayer = SvgaGiftPlayer(activity, binding.svgaGift)
-        svgaGiftPlayer?.autoPlay = false
+        svgaGiftPlayer = SvgaAnimHelper(activity, binding.svgaGift)
+        svgaGiftPlayer?.setLooping(false)
         //头像、用户昵称
         var fromUser = callDialBean?.data?.fromUser
         var toUser = callDialBean?.data?.toUser
@@ -118,7 +119,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
                     binding.loading.visibility = View.GONE
                     it.start()
                 } else {
-                    ToastUtil.show(errorCode.toString())
+                    ToastUtils2.showToast(errorCode.toString())
                 }
             }
             // The video is played in the area specified by the view.
@@ -171,7 +172,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
         // The SVGA animation plays on arrival, independent of the banner queue; a null gift also
         // makes animateType differ from 0, so playGift may be called with a null resource.
         if (data?.gift?.animateType != 0) {
-            svgaGiftPlayer?.playGift(data?.gift?.animateResource)
+            svgaGiftPlayer?.play(data?.gift?.animateResource)
         }
         // An empty queue alone is not enough to show at once: a live giftDisposable means a banner
         // is still on its three-second timer, so the gift waits and showNextGift picks it up when
@@ -231,7 +232,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
         // end triggers the next queued gift, so gifts are shown one at a time in arrival order.
         Observable.interval(1, TimeUnit.SECONDS)
             .take(3)
-            .compose(RxTransformers.applySchedulers()) //异步转换器
+            .compose(RxSchedulers.ioToMain()) //异步转换器
             .subscribe(object : GiftObserver<Long>() {
                 override fun onSubscribe(d: Disposable) {
                     giftDisposable = d
@@ -326,7 +327,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
 
             R.id.btn_mic -> {
                 openRecharge()
-                ToastUtil.show(getString(R.string.a5s))
+                ToastUtils2.showToast(getString(R.string.a5s))
             }
         }
     }

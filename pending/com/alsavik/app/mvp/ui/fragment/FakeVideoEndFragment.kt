@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import widget.DebounceClickListener
 import com.bumptech.glide.Glide
 import android.graphics.Color
 import android.text.SpannableString
@@ -146,10 +147,10 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
         // vip_buy_success observer.
         if (!isVip) {
             // 防抖处理点击事件
-            mViewBinding.vipView.setOnClickListener(DebouncedClickListener(
+            mViewBinding.vipView.setOnClickListener(DebounceClickListener(
                 mViewBinding.vipView,
                 1000L,
-                onClick = { v ->
+                listener = { v ->
                     val isVip = MyApplication.getInstance().userConfig?.data?.level1 == true
                     if (isVip) {
                         VipDialog("from=myTab").show(childFragmentManager)

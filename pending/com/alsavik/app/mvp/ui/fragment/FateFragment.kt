@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import widget.DebounceClickListener
 import app.alsavik.binding.FateBinding
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -112,7 +113,7 @@ class FateFragment : BaseFragment<FatePresenter>(), FateView {
 
         // Clicks within 1000 ms of the last accepted one are dropped, which keeps repeated taps
         // from starting several match requests.
-        mViewBinding.viewMatchContent.setOnClickListener(ThrottledClickListener(
+        mViewBinding.viewMatchContent.setOnClickListener(DebounceClickListener(
             mViewBinding.viewMatchContent,
             1000L,
             View.OnClickListener { view1: View -> this.onMatchContentClick(view1) }))

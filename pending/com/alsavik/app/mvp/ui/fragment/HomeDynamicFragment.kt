@@ -39,7 +39,7 @@ import app.alsavik.binding.MediaPickMenuBinding
 import app.alsavik.binding.ReleaseListBinding
 import engine.GlideEngine
 import app.alsavik.adapter.DynamicPostItem
-import picker.ImagePreviewHelper
+import preview.ImagePreviewHelper
 import util.showToast
 import widget.showAsDropDown
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.ui.fragment
 
+import widget.DebounceClickListener
 import com.bumptech.glide.Glide
 import android.content.DialogInterface
 import android.graphics.Color
@@ -111,7 +112,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
             mViewBinding.bgVipCover.visibility = View.GONE
         } else {
             // The debounce ignores repeat taps within 1000 ms.
-            mViewBinding.vipView.setOnClickListener(DebouncedClickListener(mViewBinding.vipView, 1000L) { onVipClick() })
+            mViewBinding.vipView.setOnClickListener(DebounceClickListener(mViewBinding.vipView, 1000L) { onVipClick() })
             mViewBinding.vipView.visibility = View.VISIBLE
             mViewBinding.bgVipCover.visibility = View.VISIBLE
         }
@@ -170,7 +171,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         }
         vipVM.loadRechargeInfo()
         mViewBinding.tvReport.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        mViewBinding.tvReport.setOnClickListener(DebouncedClickListener(mViewBinding.tvReport, 1000L) { onReportClick() })
+        mViewBinding.tvReport.setOnClickListener(DebounceClickListener(mViewBinding.tvReport, 1000L) { onReportClick() })
     }
 
     private fun onVipClick() {

@@ -25,7 +25,7 @@ import app.lorletor.alsavik.util.IntentLauncher
 import app.lorletor.alsavik.util.RechargeDialogHelper
 import image.AvatarLoader
 import base.BaseMvpFragment
-import base.RxTransformers
+import app.notify.RxSchedulers
 import app.alsavik.binding.GiftItemBinding
 import app.alsavik.binding.VideoCallBinding3 as VideoCallingBinding3
 import com.base.common.util.event.Event
@@ -50,7 +50,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import contract.VideoCallingView
 import event.EventBus
-import helper.SvgaGiftPlayer
+import helper.SvgaAnimHelper
 import app.notify.TimeFormatter
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
@@ -100,7 +100,7 @@ class VideoCallingFragment :
     private var callDuration: Long = 0
     private val viewMode = ZegoViewMode.ASPECT_FILL
     private var inPictureInPicture = false
-    private var giftPlayer: SvgaGiftPlayer? = null
+    private var giftPlayer: SvgaAnimHelper? = null
     private val giftList: MutableList<CallGiftBean> = mutableListOf()
     private var giftQueueDisposable: Disposable? = null
     private var popupWindow: PopupWindow? = null
@@ -154,8 +154,8 @@ class VideoCallingFragment :
     }
 
     override fun initView(view: View?) {
-        giftPlayer = SvgaGiftPlayer(context, mViewBinding.svgaGift)
-        giftPlayer!!.setLoop(false)
+        giftPlayer = SvgaAnimHelper(context, mViewBinding.svgaGift)
+        giftPlayer!!.setLooping(false)
         mViewBinding.btnStop.setOnClickListener(this)
         mViewBinding.btnGift.setOnClickListener(this)
         mViewBinding.tvPlayView.setOnClickListener(this)
@@ -652,7 +652,7 @@ class VideoCallingFragment :
             // take(freeDuration) emits the values 0 to freeDuration - 1. The remaining time shown
             // is freeDuration - second - 1. With freeDuration = 60, the first tick shows 59 and
             // the last shows 0. Completion then hides the tip.
-            presenter.addDisposable(Observable.interval(1, TimeUnit.SECONDS).take(freeDuration).compose(RxTransformers.applySchedulers())
+            presenter.addDisposable(Observable.interval(1, TimeUnit.SECONDS).take(freeDuration).compose(RxSchedulers.ioToMain())
                     .doOnSubscribe { disposable -> }
                     .subscribe({ second ->
                         mViewBinding.tvVideoCallClarityTips.text =
@@ -806,7 +806,7 @@ class VideoCallingFragment :
         // and its exit animation's end pulls the next queued gift.
         Observable.interval(1, TimeUnit.SECONDS)
                 .take(3)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(object : GiftObserver<Long>() {
                     override fun onSubscribe(d: Disposable) {
                         giftQueueDisposable = d
