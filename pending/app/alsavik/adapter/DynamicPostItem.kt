@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.AdapterItemHomeDynamicBinding
 import app.alsavik.alsavik.R
 import image.ImageLoader
+import home.loadImage
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.DynamicBean
@@ -45,7 +46,7 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
                 viewBinding.pictureRecyclerView.visibility = View.GONE
             } else {
                 val pictureAdapter = HomeDynamicPictureAdapter()
-                pictureAdapter.setOnImageClick(PictureClickListener(pictureAdapter, this))
+                pictureAdapter.setItemBinder(PictureClickListener(pictureAdapter, this))
                 // A single picture gets one column; any other count is laid out three per row.
                 val spanCount = if (model.images!!.size == 1) 1 else 3
                 viewBinding.pictureRecyclerView.layoutManager = GridLayoutManager(context, spanCount)
@@ -67,7 +68,7 @@ class DynamicPostItem : BaseBindingAdapter<AdapterItemHomeDynamicBinding, Dynami
             // When a video post reuses a picture row, the old picture list is cleared so stale
             // images are not kept.
             if (viewBinding.pictureRecyclerView.adapter is HomeDynamicPictureAdapter) {
-                (viewBinding.pictureRecyclerView.adapter as HomeDynamicPictureAdapter).setData(null)
+                (viewBinding.pictureRecyclerView.adapter as HomeDynamicPictureAdapter).setItems(null)
                 (viewBinding.pictureRecyclerView.adapter as HomeDynamicPictureAdapter).notifyDataSetChanged()
             }
             viewBinding.pictureRecyclerView.visibility = View.GONE

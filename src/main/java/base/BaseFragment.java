@@ -1,5 +1,7 @@
 package base;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,5 +88,13 @@ public abstract class BaseFragment<P extends BasePresenter<?>> extends Fragment 
             presenter.detach();
         }
         super.onDestroyView();
+    }
+
+    public void openActivity(Class<? extends Activity> target, Bundle extras) {
+        Intent intent = new Intent(requireContext(), target);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
     }
 }

@@ -78,7 +78,7 @@ public final class InputPhoneBinding implements ViewBinding {
   public static InputPhoneBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_next;
+      id = R.id.f_;
       View btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class InputPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_region;
+      id = R.id.aa1;
       TextView tvRegion = ViewBindings.findChildViewById(rootView, id);
       if (tvRegion == null) {
         break missingId;

@@ -24,6 +24,7 @@ import com.alsavik.app.mvp.view.dialog.MoreDialog
 import app.alsavik.binding.RefreshListBinding
 import databinding.AdapterItemHomeDynamicBinding
 import app.alsavik.adapter.DynamicPostItem
+import n5.click
 
 class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
 
@@ -38,7 +39,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
 
         mViewBinding.viewTitleBar.tvTitle.text = getString(R.string.a8h)
         mViewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
-        mViewBinding.viewTitleBar.btnTitleBack.throttledClick { finish() }
+        mViewBinding.viewTitleBar.btnTitleBack.click { finish() }
         // 상태 바 높이만큼 타이틀 바의 상단 여백 적용
         val params = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
         // The screen is drawn under a transparent status bar. This margin keeps the title bar from
@@ -53,7 +54,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
         mHomeDynamicAdapter = DynamicPostItem()
             .setEmptyView(view) as DynamicPostItem
         // Owner mode is fixed at creation, based on whether the viewed id is the logged-in user's.
-        mHomeDynamicAdapter.setOwner(isSelf())
+        mHomeDynamicAdapter.setHideCall(isSelf())
         mHomeDynamicAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeDynamicBinding, DynamicBean>() {
             override fun onItemClick(
                 v: View,
@@ -94,8 +95,8 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
                     vb.btnLike -> {
                         // liked == 1 means already liked. Any other value sends a like request.
                         if (data.liked == 1)
-                            viewModel.unlikePost(data.post?.id.toString(), position)
-                        else viewModel.likePost(data.post?.id.toString(), position)
+                            viewModel.unlike(data.post?.id.toString(), position)
+                        else viewModel.like(data.post?.id.toString(), position)
                     }
                     vb.ivVideoPlay, vb.ivVideoCover -> {
                         // A video post is assumed to have its video as the first image entry. The
@@ -160,7 +161,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
                 // The owner of the list can delete posts. Anyone else gets a report action for the
                 // post's author, and 0 is sent when the author is missing.
                 if (isSelf())
-                    viewModel.deletePost(data.post?.id.toString(), position)
+                    viewModel.deleteDynamic(data.post?.id.toString(), position)
                 else {
                     IntentLauncher.openAnonReport(ui, data.user?.id ?: 0)
                 }
@@ -182,10 +183,10 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        observeLoading(viewModel)
+        observeViewModels(viewModel)
         observeError(viewModel)
 
-        viewModel.getDynamicsResult().observe(this) {
+        viewModel.dynamicList.observe(this) {
                 response: DataResponse<MyDynamicBean.DataBean> ->
             if (response.isSuccess) {
                 // A first page and a later page finish the refresh layout through different calls.
@@ -203,7 +204,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
                 // The second argument is true only for a first page, so a refresh replaces the
                 // list while a later page is appended. For example, with 20 items shown, loading
                 // more sends offset 20 and adds the new items after them.
-                mHomeDynamicAdapter.setListData(response.data?.list, offset == 0)
+                mHomeDynamicAdapter.updateData(response.data?.list, offset == 0)
             } else {
                 // On failure the list is left unchanged and only the pending refresh or load-more
                 // state is closed, so the user can try again.
@@ -215,7 +216,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
             }
         }
 
-        viewModel.getTranslateResult().observe(this) {
+        viewModel.translateResult.observe(this) {
                 map ->
             if ((mHomeDynamicAdapter.getItems() as List<*>?).isNullOrEmpty())
                 return@observe
@@ -253,7 +254,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
             }
         }
 
-        viewModel.getLikeResult().observe(this) {
+        viewModel.likePosition.observe(this) {
                 position ->
             if ((mHomeDynamicAdapter.getItems() as List<*>?).isNullOrEmpty())
                 return@observe
@@ -275,7 +276,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
             }
         }
 
-        viewModel.getUnlikeResult().observe(this) {
+        viewModel.unlikePosition.observe(this) {
                 position ->
             if ((mHomeDynamicAdapter.getItems() as List<*>?).isNullOrEmpty())
                 return@observe
@@ -299,7 +300,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
             }
         }
 
-        viewModel.getDeleteResult().observe(this) {
+        viewModel.deletePosition.observe(this) {
                 position ->
             mHomeDynamicAdapter.removeItem(position)
             ToastUtils.showShort(getString(R.string.a5b))
@@ -315,7 +316,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
         // relies on this field to tell a first page from an appended one.
         offset = if (isDown) 0
         else  mHomeDynamicAdapter.getItems()?.size ?: 0
-        viewModel.getMyDynamics(userId.toString(), offset)
+        viewModel.getDynamicList(userId.toString(), offset)
     }
 
 }

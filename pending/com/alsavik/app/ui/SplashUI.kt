@@ -19,7 +19,7 @@ import com.reyun.solar.engine.config.SolarEngineConfig
 import com.google.gson.Gson
 import app.alsavik.binding.WelcomeBinding
 import com.alsavik.app.dialog.ConfirmDialog
-import dialog.UpdateDialog
+import p4.UpdateDialog
 import image.ImageLoaderObject
 import org.json.JSONObject
 
@@ -38,7 +38,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        viewModel.getSystemConfigLiveData().observe(this) { result ->
+        viewModel.systemConfigLiveData.observe(this) { result ->
             if (result.isSuccess) {
                 // 第三方 SDK 配置
                 try {
@@ -123,7 +123,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
                 }
             }
         }
-        viewModel.getUserLiveData().observe(this) { result ->
+        viewModel.userLiveData.observe(this) { result ->
             if (result.isSuccess) {
                 val user = result.data?.user
                 // The profile counts as complete only when both nickname and gender are non-empty;

@@ -55,7 +55,7 @@ import com.alsavik.app.ui.FollowUI
 import com.alsavik.app.ui.LiveStreamUI
 import com.alsavik.app.ui.MatchGuideResultUI
 import com.alsavik.app.ui.MessageSettingUI
-import com.alsavik.app.ui.MyDynamicUI
+import app.lorletor.alsavik.ui.MyDynamicUI
 import com.alsavik.app.ui.PersonalInfoUI
 import com.alsavik.app.ui.PrivacySettingUI
 import com.alsavik.app.ui.PrivatePictureUI
@@ -63,10 +63,10 @@ import com.alsavik.app.ui.SettingUI
 import com.alsavik.app.ui.SignInUI
 import com.alsavik.app.ui.VideoPreviewUI
 import com.alsavik.app.ui.VideoStreamDetailsUI
-import com.alsavik.app.ui.VipUI
+import app.lorletor.alsavik.ui.VipUI
 import app.lorletor.alsavik.ui.VisitListUI
 import com.alsavik.app.ui.WalletRecordUI
-import com.alsavik.app.ui.WalletUI
+import app.lorletor.alsavik.ui.WalletUI
 
 import java.util.ArrayList
 

@@ -37,8 +37,8 @@ class HomeFollowFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         // Offset is where the next page starts: 0 on refresh, otherwise the count already shown.
         // For example, with 20 rows loaded, load-more asks from 20. A null adapter list counts as
         // 0, which turns load-more into a refresh.
-        loadOffset = if (refresh) 0 else mAdapter.data?.size ?: 0
-        viewModel.loadPage(loadOffset)
+        loadOffset = if (refresh) 0 else mAdapter.items?.size ?: 0
+        viewModel.getFollowList(loadOffset)
     }
 
     override fun initData() {
@@ -50,7 +50,7 @@ class HomeFollowFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         super.initObservers(view)
         // The observer reads loadOffset at delivery time, so it assumes the latest request started
         // this result. It is observed with the fragment as owner, not the view lifecycle.
-        viewModel.followData.observe(this) {
+        viewModel.followList.observe(this) {
             if (it.isSuccess) {
                 // A refresh closes the header and, when the first page has no more, also locks the
                 // footer so load-more stops firing.

@@ -36,8 +36,8 @@ class HomeNearbyFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
     fun loadList(refresh: Boolean = true) {
         // Offset is 0 on refresh, otherwise the number of rows already shown. For example, with 20
         // rows shown, load-more asks from 20. A null adapter list counts as 0.
-        loadOffset = if (refresh) 0 else mAdapter.data?.size ?: 0
-        viewModel.loadPage(loadOffset)
+        loadOffset = if (refresh) 0 else mAdapter.items?.size ?: 0
+        viewModel.getNearbyList(loadOffset)
     }
 
     override fun initData() {
@@ -49,7 +49,7 @@ class HomeNearbyFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         super.initObservers(view)
         // loadOffset is read when the result arrives, so the result is matched to the latest
         // request. The fragment, not its view, owns this observer.
-        viewModel.recommendData.observe(this) {
+        viewModel.nearbyList.observe(this) {
             if (it.isSuccess) {
                 // After a refresh whose first page reports no more, the footer is locked so
                 // load-more stops triggering.

@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.alsavik.R
 import com.alsavik.app.entity.AreaListEntity
 import com.alsavik.app.mvp.bean.RecommendBean
@@ -29,6 +30,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
     private lateinit var mRecommendAdapter: RecommendAdapter
     private lateinit var mConcatAdapter: ConcatAdapter
     private var page = 0
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     override fun initObservers(view: View) {
         super.initObservers(view)
@@ -198,7 +200,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
                     val user: UserBean = data.user!!
                     when (view) {
                         binding.btnCall ->
-                            VideoCallActivity.startVideoCall(
+                            VideoCallActivity.start(
                                 activity as FragmentActivity,
                                 user.id,
                                 user,
@@ -223,6 +225,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
             recyclerView.adapter = mConcatAdapter
 
             recyclerView.addItemDecoration(spaceDecoration)
+            scrollListener?.let { recyclerView.addOnScrollListener(it) }
         }
     }
 
@@ -251,5 +254,10 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
         } else {
             viewModel.loadRecommendList(page, false, mAreaListAdapter.getSelectedAreaId())
         }
+    }
+
+    /** The home page's scroll listener, added to the grid in initView (call before it). */
+    fun setScrollListener(onScrollListener: RecyclerView.OnScrollListener) = apply {
+        scrollListener = onScrollListener
     }
 }

@@ -25,9 +25,9 @@ class SplashVM : BaseVM() {
 
     val userLiveData = MutableLiveData<DataResponse<MyUserBean.DataBean>>()
 
-    fun getUser() {
+    fun loadUserInfo() {
         launch {
-            val dataEntity = request { mUserRepository.getMyUser() }
+            val dataEntity = request { mUserRepository.getUser() }
             // The response is posted whether or not the request succeeded, so observers must check
             // it themselves.
             userLiveData.value = dataEntity
@@ -35,7 +35,7 @@ class SplashVM : BaseVM() {
     }
 
 
-    fun getSystemConfig() {
+    fun loadSystemConfig() {
         launch {
             val dataEntity: DataResponse<WelcomeSplashBean.DataBean> = request { commonRepository.getSystemConfig() }
             // Only a successful response may change the snapshot setting; on failure the current

@@ -9,6 +9,7 @@ import app.alsavik.binding.SelectedLabelBinding
 import app.alsavik.alsavik.R
 import com.base.common.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.alsavik.app.mvp.bean.SelectCityBean
 import com.alsavik.app.mvp.bean.SelectJobsBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
@@ -96,20 +97,20 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
 
             // The cast is non-null, so launching city mode without this extra throws.
             val selectCityBean = intent.getSerializableExtra("selectCityBean") as SelectCityBean
-            leftAdapter.setNewData(selectCityBean.data?.list)
+            leftAdapter.setList(selectCityBean.data?.list)
             // The right list starts with the children of the first left entry. get(0) throws if
             // the list is present but empty.
-            rightAdapter.setNewData(selectCityBean.data?.list?.get(0)?.children)
+            rightAdapter.setList(selectCityBean.data?.list?.get(0)?.children)
 
-            leftAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            leftAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                 (leftAdapter.data[position] as SelectCityBean.DataBean.ListBean).name?.let { leftAdapter.setSelectedName(it) }
-                rightAdapter.setNewData((leftAdapter.data[position] as SelectCityBean.DataBean.ListBean).children)
+                rightAdapter.setList((leftAdapter.data[position] as SelectCityBean.DataBean.ListBean).children)
                 // The right list is reset to the top so a short new list is not shown scrolled
                 // past its end.
                 binding.rvDialogRightCityHeader.scrollToPosition(0)
-            }
+            })
 
-            rightAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            rightAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                 if (selectedLabels.size >= maxSelectCount) {
                     ToastUtils2.showToast(getContext(), "最多可选3个常驻城市")
                     return@OnItemClickListener
@@ -135,7 +136,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
                     selectedLabels.remove(labelBinding.tvSelectedLabel.text.toString())
                 }
                 binding.ballFillInUserInfo.addView(labelBinding.root)
-            }
+            })
 
             // Listeners are registered before this early return, so the picker still works when
             // there is no preset value. Any setup placed after this point is skipped for an empty
@@ -166,18 +167,18 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
 
             // The cast is non-null, so jobs mode requires this extra.
             val selectCityBean = intent.getSerializableExtra("selectJobsBean") as SelectJobsBean
-            leftAdapter.setNewData(selectCityBean.data?.list)
+            leftAdapter.setList(selectCityBean.data?.list)
             // As in city mode, the right list starts with the first left entry's children, and an
             // empty list makes get(0) throw.
-            rightAdapter.setNewData(selectCityBean.data?.list?.get(0)?.children)
+            rightAdapter.setList(selectCityBean.data?.list?.get(0)?.children)
 
-            leftAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            leftAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                 (leftAdapter.data[position] as SelectJobsBean.DataBean.ListBean?)?.name?.let { leftAdapter.setSelectedName(it) }
-                rightAdapter.setNewData((leftAdapter.data[position] as SelectJobsBean.DataBean.ListBean).children)
+                rightAdapter.setList((leftAdapter.data[position] as SelectJobsBean.DataBean.ListBean).children)
                 binding.rvDialogRightCityHeader.scrollToPosition(0)
-            }
+            })
 
-            rightAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            rightAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                 if (selectedLabels.size >= maxSelectCount) {
                     ToastUtils2.showToast(getContext(), R.string.a7i)
                     return@OnItemClickListener
@@ -196,7 +197,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
                     selectedLabels.remove(labelBinding.tvSelectedLabel.text.toString())
                 }
                 binding.ballFillInUserInfo.addView(labelBinding.root)
-            }
+            })
 
             val expectedForYouString = intent.getStringExtra("selectJobs")
             if (StringUtils.isEmpty(expectedForYouString)) {

@@ -24,6 +24,7 @@ import org.json.JSONException
 import utils.JsonUtils
 import utils.Logger
 import utils.StringUtils
+import n5.click
 
 class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener {
     private lateinit var mViewBinding: InputPhoneBinding
@@ -33,7 +34,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
     private var regionFlagResId: Int = -1
     private var inputType = -1
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         mViewBinding = InputPhoneBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
@@ -88,7 +89,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawable(R.mipmap.h2), null, null, null)
         mViewBinding.viewTitleBar.tvTitle.setTextColor(Color.WHITE)
         mViewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
-        mViewBinding.viewTitleBar.btnTitleBack.clicks {
+        mViewBinding.viewTitleBar.btnTitleBack.click {
             finish()
         }
         val layoutParams = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
@@ -115,7 +116,7 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        mViewBinding.ivClear.clicks {
+        mViewBinding.ivClear.click {
             mViewBinding.etPhone.text.clear()
         }
         val local = Locale.getDefault()

@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 import l4.LoginView
 import o4.LoginStateManager
-import app.notify.EventDispatcher
+import event.EventBus
 import app.notify.UserSession
 import app.notify.enc2
 import u1.AppContext
@@ -266,7 +266,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                         // 云信登录成功
                         hideLoading()
                         Prefs.put("login_user_token", response)
-                        EventDispatcher.getInstance().dispatch("login")
+                        EventBus.post(com.base.common.util.event.Event<Any?>("login", null))
                         // 未传入头像和昵称时使用第三方资料
                         if (avatarPath == null || nickName == null) {
                             if (loginBean.data?.thirdPartyUserProfile != null) {

@@ -25,9 +25,9 @@ import app.lorletor.alsavik.dialog.RewardDialog
 import com.alsavik.app.dialog.SignInDialog
 import app.lorletor.alsavik.dialog.SignInRewardDialog
 import app.lorletor.alsavik.dialog.VipDiscountDialog
-import app.lorletor.alsavik.fm.message.MessageFm
-import app.lorletor.alsavik.mvvm.repository.GooglePayRepository
-import app.lorletor.alsavik.mvvm.vm.MainVM
+import com.alsavik.app.fm.message.MessageFm
+import com.alsavik.app.mvvm.repository.GooglePayRepository
+import com.alsavik.app.mvvm.vm.MainVM
 import com.alsavik.app.mvvm.vm.RechargeSignInVM
 import com.alsavik.app.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.IntentLauncher
@@ -241,22 +241,22 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
         // 系统未读更新 → 刷新未读数
         LiveDataBus.with("update_system_unread", Boolean::class.java).observe(this) { isRead ->
-            if (isRead) mainVM.refreshUnread()
+            if (isRead) mainVM.getUnreadMessage()
         }
 
         // 刷新会话列表
         LiveDataBus.with("refresh_conversation").observe(this) {
-            mainVM.refreshConversation()
+            mainVM.refreshConversationUnreadCount()
         }
 
         // 注册送金弹窗
         LiveDataBus.with("ws/vip/bonus/gold").observeForever(giftBonusObserver)
 
         // 首冲签到配置结果 → 可签到则调签到
-        rechargeSignInVM.configLiveData().observe(this) { config ->
+        rechargeSignInVM.rechargeConfig.observe(this) { config ->
             if (config.canCheckIn) {
                 if (config.todayCanCheckIn) {
-                    rechargeSignInVM.checkIn()
+                    rechargeSignInVM.signIn()
                 }
             } else {
                 SignInDialog().show(supportFragmentManager)
@@ -265,11 +265,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
         // 付费用户签到开始 → 签到
         LiveDataBus.with("ws/checkIn/payUser/start").observe(this) {
-            rechargeSignInVM.checkIn()
+            rechargeSignInVM.signIn()
         }
 
         // 签到成功 → 显示奖励弹窗
-        rechargeSignInVM.signInLiveData().observe(this) { entity ->
+        rechargeSignInVM.signInResult.observe(this) { entity ->
             SPUtils.getInstance(SpConfig.spName()).put("recharge_check_in", true)
             SignInRewardDialog().setSignInEntity(entity).show(supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer").postValue(true)
@@ -525,9 +525,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 val jsonObject = org.json.JSONObject(it.toString())
                 val data = jsonObject.getJSONObject("data")
                 val gold = data.getInt("gold")
-                RewardDialog().award(gold).show(currentActivity.supportFragmentManager)
+                RewardDialog().setAward(gold).show(currentActivity.supportFragmentManager)
             } catch (e: Exception) {
-                RewardDialog().award(1000).show(currentActivity.supportFragmentManager)
+                RewardDialog().setAward(1000).show(currentActivity.supportFragmentManager)
             }
         }
     }
@@ -613,7 +613,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     if (SPUtils.getInstance(SpConfig.spName()).getBoolean("recharge_check_in", false)) {
                         return
                     }
-                    rechargeSignInVM.loadConfig()
+                    rechargeSignInVM.getRechargeConfig()
                 }
             }
         } else {
@@ -632,7 +632,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             Jzvd.releaseAllVideos()
         }
         if (callData != null) {
-            VideoCallActivity.start(activity, callData)
+            VideoCallActivity.startForCall(activity, callData)
         }
     }
 
@@ -737,11 +737,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 val giftData = JsonUtils.fromJson(event.data as String, FloatingScreenGiftBean::class.java)
 
                 val floatGiftBinding = FloatGiftBinding.inflate(layoutInflater)
-                ImageLoader.load(BaseApplication.get(), floatGiftBinding.civFromUser, giftData.data?.fromUser?.avatar)
+                ImageLoader.load(BaseApplication.getContext(), floatGiftBinding.civFromUser, giftData.data?.fromUser?.avatar)
                 floatGiftBinding.tvFromUser.text = giftData.data?.fromUser?.nickname
                 floatGiftBinding.tvToUser.text = StringUtils.format(ResourceUtils.getString(context, R.string.a_b), giftData.data?.toUser?.nickname)
-                ImageLoader.load(BaseApplication.get(), floatGiftBinding.civToUser, giftData.data?.toUser?.avatar)
-                ImageLoader.load(BaseApplication.get(), floatGiftBinding.ivGift, giftData.data?.gift?.icon)
+                ImageLoader.load(BaseApplication.getContext(), floatGiftBinding.civToUser, giftData.data?.toUser?.avatar)
+                ImageLoader.load(BaseApplication.getContext(), floatGiftBinding.ivGift, giftData.data?.gift?.icon)
                 floatGiftBinding.tvGiftCount.text = StringUtils.format("×%s", giftData.data?.number)
 
                 addFloatingView(floatGiftBinding.root)

@@ -97,7 +97,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
     }
 
     private fun onConfirmClick(view: View) {
-        showToast(R.string.text_post_submitting)
+        ToastUtils2.showToast(context, R.string.text_post_submitting)
         submitMediaList()
     }
 
@@ -257,7 +257,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
             // The toast fires only when the length reaches exactly maxLength, not on every later
             // change.
             if (s.length == maxLength) {
-                activity.showToast(message)
+                ToastUtils2.showToast(activity, message)
             }
         }
 

@@ -30,7 +30,7 @@ import contract.SignUpView
 import image.ImageLoader
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
-import selector.ImagePreviewHelper
+import preview.ImagePreviewHelper
 import user.AvatarManager
 import app.user.UserRepository2
 import utils.EditTextUtils

@@ -39,9 +39,9 @@ import app.alsavik.binding.MediaPickMenuBinding
 import app.alsavik.binding.ReleaseListBinding
 import engine.GlideEngine
 import app.alsavik.adapter.DynamicPostItem
-import picker.ImagePreviewHelper
+import preview.ImagePreviewHelper
 import util.showToast
-import widget.showAsDropDown
+import popup.PopupWindowHelper.showAsDropDown
 
 class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClickListener, DynamicView {
     private lateinit var binding: ReleaseListBinding
@@ -71,11 +71,11 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
     ) {
         // Position comes from the request; if the list was refreshed meanwhile, the index can
         // point at a different item or past the end.
-        if ( adapter.data.isNullOrEmpty())return
+        if ( adapter.items.isNullOrEmpty())return
         // The holder is null when the row is scrolled off screen; the item data is still updated
         // so the row shows the new state when it is bound again.
         val viewHolder = binding.recyclerView.findViewHolderForLayoutPosition(position)
-        val itemData = adapter.data!![position]
+        val itemData = adapter.items!![position]
         // Clears the in-progress flag set when translation was requested, so the row can be tapped
         // again on both success and failure.
         itemData.translateStatus = false
@@ -108,10 +108,10 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         result: String?
     ) {
         if (isSuccess) {
-            if (adapter.data.isNullOrEmpty())return
+            if (adapter.items.isNullOrEmpty())return
             // Like and unlike results are applied to whatever item sits at the requested position
             // now.
-            val itemData = adapter.data!![position]
+            val itemData = adapter.items!![position]
             itemData.liked = 1
             itemData.post?.also {
                 // The count is changed locally instead of refetched, so it stays in step only if
@@ -145,7 +145,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         layoutParams.topMargin=BarUtils.getStatusBarHeight()
 
         adapter= DynamicPostItem()
-        adapter.addItemBinder(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeDynamicBinding, DynamicBean>() {
+        adapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<AdapterItemHomeDynamicBinding, DynamicBean>() {
             override fun onItemClick(
                 view: View,
                 data: DynamicBean,
@@ -249,8 +249,8 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         result: String?
     ) {
         if (isSuccess) {
-            if (adapter.data.isNullOrEmpty())return
-            val itemData = adapter.data!![position]
+            if (adapter.items.isNullOrEmpty())return
+            val itemData = adapter.items!![position]
             itemData.liked = 0
             itemData.post?.also {
                 it.likeCount --
@@ -294,7 +294,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
             // Offset equals the number of items already held, e.g. 20 loaded items request the
             // next page starting at 20; an empty adapter falls back to 0, which then behaves as a
             // refresh.
-            if (adapter.data.isNullOrEmpty()) 0 else adapter.data!!.size
+            if (adapter.items.isNullOrEmpty()) 0 else adapter.items!!.size
         }
         presenter.report(ApiPaths.recommendPostListUrl, itemCount)
     }

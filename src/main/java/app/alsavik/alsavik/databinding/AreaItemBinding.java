@@ -3,6 +3,7 @@ package app.alsavik.alsavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,13 @@ public final class AreaItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private AreaItemBinding(@NonNull ConstraintLayout rootView) {
+  /** The area's name (AreaListAdapter marks the selected one). */
+  @NonNull
+  public final TextView tvName;
+
+  private AreaItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName) {
     this.rootView = rootView;
+    this.tvName = tvName;
   }
 
   @Override
@@ -44,14 +50,12 @@ public final class AreaItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * The layout has no child the callers look up, so only the root is wrapped.
-   */
   @NonNull
   public static AreaItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    TextView tvName = rootView.findViewById(R.id.tv_name);
+    if (tvName == null) {
+      throw new NullPointerException("Missing required view with ID: tv_name");
     }
-    return new AreaItemBinding((ConstraintLayout) rootView);
+    return new AreaItemBinding((ConstraintLayout) rootView, tvName);
   }
 }

@@ -1,5 +1,6 @@
 package com.base.common.base;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,6 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompatActivity {
 
     protected P presenter;
+    /** Subscriptions tied to this screen; disposed when it is destroyed. */
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private Dialog loadingDialog;
     private TextView loadingText;
 
@@ -72,6 +75,7 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
     @Override
     protected void onDestroy() {
         registerEventBus(false);
+        compositeDisposable.clear();
         hideLoading();
         if (presenter != null) {
             presenter.detach();
@@ -86,6 +90,10 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
         } else if (!register && bus.isRegistered(this)) {
             bus.unregister(this);
         }
+    }
+
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable;
     }
 
     public Context getContext() {

@@ -1,0 +1,69 @@
+package com.alsavik.app.mvp.ui.fragment
+
+import android.view.View
+import app.alsavik.alsavik.R
+import app.alsavik.binding.FragmentMyBinding
+import app.lorletor.alsavik.util.IntentLauncher
+import app.user.UserRepository2
+import callback.ResultCallback
+import com.alsavik.app.mvp.application.MyApplication
+import image.ImageLoader
+import j5.BaseBindingFragment
+
+/**
+ * The "me" tab: the signed-in user's card and the entries to the user's own screens. Screens that
+ * change the user's data (a call, a gift, a match) mark it with [setNeedRefresh]; the tab then
+ * reloads the user the next time it is shown.
+ */
+class MyFragment : BaseBindingFragment<FragmentMyBinding>() {
+
+    companion object {
+        private var needRefresh = false
+
+        @JvmStatic
+        fun setNeedRefresh(refresh: Boolean) {
+            needRefresh = refresh
+        }
+    }
+
+    override fun initView(view: View) {
+        binding.tvEditInfo.setOnClickListener { IntentLauncher.openEditInfo(requireContext()) }
+        binding.civAvatar.setOnClickListener { IntentLauncher.openEditInfo(requireContext()) }
+        binding.tvWallet.setOnClickListener { IntentLauncher.openWallet(requireContext(), "my") }
+        binding.tvVip.setOnClickListener { IntentLauncher.openVip(requireContext(), "my") }
+        binding.tvVisitors.setOnClickListener { IntentLauncher.openVisitList(requireContext()) }
+        binding.tvFollow.setOnClickListener { IntentLauncher.openFollow(requireContext()) }
+        binding.tvMyDynamic.setOnClickListener { IntentLauncher.openMyDynamic(requireContext()) }
+        binding.tvSetting.setOnClickListener { IntentLauncher.openSetting(requireContext()) }
+        showUser()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (needRefresh) {
+            needRefresh = false
+            loadUser()
+        } else {
+            showUser()
+        }
+    }
+
+    private fun loadUser() {
+        UserRepository2.fetchUserInfo(object : ResultCallback {
+            override fun onSuccess(data: String?) {
+                view?.post { showUser() }
+            }
+
+            override fun onError(errCode: Int, errMsg: String?) {
+            }
+        })
+    }
+
+    private fun showUser() {
+        val user = MyApplication.getCurrentUser() ?: return
+        ImageLoader.loadAvatar(context, binding.civAvatar, user.avatar)
+        binding.tvNickName.text = user.nickname
+        binding.tvUserId.text = getString(R.string.main2_my_id, user.cuteId.toString())
+        binding.ivVip.visibility = if (user.isVip) View.VISIBLE else View.GONE
+    }
+}

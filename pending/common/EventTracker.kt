@@ -1,0 +1,28 @@
+package common
+
+import com.alsavik.app.entity.AppEventEntity
+import com.alsavik.app.mvvm.repository.CommonRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/** App events (sign-up, ...) reported to the server's event log; a failed report is dropped. */
+class EventTracker private constructor() {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    fun logEvent(name: String) {
+        val event = AppEventEntity().apply { this.name = name }
+        scope.launch {
+            runCatching { CommonRepository.getInstance().uploadEvent(event) }
+        }
+    }
+
+    companion object {
+        private val instance by lazy { EventTracker() }
+
+        @JvmStatic
+        fun getInstance(): EventTracker = instance
+    }
+}
