@@ -3,21 +3,32 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import app.alsavik.alsavik.R;
 
 /**
- * View binding for layout item_album.xml: typed handles to the views its callers use.
+ * Binding for one album tile on the profile: the picture and the play mark shown on videos.
  */
 public final class ItemAlbumBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ItemAlbumBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivImage;
+
+  @NonNull
+  public final ImageView ivPlay;
+
+  private ItemAlbumBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivImage, @NonNull ImageView ivPlay) {
     this.rootView = rootView;
+    this.ivImage = ivImage;
+    this.ivPlay = ivPlay;
   }
 
   @Override
@@ -43,6 +54,23 @@ public final class ItemAlbumBinding implements ViewBinding {
 
   @NonNull
   public static ItemAlbumBinding bind(@NonNull View rootView) {
-    return new ItemAlbumBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.iv_image;
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_play;
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlay == null) {
+        break missingId;
+      }
+
+      return new ItemAlbumBinding((ConstraintLayout) rootView, ivImage, ivPlay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

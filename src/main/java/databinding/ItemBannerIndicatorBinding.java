@@ -3,21 +3,28 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import app.alsavik.alsavik.R;
 
 /**
- * View binding for layout item_banner_indicator.xml: typed handles to the views its callers use.
+ * Binding for one thumbnail of the profile banner's indicator strip.
  */
 public final class ItemBannerIndicatorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ItemBannerIndicatorBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivImage;
+
+  private ItemBannerIndicatorBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivImage) {
     this.rootView = rootView;
+    this.ivImage = ivImage;
   }
 
   @Override
@@ -43,6 +50,17 @@ public final class ItemBannerIndicatorBinding implements ViewBinding {
 
   @NonNull
   public static ItemBannerIndicatorBinding bind(@NonNull View rootView) {
-    return new ItemBannerIndicatorBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.iv_image;
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
+        break missingId;
+      }
+
+      return new ItemBannerIndicatorBinding((ConstraintLayout) rootView, ivImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,21 +3,32 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import app.alsavik.alsavik.R;
 
 /**
- * View binding for layout private_picture_item.xml: typed handles to the views its callers use.
+ * Binding for one private picture tile: the picture and the lock mark shown while it is locked.
  */
 public final class PrivatePictureItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private PrivatePictureItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivPicture;
+
+  @NonNull
+  public final ImageView ivLock;
+
+  private PrivatePictureItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPicture, @NonNull ImageView ivLock) {
     this.rootView = rootView;
+    this.ivPicture = ivPicture;
+    this.ivLock = ivLock;
   }
 
   @Override
@@ -43,6 +54,23 @@ public final class PrivatePictureItemBinding implements ViewBinding {
 
   @NonNull
   public static PrivatePictureItemBinding bind(@NonNull View rootView) {
-    return new PrivatePictureItemBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.iv_picture;
+      ImageView ivPicture = ViewBindings.findChildViewById(rootView, id);
+      if (ivPicture == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_lock;
+      ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
+      if (ivLock == null) {
+        break missingId;
+      }
+
+      return new PrivatePictureItemBinding((ConstraintLayout) rootView, ivPicture, ivLock);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -59,6 +59,11 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
         notifyDataSetChanged();
     }
 
+    /** Replaces all items with the given ones (null empties the list). */
+    public void clearAdd(List<D> data) {
+        updateData(data, true);
+    }
+
     public List<D> getData() {
         return getItems();
     }
@@ -172,6 +177,20 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
     @Override
     public int getItemCount() {
         return showsEmptyView() ? 1 : items.size();
+    }
+
+    /** A banner page holding the view binding it shows. */
+    public static class BannerViewHolder extends RecyclerView.ViewHolder {
+        public final ViewBinding binding;
+
+        public BannerViewHolder(ViewBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public ViewBinding getBinding() {
+            return binding;
+        }
     }
 
     public interface ItemClickListener<B, D> {

@@ -66,6 +66,12 @@ object ImageLoader {
         Glide.with(context ?: view.context).load(source).apply(options).listener(listener).into(view)
     }
 
+    /** Loads into a [DefaultImageView], which shows its own loading state and placeholder. */
+    @JvmStatic
+    fun load(context: Context?, url: String?, view: app.lorletor.alsavik.view.DefaultImageView, placeholder: Int) {
+        view.loadImageWithPlaceholder(url, placeholder)
+    }
+
     /** The same load, for callers that name the view before the source. */
     @JvmStatic
     fun load(context: Context?, view: ImageView, source: Any?) {

@@ -34,7 +34,7 @@ class FansFm : BaseBindingFragment<RefreshRecyclerBinding2>() {
         super.initObservers(view)
         // The view model is shared with the activity, so a result can arrive from a request made
         // before; itemCount reflects the latest request only.
-        viewModel.fansLiveData().observe(this) {
+        viewModel.fansList.observe(this) {
             if (it.isSuccess) {
                 if (itemCount == 0) {
                     // On a first page with no more data, finishLoadMoreWithNoMoreData is called in place of
@@ -71,7 +71,7 @@ class FansFm : BaseBindingFragment<RefreshRecyclerBinding2>() {
         super.initView(view)
         mFollowAdapter = UserSimpleItem().setEmptyView(
             layoutInflater.inflate(R.layout.empty_no_list, null)
-        )
+        ) as UserSimpleItem
         mFollowAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<ItemUserBinding, UserBean>() {
             override fun onItemClick(view: View, data: UserBean, position: Int, itemBinding: ItemUserBinding) {
                 IntentLauncher.openPersonalInfo(requireContext(), data.id.toString())
@@ -91,6 +91,6 @@ class FansFm : BaseBindingFragment<RefreshRecyclerBinding2>() {
         // Example: with 20 rows shown, a load-more asks for offset 20; with no rows it asks for 0,
         // the same as a refresh.
         itemCount = if (isRefresh) 0 else (mFollowAdapter.getItems()?.size ?: 0)
-        viewModel.loadFans(itemCount)
+        viewModel.getFansList(itemCount)
     }
 }

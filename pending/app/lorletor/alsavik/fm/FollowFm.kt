@@ -31,7 +31,7 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.followLiveData().observe(this) {
+        viewModel.followList.observe(this) {
             if (it.isSuccess) {
                 // Unlike the fans list, the refresh is always finished first and finishLoadMoreWithNoMoreData is
                 // called after it when there is no more data.
@@ -66,7 +66,7 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
         super.initView(view)
         mFollowAdapter = UserSimpleItem().setEmptyView(
             layoutInflater.inflate(R.layout.empty_no_list, null)
-        )
+        ) as UserSimpleItem
         mFollowAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<ItemUserBinding, UserBean>() {
             override fun onItemClick(view: View, data: UserBean, position: Int, itemBinding: ItemUserBinding) {
                 IntentLauncher.openPersonalInfo(requireContext(), data.id.toString())
@@ -86,6 +86,6 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
         // Example: with 15 rows shown, a load-more asks for offset 15; a refresh always asks for
         // 0.
         itemCount = if (isRefresh) 0 else (mFollowAdapter.getItems()?.size ?: 0)
-        viewModel.loadFollows(itemCount)
+        viewModel.getFollowList(itemCount)
     }
 }

@@ -19,6 +19,7 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.ViewedLogBean
 import app.alsavik.binding.ViewedLogItemBinding
 import app.alsavik.binding.WornLookBinding
+import n5.click
 
 /**
  * 访客记录
@@ -46,7 +47,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
             it.text = getString(R.string.visit_list_title)
             it.visibility = View.VISIBLE
         }
-        mViewBinding.viewTitleBar.btnTitleBack.onThrottleClick {
+        mViewBinding.viewTitleBar.btnTitleBack.click {
             onBackClick(it)
         }
 
@@ -72,7 +73,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         mViewBinding.smartRefreshLayout.setOnRefreshListener { onRefresh(it) }
         mViewBinding.smartRefreshLayout.setOnLoadMoreListener { onLoadMore(it) }
 
-        mViewBinding.btnConfirm.onThrottleClick {
+        mViewBinding.btnConfirm.click {
             onConfirmClick(it)
         }
     }
@@ -88,7 +89,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         bindViewModel(visitViewModel)
         // The branch is chosen by visitCount as it was when the request was sent, so a refresh and
         // a load-more must not overlap, or the result lands in the wrong mode.
-        visitViewModel.getVisitListData().observe(this) {
+        visitViewModel.visitListLiveData.observe(this) {
             if (it.isSuccess) {
                 if (visitCount == 0) {
                     if (it.data?.hasMore == true) {
@@ -147,7 +148,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         } else {
             visitAdapter.getItems()?.size ?: 0
         }
-        visitViewModel.loadVisitList(visitCount)
+        visitViewModel.getVisitList(visitCount)
     }
 
     private fun onBackClick(it: View) {
@@ -158,7 +159,7 @@ class VisitListUI : TransparentStatusBar2UI<WornLookBinding>() {
         // The level1 flag chooses an in-place dialog over the full VIP screen; both get the same
         // source tag.
         if (MyApplication.getInstance().userConfig?.data?.level1 == true) {
-            VipDialog("from=visitor").showDialog(supportFragmentManager)
+            VipDialog("from=visitor").show(supportFragmentManager)
         } else {
             IntentLauncher.openVip(this, "from=visitor")
         }

@@ -35,7 +35,7 @@ class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
-        observeLoading(viewModel)
+        bindViewModel(viewModel)
         viewModel.blackListData.observe(this) { result ->
             if (result.isSuccess) {
                 // listSize is the offset of the request this result answers: 0 means a refresh, so

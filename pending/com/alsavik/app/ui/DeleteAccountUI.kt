@@ -18,7 +18,7 @@ import com.alsavik.app.dialog.ConfirmDialog
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
 import com.alsavik.app.mvvm.vm.DeleteAccountVM
 import com.alsavik.app.util.ActivityRouteUtils
-import d5.LogoutHelper
+import app.notify.UserSession as LogoutHelper
 import app.alsavik.binding.AgreementBinding as DeleteAccountBinding
 
 class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
@@ -104,7 +104,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
 			ToastUtils.showShort(R.string.acg)
 			return
 		}
-		ConfirmDialog().also { dialog -> dialog.setOnConfirmListener { v -> onConfirmDelete(dialog, v) } }.showDialog(supportFragmentManager)
+		ConfirmDialog().also { dialog -> dialog.setOnConfirmListener { v -> onConfirmDelete(dialog, v) } }.show(supportFragmentManager)
 	}
 
 	/**

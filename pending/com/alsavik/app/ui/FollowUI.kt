@@ -7,8 +7,8 @@ import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.base.TransparentStatusBar2UI
-import com.alsavik.app.fm.FansFm
-import com.alsavik.app.fm.FollowFm
+import app.lorletor.alsavik.fm.FansFm
+import app.lorletor.alsavik.fm.FollowFm
 import com.alsavik.app.mvvm.vm.FollowVM
 import adapter.ChatroomPagerAdapter
 import app.alsavik.alsavik.databinding.FollowBinding

@@ -57,19 +57,19 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
         userCount =
             if (refresh) 0 else mLiveStreamAdapter.data?.size ?: 0
 
-        viewModel.setUserCount(userCount)
+        viewModel.getOnlineList(userCount)
     }
 
     override fun initObservers() {
         super.initObservers()
-        viewModel.getOnlineList().observe(this) {
+        viewModel.onlineList.observe(this) {
             // The list is replaced only when the request started at offset 0; later pages are
             // passed with false so they add to what is shown.
             mLiveStreamAdapter.setData(it?.toMutableList(), userCount == 0)
         }
         // The emitted value is matched against item ids, and the first matching item is scrolled
         // into view. If nothing matches or the list is empty, nothing happens.
-        viewModel.getDuration().observe(this) {
+        viewModel.duration.observe(this) {
             if (!mLiveStreamAdapter.data.isNullOrEmpty()) {
                 var selectIndex = -1
                 for (i in mLiveStreamAdapter.data!!.indices) {
@@ -109,7 +109,7 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
 
         mLiveStreamAdapter = LiveStreamAdapter()
             .setEmptyView(layoutInflater.inflate(R.layout.a41, null)) as LiveStreamAdapter
-        mLiveStreamAdapter.setItemClickListener(object :
+        mLiveStreamAdapter.setOnItemClickListener(object :
             BaseListAdapter.ItemClickListener<LiveStreamItemBinding, LiveStreamUserEntity> {
             override fun onItemClick(
                 view: View,
@@ -129,7 +129,7 @@ class LiveStreamUI : TransparentStatusBar2UI<ActivityLiveStreamBinding>() {
                 } else {
                     ActivityRouteUtils.openVideoStreamDetails(
                         this@LiveStreamUI,
-                        ArrayList<LiveStreamUserEntity?>().apply {
+                        ArrayList<LiveStreamUserEntity>().apply {
                             addAll(mLiveStreamAdapter.data!!)
                         },
                         position

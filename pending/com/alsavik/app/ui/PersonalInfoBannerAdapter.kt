@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.bean.ImagesBean
 import com.youth.banner.adapter.BannerAdapter
-import adapter.BaseListAdapter.BannerViewHolder
+import h5.BaseListAdapter.BannerViewHolder
 import databinding.ImageItemBinding
 import image.ImageLoaderObject
 

@@ -56,7 +56,7 @@ import databinding.PrivatePictureItemBinding
 import helper.MediaPickerHelper
 import n5.click
 import image.ImageLoader
-import report.reportEvent
+import app.user.UserRepository2.reportEvent
 import java.util.WeakHashMap
 
 class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.OnClickListener {
@@ -78,7 +78,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
 
     private lateinit var giftAdapter: GiftAdapter
 
-    private var timer: CountDownTimer? = null
+    var timer: CountDownTimer? = null
 
     private val hideVipAnimVipRunnable = Runnable {
         if (vipAnimVip != null) mViewBinding.ivVipAnimVip.startAnimation(vipAnimVip)
@@ -89,7 +89,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
 
     override fun initObservers() {
         super.initObservers()
-        vm = personalInfoVm
+        observeViewModels(personalInfoVm)
 
         // A successful purchase switches the already loaded page to VIP pricing without a reload.
         // It does nothing if no page data has arrived yet.
@@ -306,7 +306,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             if (isSelf) mViewBinding.vipGuide.isVisible = false
         }
 
-        personalInfoVm.albumLiveData.observe(this) {
+        personalInfoVm.postImageListLiveData.observe(this) {
             if (it?.images.isNullOrEmpty()) {
                 mViewBinding.view2.isVisible = false
             } else {
@@ -657,7 +657,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 // The call button is only visible once page data has set it. This assumes the user
                 // is loaded when it is tapped.
                 val user = personalInfoVm.pageLiveData.value?.user!!
-                VideoCallActivity.startCall(
+                VideoCallActivity.start(
                     this,
                     user.id,
                     user,

@@ -16,7 +16,7 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
 
     override fun initView() {
         super.initView()
-        viewModel.loadData()
+        viewModel.getUser()
         val clickListener = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: MotionEvent): Boolean {
                 // The value sent is the opposite of the switch's current state, because the switch

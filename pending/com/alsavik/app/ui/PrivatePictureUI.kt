@@ -87,7 +87,7 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePictureBinding>() {
         currentPosition = intent.getIntExtra("currentPosition", 0)
         if (privatePictureBean == null) {
             setTitle(getString(R.string.a_p))
-            userId?.let { viewModel.loadPrivatePicture(id = it) } // 加载私房照
+            userId?.let { viewModel.loadPrivatePicture(userId = it) } // 加载私房照
         } else {
             // If the bean's list is null, the title shows "null" as the total and showPictures
             // does nothing.

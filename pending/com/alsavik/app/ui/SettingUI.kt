@@ -24,10 +24,10 @@ import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.misc.DirCacheFileType
 import com.netease.nimlib.sdk.misc.MiscService
 import app.notify.FileSizeFormatter
-import d5.LogoutHelper
+import app.notify.UserSession as LogoutHelper
 import app.alsavik.alsavik.databinding.SettingViewBinding
 import j5.BaseBindingDialog
-import s4.UrlConstants
+import app.api.ApiPaths
 
 /**
  * Settings screen: routes each row to its destination, shows the version and the IM cache size,
@@ -45,7 +45,7 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
 
     override fun initObservers() {
         super.initObservers()
-        onBindLiveData(settingVM)
+        observeViewModels(settingVM)
     }
 
     override fun initView() {
@@ -89,7 +89,7 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
                     // The chatroom logout runs before LogoutHelper so the room session ends while
                     // the account is still signed in.
                     ChatRoomManager2.getInstance().logout()
-                    LogoutHelper().perform()
+                    LogoutHelper().logout()
                     // The login screen is started before the call below, which is handed
                     // LoginForPhoneActivity, so the new screen is already on the stack when that
                     // call runs.
@@ -110,14 +110,14 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
             // WebActivity reads the page from the "url" and "title" extras; the privacy policy row
             // below uses the same keys.
             var bundle = Bundle()
-            bundle.putString("url", UrlConstants.USER_AGREEMENT)
+            bundle.putString("url", ApiPaths.termsOfUseUrl)
             bundle.putString("title", getString(R.string.ab8))
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtras(bundle)
             })
         } else if (view == mViewBinding.itemPrivacyPolicy) {
             var bundle = Bundle()
-            bundle.putString("url", UrlConstants.PRIVACY_POLICY)
+            bundle.putString("url", ApiPaths.privacyPolicyUrl)
             bundle.putString("title", getString(R.string.a_n))
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtras(bundle)
@@ -195,7 +195,7 @@ class SettingUI : BaseTitle2UI<SettingViewBinding>(), View.OnClickListener {
         // The status refresh is skipped while the app marks the user as a chatroom anchor, so
         // settingVM.anchorStatus keeps its last value in that case.
         if (!MyApplication.getInstance().isChatroomAnchor) {
-            settingVM.refreshStatus()
+            settingVM.getUserRole()
         }
     }
 }

@@ -10,8 +10,8 @@ import databinding.PersonalInfoUIBinding
  */
 class VideoCoverTimer(private val personalInfoUI: PersonalInfoUI) : CountDownTimer(15000, 1000) {
     override fun onFinish() {
-        (personalInfoUI.viewBinding as PersonalInfoUIBinding).videoCover.visibility = View.VISIBLE
-        (personalInfoUI.viewBinding as PersonalInfoUIBinding).videoCall.visibility = View.VISIBLE
+        (personalInfoUI.mViewBinding as PersonalInfoUIBinding).videoCover.visibility = View.VISIBLE
+        (personalInfoUI.mViewBinding as PersonalInfoUIBinding).videoCall.visibility = View.VISIBLE
     }
 
     override fun onTick(millisUntilFinished: Long) {

@@ -11,7 +11,7 @@ class VideoPlayerStateListener(private val personalInfoUI: PersonalInfoUI) : Pla
         // only once the video can play.
         if (playbackState == 3) {
             personalInfoUI.timer?.start()
-            (personalInfoUI.viewBinding as PersonalInfoUIBinding).loadview.visibility = View.GONE
+            (personalInfoUI.mViewBinding as PersonalInfoUIBinding).loadview.visibility = View.GONE
         }
     }
 }

@@ -3,7 +3,8 @@ package app.alsavik.alsavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import app.alsavik.alsavik.R;
 
 /**
- * Holds the views of one inflated live_stream_item layout; every field is non-null once bind
- * returns.
+ * Binding for one live stream user tile: cover, nickname and the call button.
  */
 public final class LiveStreamItemBinding implements ViewBinding {
   @NonNull
@@ -23,9 +23,17 @@ public final class LiveStreamItemBinding implements ViewBinding {
   @NonNull
   public final View btnCall;
 
-  private LiveStreamItemBinding(@NonNull ConstraintLayout rootView, @NonNull View btnCall) {
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvName;
+
+  private LiveStreamItemBinding(@NonNull ConstraintLayout rootView, @NonNull View btnCall, @NonNull ImageView ivAvatar, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.btnCall = btnCall;
+    this.ivAvatar = ivAvatar;
+    this.tvName = tvName;
   }
 
   @Override
@@ -49,10 +57,6 @@ public final class LiveStreamItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Looks up each required child in order and throws on the first one absent, naming it by
-   * resource name.
-   */
   @NonNull
   public static LiveStreamItemBinding bind(@NonNull View rootView) {
     int id;
@@ -63,7 +67,19 @@ public final class LiveStreamItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LiveStreamItemBinding((ConstraintLayout) rootView, btnCall);
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      return new LiveStreamItemBinding((ConstraintLayout) rootView, btnCall, ivAvatar, tvName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
