@@ -35,7 +35,7 @@ class FunctionObserverAdapter(
      * 函数参数：无
      * 返回值：返回类型 Function，表示函数的代理实例
      */
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * 函数声明：hashCode

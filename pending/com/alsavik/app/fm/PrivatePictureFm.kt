@@ -31,7 +31,7 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
     override fun initObservers(view: View) {
         super.initObservers(view)
 
-        viewModel.unlockResult.observe(this){
+        viewModel.unlockResult.observe(this){ if (it == null) return@observe
             if (it.isSuccess){
                 binding.clUnlocked.visibility=View.VISIBLE
                 binding.clBeLocked.visibility=View.GONE
@@ -96,7 +96,7 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
         }
         binding.tvCoin.text=MyApplication.unlockGoldPrice+" Coins"
         binding.pvPrivatePicture.scaleType=ImageView.ScaleType.FIT_CENTER
-        ViewClickUtils.setClickListener(binding.tvCoin,this)
+        ViewClickUtils.setOnSingleClickListener(binding.tvCoin,this)
     }
 
     override fun onClick(v: View?) {
@@ -109,4 +109,12 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
         }
     }
 
+    private fun showUnlockedState() {
+        binding.clUnlocked.visibility=View.VISIBLE
+        binding.clBeLocked.visibility=View.GONE
+    }
+
+    private fun showLockedState() {
+        binding.clBeLocked.visibility=View.VISIBLE
+    }
 }

@@ -54,7 +54,7 @@ import j5.BaseBindingFragment
 import io.reactivex.Observable
 import image.ImageLoader
 import n5.ViewClickUtils
-import r1.BindingBase
+import base.BaseBindingAdapter.BindingViewHolder as BindingBase
 import a4.ChatAdapter
 import w1.RxSchedulers
 import utils.ResourceUtils
@@ -62,6 +62,7 @@ import utils.StringUtils
 import com.blankj.utilcode.util.GsonUtils
 import utils.ToastUtils2
 import x1.TimerObserver
+import com.example.common.base.ui.BaseUI
 import y3.GiftAdapter
 import java.io.File
 import java.lang.ref.WeakReference
@@ -136,7 +137,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         giftItemBinding.tvGiftName.setTextColor(Color.parseColor("#FBFF03"))
         ImageLoader.load(context, giftAttachment.data?.fromUser?.avatar, giftItemBinding.civGiftAvatar)
         giftItemBinding.tvGiftNickName.text = giftAttachment.data?.fromUser?.nickname
-        val format = ResourceUtils.getString(context, R.string.a59)
+        val format = ResourceUtils.getString(requireContext(), R.string.a59)
         val name = giftAttachment.data?.gift?.name
         giftItemBinding.tvGiftName.text = StringUtils.format(format, name)
         ImageLoader.load(context, giftAttachment.data?.gift?.icon, giftItemBinding.ivGift)
@@ -253,7 +254,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
      * The jump is done twice: at once, and again 200 ms later once the new row has been laid out,
      * offsetting by its measured height so a tall last message ends up fully in view.
      */
-    private fun scrollToBottom() {
+    fun scrollToBottom() {
         val layoutManager = binding.chatMsgRecyclerView.layoutManager as LinearLayoutManager
         val lastItem = adapter.itemCount - 1
         layoutManager.scrollToPositionWithOffset(lastItem, 0)
@@ -299,7 +300,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        baseUi?.bindViewModel(videoStreamViewModel)
+        (activity as? BaseUI)?.bindViewModel(videoStreamViewModel)
         LiveDataBus.with("ws/live/blockUser", String::class.java)
             .observe(this, Observer {
                 val entity = GsonUtils.fromJson(it, VideoStreamBlockBean::class.java)
@@ -442,7 +443,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         })
         videoStreamViewModel.walletLiveData.observe(this, Observer {
             wallet = it
-            giftDialog?.setGold(it.wallet?.gold ?: 0L)
+            giftDialog?.updateGold(it.wallet?.gold ?: 0L)
         })
         videoStreamViewModel.watchLiveData.observe(this, Observer {
             if (it.isSuccess) {
@@ -507,11 +508,11 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         // Effects start disabled; the helper is still asked to play them for each non-dynamic
         // gift.
         giftAnimator!!.setEnabled(false)
-        ViewClickUtils.setClick(binding.ivFollow, this)
-        ViewClickUtils.setClick(binding.ivBack, this)
-        ViewClickUtils.setClick(binding.btnCall, this)
-        ViewClickUtils.setClick(binding.ivGift, this)
-        ViewClickUtils.setClick(binding.tvMsg, this)
+        ViewClickUtils.setOnSingleClickListener(binding.ivFollow, this)
+        ViewClickUtils.setOnSingleClickListener(binding.ivBack, this)
+        ViewClickUtils.setOnSingleClickListener(binding.btnCall, this)
+        ViewClickUtils.setOnSingleClickListener(binding.ivGift, this)
+        ViewClickUtils.setOnSingleClickListener(binding.tvMsg, this)
 
         ImageLoader.load(
             requireContext(), liveStreamUser?.avatar, binding.ivAvatar, R.mipmap.icon_logo_round
@@ -543,9 +544,9 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            binding.inputView.btnSendView.id -> {
+            binding.inputView.getBtnSendView().id -> {
                 if (liveStreamUser?.liveStreamId != null) {
-                    videoStreamViewModel.checkPreVideoStream(
+                    videoStreamViewModel.checkPreVideoStreamIm(
                         liveStreamUser?.liveStreamId!!, binding.inputView.getContent()
                     )
                 }
@@ -650,7 +651,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
      * previous one has slid out. The head is shown before it is removed; showGiftAnimation does
      * not touch the queue, so the order is harmless.
      */
-    private fun playNextGift() {
+    fun playNextGift() {
         if (giftQueue.size != 0) {
             val avgAttachment = giftQueue[0]
             showGiftAnimation(avgAttachment)
@@ -688,7 +689,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         // The gift list lives in the activity-scoped CommonVM, so it is fetched only when no list
         // has been loaded yet.
         if (commonViewModel.giftList.value?.list.isNullOrEmpty()) {
-            commonViewModel.loadGiftList()
+            commonViewModel.getGiftList()
         }
     }
 

@@ -616,7 +616,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 videoBean.avatar = personalInfoVm.pageLiveData.value?.user?.avatar ?: ""
                 videoBean.nickname = personalInfoVm.pageLiveData.value?.user?.nickname ?: ""
                 videoBean.age = personalInfoVm.pageLiveData.value?.user?.age ?: 0
-                videoBean.follow = personalInfoVm.pageLiveData.value?.relationStatus ?: 0
+                videoBean.isFollow = personalInfoVm.pageLiveData.value?.relationStatus ?: 0
                 videoBean.region = personalInfoVm.pageLiveData.value?.user?.region ?: ""
                 videoBean.url = personalInfoVm.pageLiveData.value?.eveAnchorInfo?.anchorVideoStreamUrl ?: ""
                 // Only stream type 1 passes the stream bean on to the call screen. Other types

@@ -77,10 +77,10 @@ class VideoStreamDetailsUI : TransparentStatusBar2UI<VideoStreamDetailsBinding>(
                 listFragment.add(fm)
             }
             val adapter = ChatroomPagerAdapter(this, listFragment)
-            vBinding.vp.adapter = adapter
+            mViewBinding.vp.adapter = adapter
             // Without animation so the pager opens directly on the tapped entry; if key_position
             // is past the list end, ViewPager2 clamps it to the last page.
-            vBinding.vp.setCurrentItem(currentPosition, false)
+            mViewBinding.vp.setCurrentItem(currentPosition, false)
         } else {
             finish()
         }

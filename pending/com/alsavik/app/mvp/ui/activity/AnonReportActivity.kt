@@ -223,7 +223,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
         finish()
     }
 
-    override fun getLayoutView(): View {
+    override fun createContentView(): View {
         mViewBinding = AnonReportBinding.inflate(layoutInflater)
         return mViewBinding.root
     }

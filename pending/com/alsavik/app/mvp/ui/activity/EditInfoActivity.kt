@@ -29,7 +29,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.sahooz.library.countrypicker.PickActivity
 import http.ApiClient
-import math.NumberUtils
+import java.lang.Math as NumberUtils
 import java.io.IOException
 import java.util.Locale
 import org.json.JSONException
@@ -84,20 +84,20 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         maxLen: Int,
         info: kotlin.String?
     ) {
-        edt.addTextChangedListener(NicknameTextWatcher(edt, maxLen, this, info))
+        edt.addTextChangedListener(LengthLimitWatcher(edt, maxLen, this, info))
     }
 
     // 点击添加图片时，调用相册选择图片
     private fun pickAlbumImages() {
         var maxSize: Int = MAX_IMAGES
-        if (albumAdapter.getData().size > 0) {
+        if (albumAdapter.data.size > 0) {
             // 最后一个item是占位符时，扣除占位符名额；否则已满，不可再选
-            maxSize = if (StringUtils.isEmpty(albumAdapter.getData().get(albumAdapter.getData().size - 1)!!.image))
+            maxSize = if (StringUtils.isEmpty(albumAdapter.data.get(albumAdapter.data.size - 1)!!.image))
                 // With a trailing placeholder, the free slots are MAX_IMAGES minus the real
                 // images, which is MAX_IMAGES + 1 minus the list size. With three real images plus
                 // the placeholder, the size is 4 and 8 + 1 - 4 = 5 more may be picked. A full list
                 // has no placeholder, so the limit becomes 0.
-                MAX_IMAGES + 1 - albumAdapter.getData().size
+                MAX_IMAGES + 1 - albumAdapter.data.size
             else 0
         }
         // 打开相册选择图片（PictureSelector库）
@@ -133,7 +133,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                             image.height = res.getHeight()
                         }
                         // 添加到相册列表（倒数第二位插入，保持占位符在最后）
-                        albumAdapter.addData(albumAdapter.getData().size - 1, image)
+                        albumAdapter.addData(albumAdapter.data.size - 1, image)
 
                         selectedImages.add(image)
                         val fileBean = QiNiuTokenPushBean()
@@ -147,7 +147,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                         files.add(fileBean)
                     }
                     // This drops the last item once the list holds more than four entries.
-                    if (albumAdapter.getData().size > 4) albumAdapter.remove(albumAdapter.getData().size - 1)
+                    if (albumAdapter.data.size > 4) albumAdapter.remove(albumAdapter.data.size - 1)
                     // The counter is reset before token requests go out, so onImageSaved counts
                     // only this batch.
                     uploadedCount = 0
@@ -324,7 +324,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                 imageBean.realPerson = true
                 bean.data?.images?.add(imageBean)
             }
-            albumAdapter.setNewData(bean.data?.images)
+            albumAdapter.setList(bean.data?.images)
         }
     }
 
@@ -411,7 +411,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         // the order of the files sent in pickAlbumImages. An image without a token is registered
         // by id only.
         for (i in 0..<count) {
-            if (StringUtils.isNotEmpty(selectedImages.get(i)!!.getLargeImage())) {
+            if (StringUtils.isNotEmpty(selectedImages.get(i)!!.largeImage)) {
                 val t = tokenBean.data?.list?.get(i)
                 if (StringUtils.isEmpty(t?.token)) {
                     editPresenter!!.submitFileId("fileId=" + t?.id)
@@ -574,8 +574,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             if (view.getId() == R.id.z8) {
                 // Only items with a server id can be deleted. Local or placeholder items have id
                 // -1 and show a message instead.
-                if (albumAdapter.getData().get(position)!!.id != -1) {
-                    editPresenter!!.deleteAlbumImage(albumAdapter.getData().get(position)!!.id)
+                if (albumAdapter.data.get(position)!!.id != -1) {
+                    editPresenter!!.deleteAlbumImage(albumAdapter.data.get(position)!!.id)
                 } else {
                     ToastUtils2.showToast(getContext(), R.string.a3q)
                 }
@@ -583,11 +583,11 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         }
         // 相册图片点击事件
         albumAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-            if (i == albumAdapter.getData().size - 1) {
+            if (i == albumAdapter.data.size - 1) {
                 pickAlbumImages()
             } else {
                 val list = ArrayList<LocalMedia>()
-                for (image in albumAdapter.getData()) {
+                for (image in albumAdapter.data) {
                     // Items with no image path, such as the placeholder, are left out of the
                     // preview list. The start index i is still the adapter position.
                     if (image!!.image == null || image!!.image.length == 0) {

@@ -1,6 +1,7 @@
 package com.alsavik.app.mvp.ui.activity
 
 import n5.SpaceItemDecoration
+import n5.click
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -259,8 +260,8 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
     private fun previewMedia(index: Int) {
         // 移除没有路径的添加按钮
         val newList = ArrayList<LocalMedia>()
-        newList.addAll(albumAdapter.getData())
-        for (media in albumAdapter.getData()) {
+        newList.addAll(albumAdapter.data)
+        for (media in albumAdapter.data) {
             // Removes only the first entry without a real path, the add button, so that preview
             // indices line up with the list.
             if (StringUtils.isEmpty(media.realPath)) {
@@ -317,7 +318,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         return viewBinding.root
     }
 
-    override fun onBeforeInit(savedInstanceState: Bundle?) {
+    fun onBeforeInit(savedInstanceState: Bundle?) {
     }
 
     override fun initImmersionBar() {
@@ -327,7 +328,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
     override fun initListener() {
         // Taps within 1000 ms of each other are ignored, which keeps double taps from sending two
         // uploads.
-        viewBinding.btnSubmit.setOnClickListener(SubmitClickDebouncer(viewBinding.btnSubmit, 1000L) { v: View -> onSubmitClicked(v) })
+        viewBinding.btnSubmit.click(1000L) { v: View -> onSubmitClicked(v) }
         // Content is limited to 200 characters. The watcher shows the hint when the limit is
         // passed.
         limitTextLength(viewBinding.etContent, 200, getString(R.string.a9m))
@@ -346,7 +347,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
 
         // 显示标题
         viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
-        viewBinding.viewTitleBar.btnTitleBack.setOnClickListener(BackClickDebouncer(viewBinding.viewTitleBar.btnTitleBack, 1000L) { v: View -> onBackClicked(v) })
+        viewBinding.viewTitleBar.btnTitleBack.click(1000L) { v: View -> onBackClicked(v) }
 
         // 设置 adapter, 三列的列表展示
         val layoutManager = GridLayoutManager(activity, 3)

@@ -36,7 +36,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
     //选择的视频
     private var media: LocalMedia? = null
 
-    override fun getLayoutView(): View {
+    override fun createContentView(): View {
         mViewBinding = VideoErrorBinding.inflate(layoutInflater)
         return mViewBinding.root
     }
@@ -113,7 +113,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
                 // When the picker reports no size (zero or negative), the size is read from the
                 // file at realPath instead, so the request never carries a non-positive size taken
                 // from the media entry.
-                bean.size = (if ((media?.size ?: 0L) <= 0) FileSizeFormatter.getSize(
+                bean.size = (if ((media?.size ?: 0L) <= 0) FileSizeFormatter.getFileSize(
                     media?.realPath,
                     1
                 ) else media?.size ?: 0L)

@@ -17,6 +17,7 @@ class UserConfigBean : BaseBean() {
         var firstRechargePromptVideo: String? = null
         var firstVipPromptVideo: String? = null
         var matchType: Int = 0
+        var liveCanSendMsg: Boolean = false
         /** Seconds the IM session stays valid. */
         var imSessionExpiresIn: Long = 0
         var eventReport: EventReport? = null

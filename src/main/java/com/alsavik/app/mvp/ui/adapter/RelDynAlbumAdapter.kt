@@ -13,14 +13,21 @@ import com.luck.picture.lib.entity.LocalMedia
  */
 open class RelDynAlbumAdapter : BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.mvp_album_item) {
 
+    /** The image of the "+" tile. */
+    private var addImage = R.drawable.mvp_album_add
+
     init {
         addChildClickViewIds(R.id.z8)
+    }
+
+    fun setAddImage(resId: Int) {
+        addImage = resId
     }
 
     override fun convert(holder: BaseViewHolder, item: LocalMedia) {
         val image = holder.getView<ImageView>(R.id.og)
         if (item.path.isNullOrEmpty()) {
-            image.setImageResource(R.drawable.mvp_album_add)
+            image.setImageResource(addImage)
             holder.setGone(R.id.z8, true)
         } else {
             Glide.with(image).load(item.path).into(image)
