@@ -93,13 +93,13 @@ public final class FragmentFakeVideoCallBinding implements ViewBinding {
   public static FragmentFakeVideoCallBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_accept;
+      id = R.id.ft;
       View btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = R.id.btn_refuse;
+      id = R.id.g9;
       View btnRefuse = ViewBindings.findChildViewById(rootView, id);
       if (btnRefuse == null) {
         break missingId;

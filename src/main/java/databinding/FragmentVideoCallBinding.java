@@ -127,13 +127,13 @@ public final class FragmentVideoCallBinding implements ViewBinding {
   public static FragmentVideoCallBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_accept;
+      id = R.id.ft;
       View btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = R.id.btn_call;
+      id = R.id.btnCall;
       View btnCall = ViewBindings.findChildViewById(rootView, id);
       if (btnCall == null) {
         break missingId;
@@ -145,7 +145,7 @@ public final class FragmentVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_refuse;
+      id = R.id.g9;
       View btnRefuse = ViewBindings.findChildViewById(rootView, id);
       if (btnRefuse == null) {
         break missingId;

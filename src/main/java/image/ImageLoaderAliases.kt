@@ -6,3 +6,5 @@ typealias ImageLoaderObject = ImageLoader
 typealias AvatarLoader = ImageLoader
 
 typealias ImageHelper = ImageLoader
+
+typealias ImageUtils = ImageLoader

@@ -56,6 +56,17 @@ public class BaseBindingFragment<T extends ViewBinding> extends Fragment {
     protected void initData() {
     }
 
+    /** The view createContentView made (null before it is created and after it is destroyed). */
+    @Nullable
+    public View containerView() {
+        return getView();
+    }
+
+    /** Shows [fragment] as this fragment's child in the container [containerId], in place of any other. */
+    public void replaceFragment(@NonNull Fragment fragment, int containerId) {
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
     /** Returns true when the fragment handled the back press itself. */
     public boolean onBackPressed() {
         return false;

@@ -17,6 +17,11 @@ class VideoCallFeedbackDialog : BaseBindingDialog<VideoCallFeedbackBinding>() {
     var onDialogDismissListener : () -> Unit = {}
     var targetUid = ""
 
+    /** A dismiss listener in the platform's form; it runs where [onDialogDismissListener] does. */
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener) {
+        onDialogDismissListener = { listener.onDismiss(dialog) }
+    }
+
     override fun getGravity(): Int
         = Gravity.CENTER
 

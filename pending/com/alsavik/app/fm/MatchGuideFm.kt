@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alsavik.alsavik.R
-import permission.PermissionCompat
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -56,7 +56,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        baseUI?.c(viewModel)
+        baseUI?.bindViewModel(viewModel)
         viewModel.matchResult.observe(this) {
             if (it.isSuccess) {
                 // A successful result is assumed to carry data; a success with null data throws
@@ -69,7 +69,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
                     .setPositiveButton(getString(R.string.a5l))
                     .setNegativeButton(getString(R.string.aq)) { dialog ->
                         //去充值
-                        RechargeDialogHelper.open(
+                        RechargeDialogHelper.show(
                             requireContext(),
                             requireActivity().supportFragmentManager,
                             1,
@@ -164,8 +164,8 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
                 }
             }
         }
-        ViewClickUtils.setOnClick(binding.cover2, ::onCameraCoverClick)
-        ViewClickUtils.setOnClick(binding.btnStart, ::onStartClick)
+        ViewClickUtils.setOnSingleClickListener(binding.cover2, ::onCameraCoverClick)
+        ViewClickUtils.setOnSingleClickListener(binding.btnStart, ::onStartClick)
     }
 
     /**
@@ -182,7 +182,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
     private fun onCameraCoverClick(view: View) {
         // The rationale flag is read before the permission check and passed on.
         LogUtils.d(requireActivity().shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
-        if (PermissionCompat.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
@@ -231,8 +231,8 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
     override fun onResume() {
         super.onResume()
         // The list is refreshed on every resume; a non-empty result restarts auto scrolling.
-        viewModel.refresh()
-        if (PermissionCompat.checkSelfPermission(
+        viewModel.getRandomUser()
+        if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED

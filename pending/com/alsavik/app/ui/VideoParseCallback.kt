@@ -19,7 +19,7 @@ class VideoParseCallback(private val personalInfoUI: PersonalInfoUI) : SVGAParse
      */
     override fun onComplete(videoItem: SVGAVideoEntity) {
         val drawable = SVGADrawable(videoItem)
-        (personalInfoUI.viewBinding as PersonalInfoUIBinding).videoCallSvga.setImageDrawable(drawable)
-        (personalInfoUI.viewBinding as PersonalInfoUIBinding).videoCallSvga.startAnimation()
+        (personalInfoUI.mViewBinding as PersonalInfoUIBinding).videoCallSvga.setImageDrawable(drawable)
+        (personalInfoUI.mViewBinding as PersonalInfoUIBinding).videoCallSvga.startAnimation()
     }
 }

@@ -3,7 +3,7 @@ package app.lorletor.alsavik.mvvm.vm
 import androidx.lifecycle.MutableLiveData
 import app.alsavik.alsavik.R
 import com.alsavik.app.entity.base.DataResponse
-import app.lorletor.alsavik.mvvm.repository.CallRepository
+import com.alsavik.app.mvvm.repository.CallRepository
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.bean.CallHangUpBean
@@ -49,6 +49,6 @@ class CallVM : BaseCommonVM() {
     }
 
     init {
-        setup()
+        initViewModel()
     }
 }

@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar
 import j9.CallSoundManager
 import l4.CallEventListener
 import app.notify.ActivityState
-import app.notify.NotifyCenter
+import common.EventTracker
 import app.notify.TimeFormatter
 import u1.AppContext
 import base.BaseFragment
@@ -84,7 +84,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
 
     override fun initImmersionBar() {
         // 初始化状态栏
-        ImmersionBar.with(currentActivity())
+        ImmersionBar.with(getActivity())
             .statusBarDarkFont(false)
             .transparentStatusBar()
             .hideBar(BarHide.FLAG_HIDE_BAR)
@@ -127,12 +127,12 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
 
     override fun onResume() {
         super.onResume()
-        ActivityState.setVisible(currentActivity(), true)
+        ActivityState.setVisible(getActivity(), true)
     }
 
     override fun onStop() {
         super.onStop()
-        ActivityState.setVisible(currentActivity(), false)
+        ActivityState.setVisible(getActivity(), false)
     }
 
     /**
@@ -207,7 +207,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
                     showFragment(3)
                 }
                 // 销毁计时器
-                if (fragmentUtil.hasFragment(2)) {
+                if (fragmentUtil.isAdded(2)) {
                     val fragment = fragmentUtil.getFragment(2)
                     if (fragment is VideoCallingFragment) {
                         fragment.disposeTimer()
@@ -236,8 +236,8 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
      * arguments captured at creation, such as callPickUpBean, are not refreshed.
      */
     fun showFragment(type: Int) {
-        if (!fragmentUtil.hasFragment(type)) {
-            fragmentUtil.addFragment(createFragment(type), type)
+        if (!fragmentUtil.isAdded(type)) {
+            fragmentUtil.add(createFragment(type), type)
         }
         fragmentUtil.switchTo(type)
     }
@@ -276,7 +276,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
             ) {
                 val view = currentFocus
                 if (view != null && TouchUtils.isTouchInside(view, ev)) {
-                    TouchUtils.hideKeyboard(currentActivity())
+                    TouchUtils.hideKeyboard(getActivity())
                 }
             }
             return super.dispatchTouchEvent(ev)
@@ -292,7 +292,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
      * removes the whole task, matching the NEW_TASK launch in start.
      */
     override fun finish() {
-        unregisterListeners()
+        prepareFinish()
         presenter?.detach()
         finishAndRemoveTask()
     }
@@ -331,7 +331,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
                 bundle.putLong("MatchCost_time", System.currentTimeMillis() - matchStartTime)
 
                 // 记录匹配通话事件
-                NotifyCenter.getInstance().sendEvent("MatchCall", bundle)
+                EventTracker.getInstance().logEvent("MatchCall", bundle)
             }
         }
     }

@@ -9,7 +9,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
-import app.lorletor.alsavik.util.RechargeDialogHelper
+import com.alsavik.app.util.RechargeDialogHelper
 
 import app.alsavik.binding.MatchStartBinding
 
@@ -146,7 +146,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(currentActivity()).transparentStatusBar().init()
+        ImmersionBar.with(getActivity()).transparentStatusBar().init()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -179,7 +179,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
                 it.isConsume = true
                 // When no follow-up dialog can be shown after the recharge dialog closes unpaid,
                 // the screen closes.
-                if (!RechargeDialogHelper.tryShowDialog(
+                if (!RechargeDialogHelper.showDialog(
                         this.supportFragmentManager,
                         RechargeCloseAction(this)
                     )
@@ -190,7 +190,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
         }
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         ImageLoader.load(
             this,
             R.mipmap.u, mViewBinding.ivCover

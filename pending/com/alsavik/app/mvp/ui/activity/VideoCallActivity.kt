@@ -12,7 +12,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
-import app.lorletor.alsavik.util.RechargeDialogHelper
+import com.alsavik.app.util.RechargeDialogHelper
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ActivityUtils
@@ -39,7 +39,7 @@ import j9.CallSoundManager
 import l4.CallEventListener
 import app.notify.EventRegistry
 import app.notify.NotificationHelper
-import app.notify.StatsManager
+import common.EventTracker
 import app.notify.TimeFormatter
 import base.BaseFragment
 import utils.JsonUtils
@@ -147,11 +147,11 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
     }
 
     override fun receiverEvent(event: Event<*>) {
-        val topic = event.dwdwdw()
+        val topic = event.key
         if (topic != null) {
             when (topic) {
                 "ws/call/pickUp" -> {
-                    onPickUpResponse(true, event.dadwdwq() as String)
+                    onPickUpResponse(true, event.data as String)
                 }
 
                 "ws/call/hangUp" -> {
@@ -160,7 +160,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
                     // An answered call instead shows the end screen with the parsed hang-up data.
                     userBean = null
                     hangUpBean =
-                        JsonUtils.fromJson(event.dadwdwq() as String,CallHangUpBean::class.java)
+                        JsonUtils.fromJson(event.data as String,CallHangUpBean::class.java)
                     when (fragmentUtil.getCurrentType()) {
                         1 -> {
                             finish()
@@ -173,7 +173,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
 
                 "ws/call/gift" -> {
                     val bean = JsonUtils.fromJson(
-                        event.dadwdwq() as String,
+                        event.data as String,
                         CallGiftBean::class.java
                     )
                     // Gift and data events update the UI only while the calling fragment is
@@ -190,7 +190,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
 
                 "ws/call/data"->{
                     val bean = JsonUtils.fromJson(
-                        event.dadwdwq() as String,
+                        event.data as String,
                         CallDataBean::class.java
                     )
 
@@ -198,13 +198,13 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
                         val ischeck=(bean.data?.call?.type ?: 0)==1
                         val fragment: Fragment? = fragmentUtil.getCurrentFragment()
                         if (fragment is VideoCallingFragment&&ischeck) {
-                            fragment.updateCallData(bean.data)
+                            fragment.onCallDataLoaded(bean.data)
                         }
                     }
 
                 }
                 "conversation_type" -> {
-                    when (event.dadwdwq() as String) {
+                    when (event.data as String) {
                         "start" -> {
                             // Without a callDialBean the pick-up request is sent with id 0.
                             val model = presenter as ConversationPresenter
@@ -342,7 +342,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
                     }
                 }
             }
-        setEventEnabled(true)
+        registerEventBus(true)
 
     }
 
@@ -373,12 +373,12 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
                     putString("VideoCall_time", TimeFormatter.getCurrentTime())
                 }
 
-                StatsManager.getInstance().logEvent("VideoCall",bundle)
+                EventTracker.getInstance().logEvent("VideoCall",bundle)
             } else {
                 if (BaseBean.isNoGold(bean.code)) {
                     // This branch uses the userBean from the outgoing intent.
                     val userId=userBean!!.id
-                    IntentLauncher.open(
+                    IntentLauncher.openRechargeDialog(
                         this@VideoCallActivity,
                         "from=videoCall&toUserId=${userId}&position=recharge&direction=out"
                     )
@@ -393,7 +393,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
         }
     }
     override fun onPickUpResponse(success: Boolean, response: String) {
-        NotificationHelper.cancel(getContext())
+        NotificationHelper.cancelNotification(getContext())
         // pickUpBean is stored even on failure, so the error dialog can show its message.
         val bean = JsonUtils.fromJson(response,CallPickUpBean::class.java)
         pickUpBean = bean
@@ -412,7 +412,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
                 }else{
                     callDialBean?.data?.call?.fromUserId
                 }
-                IntentLauncher.open(
+                IntentLauncher.openRechargeDialog(
                     this@VideoCallActivity,
                     "from=videoCall&toUserId=${userId}&position=recharge&direction=in"
                 )
@@ -435,7 +435,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
 
     //正常的挂断
     override fun onHangUpResponse(response: String, success: Boolean) {
-        NotificationHelper.cancel(getContext())
+        NotificationHelper.cancelNotification(getContext())
         // The room is left before the result is checked, so this happens on both success and
         // failure.
         ZegoEffectsUtils.getEngine().logoutRoom()
@@ -452,6 +452,11 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
                 }
             }
         }
+    }
+
+    /** Dials the user this screen was opened for, when the call is started from the screen itself. */
+    fun startCall() {
+        presenter.dial(intent.getLongExtra("toUserId", 0), callType)
     }
 
     /**
@@ -535,7 +540,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
     override fun onDestroy() {
         super.onDestroy()
         userBean = null
-        NotificationHelper.cancel(getContext())
+        NotificationHelper.cancelNotification(getContext())
     }
 
     override fun onResume() {

@@ -115,7 +115,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
                 viewBinding.jsttVideoCall.videoCover.visibility = View.GONE
                 ImageLoader.load(context, callDialBean.data?.toUser?.avatar, viewBinding.jsttVideoCall.thumbImage)
-                val path = MyApplication.getImManager(context)?.translate(callDialBean.data.toUser?.videoIntro)
+                val path = MyApplication.getImManager(context)?.getProxyUrl(callDialBean.data.toUser?.videoIntro)
                 val jzDataSource = JZDataSource(path, "")
                 jzDataSource.looping = true
                 viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
@@ -145,7 +145,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
                 viewBinding.ivCover.visibility = View.GONE
                 viewBinding.jsttVideoCall.visibility = View.VISIBLE
                 AvatarLoader.load(context, viewBinding.jsttVideoCall.thumbImage, callDialBean.data?.fromUser?.avatar)
-                val path = MyApplication.getImManager(context)?.translate(videoIntro)
+                val path = MyApplication.getImManager(context)?.getProxyUrl(videoIntro)
                 val jzDataSource = JZDataSource(path, "")
                 jzDataSource.looping = true
                 viewBinding.jsttVideoCall.setUp(jzDataSource, 0)
@@ -227,7 +227,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
         viewBinding.tvCallStatus.setText(R.string.a4e)
     }
 
-    override fun onViewClicked(view: View?) {
+    fun onViewClicked(view: View?) {
     }
 
     private fun startAcceptAnimation() {

@@ -23,7 +23,7 @@ import com.alsavik.app.mvp.presenter.FakeVideoPresenter
 import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import com.alsavik.app.mvp.view.dialog.GiftDialog
 import com.alsavik.app.zego.ZegoEffectsUtils
-import common.GiftObserver
+import utils.GiftObserver
 import utils.ResourceUtils
 import utils.StringUtils
 import contract.CallFragmentView
@@ -300,7 +300,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { time: Long? ->
-                binding.tvDuration.text = TimeFormatter.format(time)
+                binding.tvDuration.text = TimeFormatter.formatDuration(time ?: 0L)
             }
         presenter.addDisposable(timerDisposable)
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VipDialog
-import app.lorletor.alsavik.mvvm.vm.VipVM
+import com.alsavik.app.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.IntentLauncher
 import base.BaseMvpFragment
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -85,7 +85,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
         Glide.with(requireContext())
             .asBitmap()
             .load(target?.avatar)
-            .into(AvatarTarget(WeakReference(activity), this))
+            .into(AvatarCallback(WeakReference(activity), this))
         mViewBinding.tvDuration.text =
             TimeFormatter.formatDuration(callBean?.duration ?: 0L)
         mViewBinding.btnConfirm.setOnClickListener {
@@ -107,7 +107,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
             )
             // A null list from the response is passed through as is. A failed load leaves the
             // adapter unchanged.
-            fakeVideoPayAdapter.setNewData(rechargeBean.data?.list)
+            fakeVideoPayAdapter.setList(rechargeBean.data?.list)
         }
     }
 
@@ -115,6 +115,12 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
     }
     private fun handlePurchase(purchase: Purchase) {
         presenter.consumePurchase(purchase)
+    }
+    /** The purchases Play already holds (an update came without any): each bought one is handed on. */
+    private fun queryPurchases() {
+        com.alsavik.app.mvvm.repository.GooglePayRepository.getInstance().queryInAppPurchases { _, purchases ->
+            purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { handlePurchase(it) }
+        }
     }
     override fun onPurchaseResult(purchase: Purchase, isSuceess: Boolean, response: String) {
     }
@@ -177,7 +183,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
                     mViewBinding.vipView.isVisible = !MyApplication.getCurrentUser().isVip
                 }
             }
-        vipViewModel.rechargeLiveData.observe(this) {
+        vipViewModel.rechargeData.observe(this) {
             // VIP 充值提示
             try {
                 // Any missing list, empty list or unmatched substring throws. The catch then

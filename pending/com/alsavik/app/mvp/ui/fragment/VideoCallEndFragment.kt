@@ -18,7 +18,7 @@ import com.alsavik.app.dialog.VideoCallFeedbackDialog
 import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.CallVM
 import com.alsavik.app.mvvm.vm.CommonVM
-import app.lorletor.alsavik.mvvm.vm.VipVM
+import com.alsavik.app.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallHangUpBean
@@ -26,7 +26,7 @@ import com.alsavik.app.mvp.bean.CallPickUpBean
 import com.alsavik.app.mvp.bean.UserConfigBean
 import com.alsavik.app.mvp.presenter.VideoCallEndPresenter
 import com.alsavik.app.mvp.view.dialog.MessageDialog
-import manager.CallSoundManager
+import j9.CallSoundManager
 import java.lang.ref.WeakReference
 import contract.FragmentContract
 import dialog.ConfirmCallback
@@ -61,13 +61,13 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         mViewBinding.btnConfirm.setOnClickListener { onConfirmClick() }
 
         // 根据反馈接口结果决定是否弹出反馈对话框，否则直接关闭页面
-        commonVM.getFeedbackResult().observe(this) { response ->
+        commonVM.feedbackResult.observe(this) { response ->
             if (response.isSuccess && response.data!!.showPrompt) {
                 val call = callHangUpBean.data?.call
                 val callId = call?.id
                 val dialog = VideoCallFeedbackDialog()
                 // A null call id becomes the string "null" here.
-                dialog.setTargetUserId(callId.toString())
+                dialog.targetUid = callId.toString()
                 // Whether the dialog is submitted or dismissed, closing it ends the page.
                 dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
                     override fun onDismiss(dialog: DialogInterface?) {
@@ -121,11 +121,11 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
             if (it) mViewBinding.vipView.visibility =
                 if (MyApplication.getCurrentUser().isVip) View.GONE else View.VISIBLE
         }
-        vipVM.getRechargeInfo().observe(this) { dataBean ->
+        vipVM.rechargeData.observe(this) { dataBean ->
             try {
                 // first() throws NoSuchElementException on an empty list or channel list; the
                 // catch below swallows it and tvVipContent keeps its layout text.
-                dataBean.list.first().channelList.first().let {
+                dataBean.list!!.first().channelList!!.first().let {
                     // A null price gives the literal "null" in the text, for example "nullnull".
                     val money = "${it.price?.symbol}${it.price?.money?.toPlainString()}"
                     val highlightText = getString(R.string.dn, money)
@@ -168,7 +168,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
             } catch (e1: Exception) {
             }
         }
-        vipVM.loadRechargeInfo()
+        vipVM.loadRechargeList()
         mViewBinding.tvReport.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         mViewBinding.tvReport.setOnClickListener(DebouncedClickListener(mViewBinding.tvReport, 1000L) { onReportClick() })
     }
@@ -241,7 +241,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
 
     private fun bindCallInfo(callHangUpBean: CallHangUpBean) {
         mViewBinding.tvDuration.text = TimeFormatter.formatDuration(
-            callHangUpBean.data?.call?.duration
+            callHangUpBean.data?.call?.duration ?: 0L
         )
         // A hangUpType of -1 shows an extra message dialog on top of the summary.
         if (callHangUpBean.data?.call?.hangUpType == -1) {
@@ -279,7 +279,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
         val shouldCheckFeedback = callHangUpBean.data?.call?.fromMatch != 1
         if (shouldCheckFeedback && callId > 0) {
             // 调用接口判断是否显示反馈入口
-            commonVM.checkFeedback(callId.toString())
+            commonVM.isShowVideoCallFeedback(callId.toString())
         } else {
             activity?.finish()
         }

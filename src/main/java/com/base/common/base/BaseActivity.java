@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -85,6 +86,24 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
             bus.register(this);
         } else if (!register && bus.isRegistered(this)) {
             bus.unregister(this);
+        }
+    }
+
+    /** Before a call screen closes: it stops taking events and drops its loading dialog. */
+    public void prepareFinish() {
+        registerEventBus(false);
+        hideLoading();
+    }
+
+    /** A call screen keeps the display on and shows over the lock screen while [on]. */
+    public void setCallWindowFlags(boolean on) {
+        int flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
+        if (on) {
+            getWindow().addFlags(flags);
+        } else {
+            getWindow().clearFlags(flags);
         }
     }
 

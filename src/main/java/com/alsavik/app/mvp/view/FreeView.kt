@@ -4,23 +4,22 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import android.widget.FrameLayout
+import android.view.TextureView
 
 /**
- * Small window the user can drag anywhere inside its parent; a tap without moving is a click.
+ * Small video window (the call's own preview is rendered into it) the user can drag anywhere inside its
+ * parent; a tap without moving is a click.
  */
 class FreeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : TextureView(context, attrs, defStyleAttr) {
 
     private var downX = 0f
     private var downY = 0f
     private var moved = false
     private val touchSlop = 8 * resources.displayMetrics.density
-
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = true
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
