@@ -259,7 +259,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
         LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java)
             .observe(this) {
-                RechargeDialogHelper.handleRechargeResult(it, supportFragmentManager)
+                RechargeDialogHelper.show(it, supportFragmentManager)
             }
         LiveDataBus.with("insert_message_to_im").observe(this) {
             try {
@@ -371,7 +371,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                     ToastUtils.showShort(R.string.acp)
 
                 } else {
-                    RechargeDialogHelper.showRechargeDialog(
+                    RechargeDialogHelper.show(
                         this,
                         supportFragmentManager,
                         1,
@@ -478,14 +478,14 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                     // A missing code is treated as 0 before the no-gold check.
                     if (BaseBean.Companion.isNoGold(priceBean?.data?.videoCall?.code ?: 0)) {
                         if (MyApplication.getCurrentUser().vipLevel > 0) {
-                            RechargeDialogHelper.showRechargeDialog(
+                            RechargeDialogHelper.show(
                                 this,
                                 supportFragmentManager,
                                 1,
                                 "from=im&toUserId=${this.userData!!.user!!.id}&position=videoCallButton"
                             )
                         } else {
-                            RechargeDialogHelper.showRechargeDialog(
+                            RechargeDialogHelper.show(
                                 this,
                                 supportFragmentManager,
                                 1,
@@ -837,14 +837,14 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                     if (callbackExtension.code != 200) {
                         if (BaseBean.Companion.isNoGold(callbackExtension.code)) {
                             if (MyApplication.getCurrentUser().vipLevel > 0) {
-                                RechargeDialogHelper.showRechargeDialog(
+                                RechargeDialogHelper.show(
                                     this,
                                     supportFragmentManager,
                                     1,
                                     "from=im&toUserId=${this.userData!!.user!!.id}&position=videoCallButton"
                                 )
                             } else {
-                                RechargeDialogHelper.showRechargeDialog(
+                                RechargeDialogHelper.show(
                                     this,
                                     supportFragmentManager,
                                     1,
@@ -1432,7 +1432,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             }
             R.id.x8 -> {
                 if (userData != null) {
-                    RechargeDialogHelper.showGiftRechargeDialog(
+                    RechargeDialogHelper.show(
                         this,
                         supportFragmentManager,
                         "from=im&toUserId=${this.userData!!.user!!.id}&position=giftDialog"

@@ -65,7 +65,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
         //充值结果弹窗
         LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java)
             .observe(this) {
-                RechargeDialogHelper.showResult(it, childFragmentManager)
+                RechargeDialogHelper.show(it, childFragmentManager)
             }
         viewModel.getRechargeConfig().observe(this) {
             var todayIndex = it!!.todayIndex

@@ -90,7 +90,7 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
             })
         LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java).observe(this, { result ->
             // 充值结果
-            RechargeDialogHelper.handleRechargeResult(result, childFragmentManager)
+            RechargeDialogHelper.show(result, childFragmentManager)
         })
     }
 
@@ -140,7 +140,7 @@ class MatchFm : BaseBindingFragment<FragmentMatchBinding>() {
             cancelMatching()
             // When gold runs out, the recharge dialog replaces the error toast.
             if (BaseBean.isNoGold(response.code)) {
-                RechargeDialogHelper.showRechargeDialog(
+                RechargeDialogHelper.show(
                     requireContext(),
                     childFragmentManager,
                     type = 1,

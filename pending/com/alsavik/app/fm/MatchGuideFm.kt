@@ -69,7 +69,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
                     .setPositiveButton(getString(R.string.a5l))
                     .setNegativeButton(getString(R.string.aq)) { dialog ->
                         //去充值
-                        RechargeDialogHelper.open(
+                        RechargeDialogHelper.show(
                             requireContext(),
                             requireActivity().supportFragmentManager,
                             1,

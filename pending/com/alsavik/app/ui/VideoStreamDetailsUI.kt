@@ -86,7 +86,7 @@ class VideoStreamDetailsUI : TransparentStatusBar2UI<VideoStreamDetailsBinding>(
         }
         LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java)
             .observe(this) {
-                RechargeDialogHelper.handleResult(it, supportFragmentManager)
+                RechargeDialogHelper.show(it, supportFragmentManager)
             }
     }
 

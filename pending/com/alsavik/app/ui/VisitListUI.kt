@@ -133,7 +133,7 @@ class VisitListUI : TransparentStatusBar2UI<VisitListBinding>() {
         }
 
         mViewBinding.btnConfirm.click{
-            RechargeDialogHelper.showRechargeDialog(this, supportFragmentManager, "from=visitor")
+            RechargeDialogHelper.show(this, supportFragmentManager, "from=visitor")
         }
 
         //会员购买成功后隐藏提示

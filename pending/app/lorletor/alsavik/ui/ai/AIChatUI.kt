@@ -17,7 +17,7 @@ import app.lorletor.alsavik.entity.ai.AiDetailEntity
 import app.lorletor.alsavik.mvvm.repository.AiChatRepository
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
 import app.lorletor.alsavik.util.IntentLauncher
-import app.lorletor.alsavik.util.RechargeDialogHelper
+import com.alsavik.app.util.RechargeDialogHelper
 import base.BaseBindingAdapter
 import app.chat.adapter.AiDetailAdapter
 import app.chat.adapter.MessageAdapter2
@@ -139,7 +139,7 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
 
             LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java)
                 .observe(this@AIChatUI) {
-                    RechargeDialogHelper.showResult(it, supportFragmentManager)
+                    RechargeDialogHelper.show(it, supportFragmentManager)
                 }
 
             response.observe(this@AIChatUI) { respError ->

@@ -11,7 +11,7 @@ import app.alsavik.binding.FakeVideoBinding
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
-import app.lorletor.alsavik.util.RechargeDialogHelper
+import com.alsavik.app.util.RechargeDialogHelper
 import app.api.ApiPaths
 import app.alsavik.alsavik.R
 import com.base.common.base.BaseActivity

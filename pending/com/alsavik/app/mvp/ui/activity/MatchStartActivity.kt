@@ -9,7 +9,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
-import app.lorletor.alsavik.util.RechargeDialogHelper
+import com.alsavik.app.util.RechargeDialogHelper
 
 import app.alsavik.binding.MatchStartBinding
 
@@ -179,7 +179,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
                 it.isConsume = true
                 // When no follow-up dialog can be shown after the recharge dialog closes unpaid,
                 // the screen closes.
-                if (!RechargeDialogHelper.tryShowDialog(
+                if (!RechargeDialogHelper.showDialog(
                         this.supportFragmentManager,
                         RechargeCloseAction(this)
                     )

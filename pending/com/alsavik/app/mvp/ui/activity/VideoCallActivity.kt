@@ -12,7 +12,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.IntentLauncher
-import app.lorletor.alsavik.util.RechargeDialogHelper
+import com.alsavik.app.util.RechargeDialogHelper
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ActivityUtils

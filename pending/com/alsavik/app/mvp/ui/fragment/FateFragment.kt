@@ -19,7 +19,7 @@ import app.lorletor.alsavik.fm.home.HomeFollowFm
 import app.lorletor.alsavik.fm.home.HomeNearbyFm
 import com.alsavik.app.fm.home.HomeRecommendFm
 import app.lorletor.alsavik.util.IntentLauncher
-import app.lorletor.alsavik.util.RechargeDialogHelper
+import com.alsavik.app.util.RechargeDialogHelper
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
