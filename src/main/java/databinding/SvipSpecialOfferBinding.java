@@ -38,7 +38,17 @@ public final class SvipSpecialOfferBinding implements ViewBinding {
   @NonNull
   public final TextView tvPrice;
 
-  private SvipSpecialOfferBinding(@NonNull ConstraintLayout rootView, @NonNull View btnBuy, @NonNull View content, @NonNull ImageView ivClose, @NonNull PlayerView playerView, @NonNull TextView tvOriginalPrice, @NonNull TextView tvPrice) {
+  /** The monthly gold, check-in gold and offer texts of the first-VIP offer. */
+  @NonNull
+  public final TextView text1;
+
+  @NonNull
+  public final TextView text2;
+
+  @NonNull
+  public final TextView text3;
+
+  private SvipSpecialOfferBinding(@NonNull ConstraintLayout rootView, @NonNull View btnBuy, @NonNull View content, @NonNull ImageView ivClose, @NonNull PlayerView playerView, @NonNull TextView tvOriginalPrice, @NonNull TextView tvPrice, @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
     this.btnBuy = btnBuy;
     this.content = content;
@@ -46,6 +56,9 @@ public final class SvipSpecialOfferBinding implements ViewBinding {
     this.playerView = playerView;
     this.tvOriginalPrice = tvOriginalPrice;
     this.tvPrice = tvPrice;
+    this.text1 = text1;
+    this.text2 = text2;
+    this.text3 = text3;
   }
 
   @Override
@@ -109,7 +122,25 @@ public final class SvipSpecialOfferBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SvipSpecialOfferBinding((ConstraintLayout) rootView, btnBuy, content, ivClose, playerView, tvOriginalPrice, tvPrice);
+      id = R.id.text1;
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
+      if (text1 == null) {
+        break missingId;
+      }
+
+      id = R.id.text2;
+      TextView text2 = ViewBindings.findChildViewById(rootView, id);
+      if (text2 == null) {
+        break missingId;
+      }
+
+      id = R.id.text3;
+      TextView text3 = ViewBindings.findChildViewById(rootView, id);
+      if (text3 == null) {
+        break missingId;
+      }
+
+      return new SvipSpecialOfferBinding((ConstraintLayout) rootView, btnBuy, content, ivClose, playerView, tvOriginalPrice, tvPrice, text1, text2, text3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

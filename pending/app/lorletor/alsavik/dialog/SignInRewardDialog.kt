@@ -20,24 +20,24 @@ class SignInRewardDialog : BaseDialogFragment<SignInRewardBinding>() {
         if (signInEntity != null) {
             binding.btnOpen.setThrottledClickListener(1000L, this::onOpenClick)
             binding.tvTodayCoin.text =
-                getString(R.string.cu, signInEntity!!.getTodayAwardAmount().toString())
+                getString(R.string.cu, signInEntity!!.todayAwardAmount.toString())
             binding.tvTomorrowCoin.text =
-                getString(R.string.cu, signInEntity!!.getTomorrowAwardAmount())
+                getString(R.string.cu, signInEntity!!.tomorrowAwardAmount)
             binding.tvStyle2Desc.text =
-                getString(R.string.cw, signInEntity!!.getTomorrowAwardAmount())
+                getString(R.string.cw, signInEntity!!.tomorrowAwardAmount)
             // Type 1 gets the g3 icon; every other type gets g4.
             binding.ivTomorrowType.setImageResource(
-                if (signInEntity!!.getTomorrowAwardType() == 1) R.mipmap.g3 else R.mipmap.g4,
+                if (signInEntity!!.tomorrowAwardType == 1) R.mipmap.g3 else R.mipmap.g4,
             )
             binding.btnOk2.setThrottledClickListener(1000L, this::onSignInClick)
             binding.tvStyle3Desc.text =
-                getString(R.string.cu, signInEntity!!.getTodayAwardAmount().toString())
+                getString(R.string.cu, signInEntity!!.todayAwardAmount.toString())
             binding.btnOk3.setThrottledClickListener(1000L, this::onSecondSignInClick)
             // Index 0 shows style1, index 6 shows style3, and any other index, including
             // out-of-range ones, shows style2.
-            if (signInEntity!!.getTodayIndex() == 0) {
+            if (signInEntity!!.todayIndex == 0) {
                 binding.style1.visibility = View.VISIBLE
-            } else if (signInEntity!!.getTodayIndex() == 6) {
+            } else if (signInEntity!!.todayIndex == 6) {
                 binding.style3.visibility = View.VISIBLE
             } else {
                 binding.style2.visibility = View.VISIBLE
@@ -71,7 +71,7 @@ class SignInRewardDialog : BaseDialogFragment<SignInRewardBinding>() {
     }
 
     private fun onSignInClick(v: View) {
-        val dialog: BaseDialogFragment<SignInBinding> = SignInDialog()
+        val dialog = SignInDialog()
         // The next dialog is shown before this one dismisses, and it uses the activity's manager,
         // so it outlives this fragment.
         dialog.show(requireActivity().getSupportFragmentManager())
@@ -79,7 +79,7 @@ class SignInRewardDialog : BaseDialogFragment<SignInRewardBinding>() {
     }
 
     private fun onSecondSignInClick(v: View) {
-        val dialog: BaseDialogFragment<SignInBinding> = SignInDialog()
+        val dialog = SignInDialog()
         dialog.show(requireActivity().getSupportFragmentManager())
         dismiss()
     }

@@ -1,6 +1,7 @@
 package app.lorletor.alsavik.dialog
 
 import android.annotation.SuppressLint
+import n5.click
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -22,7 +23,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.VipConfigEntity
-import app.lorletor.alsavik.mvvm.vm.VipVM
+import com.alsavik.app.mvvm.vm.VipVM
 import base.BaseDialogFragment
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
@@ -131,7 +132,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
             player.setMediaItem(mediaItem)
             player.prepare()
 
-            binding.playerView.visible()
+            binding.playerView.visibility = View.VISIBLE
         }
 
         // 设置圆角
@@ -206,7 +207,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         }
 
         // vip配置
-        vm.getVipConfig().observe(this) { entity ->
+        vm.vipConfig.observe(this) { entity ->
             if (entity != null) {
                 setMonthlyGoldText(entity)
                 setCheckInGoldText(entity)
@@ -214,7 +215,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         }
 
         // 充值产品
-        vm.getRechargeData().observe(this) {
+        vm.rechargeData.observe(this) {
             try {
                 val items = it.list
                 // Only the first product is offered. An empty list leaves selectedItem as it was,
@@ -246,7 +247,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         }
 
         // iap验证成功
-        vm.getIapVerifyResult().observe(this) {
+        vm.googlePaySuccess.observe(this) {
             if (it) {
                 val config = LiveDataBus.with(
                     "user_config", UserConfigBean::class.java
@@ -263,7 +264,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         }
 
         // 下单结果
-        vm.getOrderResult().observe(this) {
+        vm.payOrder.observe(this) {
             // An order of type "h5" opens payInfo in WebActivity, and "deeplink" hands it to any
             // app that can view the URI. Any other type only shows the failure toast. payData is
             // kept either way for the status query in onResume.
@@ -287,7 +288,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         }
 
         // 支付结果查询
-        vm.getPayStatus().observe(this) {
+        vm.payStatus.observe(this) {
             if (it.success) {
                 val config = LiveDataBus.with(
                     "user_config", UserConfigBean::class.java
@@ -338,7 +339,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
 
         val dialog = RechargePayTypeDialog(1, item)
         payDialog = dialog
-        dialog.setOnChannelSelectedListener {
+        dialog.listener = RechargePayTypeDialog.OnPayTypeSelectListener {
             payWithChannel(it)
         }
         dialog.show(childFragmentManager)
@@ -354,7 +355,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
         // handled by the order observer.
         if (channelBean?.channel?.isGooglePay == true) {
             if (!selectedItem!!.iapProductId.isNullOrEmpty()) {
-                vm.googlePay(
+                vm.startGooglePay(
                     requireActivity(),
                     selectedItem!!.iapProductId.toString(),
                     source,

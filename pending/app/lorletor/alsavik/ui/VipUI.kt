@@ -8,7 +8,7 @@ import app.alsavik.alsavik.R
 import com.alsavik.app.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.entity.VipConfigEntity
-import app.lorletor.alsavik.mvvm.vm.VipVM
+import com.alsavik.app.mvvm.vm.VipVM
 import app.alsavik.binding.RechargeBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication
@@ -39,7 +39,7 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
         super.finish()
         // The view model is told after super.finish(), so every path that closes the page,
         // including the back button and both payment successes, reaches onFinish.
-        vipViewModel.onFinish()
+        vipViewModel.release()
     }
 
     override fun onDestroy() {
@@ -57,7 +57,7 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
         // call is made.
         if (payData != null && "app" != payData!!.type) {
             if ((payData?.paymentId ?: 0L) > 0L) {
-                vipViewModel.checkPayStatus(payData?.paymentId.toString())
+                vipViewModel.queryPayStatus(payData?.paymentId.toString())
             }
         }
         // MyApplication.enabled stays false while this screen is in the foreground and is set back
@@ -74,13 +74,13 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
 
     override fun initData() {
         super.initData()
-        vipViewModel.loadData()
+        vipViewModel.loadRechargeList()
     }
 
     override fun initObservers() {
         super.initObservers()
-        addLoadingUI(vipViewModel)
-        addErrorUI(vipViewModel)
+        observeViewModels(vipViewModel)
+        bindViewModel(vipViewModel)
         vipViewModel.rechargeData.observe(this) { rechargeBean ->
             if (!rechargeBean.list.isNullOrEmpty()) {
                 // The first item of a non-empty list becomes the default; an empty or null list
@@ -234,13 +234,12 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
                     // The dialog reference is kept in payDialog so a later Google Pay success can
                     // dismiss it.
                     payDialog = RechargePayTypeDialog(1,selectedRechargeItem!!)
-                    payDialog?.listener = object : RechargePayTypeDialog.PayTypeListener {
-                        override fun onPayTypeSelected(
+                    payDialog?.listener = object : RechargePayTypeDialog.OnPayTypeSelectListener {
+                        override fun onChannelSelected(
                             channel: RechargeBean.ChannelBean,
-                            productId: String?,
-                            planId: String?,
-                            maxIap: String?
                         ) {
+                            val productId = selectedRechargeItem!!.iapProductId
+                            val planId = selectedRechargeItem!!.iapPlanId
                             payDialog?.dismiss()
 
                             // 检查是否是 Google Pay 支付方式（检查 isGooglePay 标识）
@@ -266,7 +265,7 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
                             }
                         }
                     }
-                    payDialog?.showDialog(supportFragmentManager)
+                    payDialog?.show(supportFragmentManager)
                 }
             }
         }

@@ -31,10 +31,10 @@ class WalletBannerAdapter(datas: List<VipBannerBean?>, private val walletUi: Wal
         try {
             // Any missing link in the chain (empty list, no channels, null list) throws inside the
             // try. The tip then keeps whatever text it had before and no error is shown.
-            if (walletUi.walletViewModel.bannerRechargeLiveData().value != null) {
+            if (walletUi.walletViewModel.vipPriceData.value != null) {
                 // price of the first channel of the first recharge item
                 val currentRecharge =
-                    walletUi.walletViewModel.bannerRechargeLiveData().value!!.list!!.first()
+                    walletUi.walletViewModel.vipPriceData.value!!.list!!.first()
                         .channelList!!
                         .first()
                 val price =

@@ -138,18 +138,18 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
             val productId = recharge.iapProductId
             // With no IAP product id nothing is started, and no error is shown.
             if (!productId.isNullOrEmpty()) {
-                walletViewModel.startIapPurchase(
+                walletViewModel.startGooglePay(
                     this,
                     productId = productId.toString(),
-                    orderId = sourceParam
+                    rechargeTrace = sourceParam
                 )
             }
         } else {
             selectedChannel = channelBean
-            walletViewModel.createOrder(
+            walletViewModel.recharge(
                 recharge.id.toString(),
                 channelBean?.channel?.id.toString(),
-                orderId = sourceParam
+                trace = sourceParam
             )
         }
     }
@@ -168,7 +168,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         // page or another app, so returning to this screen is the signal to check the result.
         selectedPayment?.let { payment ->
             if (payment.type != "app" && payment.paymentId > 0) {
-                walletViewModel.queryPayStatus(payment.paymentId.toString())
+                walletViewModel.fetchPayStatus(payment.paymentId.toString())
             }
         }
         // These flags are turned off while the wallet is visible and back on in onStop. The pair
@@ -183,31 +183,31 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
 
     override fun initData() {
         super.initData()
-        walletViewModel.loadWallet()
+        walletViewModel.refreshWalletData()
     }
 
     override fun initObservers() {
         super.initObservers()
-        addViewModel(
+        bindViewModel(
             walletViewModel
         )
         observeViewModels(walletViewModel)
-        walletViewModel.walletLiveData().observe(this) {
+        walletViewModel.walletData.observe(this) {
             mViewBinding.tvWalletGold.text = it.wallet?.gold?.toString()
         }
-        walletViewModel.rechargeLiveData().observe(this) { recharges ->
+        walletViewModel.productListData.observe(this) { recharges ->
             walletAdapter.setItems(recharges?.list?.toMutableList())
         }
-        walletViewModel.buySuccessLiveData().observe(this) { buySuccess ->
+        walletViewModel.purchaseResult.observe(this) { buySuccess ->
             if (buySuccess) {
                 ToastUtils.showShort(R.string.a9d)
-                walletViewModel.onPaySuccess()
+                walletViewModel.fetchWallet()
                 payDialog?.dismiss()
             } else {
                 ToastUtils.showShort(R.string.a9a)
             }
         }
-        walletViewModel.payLiveData().observe(this) { paymentData ->
+        walletViewModel.payOrder.observe(this) { paymentData ->
             selectedPayment = paymentData
             // payInfo is a URL for "h5" and a URI for "deeplink". Any other type, including null,
             // shows the failure toast.
@@ -243,12 +243,12 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 }
             }
         }
-        walletViewModel.payStatusLiveData().observe(this) {
+        walletViewModel.payStatusResult.observe(this) {
             if (it.isSuccess) {
                 if (it.data?.success == true) {
 
                     ToastUtils.showShort(R.string.a9d)
-                    walletViewModel.onPaySuccess()
+                    walletViewModel.fetchWallet()
                     payDialog?.dismiss()
                 } else {
                     ToastUtils.showShort(R.string.w5)
@@ -260,7 +260,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 ToastUtils.showShort(R.string.w5)
             }
         }
-        walletViewModel.vipConfigLiveData().observe(this) { config ->
+        walletViewModel.vipConfig.observe(this) { config ->
             setupBanner(
                 listOf(
                     VipBannerBean(
@@ -307,7 +307,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         }
         // Rebinds every banner page so the price tip picks up the new recharge data. The exception
         // is swallowed because the banner adapter may not be set yet.
-        walletViewModel.bannerRechargeLiveData().observe(this) {
+        walletViewModel.vipPriceData.observe(this) {
             try {
                 mViewBinding.banner.adapter.notifyItemRangeChanged(
                     0,
@@ -320,7 +320,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
             "vip_buy_success", Boolean::class.java
         ).observe(this) {
             if (it) {
-                walletViewModel.refreshUserInfo()
+                walletViewModel.loadVipRecharge()
                 mViewBinding.rechargeBonusTip.visibility = View.GONE
                 refreshVipLayout()
             }
@@ -336,7 +336,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 if (config.data?.canPayCheckIn == true) View.VISIBLE else View.GONE
             // data is force-unwrapped, as in refreshVipLayout.
             if (!config.data!!.showFirstRechargePrompt) {
-                walletViewModel.refreshUserInfo()
+                walletViewModel.loadVipRecharge()
             }
         }
         // Lays out the header once from the state at startup. A later VIP purchase triggers it
@@ -366,7 +366,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         )
         mViewBinding.rvWalletRecharge.layoutManager = GridLayoutManager(this, 2)
         walletAdapter = RechargeItemAdapter().apply {
-            setData(
+            setItems(
                 MyApplication.getInstance().rechargeItems
             )
             setItemBinder(object : BaseBindingAdapter.ItemBinder<ProductItemBinding, RechargeBean.RechargeItemBean>() {
@@ -402,9 +402,9 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                         else -> {
                             payDialog = RechargePayTypeDialog(0, data)
                                 .apply {
-                                    setListener(object :
-                                        RechargePayTypeDialog.ClickListener {
-                                        override fun onBuy(channelBean: RechargeBean.ChannelBean) {
+                                    listener = (object :
+                                        RechargePayTypeDialog.OnPayTypeSelectListener {
+                                        override fun onChannelSelected(channelBean: RechargeBean.ChannelBean) {
                                             selectedIndex = position
                                             startRecharge(
                                                 data,

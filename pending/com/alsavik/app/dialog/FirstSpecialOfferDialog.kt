@@ -56,18 +56,18 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         // Assigning the flags replaces every existing paint flag, so anti-aliasing is set again
         // alongside strike-through.
         mViewBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-        ViewClickUtils.setOnSingleClick(mViewBinding.btnBuy) { onBuyClick() }
-        ViewClickUtils.setOnSingleClick(mViewBinding.ivClose) { onCloseClick() }
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.btnBuy) { onBuyClick() }
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.ivClose) { onCloseClick() }
         // The dialog's WalletVM is attached to the host activity through whichever base type it
         // has. A host that is neither a BaseUI nor a BaseActivity gets no registration.
         requireActivity().apply {
             if (this is BaseUI) {
                 bindViewModel(walletVM)
-            } else if (this is BaseActivity<*, *>) {
+            } else if (this is BaseActivity<*>) {
                 bindViewModel(walletVM)
             }
         }
-        walletVM.rechargeData.observe(this) {
+        walletVM.productListData.observe(this) {
             bindRechargeList(it.list)
         }
         // Cached items are shown right away, and loadProductList later rebinds through
@@ -90,7 +90,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         }
         walletVM.rechargeResult.observe(this) {
             val paramsEpc = PayLogParams().apply {
-                setUserId(MyApplication.getCurrentUser().id.toString())
+                userId = MyApplication.getCurrentUser().id.toString()
                 type = "recharge"
                 priceId = this@FirstSpecialOfferDialog.priceId
             }
@@ -190,7 +190,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         }
         walletVM.payStatusResult.observe(this) {
             val paramsEpc = PayLogParams().apply {
-                setUserId(MyApplication.getCurrentUser().id.toString())
+                userId = MyApplication.getCurrentUser().id.toString()
                 name = "eve_payment_state_check"
                 type = "recharge"
                 paymentId = payData?.paymentId.toString()
@@ -288,14 +288,14 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
     }
 
     private fun onBuyClick() {
-        val rechargeData = walletVM.rechargeData.value
+        val rechargeData = walletVM.productListData.value
         // Only the first recharge item is offered. An empty or missing list makes the click a
         // no-op apart from the single-click guard.
         val data = rechargeData?.list?.getOrNull(0)
         if (data != null) {
             priceId = data.id.toString()
             val paramsEpc = PayLogParams().apply {
-                setUserId(MyApplication.getCurrentUser().id.toString())
+                userId = MyApplication.getCurrentUser().id.toString()
                 name = "eve_price_click"
                 type = "recharge"
                 priceId = data.id.toString()
@@ -311,8 +311,8 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                 startRechargeGold(data, channelList1?.get(0))
             } else if (size != 0) {
                 payTypeDialog = RechargePayTypeDialog(0, data)
-                payTypeDialog!!.setListener(object :
-                    RechargePayTypeDialog.ChannelSelectListener {
+                payTypeDialog!!.listener = (object :
+                    RechargePayTypeDialog.OnPayTypeSelectListener {
                     override fun onChannelSelected(channel: RechargeBean.ChannelBean) {
                         payTypeDialog!!.dismiss()
                         startRechargeGold(data, channel)
@@ -363,7 +363,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         channel: RechargeBean.ChannelBean?
     ) {
         val paramsEpc = PayLogParams().apply {
-            setUserId(MyApplication.getCurrentUser().id.toString())
+            userId = MyApplication.getCurrentUser().id.toString()
             name = "eve_payment_click"
             type = "recharge"
             priceId = item.id.toString()
@@ -376,7 +376,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         if (channel?.channel?.isGooglePay == true) {
             if (!item.iapProductId.isNullOrEmpty()) {
                 walletVM.startGooglePay(
-                    requireActivity(), item.iapProductId.toString(), item.id, item.specialPriceId, from
+                    requireActivity(), item.iapProductId.toString(), item.id.toLong(), item.specialPriceId, from
                 )
             }
         } else {
@@ -388,10 +388,10 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                 // For web-pay channels, the order is created only after the user confirms the tip
                 // dialog. Both choices are logged as eve_payment_pending with state "ok" or
                 // "cancel".
-                TipDialog.Builder().setMessage(getString(R.string.google_web_pay_tip))
+                ConfirmDialog.Builder().setMessage(getString(R.string.google_web_pay_tip))
                     .setNegativeButton(getString(R.string.recharge_cancel)) {
                         val paramsEpcCancel = PayLogParams().apply {
-                            setUserId(MyApplication.getCurrentUser().id.toString())
+                            userId = MyApplication.getCurrentUser().id.toString()
                             name = "eve_payment_pending"
                             type = "recharge"
                             priceId = item.id.toString()
@@ -403,7 +403,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
                         it.dismissAllowingStateLoss()
                     }.setPositiveButton(getString(R.string.recharge_continue)) {
                         val paramsEpcOk = PayLogParams().apply {
-                            setUserId(MyApplication.getCurrentUser().id.toString())
+                            userId = MyApplication.getCurrentUser().id.toString()
                             name = "eve_payment_pending"
                             type = "recharge"
                             priceId = item.id.toString()
@@ -464,7 +464,7 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
     // Logs whether the payment URI has a scheme or host when it is handed to a browser.
     private fun reportPaymentReview(target: String) {
         val paramsEpc = PayLogParams().apply {
-            setUserId(MyApplication.getCurrentUser().id.toString())
+            userId = MyApplication.getCurrentUser().id.toString()
             name = "eve_payment_review"
             type = "recharge"
             priceId = this@FirstSpecialOfferDialog.priceId

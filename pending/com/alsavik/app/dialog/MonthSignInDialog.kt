@@ -38,7 +38,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
 
     override fun getGravity() = Gravity.CENTER
 
-    override fun getLayoutHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun initView() {
         super.initView()
@@ -58,7 +58,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
             )
         )
         mViewBinding.taskProgress.maxValue = progressMax
-        mViewBinding.taskProgress.setProgress(progressStart)
+        mViewBinding.taskProgress.progress = progressStart
         viewModel.configResult.observe(this) { response ->
             if (response.isSuccess) {
                 //填充数据
@@ -88,9 +88,9 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
                         // All three done fills the bar completely instead of stopping at start
                         // plus three steps.
                         if (completeMilestone == 3) {
-                            mViewBinding.taskProgress.setProgress(mViewBinding.taskProgress.maxValue)
+                            mViewBinding.taskProgress.progress = mViewBinding.taskProgress.maxValue
                         } else {
-                            mViewBinding.taskProgress.setProgress(progressStart + progressStep * completeMilestone)
+                            mViewBinding.taskProgress.progress = progressStart + progressStep * completeMilestone
                         }
                     }
                 }
@@ -101,7 +101,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
                 ) {
                     // The reward dialog opens only when both flags are true; a null payload counts
                     // as false.
-                    MonthSignInRewardDialog().showDialog(childFragmentManager)
+                    MonthSignInRewardDialog().show(childFragmentManager)
                 }
             } else {
                 // A failed config load shows the message and closes the dialog, since there is
@@ -110,11 +110,11 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
                 dismiss()
             }
         }
-        viewModel.signInResult().observe(this) {
+        viewModel.signInResult.observe(this) {
             if (it.isSuccess) {
                 // After a successful sign-in the config is reloaded so the list and progress
                 // reflect the new state.
-                viewModel.loadConfig()
+                viewModel.getConfig()
             }
         }
     }
@@ -122,7 +122,7 @@ class MonthSignInDialog : BaseBindingDialog<MonthSignInBinding>() {
     override fun onResume() {
         super.onResume()
         // Reloading on every resume keeps the data current when returning from another screen.
-        viewModel.loadConfig()
+        viewModel.getConfig()
     }
 
 }

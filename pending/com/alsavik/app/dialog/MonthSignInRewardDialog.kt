@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvvm.vm.MonthSignInVM
 import app.alsavik.alsavik.databinding.MonthSignInRewardBinding
-import j5.BaseBindingDialog
+import base.BaseDialogFragment as BaseBindingDialog
 
 /**
  * 每月签到奖励弹窗
@@ -61,7 +61,7 @@ class MonthSignInRewardDialog : BaseBindingDialog<MonthSignInRewardBinding>() {
         return Gravity.CENTER
     }
 
-    override fun getWidth(): Int {
+    override fun getDialogWidth(): Int {
         return WindowManager.LayoutParams.WRAP_CONTENT
     }
 }

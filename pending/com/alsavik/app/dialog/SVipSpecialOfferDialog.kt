@@ -182,7 +182,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         viewModel.reportPayLog(params)
         // The pay-type dialog is kept so that the success handlers can dismiss it.
         payTypeDialog = RechargePayTypeDialog(1, selectedItem!!)
-        payTypeDialog!!.setListener(PayChannelListener(this@SVipSpecialOfferDialog))
+        payTypeDialog!!.listener = (PayChannelListener(this@SVipSpecialOfferDialog))
         payTypeDialog!!.show(childFragmentManager)
     }
 
@@ -201,7 +201,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         // the click log.
         if (channel?.channel?.isGooglePay == true) {
             if (!selectedItem!!.iapProductId.isNullOrEmpty()) {
-                viewModel.startGooglePay(
+                viewModel.startSvipGooglePay(
                     requireActivity(),
                     selectedItem!!.id.toString(),
                     selectedItem!!.iapProductId.toString(),
@@ -244,7 +244,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                         }
                         viewModel.reportPayLog(params)
 
-                        viewModel.createPayOrder(
+                        viewModel.createSvipOrder(
                             selectedItem!!.id.toString(),
                             channel!!.channel?.id.toString(),
                             fromSource
@@ -253,7 +253,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                     }.build()
                 dialog.show(childFragmentManager)
             } else {
-                viewModel.createPayOrder(
+                viewModel.createSvipOrder(
                     selectedItem!!.id.toString(),
                     channel!!.channel?.id.toString(),
                     fromSource
@@ -270,10 +270,10 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
             is BaseActivity<*> -> activity.bindViewModel(viewModel)
         }
 
-        viewModel.vipConfigLiveData().observe(this) {
+        viewModel.vipConfig.observe(this) {
         }
 
-        viewModel.rechargeListLiveData().observe(this) {
+        viewModel.rechargeResult.observe(this) {
             if (it.isSuccess) {
                 try {
                     if (!it.data?.list.isNullOrEmpty()) {
@@ -298,7 +298,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
             }
         }
 
-        viewModel.googlePayResultLiveData().observe(this) {
+        viewModel.googlePaySuccess.observe(this) {
             if (it) {
                 val config = LiveDataBus.with("user_config", UserConfigBean::class.java).value
                 // Turns off the first-VIP prompt in the cached user config. This throws if that
@@ -316,7 +316,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
         // One log entry is built per order result. A success records "eve_payment_start" with the
         // launch target and state. A failure records "eve_payment_created" with the whole response
         // as JSON.
-        viewModel.payOrderLiveData().observe(this) {
+        viewModel.orderResult.observe(this) {
             val params = PayLogParams()
             params.apply {
                 userId = MyApplication.getCurrentUser().id.toString()
@@ -399,7 +399,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
 
         // Each status check is logged. Only a successful result marks the dialog paid and closes
         // it. A failure shows a toast and keeps the dialog open for another try.
-        viewModel.payStatusLiveData().observe(this) {
+        viewModel.payStatus.observe(this) {
             val params = PayLogParams()
             params.apply {
                 userId = MyApplication.getCurrentUser().id.toString()
@@ -488,7 +488,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
      * Forwards the channel picked in the pay-type dialog to startPayment on this dialog.
      */
     class PayChannelListener(private val dialog: SVipSpecialOfferDialog) :
-        RechargePayTypeDialog.ChannelSelectListener {
+        RechargePayTypeDialog.OnPayTypeSelectListener {
         override fun onChannelSelected(channel: RechargeBean.ChannelBean) {
             dialog.startPayment(channel)
         }

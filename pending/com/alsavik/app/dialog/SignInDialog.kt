@@ -15,6 +15,7 @@ import com.alsavik.app.entity.RechargeDialogResultEntity
 import com.alsavik.app.mvvm.vm.RechargeSignInVM
 import com.alsavik.app.util.RechargeDialogHelper
 import u1.AppContext
+import config.SpConfig
 import app.alsavik.alsavik.databinding.SignInDialogBinding
 import j5.BaseBindingDialog
 import y3.SignInAdapter
@@ -37,7 +38,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
     override fun initView() {
         super.initView()
         //清除签到提示标记
-        SPUtils.getInstance(AppContext.getContext()).put(
+        SPUtils.getInstance(SpConfig.spName()).put(
             "recharge_check_in_prompt",
             false
         )
@@ -67,7 +68,7 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
             .observe(this) {
                 RechargeDialogHelper.show(it, childFragmentManager)
             }
-        viewModel.getRechargeConfig().observe(this) {
+        viewModel.rechargeConfig.observe(this) {
             var todayIndex = it!!.todayIndex
             // todayIndex is capped at the list size so that subList below cannot throw when the
             // server reports a larger index.
@@ -108,12 +109,12 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
                 // With all three reached the bar fills to maxValue instead of the formula, which
                 // would stop short of the end.
                 if (progressIndex == 3) {
-                    mViewBinding.taskProgress.setProgress(mViewBinding.taskProgress.maxValue)
+                    mViewBinding.taskProgress.progress = mViewBinding.taskProgress.maxValue
                 } else {
                     // The bar starts at half of an 87dp cell and moves 85dp per milestone reached.
                     // With progressIndex 2 it shows dp(87)/2 + 2*dp(85), about 213dp of the 302dp
                     // maximum.
-                    mViewBinding.taskProgress.setProgress(progressStart + progressStep * (progressIndex))
+                    mViewBinding.taskProgress.progress = progressStart + progressStep * (progressIndex)
                 }
             }
             mViewBinding.rechargeView.isVisible = !it.canCheckIn
@@ -126,9 +127,9 @@ class SignInDialog : BaseBindingDialog<SignInDialogBinding>() {
         // The max is set before the first progress value, so the starting value is measured
         // against 302dp.
         mViewBinding.taskProgress.maxValue = progressMax
-        mViewBinding.taskProgress.setProgress(progressStart)
-        viewModel.getSignInResult().observe(this) {
-            SPUtils.getInstance(AppContext.getContext())
+        mViewBinding.taskProgress.progress = progressStart
+        viewModel.signInResult.observe(this) {
+            SPUtils.getInstance(SpConfig.spName())
                 .put("recharge_check_in_time", System.currentTimeMillis())
             RewardDialogFactory().create(it).show(requireActivity().supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer")

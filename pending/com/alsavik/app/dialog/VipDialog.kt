@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.alsavik.alsavik.R
 
-import app.recharge.RechargeChannelAdapter as ChannelAdapter
+import app.recharge.ChannelAdapter
 
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
@@ -67,7 +67,7 @@ class VipDialog(
             payUri.host.isNullOrEmpty().not() -> "success"
             else -> "failed"
         }
-        vm.track(logParams)
+        vm.reportPayLog(logParams)
     }
 
     private fun initObservers() {
@@ -77,13 +77,13 @@ class VipDialog(
         }
 
         // Channel pages are added to the existing list instead of replacing it.
-        vm.getChannelList().observe(this) {
+        vm.channelList.observe(this) {
             it?.let { list ->
                 if (mVipChannelAdapter.data.isNullOrEmpty()) {
-                    mVipChannelAdapter.setNewData(list.list?.toMutableList())
+                    mVipChannelAdapter.setData(list.list?.toMutableList())
                 } else {
                     val count = mVipChannelAdapter.data!!.size
-                    mVipChannelAdapter.addData(list.list?.toMutableList(), false)
+                    mVipChannelAdapter.setData(list.list?.toMutableList(), false)
                     mViewBinding.recyclerView.scrollToPosition(count)
                 }
 
@@ -93,11 +93,11 @@ class VipDialog(
             }
         }
 
-        vm.getVipConfig().observe(this) {
+        vm.vipConfig.observe(this) {
 
         }
 
-        vm.getRechargeList().observe(this) {
+        vm.rechargeData.observe(this) {
             try {
                 if (!it.list.isNullOrEmpty()) {
                     // The second tier is preselected, not the first; a list with only one item
@@ -116,7 +116,7 @@ class VipDialog(
                             vipDesc.visibility =
                                 if (bean.channel!!.isGooglePay) View.VISIBLE else View.GONE
                         }
-                        mVipChannelAdapter.setNewData(r.channelList!!.toMutableList())
+                        mVipChannelAdapter.setData(r.channelList!!.toMutableList())
                     }
                 }
             } catch (e: Exception) {
@@ -126,7 +126,7 @@ class VipDialog(
 
         // Google Play success is handled the same way as a server-confirmed success, but with a
         // different toast.
-        vm.getBuySuccessForGoogle().observe(this) {
+        vm.googlePaySuccess.observe(this) {
             if (it) {
                 LiveDataBus.with("user_config", UserConfigBean::class.java).value?.let { userData ->
                     userData.data!!.showFirstVipPrompt = false
@@ -137,7 +137,7 @@ class VipDialog(
             }
         }
 
-        vm.paymentCreateObser().observe(this) {
+        vm.orderResult.observe(this) {
             val logParams = PayLogParams().apply {
                 userId = MyApplication.getCurrentUser().id.toString()
                 type = "vip"
@@ -229,10 +229,10 @@ class VipDialog(
                 logParams.message = Gson().toJson(it)
             }
             // One log entry is sent for every creation result, whether it succeeded or failed.
-            vm.track(logParams)
+            vm.reportPayLog(logParams)
         }
 
-        vm.paymentStatusObser().observe(this) {
+        vm.payStatus.observe(this) {
             val logParams = PayLogParams().apply {
                 userId = MyApplication.getCurrentUser().id.toString()
                 name = "eve_payment_state_check"
@@ -256,15 +256,15 @@ class VipDialog(
                 logParams.state = "failed"
                 ToastUtils.showShort(R.string.a_6)
             }
-            vm.track(logParams)
+            vm.reportPayLog(logParams)
         }
     }
 
-    override fun initTheme(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
-    override fun initWidth(): Int {
+    override fun getWidth(): Int {
         return SizeUtils.dp2px(522f)
     }
 
@@ -312,7 +312,7 @@ class VipDialog(
                 return@click
             }
 
-            vm.track(
+            vm.reportPayLog(
                 PayLogParams().apply {
                     userId = MyApplication.getCurrentUser().id.toString()
                     name = "eve_price_click"
@@ -324,7 +324,7 @@ class VipDialog(
             // With no channels loaded there is no choice to make, so the store purchase starts
             // with the product id of the selected tier.
             if (mVipChannelAdapter.data.isNullOrEmpty()) {
-                vm.launchGooglePay(
+                vm.startGooglePay(
                     requireActivity(),
                     selectedRecharge!!.iapProductId!!,
                     rechargeTrace
@@ -336,7 +336,7 @@ class VipDialog(
                     // points into the current channel list.
                     val data = mVipChannelAdapter.data!![mVipChannelAdapter.selectedPosition()]
 
-                    vm.track(
+                    vm.reportPayLog(
                         PayLogParams().apply {
                             userId = MyApplication.getCurrentUser().id.toString()
                             name = "eve_payment_click"
@@ -348,7 +348,7 @@ class VipDialog(
                     )
 
                     if (data.channel?.isGooglePay == true) {
-                        vm.launchGooglePay(
+                        vm.startGooglePay(
                             requireActivity(),
                             selectedRecharge!!.iapProductId!!,
                             rechargeTrace
@@ -364,7 +364,7 @@ class VipDialog(
                         ConfirmDialog.Builder()
                             .setMessage(getString(R.string.wm))
                             .setNegativeButton(getString(R.string.a5l)) {
-                                vm.track(
+                                vm.reportPayLog(
                                     PayLogParams().apply {
                                         userId = MyApplication.getCurrentUser().id.toString()
                                         name = "eve_payment_pending"
@@ -378,7 +378,7 @@ class VipDialog(
                                 it.dismissAllowingStateLoss()
                             }
                             .setPositiveButton(getString(R.string.a5x)) {
-                                vm.track(
+                                vm.reportPayLog(
                                     PayLogParams().apply {
                                         userId = MyApplication.getCurrentUser().id.toString()
                                         name = "eve_payment_pending"
@@ -389,7 +389,7 @@ class VipDialog(
                                         state = "ok"
                                     }
                                 )
-                                vm.createPayment(
+                                vm.createOrder(
                                     selectedRecharge!!.id.toString(),
                                     data.channel?.id.toString(),
                                     rechargeTrace
@@ -397,17 +397,17 @@ class VipDialog(
                                 it.dismissAllowingStateLoss()
                             }
                             .build()
-                            .showDialog(childFragmentManager)
+                            .show(childFragmentManager)
 
                     } else {
-                        vm.createPayment(
+                        vm.createOrder(
                             selectedRecharge!!.id.toString(),
                             data.channel?.id.toString(),
                             rechargeTrace
                         )
                     }
                 } else {
-                    vm.launchGooglePay(
+                    vm.startGooglePay(
                         requireActivity(),
                         selectedRecharge!!.iapProductId!!,
                         rechargeTrace
@@ -429,7 +429,7 @@ class VipDialog(
         super.onResume()
         payBean?.let { pb ->
             if (pb.type != "app" && pb.paymentId > 0L) {
-                vm.checkPaymentStatus(pb.paymentId.toString())
+                vm.queryPayStatus(pb.paymentId.toString())
             }
         }
 

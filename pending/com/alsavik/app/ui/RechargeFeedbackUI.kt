@@ -271,7 +271,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
                 sb.append(item.id)
             }
         }
-        viewModel.submitFeedbackWithTokens(sb.toString(), mViewBinding.etContent.text.toString())
+        viewModel.submit(sb.toString(), mViewBinding.etContent.text.toString())
 
     }
 

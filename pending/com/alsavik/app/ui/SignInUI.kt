@@ -66,7 +66,7 @@ class SignInUI : TransparentStatusBar2UI<SignInViewBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
-        observeCommonState(viewModel)
+        observeViewModels(viewModel)
         // The check-in list is cut to the first todayIndex entries, capped at the list size so
         // subList never runs past the end; with 7 entries and todayIndex 9 all 7 are kept. Both it
         // and checkInList must be non-null or this throws.

@@ -66,7 +66,7 @@ import com.alsavik.app.ui.VideoStreamDetailsUI
 import com.alsavik.app.ui.VipUI
 import app.lorletor.alsavik.ui.VisitListUI
 import com.alsavik.app.ui.WalletRecordUI
-import com.alsavik.app.ui.WalletUI
+import app.lorletor.alsavik.ui.WalletUI
 
 import java.util.ArrayList
 

@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
+import com.alsavik.app.mvvm.repository.GooglePayRepository
 
 /**
  * Runs one query-and-launch attempt for a single "inapp" product. onResult is called exactly once:
@@ -34,7 +36,7 @@ class GooglePayRepositoryProcessPurchases(
         paramsBuilder.setProductList(productList)
 
         val result = withContext(Dispatchers.IO) {
-            repository.productDetailsResult(paramsBuilder)
+            repository.billingClient.queryProductDetails(paramsBuilder.build())
         }
         // Both a non-OK query and an OK query with a null or empty list end at the error dialog
         // below.

@@ -10,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
+import com.alsavik.app.mvvm.repository.GooglePayRepository
 
 /**
  * Subscription version of the purchase flow: the same query for a "subs" product, plus a search
@@ -35,7 +37,7 @@ class GooglePayRepositoryStartSusPay(
         paramsBuilder.setProductList(productList)
 
         val result = withContext(Dispatchers.IO) {
-            repository.productDetailsResult(paramsBuilder)
+            repository.billingClient.queryProductDetails(paramsBuilder.build())
         }
         if (result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             val productDetailsList = result.productDetailsList

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Creates a server order for productId on the IO dispatcher, without price ids.
  */
-private suspend inline fun fetchOrder(repository: GooglePayRepository, productId: String): DataResponse<CreateOrderEntity> =
+internal suspend inline fun fetchOrder(repository: GooglePayRepository, productId: String): DataResponse<CreateOrderEntity> =
     withContext(Dispatchers.IO) {
-        repository.getVipService().createOrder(productId)
+        repository.vipService.createOrder(productId)
     }

@@ -63,7 +63,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
     /**
      * A plain list, read from billing callbacks and changed by add/remove without any locking.
      */
-    private val productDetailsListeners = mutableListOf<ProductDetailsListener>()
+    internal val productDetailsListeners = mutableListOf<ProductDetailsListener>()
 
 
 
@@ -76,7 +76,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
      * Purchase updates fan out to every registered purchase listener. With no listeners the update
      * is dropped, because nothing here stores it.
      */
-    private val billingClient = BillingClient.newBuilder(MyApplication.getInstance())
+    internal val billingClient = BillingClient.newBuilder(MyApplication.getInstance())
         .setListener { billingResult, purchases ->
             if (purchaseListeners.isNotEmpty()) {
                 purchaseListeners.forEach {
@@ -572,7 +572,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
         priceId: Long,
         specialPriceId: Int,
     ): DataResponse<CreateOrderEntity> {
-        return walletService.createOrder(productId, priceId, specialPriceId)
+        return mWalletService.createOrder(productId, priceId, specialPriceId)
     }
 
     private suspend fun queryProductDetailsResult(params: QueryProductDetailsParams.Builder): ProductDetailsResult {
@@ -595,7 +595,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
                 .setPurchaseToken(purchase.purchaseToken)
                 .build()
             withContext(Dispatchers.IO) {
-                consumeResult(consumeParams)
+                billingClient.consumePurchase(consumeParams)
             }
         }
     }
@@ -604,7 +604,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
         // Any failure, including first() throwing on an empty products list, becomes a
         // BaseResponse, so the caller only checks isSuccess and never sees an exception.
         return try {
-            walletService.consumePurchase(
+            mWalletService.consumePurchase(
                 purchase.purchaseToken,
                 purchase.products.first(),
             )
@@ -614,7 +614,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
     }
 
 
-    private val vipService: VipService by GlobalScopeRetrofit
+    internal val vipService: VipService by GlobalScopeRetrofit
 
 
     /**
@@ -663,7 +663,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
             // The server order is requested only after product details are confirmed, so an
             // unavailable product never creates an order.
             res = withContext(Dispatchers.IO) {
-                fetchOrder(productId)
+                fetchOrder(this@GooglePayRepository, productId)
             }
         } else {
             Dialogs.show(

@@ -19,7 +19,7 @@ private suspend inline fun processPurchasesFlow(
     repository: GooglePayRepository,
     productId: String,
     activity: Activity,
-    onResult: ((Boolean) -> Unit)?,
+    noinline onResult: ((Boolean) -> Unit)?,
     priceId: Long,
     specialPriceId: Int
 ) {
@@ -36,7 +36,7 @@ private suspend inline fun processPurchasesFlow(
     // The product lookup runs on the IO dispatcher; the billing flow launch later stays on the
     // caller's context because it needs the activity.
     val productDetailsResult = withContext(Dispatchers.IO) {
-        repository.getBillingClient().queryProductDetails(params.build())
+        repository.billingClient.queryProductDetails(params.build())
     }
 
     // response code 0 means OK
@@ -66,7 +66,7 @@ private suspend inline fun processPurchasesFlow(
 
 //付费  创建订单
     val orderData = withContext(Dispatchers.IO) {
-        repository.getVipService().createOrder(productId, priceId, specialPriceId)
+        repository.vipService.createOrder(productId, priceId, specialPriceId)
     }
     // The order is created only after the product lookup succeeds, so no server order exists for a
     // product the store cannot sell.
@@ -84,7 +84,7 @@ private suspend inline fun processPurchasesFlow(
         .setObfuscatedProfileId(if (orderData.data?.orderLabel.isNullOrEmpty()) "" else orderData.data?.orderLabel!!)
         .build()
     // Launch the billing flow
-    val billingResult1 = repository.getBillingClient().launchBillingFlow(activity, billingFlowParams)
+    val billingResult1 = repository.billingClient.launchBillingFlow(activity, billingFlowParams)
     val isResult = billingResult1.responseCode == 0
     onResult?.invoke(isResult)
 }

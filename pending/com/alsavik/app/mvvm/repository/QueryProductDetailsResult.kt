@@ -8,4 +8,4 @@ import com.android.billingclient.api.queryProductDetails
  */
 private suspend inline fun GooglePayRepository.queryProductDetailsResult(
     builder: QueryProductDetailsParams.Builder
-) = getBillingClient().queryProductDetails(builder.build())
+) = billingClient.queryProductDetails(builder.build())

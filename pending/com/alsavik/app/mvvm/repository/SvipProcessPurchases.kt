@@ -6,6 +6,7 @@ import app.alsavik.alsavik.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
 import com.alsavik.app.mvp.application.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ internal suspend fun GooglePayRepository.svipProcessPurchases(
             )
         ).build()
     val productDetailsResult =
-        withContext(Dispatchers.IO) { queryProductDetails(queryProductDetailsParams) }
+        withContext(Dispatchers.IO) { billingClient.queryProductDetails(queryProductDetailsParams) }
     val productDetailsList = productDetailsResult.productDetailsList
     val billingResult = productDetailsResult.billingResult
     // Both checks are needed: an OK response can still return a null or empty list. Only the first
@@ -43,7 +44,7 @@ internal suspend fun GooglePayRepository.svipProcessPurchases(
             )
         // The server order is created only after Play confirms the product exists, so an unknown
         // product never leaves an order behind.
-        val response = withContext(Dispatchers.IO) { createOrder(priceId, productId) }
+        val response = withContext(Dispatchers.IO) { vipService.createOrder(priceId, productId) }
         if (response.isSuccess) {
             val billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)

@@ -61,7 +61,7 @@ class RechargeFeedbackVM : BaseVM() {
             request {
                 //路径含分隔符按文件处理，否则按Uri解析
                 val uri = if (filePath.contains(File.separator)) Uri.fromFile(File(filePath)) else Uri.parse(filePath)
-                Luban.with(BaseApplication.getInstance()).load(uri)
+                Luban.with(BaseApplication.getContext()).load(uri)
                     .filter { path ->
                         val srcFile = File(path)
                         if (srcFile.exists()) {
@@ -118,5 +118,10 @@ class RechargeFeedbackVM : BaseVM() {
             }
 
         }
+    }
+
+    /** The last image went up: the loading view shown for the uploads goes away. */
+    fun finishUpload() {
+        hideLoading()
     }
 }

@@ -16,7 +16,7 @@ class RechargeSignInVM : BaseViewModel() {
     val rechargeConfig = MutableLiveData<RechargeSignInConfigEntity>()
     val signInResult = MutableLiveData<RechargeSignInEntity>()
 
-    fun getRechargeConfig() {
+    fun loadData() {
         launch {
             val response = request { mSignInRepository.getRechargeConfig() }
             // A failed response leaves the previous value in place, so observers never get a null

@@ -22,6 +22,9 @@ import com.alsavik.app.util.GoogleAdIdUtils
 import com.example.common.base.mvvm.BaseViewModel
 import com.android.billingclient.api.PurchasesUpdatedListener
 import java.util.HashMap
+import app.lorletor.alsavik.entity.EventEntity
+import com.alsavik.app.entity.AppEventEntity
+import com.alsavik.app.mvvm.repository.CommonRepository
 
 class WalletVM : BaseViewModel() {
 
@@ -76,6 +79,18 @@ class WalletVM : BaseViewModel() {
         }
     }
 
+    /**
+     * The billing client is shared: when it is already connected, connectAndSync is not run, so the
+     * purchases it holds unconsumed are taken up here.
+     */
+    private fun setupBilling() {
+        if (googlePayRepository.isBillingReady()) {
+            googlePayRepository.queryInAppPurchases { billingResult, purchases ->
+                onPurchasesUpdated(billingResult, purchases)
+            }
+        }
+    }
+
     private fun setupPurchaseListener() {
         googlePayRepository.addPurchaseListener(purchaseListener)
     }
@@ -95,7 +110,7 @@ class WalletVM : BaseViewModel() {
                     // it and posts its own success flag, so several purchases produce several
                     // purchaseResult values.
                     showLoading()
-                    googlePayRepository.consumePurchase(purchase) { success ->
+                    googlePayRepository.consumeAsync(purchase) { success ->
                         purchaseResult.postValue(success)
                         hideLoading() // 支付完成后隐藏loading
                     }
@@ -147,7 +162,7 @@ class WalletVM : BaseViewModel() {
         }
     }
 
-    fun recharge(priceId: String, channelId: String, trace: String, dcId: Int) {
+    fun recharge(priceId: String, channelId: String, trace: String, dcId: Int = 0) {
         val map = HashMap<String, Any>()
         map["priceId"] = priceId
         map["channelId"] = channelId
@@ -166,6 +181,7 @@ class WalletVM : BaseViewModel() {
             // The whole response is posted, failures included, so observers can check its status
             // themselves.
             rechargeResult.value = response
+            payOrder.value = response.data
             hideLoading()
         }
     }
@@ -177,7 +193,7 @@ class WalletVM : BaseViewModel() {
 
     fun loadRecordList(offset: Int) {
         launch {
-            val response = request { walletRepository.getRecordList(offset) }
+            val response = request { walletRepository.recordList(offset) }
             recordListResult.value = response
             if (response.isSuccess) {
                 onRequestSucceeded()
@@ -199,7 +215,7 @@ class WalletVM : BaseViewModel() {
         showLoading()
         // The completion callback only hides the loading view. The purchase result itself comes
         // through purchaseListener.
-        googlePayRepository.processPurchaseWithPrice(activity, productId, pricePoints, screenId,rechargeTrace) {
+        googlePayRepository.processPurchases(activity, productId, pricePoints, screenId,rechargeTrace) {
             hideLoading()
         }
     }
@@ -240,6 +256,53 @@ class WalletVM : BaseViewModel() {
     }
     
 
+
+    // 充值下单成功时的订单数据（失败时为 null）
+    val payOrder = MutableLiveData<PayBean.DataBeanX?>()
+
+    private val commonRepository by lazy { CommonRepository.getInstance() }
+    private var pageName: String? = null
+
+    /** Google Play purchase of a recharge item without price ids (they only serve a retry). */
+    fun startGooglePay(activity: Activity, productId: String, rechargeTrace: String) {
+        showLoading()
+        googlePayRepository.processPurchases(activity, productId, rechargeTrace) {
+            launch { hideLoading() }
+        }
+    }
+
+    /** VIP price and VIP config, for the VIP offer shown beside the recharge items. */
+    fun loadVipRecharge() {
+        launch {
+            val vipPriceResult = request { vipRepository.getPrice() }
+            if (vipPriceResult.isSuccess) {
+                vipPriceData.value = vipPriceResult.data
+            }
+            val vipConfigResult = request { vipRepository.getConfig() }
+            if (vipConfigResult.isSuccess) {
+                vipConfig.value = vipConfigResult.data
+            }
+        }
+    }
+
+    /** The screen using this model; sent with its events. */
+    fun setPageName(name: String) {
+        pageName = name
+    }
+
+    fun trackEvent(event: EventEntity) {
+        val body = AppEventEntity().apply {
+            eventId = event.eventId
+            name = event.name
+            data = event.data + pageName
+        }
+        launch { request { commonRepository.uploadEvent(body) } }
+    }
+
+    /** The screen closed: purchases finishing later are left for the next sync. */
+    fun onPageClose() {
+        googlePayRepository.removePurchaseListener(purchaseListener)
+    }
 
     override fun onCleared() {
         super.onCleared()

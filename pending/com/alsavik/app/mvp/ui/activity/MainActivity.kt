@@ -195,7 +195,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         initObservers()
 
         // 初始化钱包
-        walletVM.init()
+        walletVM.loadProductList()
     }
 
     override fun initListener() {
@@ -253,10 +253,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         LiveDataBus.with("ws/vip/bonus/gold").observeForever(giftBonusObserver)
 
         // 首冲签到配置结果 → 可签到则调签到
-        rechargeSignInVM.configLiveData().observe(this) { config ->
+        rechargeSignInVM.rechargeConfig.observe(this) { config ->
             if (config.canCheckIn) {
                 if (config.todayCanCheckIn) {
-                    rechargeSignInVM.checkIn()
+                    rechargeSignInVM.signIn()
                 }
             } else {
                 SignInDialog().show(supportFragmentManager)
@@ -265,11 +265,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
         // 付费用户签到开始 → 签到
         LiveDataBus.with("ws/checkIn/payUser/start").observe(this) {
-            rechargeSignInVM.checkIn()
+            rechargeSignInVM.signIn()
         }
 
         // 签到成功 → 显示奖励弹窗
-        rechargeSignInVM.signInLiveData().observe(this) { entity ->
+        rechargeSignInVM.signInResult.observe(this) { entity ->
             SPUtils.getInstance(SpConfig.spName()).put("recharge_check_in", true)
             SignInRewardDialog().setSignInEntity(entity).show(supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer").postValue(true)
@@ -613,7 +613,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     if (SPUtils.getInstance(SpConfig.spName()).getBoolean("recharge_check_in", false)) {
                         return
                     }
-                    rechargeSignInVM.loadConfig()
+                    rechargeSignInVM.loadData()
                 }
             }
         } else {

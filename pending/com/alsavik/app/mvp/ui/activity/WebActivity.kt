@@ -69,7 +69,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
                         openFilePicker(filePathCallback)
                     }
 
-                    override fun onDenied(permissions: MutableList<String?>, never: Boolean) {
+                    override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                         // When the user has chosen never to be asked again, only system settings
                         // can grant it, so a dialog offers that route; otherwise a toast is shown.
                         if (never) {
@@ -115,7 +115,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
         immersionBar.init()
     }
 
-    override fun getContentView(): View? {
+    override fun createContentView(): View? {
         // mViewBinding is lateinit, so this must run before initView, initImmersionBar or any page
         // callback touches the binding.
         mViewBinding = WebBinding.inflate(layoutInflater)
@@ -159,7 +159,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
         //self adaptive screen
         webSettings.loadWithOverviewMode = true
         mViewBinding.mWebView.isHorizontalScrollBarEnabled = false
-        mViewBinding.mWebView.isVerticalScrollbarOverlay = true
+        mViewBinding.mWebView.setVerticalScrollbarOverlay(true)
         mViewBinding.mWebView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
         mViewBinding.mWebView.webChromeClient = WebChromeClientImpl(this)
         mViewBinding.mWebView.webViewClient = BrowserWebViewClient(this)

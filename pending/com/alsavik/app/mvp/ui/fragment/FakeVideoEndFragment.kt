@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.alsavik.alsavik.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.dialog.VipDialog
-import app.lorletor.alsavik.mvvm.vm.VipVM
+import com.alsavik.app.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.IntentLauncher
 import base.BaseMvpFragment
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -177,7 +177,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
                     mViewBinding.vipView.isVisible = !MyApplication.getCurrentUser().isVip
                 }
             }
-        vipViewModel.rechargeLiveData.observe(this) {
+        vipViewModel.rechargeData.observe(this) {
             // VIP 充值提示
             try {
                 // Any missing list, empty list or unmatched substring throws. The catch then

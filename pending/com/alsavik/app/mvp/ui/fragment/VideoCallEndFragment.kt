@@ -18,7 +18,7 @@ import com.alsavik.app.dialog.VideoCallFeedbackDialog
 import com.alsavik.app.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.CallVM
 import com.alsavik.app.mvvm.vm.CommonVM
-import app.lorletor.alsavik.mvvm.vm.VipVM
+import com.alsavik.app.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallHangUpBean
@@ -121,7 +121,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
             if (it) mViewBinding.vipView.visibility =
                 if (MyApplication.getCurrentUser().isVip) View.GONE else View.VISIBLE
         }
-        vipVM.getRechargeInfo().observe(this) { dataBean ->
+        vipVM.rechargeData.observe(this) { dataBean ->
             try {
                 // first() throws NoSuchElementException on an empty list or channel list; the
                 // catch below swallows it and tvVipContent keeps its layout text.
@@ -168,7 +168,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
             } catch (e1: Exception) {
             }
         }
-        vipVM.loadRechargeInfo()
+        vipVM.loadRechargeList()
         mViewBinding.tvReport.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         mViewBinding.tvReport.setOnClickListener(DebouncedClickListener(mViewBinding.tvReport, 1000L) { onReportClick() })
     }

@@ -1,6 +1,7 @@
 package com.alsavik.app.mvp.view.dialog
 
 import n5.SpaceItemDecoration
+import n5.click
 import app.alsavik.adapter.RechargeCompactAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -52,7 +53,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
      */
     override fun finish() {
         super.finish()
-        walletVm.onRechargePageClosed()
+        walletVm.onPageClose()
         MyApplication.getInstance().initDone = false
         MyApplication.getInstance().active = true
         MyApplication.enabled = true
@@ -89,15 +90,15 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
                 }
             } else {
                 // id.toString() on a null channel id sends the text "null" as the channel.
-                walletVm.createPayOrder(item.id.toString(),item.channelList[0].channel?.id.toString(), rechargeTrace)
+                walletVm.recharge(item.id.toString(),item.channelList[0].channel?.id.toString(), rechargeTrace)
             }
             return
 
         }
         channelDialog = RechargePayTypeDialog(0, item).apply {
-            setOnPayTypeSelectListener(object : RechargePayTypeDialog.OnPayTypeSelectListener {
+            listener = (object : RechargePayTypeDialog.OnPayTypeSelectListener {
                 override fun onChannelSelected(bean: RechargeBean.ChannelBean) {
-                    walletVm.reportEvent(
+                    walletVm.trackEvent(
                         EventEntity("startRechargeGold", "点击支付").addData(bean.channel?.channelName)
                     )
                     val channel = bean.channel
@@ -111,7 +112,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
                             )
                         }
                     } else {
-                        walletVm.createPayOrder(
+                        walletVm.recharge(
                             item.id.toString(),
                             bean.channel?.id.toString(), rechargeTrace
                         )
@@ -119,7 +120,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
                 }
             })
         }
-        channelDialog!!.showDialog(supportFragmentManager)
+        channelDialog!!.show(supportFragmentManager)
     }
 
     override fun onResume() {
@@ -128,12 +129,12 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
         MyApplication.getInstance().active = false
         // 返回后检查订单状态
         if (payBean != null && payBean?.type != "app" && (payBean?.paymentId ?: 0L) > 0) {
-            payBean?.let { walletVm.checkPayStatus(it.paymentId.toString()) }
+            payBean?.let { walletVm.fetchPayStatus(it.paymentId.toString()) }
         }
     }
 
     override fun initData() {
-        walletVm.loadRechargeData()
+        walletVm.loadProductList()
     }
 
     override fun initObservers() {
@@ -161,12 +162,12 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
             }
         }
 
-        walletVm.walletData().observe(this) {
+        walletVm.walletData.observe(this) {
             // 更新金币余额
             mViewBinding.tvRechargeV2DialogGold.text = it.wallet?.gold?.toString()
         }
 
-        walletVm.payOrderData().observe(this) {
+        walletVm.payOrder.observe(this) {
             this.payBean = it
             // h5 opens the pay URL in WebActivity, deeplink hands it to whatever app handles the
             // URI; any other type only shows a toast.
@@ -188,10 +189,10 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
             }
         }
 
-        walletVm.payStatusData().observe(this) {
+        walletVm.payStatusResult.observe(this) {
             if (it.isSuccess) {
                 if (it.data?.success == true) {
-                    walletVm.refreshWallet()
+                    walletVm.fetchWallet()
                     channelDialog?.dismiss()
                     ToastUtils.showShort(R.string.a9d)
                     rechargeSuccess = true // 记录成功状态
@@ -207,10 +208,10 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
             payBean = null
         }
 
-        walletVm.googlePayResult().observe(this) {
+        walletVm.purchaseResult.observe(this) {
             if (it) {
                 ToastUtils.showShort(R.string.a9d)
-                walletVm.refreshWallet()
+                walletVm.fetchWallet()
                 channelDialog?.dismiss()
                 rechargeSuccess = true // 记录成功状态
             } else {
@@ -218,12 +219,12 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
             }
         }
 
-        walletVm.rechargeListData().observe(this) {
+        walletVm.productListData.observe(this) {
             val shop = it.list
             val gradient = shop?.toMutableList()
-            mRechargeDialogAdapter.setData(gradient)
+            mRechargeDialogAdapter.setItems(gradient)
         }
-        walletVm.vipRechargeData().observe(this) {
+        walletVm.vipPriceData.observe(this) {
             // 展示第一个套餐，展示第一个支付渠道
             try {
                 val item = it.list!!.first()
@@ -269,7 +270,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
     }
 
     override fun initView() {
-        walletVm.reportPageOpen(RechargeDialogUI::class.java.simpleName)
+        walletVm.setPageName(RechargeDialogUI::class.java.simpleName)
         // Set here and reset in finish(), so it is true only while this screen is open.
         MyApplication.getInstance().initDone = true
         // Trace string passed to every pay call; empty when the launcher supplies none.
@@ -285,13 +286,13 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
                     position: Int,
                     binding: RechargeCompactBinding
                 ) {
-                    walletVm.reportEvent(
+                    walletVm.trackEvent(
                         EventEntity("OnItemClickListener", "点击价格").addData(position)
                     )
                     showPayChannels(data)
                 }
             })
-        mViewBinding.emptyView.onClick {
+        mViewBinding.emptyView.click {
            finish()
         }
 
@@ -303,12 +304,12 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
             SpaceItemDecoration().setSpace(10f, 5f)
         )
 
-        mViewBinding.btnGetVip.onClick {
+        mViewBinding.btnGetVip.click {
             // level1 users get the in-place VipDialog, everyone else opens the full VIP page.
             if (MyApplication.getInstance().userConfig?.data?.level1 == true) {
-                VipDialog("from=walletActivity").showDialog(supportFragmentManager)
+                VipDialog("from=walletActivity").show(supportFragmentManager)
             } else {
-                IntentLauncher.startVipPage(this@RechargeDialogUI, "from=walletActivity")
+                IntentLauncher.openVip(this@RechargeDialogUI, "from=walletActivity")
             }
         }
         refreshVipView()

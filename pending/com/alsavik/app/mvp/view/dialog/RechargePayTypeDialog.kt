@@ -27,7 +27,7 @@ class RechargePayTypeDialog(
 
     var listener: OnPayTypeSelectListener? = null
     private lateinit var rechargePayTypeAdapter: RechargePayTypeAdapter
-    interface OnPayTypeSelectListener {
+    fun interface OnPayTypeSelectListener {
         fun onChannelSelected(channel: RechargeBean.ChannelBean)
     }
 
@@ -66,7 +66,7 @@ class RechargePayTypeDialog(
         rechargePayTypeAdapter = RechargePayTypeAdapter()
         // A null channel list is passed on as null, so the list's empty handling depends on the
         // adapter.
-        rechargePayTypeAdapter.setData(list?.toMutableList())
+        rechargePayTypeAdapter.setItems(list?.toMutableList())
         binding.rvRechargePayType.adapter = rechargePayTypeAdapter
 
         rechargePayTypeAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<RechargePayTypeBinding, RechargeBean.ChannelBean>() {

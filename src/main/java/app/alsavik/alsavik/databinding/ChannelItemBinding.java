@@ -3,24 +3,40 @@ package app.alsavik.alsavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.alsavik.alsavik.R;
 
 /**
- * Holds the views of one inflated channel_item layout; every field is non-null once bind
- * returns.
+ * Holds the views of one inflated channel_item layout (a pay channel row of the VIP dialog);
+ * every field is non-null once bind returns.
  */
 public final class ChannelItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ChannelItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivCheckbox;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvPrice;
+
+  private ChannelItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCheckbox,
+      @NonNull TextView tvName, @NonNull TextView tvPrice) {
     this.rootView = rootView;
+    this.ivCheckbox = ivCheckbox;
+    this.tvName = tvName;
+    this.tvPrice = tvPrice;
   }
 
   @Override
@@ -44,14 +60,14 @@ public final class ChannelItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * The layout has no child the callers look up, so only the root is wrapped.
-   */
   @NonNull
   public static ChannelItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    ImageView ivCheckbox = ViewBindings.findChildViewById(rootView, R.id.iv_checkbox);
+    TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tv_name);
+    TextView tvPrice = ViewBindings.findChildViewById(rootView, R.id.tv_price);
+    if (ivCheckbox == null || tvName == null || tvPrice == null) {
+      throw new NullPointerException("Missing required view in channel_item");
     }
-    return new ChannelItemBinding((ConstraintLayout) rootView);
+    return new ChannelItemBinding((ConstraintLayout) rootView, ivCheckbox, tvName, tvPrice);
   }
 }

@@ -9,5 +9,8 @@ class SignInAwardBean : BaseBean() {
     class DataBean : Serializable {
         var amount: Int = 0
         var type: Int = 0
+        /** The day's award and, when this sign-in reached one, the milestone award. */
+        val award: SignInConfigBean.ConfigBean? = null
+        val milestoneAward: SignInConfigBean.ConfigBean? = null
     }
 }
