@@ -14,6 +14,7 @@ import com.alsavik.app.chatroom.adapter.ChatRoomMemberAdapter
 import com.alsavik.app.chatroom.entity.RoomInfoEntity
 import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
+import com.alsavik.app.chatroom.vm.extend.ChatRoomDialogNavigator
 import com.alsavik.app.chatroom.vm.extend.*
 import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.ChatRoomInfoBinding
@@ -70,7 +71,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 if (position < (memberAdapter.items?.size ?: 0)) {
                     val item = memberAdapter.items!![position]
                     val entity = item.user
-                    ChatRoomDialogNavigator.openUserCard(
+                    ChatRoomDialogNavigator.showUserCard(
                         chatRoomVm,
                         entity?.id.toString()
                     )
@@ -96,9 +97,9 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 return@setOnSingleClickListener
             }
             if (isModerator(chatRoomVm)) {
-                infoVm.joinRoom(getRoomId(chatRoomVm).toString())
+                infoVm.joinRoom(chatRoomVm.getRoomId().toString())
             } else {
-                infoVm.requestMemberJoin(getRoomId(chatRoomVm).toString())
+                infoVm.requestMemberJoin(chatRoomVm.getRoomId().toString())
             }
         }
 
@@ -211,11 +212,11 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         // already running; the observer below also fires with the current value when it attaches.
         if (chatRoomVm.pkRunningData.value != true) {
             // 加载
-            infoVm.loadMemberList(getRoomId(chatRoomVm).toString(), 0, 6)
+            infoVm.loadMemberList(chatRoomVm.getRoomId().toString(), 0, 6)
         }
         chatRoomVm.pkRunningData.observe(this) {
             if (it == true) {
-                infoVm.loadMemberList(getRoomId(chatRoomVm).toString(), 0, 6)
+                infoVm.loadMemberList(chatRoomVm.getRoomId().toString(), 0, 6)
             }
         }
 

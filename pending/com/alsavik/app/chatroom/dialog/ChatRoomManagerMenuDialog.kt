@@ -278,7 +278,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     private fun confirmKickOut(userId: String, v: View) {
         // The room id is passed as text. The request result comes back through the menu view model
         // observers registered in initView.
-        menuViewModel.kickOut(getRoomId(roomViewModel).toString(), userId)
+        menuViewModel.kickOut(roomViewModel.getRoomId().toString(), userId)
     }
 
 
@@ -330,14 +330,14 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     private fun confirmAddBlackList(userId: String, v: View) {
-        menuViewModel.addBlackList(getRoomId(roomViewModel).toString(), userId)
+        menuViewModel.addBlackList(roomViewModel.getRoomId().toString(), userId)
     }
 
     /**
      * Inviting to the mic sends at once, with no confirmation.
      */
     private fun onInviteMicClick(userId: String, v: View) {
-        menuViewModel.inviteMic(getRoomId(roomViewModel).toString(), userId)
+        menuViewModel.inviteMic(roomViewModel.getRoomId().toString(), userId)
     }
 
     private fun handleAddBlackListResult(response: BaseResponse) {
@@ -370,12 +370,12 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
             chatRoomManagerRemoveDialog.show(childFragmentManager)
 
         } else {
-            menuViewModel.inviteJoinMember(getRoomId(roomViewModel).toString(), userId)
+            menuViewModel.inviteJoinMember(roomViewModel.getRoomId().toString(), userId)
         }
     }
 
     private fun confirmInviteMember(userId: String, v: View) {
-        menuViewModel.removeMember(getRoomId(roomViewModel).toString(), userId)
+        menuViewModel.removeMember(roomViewModel.getRoomId().toString(), userId)
     }
 
     /**
@@ -398,7 +398,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
             chatRoomManagerCancelManagerDialog.show(childFragmentManager)
 
         } else {
-            menuViewModel.setManager(getRoomId(roomViewModel).toString(), userId)
+            menuViewModel.setManager(roomViewModel.getRoomId().toString(), userId)
         }
     }
 
@@ -407,7 +407,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
      * confirmation.
      */
     private fun confirmSetManager(userId: String, v: View) {
-        menuViewModel.cancelManager(getRoomId(roomViewModel).toString(), userId)
+        menuViewModel.cancelManager(roomViewModel.getRoomId().toString(), userId)
     }
 
     /**
@@ -416,9 +416,9 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
      */
     private fun onEnableChatClick(allowMsg: Boolean, userId: String, v: View) {
         if (allowMsg) {
-            menuViewModel.unablePublicChat(getRoomId(roomViewModel).toString(), userId)
+            menuViewModel.unablePublicChat(roomViewModel.getRoomId().toString(), userId)
         } else {
-            menuViewModel.enablePublicChat(getRoomId(roomViewModel).toString(), userId)
+            menuViewModel.enablePublicChat(roomViewModel.getRoomId().toString(), userId)
         }
     }
 
@@ -427,9 +427,9 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
      */
     private fun onMuteClick(allowVoice: Boolean, userId: String, v: View) {
         if (allowVoice) {
-            menuViewModel.mute(getRoomId(roomViewModel).toString(), userId)
+            menuViewModel.mute(roomViewModel.getRoomId().toString(), userId)
         } else {
-            menuViewModel.unmute(getRoomId(roomViewModel).toString(), userId)
+            menuViewModel.unmute(roomViewModel.getRoomId().toString(), userId)
         }
     }
 

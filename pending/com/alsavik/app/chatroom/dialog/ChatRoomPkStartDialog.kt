@@ -108,7 +108,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
         if (timeOptionsAdapter.selectedPosition != INVALID_POSITION && chooseOptions != null) {
             val minute = timeOptionsAdapter.getData()!![timeOptionsAdapter.selectedPosition]
 
-            pkViewModel.startPK(minute, chooseOptions.type, getRoomId(chatRoomViewModel).toString())
+            pkViewModel.startPK(minute, chooseOptions.type, chatRoomViewModel.getRoomId().toString())
 
         }
     }

@@ -166,7 +166,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
         }
 
         // init data
-        userVm.loadUserCardInfo(getRoomId(chatRoomVm).toString(), userId!!)
+        userVm.loadUserCardInfo(chatRoomVm.getRoomId().toString(), userId!!)
     }
 
     private fun onGiftContainerClick(view: View) {

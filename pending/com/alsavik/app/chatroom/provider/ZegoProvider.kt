@@ -310,7 +310,7 @@ class ZegoProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
     private fun renewToken(roomId: String) {
         scope.launch {
             val result = withContext(Dispatchers.IO) {
-                delegate.getRepository().fetchZegoToken()
+                delegate.getRepository().refreshRtcToken()
             }
             // On failure the token is not renewed, and the engine keeps the expiring token.
             if (result.isSuccess)

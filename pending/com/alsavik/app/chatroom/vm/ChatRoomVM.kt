@@ -22,7 +22,7 @@ import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.chatroom.repository.ChatRoomMemberRepository
 import com.alsavik.app.chatroom.vm.extend.ChatRoomDialogNavigator
 import com.alsavik.app.chatroom.vm.extend.ChatRoomExtras
-import com.alsavik.app.chatroom.vm.extend.loadTop3Users
+import com.alsavik.app.chatroom.vm.extend.getTop3UserList
 import com.alsavik.app.chatroom.vm.extend.postPkEntity
 import com.alsavik.app.chatroom.vm.extend.refreshRoomState
 import com.alsavik.app.chatroom.vm.extend.setPkEntity
@@ -119,6 +119,18 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
 
     val extendHelper = ChatRoomExtras()
 
+    val roomLevel = MutableLiveData<Int>()
+
+    val pkStatus = MutableLiveData<PkEntity?>()
+
+    val pkLiveData = MutableLiveData<PkEntity?>()
+
+    val refreshRoomInfoState = MutableLiveData<Boolean>()
+
+    val followState = MutableLiveData<Boolean>()
+
+    val loadingState = MutableLiveData<Boolean>()
+
     /**
      * Each repository is created on first access, not when the view model is built.
      */
@@ -143,7 +155,7 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
      * outlive this view model.
      */
     val roomManager : ChatRoomManager2 by lazy {
-        ChatRoomManager2.instance
+        ChatRoomManager2.getInstance()
     }
 
     val commonRepository : CommonRepository by lazy {
@@ -157,7 +169,7 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
         refreshTimer.schedule(
             object : TimerTask() {
                 override fun run() {
-                    loadTop3Users(this@ChatRoomVM)
+                    getTop3UserList()
                 }
             },
             0,
@@ -229,7 +241,7 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
         // postValue only hands the value over to the main thread, so muteState may still hold the
         // old value while syncMuteState runs.
         muteState.postValue(muted)
-        syncMuteState()
+        setSelfAllowVoice(muted)
     }
 
     override fun onMicUserIdsUpdated(data: MutableList<Int>) {

@@ -173,7 +173,7 @@ fun ChatRoomVM.sendChatMessage(content: String) {
         ToastUtils.showShort(R.string.af9)
         return
     }
-    startLoading()
+    showLoading()
     roomManager.sendMessage(content)
 }
 
@@ -210,7 +210,7 @@ fun ChatRoomVM.leaveRoom() {
 
 fun ChatRoomVM.refreshRoomInfo() {
     launch {
-        val result = request { refreshRoomInfoRequest() } as DataResponse<*>
+        val result = request { refreshRoomInfoResult() } as DataResponse<*>
         if (result.isSuccess) {
             setRoomEntity(result.data as ChatRoomEntity?)
         }
@@ -254,7 +254,7 @@ fun ChatRoomVM.setPkInfo(pk: PkEntity?) {
 
 fun ChatRoomVM.getGame() {
     launch {
-        val result = request { getGameRequest() } as DataResponse<*>
+        val result = request { getGameResult() } as DataResponse<*>
         if (result.isSuccess) {
             postGame(result.data as GameEntity?)
         }
@@ -263,7 +263,7 @@ fun ChatRoomVM.getGame() {
 
 fun ChatRoomVM.getWallet() {
     launch {
-        val result = request { walletRequest() } as DataResponse<*>
+        val result = request { getWalletResult() } as DataResponse<*>
         if (result.isSuccess) {
             (walletData as MutableLiveData<Any?>).value = result.data
         }
@@ -274,10 +274,10 @@ fun ChatRoomVM.modifyChatRoomCover(coverPath: String) {
     launch {
         // Every early return below stops loading itself, so the spinner never stays on after a
         // failed step.
-        startLoading()
+        showLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
-        val list = request { coverListResult(coverPath) } as DataResponse<*>
+        val list = request { modifyChatRoomCoverResult(coverPath) } as DataResponse<*>
         if (list.isSuccess.not()) {
             hideLoading()
             return@launch
@@ -287,14 +287,14 @@ fun ChatRoomVM.modifyChatRoomCover(coverPath: String) {
                 FileUploadEntity
         // The upload goes to the returned url, and the stored full path is only sent after the
         // upload succeeds.
-        val upload = request { uploadCoverResult(fileEntity.url, coverPath) } as
+        val upload = request { modifyChatRoomCoverUploadResult(fileEntity.url, coverPath) } as
                 BaseResponse
         if (upload.isSuccess.not()) {
             hideLoading()
             return@launch
         }
         param.icon = fileEntity.fullPath
-        val result = request { modifyCoverResult(param) } as DataResponse<*>
+        val result = request { modifyChatRoomCoverModifyResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             // Only the final modify failure shows a toast; failures of the list and upload steps
             // end quietly.
@@ -306,13 +306,13 @@ fun ChatRoomVM.modifyChatRoomCover(coverPath: String) {
 
 fun ChatRoomVM.modifyChatRoomName(name: String) {
     launch {
-        startLoading()
+        showLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.name = name
         // Each modify call sends a fresh params object with only the room id and one changed field
         // set.
-        val result = request { modifyNameResult(param) } as DataResponse<*>
+        val result = request { modifyChatRoomNameResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.showShort(result.msg)
         }
@@ -322,11 +322,11 @@ fun ChatRoomVM.modifyChatRoomName(name: String) {
 
 fun ChatRoomVM.modifyChatRoomIntro(content: String?) {
     launch {
-        startLoading()
+        showLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.intro = content
-        val result = request { modifyIntroResult(param) } as DataResponse<*>
+        val result = request { modifyChatRoomIntroModifyResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.showShort(result.msg)
         }
@@ -336,11 +336,11 @@ fun ChatRoomVM.modifyChatRoomIntro(content: String?) {
 
 fun ChatRoomVM.modifyChatRoomType(type: Int) {
     launch {
-        startLoading()
+        showLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.type = type
-        val result = request { modifyTypeResult(param) } as DataResponse<*>
+        val result = request { modifyChatRoomTypeResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.showShort(result.msg)
         }
@@ -350,11 +350,11 @@ fun ChatRoomVM.modifyChatRoomType(type: Int) {
 
 fun ChatRoomVM.modifyChatRoomBg(data: ChatRoomBgEntity) {
     launch {
-        startLoading()
+        showLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.backgroundShopId = data.id
-        val result = request { modifyBgResult(param) } as DataResponse<*>
+        val result = request { modifyChatRoomBgModifyResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.showShort(result.msg)
         }
@@ -364,11 +364,11 @@ fun ChatRoomVM.modifyChatRoomBg(data: ChatRoomBgEntity) {
 
 fun ChatRoomVM.modifyChatRoomMicType(type: Int) {
     launch {
-        startLoading()
+        showLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.micType = type
-        val result = request { modifyMicTypeResult(param) } as DataResponse<*>
+        val result = request { modifyChatRoomMicTypeModifyResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.showShort(result.msg)
         }
@@ -378,11 +378,11 @@ fun ChatRoomVM.modifyChatRoomMicType(type: Int) {
 
 fun ChatRoomVM.modifyChatRoomMicPermission(permission: Int) {
     launch {
-        startLoading()
+        showLoading()
         val param = CreateRoomParams()
         param.id = getRoomId()
         param.micTakeType = permission
-        val result = request { modifyMicPermissionResult(param) } as DataResponse<*>
+        val result = request { modifyChatRoomMicPermissionModifyResult(param) } as DataResponse<*>
         if (result.isSuccess.not()) {
             ToastUtils.showShort(result.msg)
         }
@@ -392,13 +392,13 @@ fun ChatRoomVM.modifyChatRoomMicPermission(permission: Int) {
 
 fun ChatRoomVM.acceptInvite() {
     launch {
-        request { acceptInviteRequest() } as BaseResponse
+        request { acceptInviteResult() } as BaseResponse
     }
 }
 
 fun ChatRoomVM.getTop3UserList() {
     launch {
-        val result = request { top3UserListRequest() } as DataResponse<*>
+        val result = request { getTop3UserListResult() } as DataResponse<*>
         if (result.isSuccess) {
             (rankList as MutableLiveData<Any?>).value = result.data
         }
@@ -407,8 +407,8 @@ fun ChatRoomVM.getTop3UserList() {
 
 fun ChatRoomVM.followUser(userId: String) {
     launch {
-        startLoading()
-        val result = request { followUserRequest(userId) } as BaseResponse
+        showLoading()
+        val result = request { followUserResult(userId) } as BaseResponse
         // The raw response is posted whether or not it succeeded, leaving handling to the
         // observer.
         responseData.value = result
@@ -418,8 +418,8 @@ fun ChatRoomVM.followUser(userId: String) {
 
 fun ChatRoomVM.unfollow() {
     launch {
-        startLoading()
-        val result = request { unfollowRequest() } as BaseResponse
+        showLoading()
+        val result = request { unfollowResult() } as BaseResponse
         if (result.isSuccess) {
             // The cached self status is updated locally only on success, so the UI need not reload
             // the room.
@@ -444,20 +444,20 @@ fun ChatRoomVM.markPendingDialog() {
 
 fun ChatRoomVM.agreeMemberJoin(targetId: String) {
     launch {
-        request { agreeMemberJoinRequest(targetId) } as BaseResponse
+        request { agreeMemberJoinResult(targetId) } as BaseResponse
     }
 }
 
 fun ChatRoomVM.rejectMemberJoin(targetId: String) {
     launch {
-        request { rejectMemberJoinRequest(targetId) } as BaseResponse
+        request { rejectMemberJoinResult(targetId) } as BaseResponse
     }
 }
 
 fun ChatRoomVM.follow() {
     launch {
-        startLoading()
-        val result = request { followRequest() } as BaseResponse
+        showLoading()
+        val result = request { followResult() } as BaseResponse
         if (result.isSuccess) {
             getSelfStatus()?.followStatus = true
             // The follow event is sent only after a successful request, before the follow state is

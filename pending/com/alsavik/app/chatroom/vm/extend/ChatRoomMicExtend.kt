@@ -6,7 +6,7 @@ import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 
 /**
- * Room id comes from roomIdFlow() stringified at request time, so the call targets whichever room
+ * Room id comes from getRoomId() stringified at request time, so the call targets whichever room
  * is current when the coroutine runs, not when the tap happened.
  */
 internal fun ChatRoomVM.lockMic(
@@ -14,7 +14,7 @@ internal fun ChatRoomVM.lockMic(
 ) {
     this.launch {
         showLoading()
-        val response = request { chatRoomRepository.lockMic(roomIdFlow().toString(), micNum) }
+        val response = request { chatRoomRepository.lockMic(getRoomId().toString(), micNum) }
         // Only failures are surfaced; success shows nothing here, so any mic state change must
         // arrive through room updates rather than this response.
         if (!response.isSuccess) {
@@ -31,7 +31,7 @@ internal fun ChatRoomVM.enterMic(
 ) {
     this.launch {
         showLoading()
-        val response = request { chatRoomRepository.enterMic(roomIdFlow().toString(), micNum) }
+        val response = request { chatRoomRepository.enterMic(getRoomId().toString(), micNum) }
         if (!response.isSuccess) {
             ToastUtils.showShort(response.msg)
         }
@@ -49,7 +49,7 @@ internal fun ChatRoomVM.inviteMicResponse(
 ) {
     this.launch {
         showLoading()
-        val response = request { chatRoomRepository.inviteMicResponse(roomIdFlow().toString(), result, txId) }
+        val response = request { chatRoomRepository.inviteMicResponse(getRoomId().toString(), result, txId) }
         if (!response.isSuccess) {
             ToastUtils.showShort(response.msg)
         }
@@ -68,7 +68,7 @@ internal fun ChatRoomVM.findMicByUserId(userId: String): Map.Entry<Int, ChatRoom
 internal fun ChatRoomVM.kickMic(targetId: String){
     this.launch {
         showLoading()
-        val response = request { chatRoomRepository.kickMic(roomIdFlow().toString(), targetId) }
+        val response = request { chatRoomRepository.kickMic(getRoomId().toString(), targetId) }
         if (!response.isSuccess) {
             ToastUtils.showShort(response.msg)
         }
@@ -87,7 +87,7 @@ internal fun ChatRoomVM.getMicUserContainer(index: Int): ChatRoomUserContainerEn
 internal fun ChatRoomVM.leaveMic() {
     this.launch {
         showLoading()
-        val response = request { chatRoomRepository.leaveMic(roomIdFlow().toString()) }
+        val response = request { chatRoomRepository.leaveMic(getRoomId().toString()) }
         if (!response.isSuccess) {
             ToastUtils.showShort(response.msg)
         }
@@ -100,7 +100,7 @@ internal fun ChatRoomVM.unlockMic(
 ) {
     this.launch {
         showLoading()
-        val response = request { chatRoomRepository.unlockMic(roomIdFlow().toString(), micNum) }
+        val response = request { chatRoomRepository.unlockMic(getRoomId().toString(), micNum) }
         if (!response.isSuccess) {
             ToastUtils.showShort(response.msg)
         }
