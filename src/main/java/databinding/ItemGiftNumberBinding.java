@@ -5,8 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.alsavik.alsavik.R;
 
 /**
@@ -16,8 +18,12 @@ public final class ItemGiftNumberBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ItemGiftNumberBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView tvNumber;
+
+  private ItemGiftNumberBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvNumber) {
     this.rootView = rootView;
+    this.tvNumber = tvNumber;
   }
 
   @Override
@@ -43,6 +49,17 @@ public final class ItemGiftNumberBinding implements ViewBinding {
 
   @NonNull
   public static ItemGiftNumberBinding bind(@NonNull View rootView) {
-    return new ItemGiftNumberBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.tv_number;
+      TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tvNumber == null) {
+        break missingId;
+      }
+
+      return new ItemGiftNumberBinding((ConstraintLayout) rootView, tvNumber);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -86,17 +86,17 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 6)
         binding.recyclerView.adapter = memberAdapter
 
-        val isRoomOwner = isOwner(chatRoomVm)
+        val isRoomOwner = chatRoomVm.isOwner()
         binding.ivFollow.isVisible = !isRoomOwner
         binding.btnSubmit.isVisible = !isRoomOwner
 
         ViewClickUtils.setOnSingleClickListener(binding.btnSubmit) {
-            val selfStatus = getSelfStatus(chatRoomVm)
+            val selfStatus = chatRoomVm.getSelfStatus()
             // A value of 1 means a join request is already pending, so a second tap sends nothing.
             if (selfStatus?.memberRequestStatus == 1) {
                 return@setOnSingleClickListener
             }
-            if (isModerator(chatRoomVm)) {
+            if (chatRoomVm.isModerator()) {
                 infoVm.joinRoom(chatRoomVm.getRoomId().toString())
             } else {
                 infoVm.requestMemberJoin(chatRoomVm.getRoomId().toString())
@@ -108,18 +108,18 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             if (isRoomOwner) {
                 return@setOnSingleClickListener
             }
-            val selfStatus = getSelfStatus(chatRoomVm)
+            val selfStatus = chatRoomVm.getSelfStatus()
             if (selfStatus?.followStatus == true) {
-                unfollow(chatRoomVm)
+                chatRoomVm.unfollow()
             } else {
-                follow(chatRoomVm)
+                chatRoomVm.follow()
             }
         }
 
         ViewClickUtils.setOnSingleClickListener(binding.tvRoomId) {
             ClipboardUtils.copyText(
                 "RoomId",
-                getRoomInfo(chatRoomVm).cuteId
+                chatRoomVm.getRoomInfo().cuteId
             )
             // The room's cuteId is copied to the clipboard, the same value shown in tvRoomId.
             ToastUtils.showShort(getString(R.string.l))
@@ -128,12 +128,12 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         ViewClickUtils.setOnSingleClickListener(binding.ivRoomIntroArrow) {
             // Room managers get an editable intro dialog that saves through modifyRoomIntro;
             // everyone else gets a read-only one.
-            if (canManageRoom(chatRoomVm)) {
+            if (chatRoomVm.canManageRoom()) {
                 val dialog = ChatRoomIntroDialog()
                 dialog.setOnConfirm {
                     modifyRoomIntro(chatRoomVm, it)
                 }
-                dialog.setIntro(getRoomInfo(chatRoomVm).intro)
+                dialog.setIntro(chatRoomVm.getRoomInfo().intro)
                 dialog.show(childFragmentManager)
             } else {
                 val dialog = ChatRoomIntroduceDialog()
@@ -186,8 +186,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             // A successful follow marks the member request as pending (1), so the submit button
             // switches to its pending text.
             if (it.isSuccess) {
-                setSelfMemberRequest(
-                    chatRoomVm,
+                chatRoomVm.setSelfMemberRequest(
                     1
                 )
                 updateSubmitButton()
@@ -198,8 +197,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         infoVm.unfollowResult.observe(this) {
             // A successful unfollow resets the user's role to 1 before the button is redrawn.
             if (it.isSuccess) {
-                setSelfRole(
-                    chatRoomVm,
+                chatRoomVm.setSelfRole(
                     1,
                 )
                 updateSubmitButton()
@@ -230,11 +228,11 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
      * default join text.
      */
     private fun updateSubmitButton() {
-        val selfStatus = getSelfStatus(chatRoomVm)
+        val selfStatus = chatRoomVm.getSelfStatus()
         if (selfStatus?.memberRequestStatus == 1) {
             binding.btnSubmit.text = getString(R.string.d)
             binding.btnSubmit.setBackgroundResource(R.drawable.w4)
-        } else if (isModerator(chatRoomVm)) {
+        } else if (chatRoomVm.isModerator()) {
             binding.btnSubmit.text = getString(R.string.am)
             binding.btnSubmit.setBackgroundResource(R.drawable.vc)
         } else {

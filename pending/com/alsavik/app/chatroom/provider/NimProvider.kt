@@ -88,6 +88,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                 loggedIn.set(false)
                 delegate.resetRoomState()
             }
+            else -> {}
         }
     }
     /**

@@ -28,11 +28,11 @@ class ChatRoomBottomView @JvmOverloads constructor(
      * The same listener serves all five buttons, so callers tell them apart by the clicked view.
      */
     fun setOnClickListeners(clickListener: OnClickListener) {
-        ViewClickUtils.setClickListener(binding.btnSend, clickListener)
-        ViewClickUtils.setClickListener(binding.btnGift, clickListener)
-        ViewClickUtils.setClickListener(binding.btnMessage, clickListener)
-        ViewClickUtils.setClickListener(binding.btnMenu, clickListener)
-        ViewClickUtils.setClickListener(binding.btnMic, clickListener)
+        ViewClickUtils.setOnSingleClickListener(binding.btnSend, clickListener)
+        ViewClickUtils.setOnSingleClickListener(binding.btnGift, clickListener)
+        ViewClickUtils.setOnSingleClickListener(binding.btnMessage, clickListener)
+        ViewClickUtils.setOnSingleClickListener(binding.btnMenu, clickListener)
+        ViewClickUtils.setOnSingleClickListener(binding.btnMic, clickListener)
     }
 
 

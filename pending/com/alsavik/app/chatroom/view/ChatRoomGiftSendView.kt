@@ -57,6 +57,6 @@ class ChatRoomGiftSendView @JvmOverloads constructor(
 
     fun setSendListener(listener: OnClickListener?) {
         // Passing null is accepted, letting callers remove the send listener.
-        ViewClickUtils.setClickListener(binding.btnSend, listener)
+        ViewClickUtils.setOnSingleClickListener(binding.btnSend, listener)
     }
 }

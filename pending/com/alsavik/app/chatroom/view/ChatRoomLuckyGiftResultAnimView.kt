@@ -91,10 +91,10 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
         binding.luckyGiftCountContainer.isVisible = false
         gifts.clear()
         binding.luckyGiftLeftSvga.apply {
-            gdhtdht(true)
+            stopAnimation(true)
         }
         binding.luckyGiftRightSvga.apply {
-            gdhtdht(true)
+            stopAnimation(true)
         }
         leftPlaying.set(false)
         rightPlaying.set(false)

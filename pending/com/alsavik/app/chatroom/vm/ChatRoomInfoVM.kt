@@ -23,13 +23,17 @@ class ChatRoomInfoVM : BaseViewModel() {
      * The repositories are built lazily on first use, so a view model that never makes a call
      * creates neither one.
      */
-    private val chatRoomMemberRepository: com.alsavik.app.chatroom.repository.ChatRoomMemberRepository by lazy {
+    internal val chatRoomMemberRepository: com.alsavik.app.chatroom.repository.ChatRoomMemberRepository by lazy {
         ChatRoomMemberRepository()
     }
 
-    private val chatRoomRepository: ChatRoomRepository by lazy {
+    internal val chatRoomRepository: ChatRoomRepository by lazy {
         ChatRoomRepository()
     }
+
+    internal fun getMemberRepository() = chatRoomMemberRepository
+
+    internal fun getChatRoomRepository() = chatRoomRepository
 
     val memberListResult =
         MutableLiveData<com.alsavik.app.entity.base.DataResponse<com.alsavik.app.entity.base.ListResponse<ChatRoomUserContainerEntity>>>()
@@ -82,7 +86,7 @@ class ChatRoomInfoVM : BaseViewModel() {
         launch {
             showLoading()
             val result = request {
-                chatRoomMemberRepository.join(roomId)
+                joinResult(roomId)
             }
             joinResult.value = result
             hideLoading()
@@ -93,7 +97,7 @@ class ChatRoomInfoVM : BaseViewModel() {
         launch {
             showLoading()
             val result = request {
-                chatRoomMemberRepository.leaveMember(roomId)
+                leaveMemberResult(roomId)
             }
             leaveResult.value = result
             hideLoading()
@@ -106,7 +110,7 @@ class ChatRoomInfoVM : BaseViewModel() {
         // sent.
         launch {
             val result = request {
-                chatRoomMemberRepository.getRequestList(roomId, offset)
+                requestListResult(roomId, offset)
             }
             requestListResult.value = result
         }
@@ -138,7 +142,7 @@ class ChatRoomInfoVM : BaseViewModel() {
     fun getOnlineUserList(roomId: String, offset: Int) {
         launch {
             val result = request {
-                chatRoomRepository.getOnlineUserList(roomId, offset)
+                onlineUserListResult(roomId, offset)
             }
             // A failed fetch leaves onlineUsers holding the previous list, and observers get no
             // event for it. Every other loader here posts the raw response, failures included.
@@ -152,7 +156,7 @@ class ChatRoomInfoVM : BaseViewModel() {
     fun getBlackList(roomId: String, offset: Int) {
         launch {
             val result = request {
-                chatRoomMemberRepository.getBlackList(roomId, offset)
+                blackListResult(roomId, offset)
             }
             blackListResult.value = result
         }
@@ -163,7 +167,7 @@ class ChatRoomInfoVM : BaseViewModel() {
         launch {
             showLoading()
             val result = request {
-                chatRoomMemberRepository.removeBlackList(roomId, targetId)
+                removeBlackListResult(roomId, targetId)
             }
             removeBlackResult.value = result
             hideLoading()
@@ -174,7 +178,7 @@ class ChatRoomInfoVM : BaseViewModel() {
     fun getKickList(roomId: String, offset: Int) {
         launch {
             val result = request {
-                chatRoomMemberRepository.getKickList(roomId, offset)
+                kickListResult(roomId, offset)
             }
             kickListResult.value = result
         }
@@ -184,7 +188,7 @@ class ChatRoomInfoVM : BaseViewModel() {
         launch {
             showLoading()
             val result = request {
-                chatRoomMemberRepository.removeKickList(roomId, targetId)
+                removeKickListResult(roomId, targetId)
             }
             // Here the loading indicator is hidden before the result is posted, so observers react
             // with it already gone. join, agree and the others post first and hide after.

@@ -11,4 +11,4 @@ import com.alsavik.app.entity.base.BaseResponse
 suspend fun ChatRoomInfoVM.agreeResult(
     roomId: String,
     userId: String
-): BaseResponse = chatRoomMemberRepository.agreeRequest(roomId, userId)
+): BaseResponse = chatRoomMemberRepository.agree(roomId, userId)

@@ -156,7 +156,7 @@ class ChatRoomListVM : BaseViewModel() {
      */
     fun hasCreatePermission(): Boolean {
         // False both when permission is denied and when the status has not been loaded yet.
-        return verificationStatus.value?.data?.isCreatePermissions() == true
+        return verificationStatus.value?.data?.isCreatePermissions == true
     }
 
     /**
@@ -164,6 +164,6 @@ class ChatRoomListVM : BaseViewModel() {
      */
     fun isVerified(): Boolean {
         // False until a status is loaded, so an unloaded status reads as unverified.
-        return verificationStatus.value?.data?.isVerification() == true
+        return verificationStatus.value?.data?.isVerification == true
     }
 }

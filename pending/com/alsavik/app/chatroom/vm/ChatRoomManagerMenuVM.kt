@@ -16,20 +16,24 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
     /**
      * Created lazily, so a menu that never triggers an action never builds the repository.
      */
-    private val chatRoomRepository: ChatRoomRepository by lazy {
+    internal val chatRoomRepository: ChatRoomRepository by lazy {
         ChatRoomRepository()
     }
     /**
      * Most actions go through this member repository; only inviteMic and removeMember use
      * chatRoomRepository.
      */
-    private val chatRoomMemberRepository: ChatRoomMemberRepository by lazy {
+    internal val chatRoomMemberRepository: ChatRoomMemberRepository by lazy {
         ChatRoomMemberRepository()
     }
     /**
      * LiveData keeps its last value, so an observer added later, such as after a configuration
      * change, immediately gets the most recent response again.
      */
+    internal fun repositoryOf() = chatRoomRepository
+
+    internal fun memberRepositoryOf() = chatRoomMemberRepository
+
     private val kickOutLiveData = MutableLiveData<BaseResponse>()
     private val blackListLiveData = MutableLiveData<BaseResponse>()
     private val inviteMicLiveData = MutableLiveData<BaseResponse>()
@@ -56,7 +60,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
     fun kickOut(roomId: String, targetId: String) {
         launch {
             showLoading()
-            val response = request { chatRoomMemberRepository.kickOutResult(this, roomId, targetId) }
+            val response = request { kickOutResult(roomId, targetId) }
             // The loading indicator is hidden before the result is published, so an observer that
             // opens a dialog or shows a message is not covered by it.
             hideLoading()
@@ -70,7 +74,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { chatRoomMemberRepository.inviteJoinMemberResult(this, roomId, targetId) }
+                request { inviteJoinMemberResult(roomId, targetId) }
             hideLoading()
             inviteJoinMemberLiveData.value = response
         }
@@ -100,7 +104,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { chatRoomRepository.inviteMicResult(this, roomId, targetId) }
+                request { inviteMicResult(roomId, targetId) }
             hideLoading()
             inviteMicLiveData.value = response
         }
@@ -110,7 +114,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { chatRoomMemberRepository.enablePublicChatResult(this, roomId, targetId) }
+                request { enablePublicChatResult(roomId, targetId) }
             hideLoading()
             enablePublicChatLiveData.value = response
         }
@@ -124,7 +128,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { chatRoomMemberRepository.unmuteResult(this, roomId, targetId) }
+                request { unmuteResult(this@ChatRoomManagerMenuVM, roomId, targetId) }
             hideLoading()
             unmuteLiveData.value = response
         }
@@ -134,7 +138,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response = request {
-                chatRoomMemberRepository.addBlackListResult(this, roomId, targetId)
+                addBlackListResult(roomId, targetId)
             }
             hideLoading()
             // Blacklisting reports through its own LiveData, so observing kickOut does not see
@@ -159,7 +163,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { chatRoomRepository.removeMemberResult(this, roomId, targetId) }
+                request { removeMemberResult(this@ChatRoomManagerMenuVM, roomId, targetId) }
             hideLoading()
             removeMemberLiveData.value = response
         }
@@ -173,7 +177,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { chatRoomMemberRepository.cancelManagerResult(this, roomId, targetId) }
+                request { cancelManagerResult(roomId, targetId) }
             hideLoading()
             cancelManagerLiveData.value = response
         }
@@ -191,7 +195,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { chatRoomMemberRepository.unablePublicChatResult(this, roomId, targetId) }
+                request { unablePublicChatResult(this@ChatRoomManagerMenuVM, roomId, targetId) }
             hideLoading()
             unablePublicChatLiveData.value = response
         }
@@ -205,7 +209,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
         launch {
             showLoading()
             val response =
-                request { chatRoomMemberRepository.setManagerResult(this, roomId, targetId) }
+                request { setManagerResult(this@ChatRoomManagerMenuVM, roomId, targetId) }
             hideLoading()
             setManagerLiveData.value = response
         }
@@ -214,7 +218,7 @@ class ChatRoomManagerMenuVM : BaseViewModel() {
     fun mute(roomId: String, targetId: String) {
         launch {
             showLoading()
-            val response = request { chatRoomMemberRepository.muteResult(this, roomId, targetId) }
+            val response = request { muteResult(roomId, targetId) }
             hideLoading()
             muteLiveData.value = response
         }

@@ -2,7 +2,7 @@ package com.alsavik.app.chatroom.vm
 
 import com.alsavik.app.chatroom.repository.ChatRoomMemberRepository
 
-import da.NoArgFunction
+import functions.NoArgFunction
 
 /**
  * Every invoke builds a fresh ChatRoomMemberRepository, so callers never share one instance.

@@ -24,7 +24,7 @@ class ChatRoomPkVM : BaseViewModel() {
         showLoading()
         launch {
             val result = request {
-                chatRoomRepository.getPkConfig(roomId, MyApplication.getCurrentUser().id.toString())
+                chatRoomRepository.getPKConfig(roomId, MyApplication.getCurrentUser().id.toString())
             }
             // LiveData.value may only be set on the main thread, so this coroutine must resume
             // there.
@@ -43,7 +43,7 @@ class ChatRoomPkVM : BaseViewModel() {
         showLoading()
         launch {
             val result = request {
-                chatRoomRepository.startPk(
+                chatRoomRepository.startPK(
                     StartPkParams(
                         type,
                         minute,
@@ -62,7 +62,7 @@ class ChatRoomPkVM : BaseViewModel() {
         showLoading()
         launch {
             val result = request {
-                chatRoomRepository.stopPk(
+                chatRoomRepository.stopPK(
                     StartPkParams(
                         MyApplication.getCurrentUser().id.toString(),
                         roomId

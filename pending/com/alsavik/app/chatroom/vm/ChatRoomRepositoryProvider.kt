@@ -2,7 +2,7 @@ package com.alsavik.app.chatroom.vm
 
 import com.alsavik.app.chatroom.ChatRoomRepository
 
-import da.NoArgFunction
+import functions.NoArgFunction
 
 /**
  * Each invoke returns a new ChatRoomRepository; nothing is cached between calls.

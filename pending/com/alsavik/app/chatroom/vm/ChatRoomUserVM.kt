@@ -20,7 +20,7 @@ class ChatRoomUserVM : BaseViewModel() {
     fun loadUserCardInfo(roomId: String, userId: String) {
         launch {
             val result = request {
-                chatRoomRepository.fetchUserCardInfo(roomId, userId)
+                chatRoomRepository.getUserCardInfo(roomId, userId)
             }
             // Assigned with value, not postValue, so this runs on the main thread inside launch.
             // Each result replaces the previous one, so a slower earlier request can overwrite a
@@ -37,7 +37,7 @@ class ChatRoomUserVM : BaseViewModel() {
         launch {
             val result = request {
                 // 20 items per page
-                chatRoomRepository.fetchGiftWall(targetId, offset, 20)
+                chatRoomRepository.getUserAchieve(targetId, offset, 20)
             }
             giftWall.value = result
         }

@@ -185,7 +185,7 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
      * postValue can be called from a background thread. If several values are posted before the
      * main thread handles them, observers only see the last one.
      */
-    fun postGame(entity: GameEntity) {
+    fun postGame(entity: GameEntity?) {
         game.postValue(entity)
     }
 

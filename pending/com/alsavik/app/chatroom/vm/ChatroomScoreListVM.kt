@@ -19,19 +19,19 @@ class ChatroomScoreListVM: BaseViewModel() {
         launch {
             // Assigned via value, so this relies on launch resuming on the main thread; a failed
             // request may store null here.
-            rankListLiveData.value = executeRequest {
-                getRepository().loadScoreList(offset, roomId,userId, pageSize,"wealth",period)
+            rankListLiveData.value = request {
+                getRepository().getRankList(offset, roomId,userId, pageSize,"wealth",period)
             }
         }
     }
 
     fun loadTopThree(roomId: Long, userId: Long ,period:String) {
         launch {
-            topThreeLiveData.value = executeRequest {
+            topThreeLiveData.value = request {
                 // Same query as getRankList, pinned to offset 0 with a fixed size of 3, so it
                 // always returns the first three entries of the "wealth" ranking independently of
                 // paging.
-                getRepository().loadScoreList(0, roomId,userId, 3,"wealth",period)
+                getRepository().getRankList(0, roomId,userId, 3,"wealth",period)
             }
         }
     }

@@ -6,4 +6,4 @@ import com.blankj.utilcode.util.FileUtils
  * Sends only the file name, not the full path, tagged with portraitTag.
  */
 suspend fun FamilyVM.getImageTokenResult(localPath: String) =
-  chatRoomRepository.uploadImage(portraitTag, FileUtils.getFileName(localPath))
+  chatRoomRepository.getUploadUrl(portraitTag, FileUtils.getFileName(localPath))

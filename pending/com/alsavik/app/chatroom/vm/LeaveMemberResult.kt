@@ -10,5 +10,5 @@ suspend fun ChatRoomInfoVM.leaveMemberResult(roomId:String) : BaseResponse {
     // Same source as joinResult, so a room joined as one user is left as that same user.
     val userId = MyApplication.getCurrentUser().id.toString()
     return getMemberRepository()
-        .leaveMember(roomId,userId)
+        .leave(roomId,userId)
 }

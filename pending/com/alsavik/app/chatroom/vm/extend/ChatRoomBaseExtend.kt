@@ -38,13 +38,13 @@ suspend fun ChatRoomVM.getWalletResult(): DataResponse<MyWalletBean.DataBean> = 
 /**
  * The room id is sent as a String here, while follow() converts it to an Int.
  */
-suspend fun ChatRoomVM.agreeMemberJoinResult(targetId: String): BaseResponse = this.memberRepository.agreeJoin(this.getRoomId().toString(), targetId)
+suspend fun ChatRoomVM.agreeMemberJoinResult(targetId: String): BaseResponse = this.memberRepository.agree(this.getRoomId().toString(), targetId)
 
 suspend fun ChatRoomVM.acceptInviteResult(): BaseResponse = this.memberRepository.acceptInvite(this.getRoomId().toString(), MyApplication.getCurrentUser().id.toString())
 
 suspend fun ChatRoomVM.getGameResult(): DataResponse<GameEntity> = this.commonRepository.getGame()
 
-suspend fun ChatRoomVM.followUserResult(userId: String): BaseResponse = this.userRepository.setFollow(true, userId)
+suspend fun ChatRoomVM.followUserResult(userId: String): BaseResponse = this.userRepository.follow(true, userId)
 
 /**
  * The arguments 0 and 3 ask getRankList for the first three entries, which is what gives the

@@ -9,7 +9,7 @@ fun ChatRoomVM.getGiftList(type: Int) {
     launch {
         val response = request {
             // Only the first 100 gifts from offset 0 are fetched, so longer lists are cut off.
-            chatRoomRepository.fetchGiftList(type, 0, 100)
+            chatRoomRepository.getGiftList(type, 0, 100)
         }
         // On failure no list is touched, so the previous gifts stay shown.
         if (response.isSuccess) {

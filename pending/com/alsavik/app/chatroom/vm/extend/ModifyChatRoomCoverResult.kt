@@ -13,5 +13,5 @@ import com.alsavik.app.entity.base.ListResponse
 suspend fun ChatRoomVM.modifyChatRoomCoverResult(coverPath:String): DataResponse<ListResponse<FileUploadEntity>> {
     // FileUtils.getFileName strips directories, so "/a/b/c.jpg" becomes "c.jpg".
     val fileName: String = FileUtils.getFileName(coverPath)
-    return chatRoomRepository.uploadCover(getModifyRoomTag(),fileName)
+    return chatRoomRepository.getUploadUrl(modifyRoomTag,fileName)
 }

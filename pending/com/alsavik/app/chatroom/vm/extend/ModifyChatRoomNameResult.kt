@@ -10,4 +10,4 @@ import com.alsavik.app.entity.base.DataResponse
  * expects.
  */
 internal suspend fun ChatRoomVM.modifyChatRoomNameResult(params: CreateRoomParams): DataResponse<ChatRoomEntity> =
-    chatRoomRepository.updateRoom(params)
+    chatRoomRepository.modifyChatRoom(params)

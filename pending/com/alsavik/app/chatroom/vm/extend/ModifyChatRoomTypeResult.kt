@@ -9,4 +9,4 @@ import com.alsavik.app.entity.base.DataResponse
  * Type changes go through the same updateRoom call as renaming; only the params differ.
  */
 internal suspend fun ChatRoomVM.modifyChatRoomTypeResult(params: CreateRoomParams): DataResponse<ChatRoomEntity> =
-    chatRoomRepository.updateRoom(params)
+    chatRoomRepository.modifyChatRoom(params)

@@ -10,4 +10,4 @@ import com.alsavik.app.mvp.application.MyApplication
  * signed-in user.
  */
 internal suspend fun ChatRoomVM.refreshRoomInfoResult(): DataResponse<ChatRoomEntity> =
-    chatRoomRepository.fetchRoomInfo(getRoomId().toString(), MyApplication.getCurrentUser().id.toString())
+    chatRoomRepository.refreshChatRoomInfo(getRoomId().toString(), MyApplication.getCurrentUser().id.toString())

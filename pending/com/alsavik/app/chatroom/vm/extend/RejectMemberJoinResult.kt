@@ -7,4 +7,4 @@ import com.alsavik.app.entity.base.BaseResponse
  * Rejection is keyed by the current room id plus the target member's id string.
  */
 internal suspend fun ChatRoomVM.rejectMemberJoinResult(targetId: String): BaseResponse =
-    memberRepository.rejectMember(getRoomId().toString(), targetId)
+    memberRepository.reject(getRoomId().toString(), targetId)

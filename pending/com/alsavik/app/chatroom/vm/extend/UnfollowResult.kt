@@ -8,4 +8,4 @@ import com.alsavik.app.mvp.application.MyApplication
  * getRoomId() must parse as an Int here, or toInt throws before the request is sent.
  */
 internal suspend fun ChatRoomVM.unfollowResult(): BaseResponse =
-    chatRoomRepository.unfollowRoom(getRoomId().toInt(), MyApplication.getCurrentUser().id)
+    chatRoomRepository.unfollow(getRoomId().toInt(), MyApplication.getCurrentUser().id)
