@@ -17,7 +17,7 @@ import com.alsavik.app.chatroom.entity.ChatroomSongEntity
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.chatroom.provider.ChatroomMusicPlayer
 import com.alsavik.app.chatroom.vm.ChatroomMusicVM
-import com.alsavik.app.dialog.TipsDialog
+import com.alsavik.app.dialog.CommonDialog as TipsDialog
 import h5.BaseListAdapter
 import databinding.ChatroomLocalMusicBinding
 import databinding.SongItemBinding
@@ -86,7 +86,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     private fun showPermissionDialog(permissions: MutableList<String>, contentTips: String) {
         TipsDialog.Builder()
             .setTitle(getString(R.string.permission_dialog_title))
-            .setContent(contentTips)
+            .setMessage(contentTips)
             .setNegativeButton(getString(R.string.cancel)) {
                 it.dismiss()
                 // Cancelling closes the screen, because no songs can be listed without the

@@ -81,9 +81,9 @@ import config.SpConfig
 import contract.ChatView
 import databinding.ChatActivityBinding
 import helper.DelayHelper
-import helper.DiamondIncomeHelper
-import helper.LocalStore
-import helper.PushHelper
+import app.notify.RewardToast
+import app.notify.SessionStore as LocalStore
+import app.notify.NotificationHelper
 import helper.SvgaAnimHelper
 import image.ImageLoaderObject
 import java.io.File
@@ -915,7 +915,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         val apsField = Collections.singletonMap("sound", "im_message.wav")
         pushPayload["apsField"] = apsField
 
-        PushHelper.addAvatar(
+        NotificationHelper.addFcmImage(
             pushPayload,
             MyApplication.getCurrentUser().avatar
         )
@@ -1256,7 +1256,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 var jsonObject = JSONObject(income).getJSONObject("data")
                 if (jsonObject.getString("type") == "im") {
 
-                    DiamondIncomeHelper.showIncome(getContext(), jsonObject.getDouble("amount"))
+                    RewardToast.instance.showRewardToast(getContext(), jsonObject.getDouble("amount"))
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.alsavik.app.chatroom.vm.FamilyVM
 import com.alsavik.app.dialog.CommonDialog
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
-import com.alsavik.app.util.NameInputFilter
+import com.alsavik.app.util.EmojiFilter as NameInputFilter
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.ActivityFamilySettingBinding

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import push.PushHelper
+import app.notify.NotificationHelper
 import callback.RequestCallback
 import java.util.Collections
 
@@ -89,7 +89,7 @@ class CoinSellerVM : BaseViewModel() {
                 "sound",
                 "im_message.wav"
             )
-            PushHelper.addAvatarField(pushPayload, MyApplication.getCurrentUser().avatar)
+            NotificationHelper.addFcmImage(pushPayload, MyApplication.getCurrentUser().avatar)
             pushPayload["extra"] = Collections.singletonMap<String, Int>("notify_effect", 1)
             message.pushPayload = pushPayload
             // Each push-payload key is set separately, so dropping one leaves the others

@@ -9,7 +9,7 @@ import com.alsavik.app.chatroom.entity.WithdrawPriceEntity
 import com.alsavik.app.chatroom.entity.WithdrawalListEntity
 import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.entity.base.ListResponse
-import com.alsavik.app.util.RandomNumber
+import com.alsavik.app.util.IdGenerator as RandomNumber
 import com.example.common.base.mvvm.BaseViewModel
 
 class IncomeVM : BaseViewModel() {
