@@ -21,4 +21,8 @@ interface MusicDao {
      */
     @Query("UPDATE ChatroomMusicTable SET path = :cover WHERE id = :songId")
     fun updateSong(songId: String, cover: String)
+
+    /** Removes the songs with this path and name. */
+    @Query("DELETE FROM ChatroomMusicTable WHERE path = :path AND name = :name")
+    fun deleteSong(path: String, name: String)
 }

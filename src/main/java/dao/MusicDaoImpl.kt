@@ -35,6 +35,10 @@ class MusicDaoImpl(private val __db: RoomDatabase) : MusicDao {
         override fun createQuery(): String = "UPDATE ChatroomMusicTable SET path = ? WHERE id = ?"
     }
 
+    private val __preparedStmtOfDeleteSong = object : SharedSQLiteStatement(__db) {
+        override fun createQuery(): String = "DELETE FROM ChatroomMusicTable WHERE path = ? AND name = ?"
+    }
+
     override fun getAllSongs(): List<PlayListSongRecord> {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM ChatroomMusicTable", 0)
         __db.assertNotSuspendingTransaction()
@@ -93,6 +97,24 @@ class MusicDaoImpl(private val __db: RoomDatabase) : MusicDao {
             }
         } finally {
             __preparedStmtOfUpdateSong.release(statement)
+        }
+    }
+
+    override fun deleteSong(path: String, name: String) {
+        __db.assertNotSuspendingTransaction()
+        val statement = __preparedStmtOfDeleteSong.acquire()
+        statement.bindString(1, path)
+        statement.bindString(2, name)
+        try {
+            __db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        } finally {
+            __preparedStmtOfDeleteSong.release(statement)
         }
     }
 

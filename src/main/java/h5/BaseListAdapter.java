@@ -26,9 +26,12 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_EMPTY = -1;
+    private static final int TYPE_FOOTER = -2;
 
     protected Context context;
     private View emptyView;
+    private View footerView;
+    private boolean useEmpty = true;
     private List<D> items = new ArrayList<>();
     private ItemClickListener<B, D> onItemClickListener;
     private ItemLongClickListener<B, D> onItemLongClickListener;
@@ -84,13 +87,34 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
         return this;
     }
 
+    /** A view shown below the rows (not while the empty view shows); null removes it. */
+    @SuppressWarnings("unchecked")
+    public <A extends BaseListAdapter<B, D>> A setFooterView(View footerView) {
+        this.footerView = footerView;
+        notifyDataSetChanged();
+        return (A) this;
+    }
+
+    public boolean getUseEmpty() {
+        return useEmpty;
+    }
+
+    /** False keeps the empty view from showing while there are no items. */
+    public void setUseEmpty(boolean useEmpty) {
+        this.useEmpty = useEmpty;
+        notifyDataSetChanged();
+    }
+
     private boolean showsEmptyView() {
-        return emptyView != null && items.isEmpty();
+        return useEmpty && emptyView != null && items.isEmpty();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? TYPE_EMPTY : super.getItemViewType(position);
+        if (showsEmptyView()) {
+            return TYPE_EMPTY;
+        }
+        return footerView != null && position == items.size() ? TYPE_FOOTER : super.getItemViewType(position);
     }
 
     public int getItemHeight() {
@@ -140,6 +164,13 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
             return new RecyclerView.ViewHolder(emptyView) {
             };
         }
+        if (viewType == TYPE_FOOTER) {
+            if (footerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) footerView.getParent()).removeView(footerView);
+            }
+            return new RecyclerView.ViewHolder(footerView) {
+            };
+        }
         Class<?> bindingClass = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass())
                 .getActualTypeArguments()[0];
         B binding;
@@ -171,7 +202,10 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : items.size();
+        if (showsEmptyView()) {
+            return 1;
+        }
+        return footerView != null ? items.size() + 1 : items.size();
     }
 
     public interface ItemClickListener<B, D> {

@@ -113,7 +113,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
 
     override fun initView() {
         super.initView()
-        setTitleText(getString(R.string.chatroom_local_music))
+        setTitle(getString(R.string.chatroom_local_music))
         // Registered here and removed in onDestroy; without the removal the manager would keep
         // calling into this screen after it is gone.
         ChatRoomManager2.getInstance().addPlayStateListener(musicListener)
@@ -138,9 +138,9 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
                         if (!playList.list!!.contains(data)) playList.list?.add(data)
 
                         if (data.inMyPlayList) {
-                            viewModel.removeFromMyPlayList(data)
+                            ChatRoomManager2.player().removeFromPlayList(data)
                         } else {
-                            viewModel.addToMyPlayList(data)
+                            viewModel.addToPlayList(data)
                         }
                         // The flag is flipped only after the view model call, so that call still
                         // sees the old state when choosing between add and remove.
@@ -191,7 +191,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     private fun postSetCurrentSong() {
         // Play-state callbacks may arrive off the main thread, so view updates are posted to it.
         runOnUiThread {
-            mViewBinding.controller.setCurrentSong(getCurrentSong())
+            mViewBinding.controller.bindSongInfo(getCurrentSong())
         }
     }
 
@@ -207,7 +207,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     }
 
     private fun stopPlayer() {
-        mViewBinding.controller.stop()
+        mViewBinding.controller.cancelProgressUpdate()
     }
 
     override fun onDestroy() {

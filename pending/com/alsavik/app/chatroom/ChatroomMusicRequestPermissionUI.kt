@@ -13,7 +13,7 @@ class ChatroomMusicRequestPermissionUI : BaseTitle2UI<ChatroomMusicRequestPermis
 
     override fun initView() {
         super.initView()
-        setTitleText(getString(R.string.chatroom_music_permission_title))
+        setTitle(getString(R.string.chatroom_music_permission_title))
 
         // With the permission already granted the player opens directly; otherwise the local music
         // screen opens and asks for the permission itself.

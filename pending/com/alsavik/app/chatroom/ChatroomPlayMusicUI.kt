@@ -24,7 +24,7 @@ import app.alsavik.alsavik.databinding.ChatroomSongItemBinding
 class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() {
     private lateinit var adapter: ChatroomSongAdapter
     private val viewModel: ChatroomMusicVM by viewModels()
-    private val currentSong: ChatroomSongEntity? get() = ChatRoomManager2.getInstance().currentSong
+    private val currentSong: ChatroomSongEntity? get() = ChatRoomManager2.getInstance().getCurrentSong()
 
     private fun refreshData() = viewModel.fetchPlayList()
 
@@ -43,7 +43,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
 
     /** 执行下一首逻辑 */
     private fun playNext() {
-        mViewBinding.controller.next()
+        ChatRoomManager2.player().playNext()
     }
 
     /** 在主线程加载当前歌曲 */
@@ -58,7 +58,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
 
     /** 加载当前歌曲 */
     private fun loadCurrentSong() {
-        mViewBinding.controller.currentSong = currentSong
+        mViewBinding.controller.bindSongInfo(currentSong)
     }
 
     /** 切换模式 */
@@ -119,7 +119,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
 
     override fun initObservers() {
         super.initObservers()
-        viewModel.getPlayList().observe(this) {
+        viewModel.playList.observe(this) {
             mViewBinding.srl.finishRefresh()
             mViewBinding.tvCount.text =
                 getString(R.string.play_list_count, (it?.list?.size ?: 0).toString())
@@ -131,7 +131,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
         super.initView()
         // Registered here and removed in onDestroy, so the manager holds no listener once this
         // screen is gone.
-        ChatRoomManager2.getInstance().addPlayerListener(musicPlayerListener)
+        ChatRoomManager2.getInstance().addPlayStateListener(musicPlayerListener)
         val emptyView = LayoutInflater.from(this).inflate(R.layout.empty_no_list, null)
         adapter = ChatroomSongAdapter().setEmptyView(emptyView) as ChatroomSongAdapter
         mViewBinding.rv.adapter = adapter
@@ -187,7 +187,7 @@ class ChatroomPlayMusicUI : TransparentStatusBar2UI<ChatroomPlayMusicBinding>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        ChatRoomManager2.getInstance().removePlayerListener(musicPlayerListener)
+        ChatRoomManager2.getInstance().removePlayStateListener(musicPlayerListener)
     }
 
     override fun onResume() {

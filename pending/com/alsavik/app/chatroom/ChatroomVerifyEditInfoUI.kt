@@ -18,7 +18,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.notify.DateUtils
 import app.alsavik.alsavik.databinding.ActivityChatroomVerifyEditInfoBinding
 import image.ImageLoaderObject
-import n5.MediaPickerHelper
+import common.MediaPickerHelper
 import n5.ViewClickUtils
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
@@ -71,18 +71,18 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
             onGenderChanged(group, checkedId)
         }
 
-        ViewClickUtils.setClickListener(mViewBinding.ivAvatar) { view -> onAvatarClick(view) }
-        ViewClickUtils.setClickListener(mViewBinding.ivCamera) { view -> onCameraClick(view) }
-        ViewClickUtils.setClickListener(mViewBinding.tvBirth) { view -> onBirthClick(view) }
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.ivAvatar) { view -> onAvatarClick(view) }
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.ivCamera) { view -> onCameraClick(view) }
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.tvBirth) { view -> onBirthClick(view) }
         ViewClickUtils.hideKeyboardOnDone(mViewBinding.etNickname)
-        ViewClickUtils.setClickListener(mViewBinding.tvDone) { view -> onDoneClick(view) }
-        ViewClickUtils.setClickListener(mViewBinding.flTitleBack) { view -> onBackClick(view) }
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.tvDone) { view -> onDoneClick(view) }
+        ViewClickUtils.setOnSingleClickListener(mViewBinding.flTitleBack) { view -> onBackClick(view) }
     }
 
     override fun initObservers() {
         super.initObservers()
         bindViewModel(viewModel)
-        addViewModelObserver(viewModel)
+        observeViewModels(viewModel)
 
         viewModel.verifyResult.observe(this) { resp ->
             if (resp.isSuccess) {

@@ -1256,7 +1256,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 var jsonObject = JSONObject(income).getJSONObject("data")
                 if (jsonObject.getString("type") == "im") {
 
-                    RewardToast.instance.showRewardToast(getContext(), jsonObject.getDouble("amount"))
+                    RewardToast.showRewardToast(getContext(), jsonObject.getDouble("amount"))
                 }
             }
         }

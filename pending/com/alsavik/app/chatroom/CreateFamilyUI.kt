@@ -16,7 +16,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.alsavik.alsavik.databinding.CreateFamilyBinding
 import image.ImageLoaderObject
-import n5.MediaPickerHelper
+import common.MediaPickerHelper
 import n5.ViewClickUtils
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
@@ -71,7 +71,7 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
         // This fires after uploadPortrait finishes. It checks the avatar and name again because
         // the name field may have changed during the upload. An empty URL shows the same toast as
         // having no avatar.
-        viewModel.imageUrl.observe(this) { imageUrl: String? ->
+        viewModel.getImageUrl().observe(this) { imageUrl: String? ->
             avatarPath = imageUrl
             if (TextUtils.isEmpty(avatarPath)) {
                 ToastUtils2.showToast(this, R.string.aii)
@@ -86,15 +86,15 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
             // network avatar.
             viewModel.createFamily(name, familyType, avatarPath!!, intro)
         }
-        viewModel.createResult.observe(this) { arg ->
+        viewModel.getCreateResult().observe(this) { arg ->
             mViewBinding.tvCreateFamily.isEnabled = true
             ActivityUtils.finishActivity(CreateFamilyUI::class.java)
             ActivityRouteUtils.openFamilyList(this)
         }
-        viewModel.familyConfig.observe(this) {
+        viewModel.getFamilyConfig().observe(this) {
             mViewBinding.tvPrice.setText(getString(R.string.afr, it?.createGoldFee.toString()))
         }
-        viewModel.notEnoughMoney.observe(this) {
+        viewModel.getNotEnoughMoney().observe(this) {
             mViewBinding.tvCreateFamily.isEnabled = true
             ActivityRouteUtils.openRechargeDialog(this, 0, this::class.java.simpleName)
         }

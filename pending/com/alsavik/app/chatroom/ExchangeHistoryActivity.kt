@@ -35,7 +35,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
 
     override fun initView() {
         super.initView()
-        setPageTitle(getString(R.string.agr))
+        setTitle(getString(R.string.agr))
 
         // 设置日期
         val sdf = SimpleDateFormat("yyyy-MM-dd")

@@ -88,18 +88,18 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
-        observeLoading(viewModel)
-        viewModel.applyFamilyResult.observe(this) {
+        observeViewModels(viewModel)
+        viewModel.getApplyFamilyResult().observe(this) {
             // Reloads after an apply so the join button switches to the pending-review state. A
             // null id sends 0 here, unlike refreshFamily, which never loads a non-positive id.
             viewModel.loadFamilyDetails(familyId ?: 0L)
         }
-        viewModel.exitResult.observe(this){
+        viewModel.getExitResult().observe(this){
             ToastUtils.showShort(R.string.a3z)
             ActivityRouteUtils.openFamilyList(this)
             finish()
         }
-        viewModel.familyDetail.observe(this) { res ->
+        viewModel.getFamilyDetail().observe(this) { res ->
             family = res.data
             ImageLoader.load(
                 this,
@@ -195,7 +195,7 @@ class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
                 // stay over them.
                 popupWindow!!.dismiss()
                 //编辑资料
-                ActivityRouteUtils.openEditFamily(this, family)
+                ActivityRouteUtils.openFamilySetting(this, family)
             }
             clExit.setOnClickListener {
                 popupWindow!!.dismiss()

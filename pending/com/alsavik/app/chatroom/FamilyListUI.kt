@@ -21,7 +21,7 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
 import app.alsavik.alsavik.databinding.ItemFamilyBinding as FamilyItemBinding
 import databinding.FamilyListBinding
-import widget.onSingleClick
+import n5.click as onSingleClick
 
 class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
 
@@ -50,12 +50,12 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
         bindViewModel(viewModel)
 
         observeViewModels(viewModel)
-        viewModel.applyFamilyResult.observe(this) {
+        viewModel.getApplyFamilyResult().observe(this) {
             if (it.isSuccess) {
                 ToastUtils.showShort(getString(R.string.ag5))
             }
         }
-        viewModel.familyList.observe(this) {
+        viewModel.getFamilyList().observe(this) {
             // Both refresh and load-more end here, so both indicators are stopped whichever one
             // triggered the request.
             mViewBinding.srl.finishRefresh()
@@ -70,7 +70,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
                 recommendListAdapter.setData(null, totalCount == 0)
             }
         }
-        viewModel.myFamilyList.observe(this) {
+        viewModel.getMyFamilyList().observe(this) {
             if (it.isSuccess) {
                 val list = it.data?.list?.toMutableList()
                 // When the user has families, the inflated b6 view is attached as the mine list
@@ -160,7 +160,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
                 if (view == binding.tvJoin) {
                     viewModel.applyFamily(data.id)
                 } else {
-                    ActivityRouteUtils.openFamilyDetail(this@FamilyListUI, data.id)
+                    ActivityRouteUtils.openFamilyDetails(this@FamilyListUI, data.id)
                 }
             }
         })
@@ -171,7 +171,7 @@ class FamilyListUI : TransparentStatusBar2UI<FamilyListBinding>() {
                 position: Int,
                 binding: FamilyItemBinding
             ) {
-                ActivityRouteUtils.openFamilyDetail(this@FamilyListUI, data.id)
+                ActivityRouteUtils.openFamilyDetails(this@FamilyListUI, data.id)
             }
         })
 

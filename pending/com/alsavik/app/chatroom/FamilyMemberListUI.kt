@@ -34,9 +34,9 @@ class FamilyMemberListUI : TransparentStatusBar2UI<ActivityFamilyMemberListBindi
 	override fun initObservers() {
 		super.initObservers()
 		observeViewModels(viewModel)
-		observeLoading(viewModel)
+		observeViewModels(viewModel)
 
-		viewModel.familyMemberList.observe(this) {
+		viewModel.getFamilyMemberList().observe(this) {
 			// Both indicators are stopped on every response, since the layout does not record
 			// whether a refresh or a load-more produced it.
 			mViewBinding.srl.finishRefresh()

@@ -102,9 +102,9 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
 
     override fun initObservers() {
         super.initObservers()
-        observeLoading(viewModel)
-        observeErrors(viewModel)
-        viewModel.modifyResult.observe(this) { data ->
+        observeViewModels(viewModel)
+        observeViewModels(viewModel)
+        viewModel.getReviewResult().observe(this) { data ->
             val id = (if ("id" in data) data["id"] as Long else 0L)
             // If several rows carry the same apply id, only the last one is removed.
             val deleteEntity = memberRequestAdapter.items?.findLast {
@@ -122,7 +122,7 @@ class FamilyMemberRequestListUI : TransparentStatusBar2UI<ActivityFamilyMemberRe
                 ToastUtils.showShort(R.string.a3z)
             }
         }
-        viewModel.memberRequestList.observe(this) { result ->
+        viewModel.getMemberRequestList().observe(this) { result ->
             mViewBinding.srl.finishRefresh()
             mViewBinding.srl.finishLoadMore()
             if (result.isSuccess) {

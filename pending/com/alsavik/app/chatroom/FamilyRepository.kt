@@ -41,7 +41,7 @@ class FamilyRepository : RetrofitRepository() {
         type: Int,
         icon: String,
         intro: String,
-        announcement: String,
+        announcement: String?,
         orderId: String,
     ) = request {
         // Each call builds a fresh map, so keys from one request never carry over into another;
@@ -65,11 +65,11 @@ class FamilyRepository : RetrofitRepository() {
 
     // 修改家族设置
     suspend fun modifyFamilySetting(
-        name: String,
+        name: String?,
         type: Int?,
-        icon: String,
-        intro: String,
-        announcement: String,
+        icon: String?,
+        intro: String?,
+        announcement: String?,
     ) = request {
         the.modifyFamilySetting(hashMapOf<String, Any?>().apply {
             put("name", name)

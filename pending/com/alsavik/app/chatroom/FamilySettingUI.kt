@@ -20,8 +20,8 @@ import com.alsavik.app.util.EmojiFilter as NameInputFilter
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.ActivityFamilySettingBinding
-import helper.MediaPickerHelper
-import helper.setClickListener
+import common.MediaPickerHelper
+import n5.click as setClickListener
 import image.ImageLoader
 import utils.LogUtils
 import utils.StringUtils
@@ -91,20 +91,20 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
         observeViewModels(viewModel)
         // After disbanding, this screen opens the family list and closes, since the family no
         // longer exists.
-        viewModel.disbandResult.observe(this) { familyDetailEntity ->
+        viewModel.getDisbandResult().observe(this) { familyDetailEntity ->
             ToastUtils.showShort(R.string.a3z)
             ActivityRouteUtils.openFamilyList(this)
             finish()
         }
         // portraitPath now holds the uploaded result rather than a local file, and saveFamily
         // finishes the save started in onSaveClick.
-        viewModel.imageUrl.observe(this) { s ->
+        viewModel.getImageUrl().observe(this) { s ->
             portraitPath = s
             saveFamily()
         }
         // Save is re-enabled only here, so if no modify result is posted the button stays
         // disabled.
-        viewModel.modifyResult.observe(this) { s ->
+        viewModel.getModifyResult().observe(this) { s ->
             mViewBinding.flSave.isEnabled = true
             ToastUtils.showShort(R.string.a3z)
         }

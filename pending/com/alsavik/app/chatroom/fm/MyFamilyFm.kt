@@ -36,7 +36,7 @@ class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
                 if (view == binding.tvJoin) {
                     viewModel.applyFamily(data.id)
                 } else {
-                    ActivityRouteUtils.openFamilyDetail(requireContext(), data.id)
+                    ActivityRouteUtils.openFamilyDetails(requireContext(), data.id)
                 }
             }
         })
@@ -67,7 +67,7 @@ class MyFamilyFm : BaseBindingFragment<FragmentMyFamilyBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.myFamilyList.observe(this) {
+        viewModel.getMyFamilyList().observe(this) {
             // Both finish calls run before checking the result, so the indicator stops whichever
             // gesture started it, on failure too.
             binding.srl.finishRefresh()

@@ -38,7 +38,7 @@ class RecommendFamilyFm : BaseBindingFragment<FragmentRecommendFamilyBinding>() 
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.familyList.observe(this) {
+        viewModel.getFamilyList().observe(this) {
             // Both indicators are finished on every result, because the observer cannot tell
             // whether a refresh or a load-more triggered it.
             binding.srl.finishRefresh()
@@ -74,7 +74,7 @@ class RecommendFamilyFm : BaseBindingFragment<FragmentRecommendFamilyBinding>() 
                 if (itemView == itemBinding.tvJoin) {
                     viewModel.applyFamily(data.id)
                 } else {
-                    ActivityRouteUtils.openFamilyDetail(requireContext(), data.id)
+                    ActivityRouteUtils.openFamilyDetails(requireContext(), data.id)
                 }
             }
         })

@@ -35,7 +35,7 @@ class ChatroomMusicPlayer {
     /**
      * State codes: 0 stopped, 1 playing, 2 paused, 3 ended, 4 song loaded and starting.
      */
-    interface PlayStateListener {
+    fun interface PlayStateListener {
         fun onPlayStateChanged(playStateStop: Int)
     }
 
@@ -163,7 +163,7 @@ class ChatroomMusicPlayer {
         return withContext(Dispatchers.IO) {
             val localList = getLocalPlayList()
             val myId = MyApplication.getCurrentUser()
-            val dbList = musicRepository.getPlayList(myId.id.toString(), 100, 1)
+            val dbList = musicRepository.querySongs(myId.id.toString(), 100, 1)
             val recordList = ChatroomMyPlayListEntity().apply {
                 this.list = ArrayList()
             }
@@ -250,7 +250,7 @@ class ChatroomMusicPlayer {
 
             // Mark local songs that are already in my play list.
             val myId = MyApplication.getCurrentUser()
-            val dbList = musicRepository.getPlayList(myId.id.toString(), 100, 1)
+            val dbList = musicRepository.querySongs(myId.id.toString(), 100, 1)
             val recordList = ChatroomMyPlayListEntity().apply {
                 this.list = ArrayList()
             }

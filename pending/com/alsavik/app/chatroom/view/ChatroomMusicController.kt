@@ -55,9 +55,9 @@ class ChatroomMusicController @JvmOverloads constructor(
         // shows the current song, volume and play state, not stale values.
         super.onAttachedToWindow()
         val player = ChatRoomManager2.player()
-        val playerVolume = player.volume()
-        val currentSong: ChatroomSongEntity? = player.currentSong()
-        val maxVolume = player.maxVolume()
+        val playerVolume = player.getVolume()
+        val currentSong: ChatroomSongEntity? = player.currentSong
+        val maxVolume = player.getMaxVolume()
         bindSong(
             currentSong,
             { onPlayClick() },
@@ -154,11 +154,11 @@ class ChatroomMusicController @JvmOverloads constructor(
     }
 
     private fun setVolume(progress: Long) {
-        ChatRoomManager2.player().applyVolume(progress.toFloat() / VOLUME_SCALE)
+        ChatRoomManager2.player().setVolume(progress.toFloat() / VOLUME_SCALE)
     }
 
     fun refreshVolumeIcons() {
-        val volume = ChatRoomManager2.player().volume()
+        val volume = ChatRoomManager2.player().getVolume()
         // Zero or negative volume shows the muted icon on both the panel icon and the toggle
         // button, so they stay in sync.
         if (volume <= 0) {
@@ -180,11 +180,11 @@ class ChatroomMusicController @JvmOverloads constructor(
      * 根据 ExoPlayer 当前状态更新底部进度条和时间文本。
      */
     fun updateProgress() {
-        binding.tvCurrentTime.text = ChatRoomManager2.player().currentTimeText()
+        binding.tvCurrentTime.text = ChatRoomManager2.player().getCurrentTimeText()
         // The duration is set before the position so that the position is clamped against the
         // current song's length, not the previous one.
-        binding.exoPlayer.setDuration(ChatRoomManager2.player().duration())
-        binding.exoPlayer.setPosition(ChatRoomManager2.player().position())
+        binding.exoPlayer.setDuration(ChatRoomManager2.player().getTotalDuration())
+        binding.exoPlayer.setPosition(ChatRoomManager2.player().getCurrentMusicTimeMs())
     }
 
     private var previousIcon: Drawable? = null
@@ -249,10 +249,10 @@ class ChatroomMusicController @JvmOverloads constructor(
      * 播放/暂停按钮点击回调，转发给 ChatRoomManager。
      */
     fun onPlayClick() {
-        val currentSong = ChatRoomManager2.player().currentSong()
+        val currentSong = ChatRoomManager2.player().currentSong
         // If there is no current song, the click does nothing.
         currentSong?.let {
-            ChatRoomManager2.player().playSong(it)
+            ChatRoomManager2.player().play(it)
         }
     }
 
@@ -269,7 +269,7 @@ class ChatroomMusicController @JvmOverloads constructor(
         override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
             // The position is in the units passed to setDuration in updateProgress, which is the
             // player's own duration scale. It is sought only on release.
-            ChatRoomManager2.player().seekTo(position)
+            ChatRoomManager2.player().seekTo(position.toFloat())
         }
     }
 
@@ -277,11 +277,11 @@ class ChatroomMusicController @JvmOverloads constructor(
      * 上一首 / 下一首 按钮点击事件转发给 ChatRoomManager。
      */
     private fun nextClick() {
-        ChatRoomManager2.player().skipNext()
+        ChatRoomManager2.player().playNext()
     }
 
     private fun previousClick() {
-        ChatRoomManager2.player().skipPrevious()
+        ChatRoomManager2.player().playPrevious()
     }
 
 }

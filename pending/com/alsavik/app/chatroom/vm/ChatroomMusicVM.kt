@@ -14,7 +14,7 @@ class ChatroomMusicVM : BaseViewModel() {
     val playList = MutableLiveData<ChatroomMyPlayListEntity>()
 
     fun addSong(song: ChatroomSongEntity) {
-        ChatRoomManager2.getInstance().addSong(song)
+        ChatRoomManager2.getInstance().addToPlayList(song)
     }
 
     fun fetchPlayList() {

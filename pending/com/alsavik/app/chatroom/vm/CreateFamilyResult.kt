@@ -8,7 +8,7 @@ suspend fun FamilyVM.createFamilyResult(
     type: Int,
     icon: String,
     intro: String,
-    announcement: String
+    announcement: String?
 ): BaseResponse {
     // Request id from the generator, falling back to the current time
     val id = try {

@@ -12,6 +12,7 @@ import com.alsavik.app.entity.base.BaseResponse
 import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.entity.base.ListResponse
 import com.alsavik.app.mvp.bean.UserBean
+import com.alsavik.app.mvp.bean.BaseBean
 import com.alsavik.app.mvvm.repository.CommonRepository
 import com.example.common.base.mvvm.BaseViewModel
 
@@ -21,7 +22,7 @@ import com.example.common.base.mvvm.BaseViewModel
 class FamilyVM : BaseViewModel() {
 
     internal val chatRoomRepository by lazy { ChatRoomRepository() }
-    internal val commonRepository by lazy { CommonRepository() }
+    internal val commonRepository by lazy { CommonRepository.getInstance() }
     internal val familyRepository by lazy { FamilyRepository() }
 
     /**
@@ -86,7 +87,7 @@ class FamilyVM : BaseViewModel() {
     fun applyFamily(familyId: Long) {
         showLoading()
         launch {
-            val response = request { familyRepository.applyFamilyRequest(familyId) }
+            val response = request { applyFamilyResult(familyId) }
             // Success publishes the response for observers; failure only shows the server message,
             // so observers of applyFamilyResult never see failures.
             if (response.isSuccess) {
@@ -111,7 +112,7 @@ class FamilyVM : BaseViewModel() {
         showLoading()
         launch {
             val response = request {
-                familyRepository.createFamily(name, type, icon, intro, announcement)
+                createFamilyResult(name, type, icon, intro, announcement)
             }
             if (response.isSuccess) {
                 createResult.value = response
@@ -119,7 +120,7 @@ class FamilyVM : BaseViewModel() {
                 // A not-enough-money failure sets a separate flag before the usual toast, so
                 // observers can react to insufficient balance apart from other creation failures;
                 // the flag is only ever set to true here, never reset.
-                if (response.isNotEnoughMoney) {
+                if (BaseBean.isNoGold(response.code)) {
                     notEnoughMoney.value = true
                 }
                 ToastUtils.showShort(response.msg)
@@ -137,7 +138,7 @@ class FamilyVM : BaseViewModel() {
         showLoading()
         launch {
             val tokenResponse =
-                request { commonRepository.getImageTokenResult(portraitTag, localPath) }
+                request { getImageTokenResult(localPath) }
             // On a failed token request the loading state is cleared before returning, so every
             // exit path of this coroutine pairs the earlier showLoading with a hideLoading, and no
             // toast is shown.
@@ -150,7 +151,7 @@ class FamilyVM : BaseViewModel() {
             // final path (fullPath); an empty or null list throws here, so a successful token
             // response must contain at least one entry.
             val token = tokenResponse.data!!.list!!.first().url
-            val uploadResponse = request { commonRepository.uploadResult(token, localPath) }
+            val uploadResponse = request { getImageTokenUploadResult(token, localPath) }
             if (uploadResponse.isSuccess) {
                 // The published value is the fullPath from the token step, not anything returned
                 // by the upload; a null fullPath is published as an empty string rather than
@@ -175,7 +176,7 @@ class FamilyVM : BaseViewModel() {
         showLoading()
         launch {
             val response =
-                request { familyRepository.reviewApplicationResult(joinId, reviewStatus) }
+                request { reviewApplicationResult(joinId, reviewStatus) }
             if (response.isSuccess) {
                 // Observers receive only the reviewed join id under the key "id", not the server
                 // response, so they can tell which application was handled.
@@ -194,7 +195,7 @@ class FamilyVM : BaseViewModel() {
         showLoading()
         launch {
             val response =
-                request { familyRepository.modifyFamilySettingResult(name, type, icon, intro) }
+                request { modifyFamilySettingResult(name, type, icon, intro) }
             if (response.isSuccess) {
                 modifyResult.value = response
             } else {
@@ -214,7 +215,7 @@ class FamilyVM : BaseViewModel() {
         // nor a toast; observers must check isSuccess themselves.
         launch {
             // Paging is offset based with a fixed page size of 20; the caller advances the offset.
-            val response = request { familyRepository.getFamilyListResult(offset, pageSize) }
+            val response = request { getFamilyListResult(offset) }
             familyList.value = response
         }
     }
@@ -224,7 +225,7 @@ class FamilyVM : BaseViewModel() {
      */
     fun loadMyFamilyList() {
         launch {
-            val response = request { familyRepository.getMyFamilyListResult() }
+            val response = request { getMyFamilyListResult() }
             myFamilyList.value = response
         }
     }
@@ -235,7 +236,7 @@ class FamilyVM : BaseViewModel() {
     fun loadFamilyMembers(familyId: Long, offset: Int) {
         launch {
             val response = request {
-                familyRepository.getFamilyMemberListResult(familyId, offset, pageSize)
+                getFamilyMemberListResult(familyId, offset)
             }
             familyMemberList.value = response
         }
@@ -250,7 +251,7 @@ class FamilyVM : BaseViewModel() {
     fun loadMemberRequests(familyId: Long, offset: Int) {
         launch {
             val response = request {
-                familyRepository.getFamilyMemberRequestListResult(familyId, offset, pageSize)
+                getFamilyMemberRequestListResult(familyId, offset)
             }
             memberRequestList.value = response
         }
@@ -262,7 +263,7 @@ class FamilyVM : BaseViewModel() {
     fun loadFamilyDetails(familyId: Long) {
         showLoading()
         launch {
-            val response = request { familyRepository.getFamilyDetailsResult(familyId) }
+            val response = request { getFamilyDetailsResult(familyId) }
             if (response.isSuccess) {
                 familyDetail.value = response
             } else {
@@ -277,7 +278,7 @@ class FamilyVM : BaseViewModel() {
      */
     fun loadFamilyConfig() {
         launch {
-            val response = request { familyRepository.getFamilyConfigResult() }
+            val response = request { getFamilyConfigResult() }
             // Only the payload is published, and only on success; a failed config request leaves
             // the previous value in place with no message.
             if (response.isSuccess) {
@@ -293,7 +294,7 @@ class FamilyVM : BaseViewModel() {
     fun disbandFamily(familyId: Long) {
         showLoading()
         launch {
-            val response = request { familyRepository.disbandFamilyResult(familyId) }
+            val response = request { disbandFamilyResult(familyId) }
             if (response.isSuccess) {
                 disbandResult.value = response
             } else {
@@ -312,7 +313,7 @@ class FamilyVM : BaseViewModel() {
     fun exitFamily(familyId: Long, userId: Long) {
         showLoading()
         launch {
-            val response = request { familyRepository.exitFamilyResult(familyId, userId) }
+            val response = request { exitFamilyResult(familyId, userId) }
             if (response.isSuccess) {
                 exitResult.value = response
             } else {

@@ -4,8 +4,8 @@ package com.alsavik.app.chatroom.vm
  * The last argument is always passed as null from this call.
  */
 suspend fun FamilyVM.modifyFamilySettingResult(
-  name: String,
+  name: String?,
   type: Int?,
-  icon: String,
-  intro: String
+  icon: String?,
+  intro: String?
 ) = familyRepository.modifyFamilySetting(name, type, icon, intro, null)

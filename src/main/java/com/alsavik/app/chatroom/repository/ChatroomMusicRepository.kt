@@ -45,6 +45,10 @@ class ChatroomMusicRepository {
         db.getDao().updateSong(songId, cover)
     }
 
+    suspend fun deleteSong(path: String, name: String) {
+        db.getDao().deleteSong(path, name)
+    }
+
     suspend fun insertSong(songList: PlayListSongRecord): Long {
         return db.getDao().insertSong(songList)
     }
