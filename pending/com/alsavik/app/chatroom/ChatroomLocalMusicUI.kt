@@ -17,7 +17,7 @@ import com.alsavik.app.chatroom.entity.ChatroomSongEntity
 import com.alsavik.app.chatroom.manager.ChatRoomManager2
 import com.alsavik.app.chatroom.provider.ChatroomMusicPlayer
 import com.alsavik.app.chatroom.vm.ChatroomMusicVM
-import com.alsavik.app.dialog.TipsDialog
+import com.alsavik.app.dialog.CommonDialog as TipsDialog
 import h5.BaseListAdapter
 import databinding.ChatroomLocalMusicBinding
 import databinding.SongItemBinding
@@ -86,7 +86,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     private fun showPermissionDialog(permissions: MutableList<String>, contentTips: String) {
         TipsDialog.Builder()
             .setTitle(getString(R.string.permission_dialog_title))
-            .setContent(contentTips)
+            .setMessage(contentTips)
             .setNegativeButton(getString(R.string.cancel)) {
                 it.dismiss()
                 // Cancelling closes the screen, because no songs can be listed without the
@@ -113,7 +113,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
 
     override fun initView() {
         super.initView()
-        setTitleText(getString(R.string.chatroom_local_music))
+        setTitle(getString(R.string.chatroom_local_music))
         // Registered here and removed in onDestroy; without the removal the manager would keep
         // calling into this screen after it is gone.
         ChatRoomManager2.getInstance().addPlayStateListener(musicListener)
@@ -138,9 +138,9 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
                         if (!playList.list!!.contains(data)) playList.list?.add(data)
 
                         if (data.inMyPlayList) {
-                            viewModel.removeFromMyPlayList(data)
+                            ChatRoomManager2.player().removeFromPlayList(data)
                         } else {
-                            viewModel.addToMyPlayList(data)
+                            viewModel.addToPlayList(data)
                         }
                         // The flag is flipped only after the view model call, so that call still
                         // sees the old state when choosing between add and remove.
@@ -191,7 +191,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     private fun postSetCurrentSong() {
         // Play-state callbacks may arrive off the main thread, so view updates are posted to it.
         runOnUiThread {
-            mViewBinding.controller.setCurrentSong(getCurrentSong())
+            mViewBinding.controller.bindSongInfo(getCurrentSong())
         }
     }
 
@@ -207,7 +207,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     }
 
     private fun stopPlayer() {
-        mViewBinding.controller.stop()
+        mViewBinding.controller.cancelProgressUpdate()
     }
 
     override fun onDestroy() {
