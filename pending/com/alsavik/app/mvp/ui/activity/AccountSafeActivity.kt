@@ -145,7 +145,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         hideLoading()
         // Reloads account info after a successful delete request.
         if (success) {
-            AccountSafeManager.refresh()
+            presenter.loadAccountSafeInfo()
         }
     }
 
@@ -179,7 +179,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
      */
     override fun onResume() {
         super.onResume()
-        AccountSafeManager.refresh()
+        presenter.loadAccountSafeInfo()
     }
 
     private fun bindGoogleAccount() {
@@ -265,7 +265,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
             // to the catch below.
             val account = completedTask.getResult(ApiException::class.java)
             //save token
-            AccountSafeManager.saveGoogleToken(account?.idToken)
+            presenter.bindGoogle(account?.idToken)
             Logger.d("account.photoUrl=" + account.photoUrl)
             Logger.d("account.displayName=" + account.displayName)
             Logger.d("account.familyName=" + account.familyName)

@@ -590,7 +590,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                 for (image in albumAdapter.data) {
                     // Items with no image path, such as the placeholder, are left out of the
                     // preview list. The start index i is still the adapter position.
-                    if (image!!.image == null || image!!.image.length == 0) {
+                    if (image!!.image.isNullOrEmpty()) {
                         continue
                     }
                     val media = LocalMedia()

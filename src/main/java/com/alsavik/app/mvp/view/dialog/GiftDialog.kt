@@ -56,6 +56,14 @@ class GiftDialog(
         sendGiftListener = listener
     }
 
+    /**
+     * Send reported as (count, gift id, count) for callers that send by count: the dialog sends one
+     * of the selected gift; the id is -1 when none is selected.
+     */
+    fun setOnSendListener(listener: (Int, Int, Int) -> Unit) {
+        setOnSendGiftListener { _, position, giftId -> listener(1, if (position == -1) -1 else giftId, 1) }
+    }
+
     fun updateGold(gold: Long) {
         balanceView.text = gold.toString()
     }
