@@ -146,7 +146,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         hideLoading()
         // Reloads account info after a successful delete request.
         if (success) {
-            AccountSafeManager.refresh()
+            presenter.loadAccountSafeInfo()
         }
     }
 
@@ -180,7 +180,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
      */
     override fun onResume() {
         super.onResume()
-        AccountSafeManager.refresh()
+        presenter.loadAccountSafeInfo()
     }
 
     private fun bindGoogleAccount() {
@@ -266,7 +266,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
             // to the catch below.
             val account = completedTask.getResult(ApiException::class.java)
             //save token
-            AccountSafeManager.saveGoogleToken(account?.idToken)
+            presenter.bindGoogle(account?.idToken)
             Logger.d("account.photoUrl=" + account.photoUrl)
             Logger.d("account.displayName=" + account.displayName)
             Logger.d("account.familyName=" + account.familyName)
