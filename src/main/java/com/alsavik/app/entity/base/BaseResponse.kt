@@ -13,4 +13,7 @@ open class BaseResponse(var code: Int = 0, var msg: String? = null) {
 
     val isSuccess: Boolean
         get() = code == 200
+
+    /** Set by the server when a free allowance (such as live-stream messages) is used up. */
+    var isReachLimit: Boolean = false
 }
