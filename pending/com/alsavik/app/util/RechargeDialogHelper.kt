@@ -24,6 +24,11 @@ object RechargeDialogHelper {
         ActivityRouteUtils.openRechargeDialog(context, type, position)
     }
 
+    /** Opens the recharge screen with type 0. */
+    fun show(context: Context, fm: FragmentManager, position: String) {
+        show(context, fm, 0, position)
+    }
+
     /**
      * Handles a result posted on "recharge_dialog_result": a result not yet handled by another
      * observer and not paid is marked handled and followed by the first-time offer, if any.

@@ -25,6 +25,8 @@ class RechargeBean : BaseBean() {
         var specialPriceId: Int = 0
         var iapProductId: String? = null
         var iapPlanId: String? = null
+        /** The item's price amount, which the pay channels for it are asked by. */
+        var money: BigDecimal = BigDecimal.ZERO
         val channelList: List<ChannelBean>? = null
     }
 

@@ -33,6 +33,13 @@ open class BaseVM : ViewModel(), DefaultLifecycleObserver {
         eventLD.value = EVENT_FINISH
     }
 
+    /** Hooks a view model may override to act when one of its requests succeeded or failed. */
+    open fun onRequestSucceeded() {
+    }
+
+    open fun onRequestFailed() {
+    }
+
     /** Runs [block] on the main thread in the view model's scope. */
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 
