@@ -38,6 +38,12 @@ open class BaseVM : ViewModel(), DefaultLifecycleObserver {
      * with it, so there is nothing more to set up here; subclasses may add their own.
      */
     open fun initViewModel() {}
+    /** Hooks a view model may override to act when one of its requests succeeded or failed. */
+    open fun onRequestSucceeded() {
+    }
+
+    open fun onRequestFailed() {
+    }
 
     /** Runs [block] on the main thread in the view model's scope. */
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
