@@ -171,7 +171,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
                     mAreaListAdapter.notifyDataSetChanged()
                     // The old grid is cleared before the new area loads, so items from the
                     // previous area are not shown meanwhile.
-                    mRecommendAdapter.setData(null)
+                    mRecommendAdapter.setItems(null)
                     requestData()
                 }
             })
@@ -182,8 +182,8 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
             areaRecyclerView.addItemDecoration(SpaceItemDecoration().setSpace(30f))
 
             mConcatAdapter = ConcatAdapter(mRecommendAdapter)
-            mRecommendAdapter.setOnItemClickListener(object :
-                BaseListAdapter.ItemClickListener<RecommendItemBinding, RecommendBean.DataBean.ListBean> {
+            mRecommendAdapter.setItemBinder(object :
+                base.BaseBindingAdapter.ItemBinder<RecommendItemBinding, RecommendBean.DataBean.ListBean>() {
                 override fun onItemClick(
                     view: View,
                     data: RecommendBean.DataBean.ListBean,
@@ -245,7 +245,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
         } else {
             // page holds the count of items already loaded, not a page index, so load-more asks
             // from that offset; 0 means a fresh first load.
-            page = mRecommendAdapter.data?.size ?: 0
+            page = mRecommendAdapter.items?.size ?: 0
         }
         // -9999 is the sentinel id of the follow entry added in the area list, so selecting it
         // routes to the follow list instead of an area.

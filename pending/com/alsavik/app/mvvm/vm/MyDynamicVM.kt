@@ -43,7 +43,7 @@ class MyDynamicVM : BaseViewModel() {
     fun deleteDynamic(id: String, position: Int){
         showLoading()
         launch {
-            val result = request { mDynamicRepository.deleteDynamic(id) }
+            val result = request { mDynamicRepository.delete(id) }
             if(result.isSuccess){
                 deletePosition.value = position
             }else{

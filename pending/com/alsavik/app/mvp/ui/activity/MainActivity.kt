@@ -195,7 +195,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         initObservers()
 
         // 初始化钱包
-        walletVM.init()
+        walletVM.loadProductList()
     }
 
     override fun initListener() {
@@ -613,7 +613,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     if (SPUtils.getInstance(SpConfig.spName()).getBoolean("recharge_check_in", false)) {
                         return
                     }
-                    rechargeSignInVM.getRechargeConfig()
+                    rechargeSignInVM.loadData()
                 }
             }
         } else {

@@ -40,6 +40,10 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
 
     protected abstract View createContentView();
 
+    /** Runs first in onCreate, before the presenter and the content view are made. */
+    protected void onBeforeInit(Bundle savedInstanceState) {
+    }
+
     protected void initImmersionBar() {
     }
 
@@ -63,6 +67,7 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        onBeforeInit(savedInstanceState);
         presenter = createPresenter();
         setContentView(createContentView());
         registerEventBus(true);
