@@ -1,7 +1,5 @@
 package base;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,13 +86,5 @@ public abstract class BaseFragment<P extends BasePresenter<?>> extends Fragment 
             presenter.detach();
         }
         super.onDestroyView();
-    }
-
-    public void openActivity(Class<? extends Activity> target, Bundle extras) {
-        Intent intent = new Intent(requireContext(), target);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        startActivity(intent);
     }
 }

@@ -97,10 +97,6 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
         }
     }
 
-    public CompositeDisposable getCompositeDisposable() {
-        return compositeDisposable;
-    }
-
     public Context getContext() {
         return this;
     }
@@ -180,5 +176,10 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
             intent.putExtras(extras);
         }
         startActivity(intent);
+    }
+
+    /** Subscriptions that end with this screen (e.g. a floating notice's timer). */
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable;
     }
 }
