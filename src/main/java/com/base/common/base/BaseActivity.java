@@ -41,6 +41,10 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
 
     protected abstract View createContentView();
 
+    /** Runs first in onCreate, before the presenter and the content view are made. */
+    protected void onBeforeInit(Bundle savedInstanceState) {
+    }
+
     protected void initImmersionBar() {
     }
 
@@ -64,6 +68,7 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        onBeforeInit(savedInstanceState);
         presenter = createPresenter();
         setContentView(createContentView());
         registerEventBus(true);
@@ -91,10 +96,6 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
         } else if (!register && bus.isRegistered(this)) {
             bus.unregister(this);
         }
-    }
-
-    public CompositeDisposable getCompositeDisposable() {
-        return compositeDisposable;
     }
 
     /** Before a call screen closes: it stops taking events and drops its loading dialog. */
@@ -194,5 +195,10 @@ public abstract class BaseActivity<P extends BasePresenter<?>> extends AppCompat
             intent.putExtras(extras);
         }
         startActivity(intent);
+    }
+
+    /** Subscriptions that end with this screen (e.g. a floating notice's timer). */
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable;
     }
 }
