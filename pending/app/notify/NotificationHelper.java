@@ -19,7 +19,7 @@ import com.alsavik.app.mvp.ui.activity.InteractiveMessageActivity;
 import com.alsavik.app.mvp.ui.activity.WebActivity;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
-import compat.NotifyCompat;
+import androidx.core.app.NotificationCompat;
 import utils.JsonUtils;
 import utils.ResourceUtils;
 
@@ -102,7 +102,7 @@ public class NotificationHelper {
                 .setSmallIcon(R.mipmap.eb)
                 .setWhen(System.currentTimeMillis())
                 .setSound(soundUri, attributes).build()
-                : new NotifyCompat.Builder(context, "high_system").setAutoCancel(true)
+                : new NotificationCompat.Builder(context, "high_system").setAutoCancel(true)
                 .setSmallIcon(R.mipmap.eb)
                 .setContentTitle(title)
                 .setContentIntent(i)

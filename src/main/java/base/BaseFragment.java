@@ -87,4 +87,13 @@ public abstract class BaseFragment<P extends BasePresenter<?>> extends Fragment 
         }
         super.onDestroyView();
     }
+
+    /** Starts the target screen with the extras, if any. */
+    public void openActivity(Class<? extends android.app.Activity> target, Bundle extras) {
+        android.content.Intent intent = new android.content.Intent(getContext(), target);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
 }

@@ -146,13 +146,13 @@ public final class ActivityImBinding implements ViewBinding {
   public static ActivityImBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_album;
+      id = R.id.ds;
       View btnAlbum = ViewBindings.findChildViewById(rootView, id);
       if (btnAlbum == null) {
         break missingId;
       }
 
-      id = R.id.btn_call;
+      id = R.id.dv;
       View btnCall = ViewBindings.findChildViewById(rootView, id);
       if (btnCall == null) {
         break missingId;
@@ -164,13 +164,13 @@ public final class ActivityImBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_picture;
+      id = R.id.eo;
       View btnPicture = ViewBindings.findChildViewById(rootView, id);
       if (btnPicture == null) {
         break missingId;
       }
 
-      id = R.id.btn_title_back;
+      id = R.id.ff;
       View btnTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (btnTitleBack == null) {
         break missingId;
@@ -188,13 +188,13 @@ public final class ActivityImBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fl_more;
+      id = R.id.lp;
       FrameLayout flMore = ViewBindings.findChildViewById(rootView, id);
       if (flMore == null) {
         break missingId;
       }
 
-      id = R.id.i_btn_send_message;
+      id = R.id.mr;
       ImageButton iBtnSendMessage = ViewBindings.findChildViewById(rootView, id);
       if (iBtnSendMessage == null) {
         break missingId;

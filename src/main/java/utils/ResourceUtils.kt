@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat
 object ResourceUtils {
 
     @JvmStatic
-    fun getString(context: Context, resId: Int): String = context.getString(resId)
+    fun getString(context: Context?, resId: Int): String = context!!.getString(resId)
 
     @JvmStatic
-    fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
+    fun getColor(context: Context?, resId: Int): Int = ContextCompat.getColor(context!!, resId)
 
     @JvmStatic
     fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()

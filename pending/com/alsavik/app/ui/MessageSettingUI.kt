@@ -18,7 +18,7 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
 
     override fun initData() {
         super.initData()
-        viewModel.loadSettingData()
+        viewModel.getNotificationSetting()
     }
 
     override fun initObservers() {
@@ -56,7 +56,7 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
 
     override fun initView() {
         super.initView()
-        setTitleText(getString(R.string.message_setting_title))
+        setTitle(getString(R.string.message_setting_title))
         mySimpleOnGestureListener = TapListener()
         mGestureDetector = GestureDetector(this, mySimpleOnGestureListener)
         mViewBinding.sbPostLike.setOnTouchListener(this)

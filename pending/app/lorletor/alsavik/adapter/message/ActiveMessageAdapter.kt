@@ -8,8 +8,8 @@ import base.BaseBindingAdapter
 
 class ActiveMessageAdapter : BaseBindingAdapter<UserHeadBinding, MessageActiveBean.DataBean.ListBean>() {
 
-    override val viewType: Int
-        get() = -2
+    override fun getItemViewType(position: Int): Int
+        = -2
     override fun bindData(
         binding: UserHeadBinding,
         data: MessageActiveBean.DataBean.ListBean,

@@ -20,8 +20,8 @@ import app.lorletor.alsavik.adapter.message.VisitorListAdapter
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.ai.AiListEntity
 import app.lorletor.alsavik.mvvm.repository.AiChatRepository
-import app.lorletor.alsavik.mvvm.repository.NIMRepository
-import app.lorletor.alsavik.mvvm.vm.MainVM
+import com.alsavik.app.mvvm.repository.NIMRepository
+import com.alsavik.app.mvvm.vm.MainVM
 import com.alsavik.app.mvvm.vm.MessageVM
 import app.lorletor.alsavik.util.IntentLauncher
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -56,7 +56,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        NIMRepository.instance().observeRecentContacts(conversationObserver, true)
+        NIMRepository.getInstance().observeRecentContact(conversationObserver, true)
 
         messageVM.activeData.observe(this) {
             mConversationHeader1Adapter.setItems(mutableListOf(it))
@@ -102,8 +102,8 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         LiveDataBus.with("reset_ai_chat", Long::class.java).observe(this) {
             // Clears the last message only when the AI header holds exactly one character, the
             // same single-character case that the insert and send observers update.
-            if (!mConversationHeader3Adapter.getData().isNullOrEmpty() && !mConversationHeader3Adapter.getData()!![0].list.isNullOrEmpty() && mConversationHeader3Adapter.getData()!![0].list!!.size == 1) {
-                mConversationHeader3Adapter.getData()!![0].lastMessage = null
+            if (!mConversationHeader3Adapter.getItems().isNullOrEmpty() && !mConversationHeader3Adapter.getItems()!![0].list.isNullOrEmpty() && mConversationHeader3Adapter.getItems()!![0].list!!.size == 1) {
+                mConversationHeader3Adapter.getItems()!![0].lastMessage = null
                 mConversationHeader3Adapter.notifyDataSetChanged()
             }
         }
@@ -124,7 +124,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         mConversationHeader3Adapter = AiListAdapter()
         mVisitorListAdapter = VisitorListAdapter()
         // The visitor adapter always holds one placeholder item, so its entry row is always shown.
-        mVisitorListAdapter.addItems(listOf(1))
+        mVisitorListAdapter.updateData(listOf(1), false)
         mVisitorListAdapter.setItemBinder(object : ItemBinder<VisitorItemBinding, Any>() {
             override fun onItemClick(view: View, data: Any, pos: Int, binding: VisitorItemBinding) {
                 IntentLauncher.openVisitList(requireContext())
@@ -194,7 +194,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
 
         // 设置初始数据
         mainVM.systemData.value?.systemMessage?.let {
-            mConversationHeader2Adapter.addItems(listOf(it))
+            mConversationHeader2Adapter.updateData(listOf(it), false)
         }
 
         // The order of the adapters fixes the order on screen: active header, system messages,
@@ -222,7 +222,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         // With refresh false and a non-empty list, the last shown contact is passed as the anchor
         // so the next page of pageSize continues after it; a refresh always passes null and starts
         // from the top.
-        val contact = if (refresh || mConversationAdapter.getData().isNullOrEmpty()) null else mConversationAdapter.getData()!![mConversationAdapter.getData()!!.size - 1]
+        val contact = if (refresh || mConversationAdapter.getItems().isNullOrEmpty()) null else mConversationAdapter.getItems()!![mConversationAdapter.getItems()!!.size - 1]
         messageVM.reloadRecent(contact, pageSize)
     }
 
@@ -235,7 +235,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
             try {
                 // Removing the row can throw if the list changed while the dialog was open; that
                 // failure is ignored and the server-side delete still stands.
-                mConversationAdapter.getData()!!.removeAt(position)
+                mConversationAdapter.getItems()!!.removeAt(position)
                 mConversationAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
             }
@@ -272,11 +272,11 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         LiveDataBus.with("clear_ai_unread", Long::class.java).removeObserver(clearAiUnreadObserver)
         // The recent-contacts listener was registered in initObservers with true and is removed
         // here with false, so no callbacks reach a destroyed view.
-        NIMRepository.instance().observeRecentContacts(conversationObserver, false)
+        NIMRepository.getInstance().observeRecentContact(conversationObserver, false)
     }
 
     private val aiMessageInsertObserver: Observer<AiMessage> = Observer {
-        val entities = mConversationHeader3Adapter.getData()
+        val entities = mConversationHeader3Adapter.getItems()
         if (entities.isNullOrEmpty()) {
             return@Observer
         }
@@ -287,7 +287,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
             entity.lastMessage = it
             // Unread counts grow only for a character that is not the one currently open in chat,
             // so messages arriving in the open chat are not counted.
-            if (entity.list!![0].character!!.id != AiChatRepository.instance().currentCharacterId()) {
+            if (entity.list!![0].character!!.id != AiChatRepository.instance.currentCharacterId()) {
                 entity.unreadCount++
                 val aiUnreadCount = mainVM.aiUnreadCount.value ?: 0
                 // The shared AI unread total is increased together with the entity's own count so
@@ -298,7 +298,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         }
     }
     private val sendAiMessageObserver: Observer<AiMessage> = Observer {
-        val entities = mConversationHeader3Adapter.getData()
+        val entities = mConversationHeader3Adapter.getItems()
         if (entities.isNullOrEmpty()) return@Observer
         val entity = entities[0]
         if (entity.list!!.size == 1 && entity.list!![0].character!!.id == it.characterId) {
@@ -309,7 +309,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
     private val clearAiUnreadObserver: Observer<Long> = Observer {
         // Reloading is skipped when no AI header is shown, since there is no unread badge to
         // clear.
-        if (mConversationHeader3Adapter.getData().isNullOrEmpty()) {
+        if (mConversationHeader3Adapter.getItems().isNullOrEmpty()) {
             return@Observer
         }
         mainVM.loadAiList()
@@ -320,7 +320,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         // An empty list takes the incoming contacts as they are; otherwise each incoming contact
         // is merged one at a time, so later items in the same batch end up above earlier ones when
         // both are new or moved.
-        if (mConversationAdapter.getData().isNullOrEmpty()) {
+        if (mConversationAdapter.getItems().isNullOrEmpty()) {
             mConversationAdapter.setItems(it?.toMutableList())
         } else {
             try {
@@ -328,7 +328,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                 // silently, leaving the items already merged in place.
                 for (recent in it!!) {
                     var find = false
-                    for (item in mConversationAdapter.getData()!!.withIndex()) {
+                    for (item in mConversationAdapter.getItems()!!.withIndex()) {
                         if (recent.contactId == item.value.contactId) {
                             find = true
                             val index = item.index
@@ -336,11 +336,11 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                             // updated in place so the list order stays stable; only a contact with
                             // unread messages that is not already first is moved to position 0.
                             if (index == 0 || recent.unreadCount <= 0) {
-                                mConversationAdapter.getData()!!.set(index, recent)
+                                mConversationAdapter.getItems()!!.set(index, recent)
                                 mConversationAdapter.notifyItemChanged(index)
                             } else {
-                                mConversationAdapter.getData()!!.removeAt(index)
-                                mConversationAdapter.getData()!!.add(0, recent)
+                                mConversationAdapter.getItems()!!.removeAt(index)
+                                mConversationAdapter.getItems()!!.add(0, recent)
                                 mConversationAdapter.notifyDataSetChanged()
                             }
                             break
@@ -348,7 +348,7 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                     }
                     // A contact not yet shown is inserted at the top rather than in time order.
                     if (!find) {
-                        mConversationAdapter.getData()!!.add(0, recent)
+                        mConversationAdapter.getItems()!!.add(0, recent)
                         mConversationAdapter.notifyDataSetChanged()
                     }
                 }
@@ -368,11 +368,11 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
     private fun deleteConversation(position: Int) {
         // A position past the end of the current list is ignored, since the list may have shrunk
         // after the long press.
-        if (position >= mConversationAdapter.getData()!!.size) {
+        if (position >= mConversationAdapter.getItems()!!.size) {
             return
         }
         val service = NIMClient.getService(MsgService::class.java);
-        val item = mConversationAdapter.getData()!![position]
+        val item = mConversationAdapter.getItems()!![position]
 
         // Deletes the session both locally and remotely, then clears its message history, and
         // unpins it if it was pinned, so no empty pinned entry is left behind.

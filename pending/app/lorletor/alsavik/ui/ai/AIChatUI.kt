@@ -21,8 +21,9 @@ import app.lorletor.alsavik.util.RechargeDialogHelper
 import base.BaseBindingAdapter
 import app.chat.adapter.AiDetailAdapter
 import app.chat.adapter.MessageAdapter2
-import chatadapter.WaitAdapter
+import app.chat.adapter.AiChatWaitItem as WaitAdapter
 import message.AiMessage
+import n5.click
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.BarUtils
@@ -59,19 +60,19 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
         super.initObservers()
         viewModel.run {
             bindViewModel(this)
-            bindLifecycle(this)
+            observeViewModels(this)
 
             // History loading starts only after the detail arrives, so the adapters already have
             // the avatar before any message binds.
-            detail.observe(this@AIChatUI) {
+            detailData.observe(this@AIChatUI) {
                 // The detail must contain a character. A null character throws here.
                 AiChatRepository.instance.setCurrentCharId(it.character!!.id)
                 mViewBinding.tvTitle.text = it.character!!.name
                 this@AIChatUI.aiReplying = it.isAiReplying
                 mHeaderAdapter.setItems(listOf(it))
                 updateTip(it.freeCount ?: 0)
-                mAIChatAdapter.setAvatarUrl(it.character?.avatar)
-                mWaitAdapter.setAvatarUrl(it.character?.avatar)
+                mAIChatAdapter.avatarUrl = it.character?.avatar
+                mWaitAdapter.avatarUrl = it.character?.avatar
 
                 // Restores the typing indicator when the screen opens while a reply is still
                 // pending.

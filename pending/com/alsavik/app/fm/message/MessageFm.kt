@@ -50,7 +50,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
     private val messageVM: MessageVM by activityViewModels()
 
     private var swipeEnabled = true
-    override fun isSwipeEnabled() = swipeEnabled
+    fun isSwipeEnabled() = swipeEnabled
     override fun initView(view: View) {
         super.initView(view)
         val fragments = listOf(ConversationFm(), MessageCallRecordFm())
@@ -164,7 +164,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
         tvClearMsg.setOnClickListener {
             val dialog = ClearConfirmDialog(activity, 4)
             dialog.setOnConfirmListener {
-                messageVM.clearAllMessages()
+                messageVM.clearAllSessions()
             }
             dialog.show()
             popupWindow.dismiss()
@@ -242,7 +242,7 @@ class MessageFm : BaseBindingFragment<FragmentMessageBinding>() {
                     vipTimer?.start()
                 }
             }
-        mainVM.systemMessageLiveData.observe(this) { systemMessageBean ->
+        mainVM.systemData.observe(this) { systemMessageBean ->
             systemMessageBean.systemMessage?.let {
                 if (it.unreadCount > 0) {
                     binding.tvSystemUnreadNum.text = it.unreadCount.toString()

@@ -17,13 +17,13 @@ class MessageSettingVM : BaseViewModel() {
 
     init {
         // The loading state is set at creation, before getNotificationSetting is first called.
-        onLoadStart()
+        showLoading()
     }
 
     fun updateNotificationSetting(tag: Int, body: String) {
-        resetState()
+        showLoading()
         launch {
-            val dataEntity =  executeRequest { mUserRepository.updateSettings(body) }
+            val dataEntity =  request { mUserRepository.updateNotificationSetting(body) }
             val map = HashMap<String, Any>()
             // The caller's tag is echoed back so the observer can match the result to the switch
             // that started the update.
@@ -32,18 +32,18 @@ class MessageSettingVM : BaseViewModel() {
             // success or failure itself.
             map["key_data"] = dataEntity
             updateResult.value = map
-            onUpdateFinished()
+            hideLoading()
         }
     }
 
     fun getNotificationSetting() {
         launch {
-            val dataEntity = executeRequest { mUserRepository.fetchSettings() }
+            val dataEntity = request { mUserRepository.getNotificationSetting() }
             if (dataEntity.isSuccess) {
                 settingData.value = dataEntity.data
-                onLoadSuccess()
+                hideLoading()
             } else {
-                onLoadFailed()
+                hideLoading()
             }
         }
     }

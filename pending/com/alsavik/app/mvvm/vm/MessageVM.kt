@@ -21,13 +21,13 @@ class MessageVM : BaseViewModel() {
     private val mNIMRepository by lazy { NIMRepository.getInstance() }
     private val mVideoStreamRepository by lazy { VideoStreamRepository() }
     val callRecordLiveData = MutableLiveData<DataResponse<VideoCallRecordBean.Data>>()
-    val activeListLiveData = MutableLiveData<MessageActiveBean.DataBean>()
-    val recentContactsLiveData = MutableLiveData<List<RecentContact>>()
+    val activeData = MutableLiveData<MessageActiveBean.DataBean>()
+    val recentContactsData = MutableLiveData<List<RecentContact>>()
     val liveStreamingLiveData = MutableLiveData<DataResponse<ListResponse<LiveStreamUserEntity>>>()
 
-    fun getRecentContactList(contact: RecentContact, count: Int) {
+    fun reloadRecent(contact: RecentContact?, count: Int) {
         // QUERY_OLD pages backwards from the given contact, returning at most count entries.
-        mNIMRepository.queryRecentContacts2(contact,
+        mNIMRepository.queryRecentContacts(contact,
                 QueryDirectionEnum.QUERY_OLD,
                 count) {
             if (!it.isNullOrEmpty()) {
@@ -36,14 +36,14 @@ class MessageVM : BaseViewModel() {
                     it.forEach { e ->
                         dst.add(e.contactId)
                     }
-                    mNIMRepository.getUserInfoList(dst, {
+                    mNIMRepository.fetchUserInfo(dst, {
 
                     })
                 }
             }
             // Runs for null and empty results too, so observers also receive an empty or missing
             // page and must handle both.
-            recentContactsLiveData.value = it
+            recentContactsData.value = it
         }
     }
 
@@ -51,13 +51,13 @@ class MessageVM : BaseViewModel() {
      * 清空所有会话
      */
     fun clearAllSessions() {
-        mNIMRepository.clearMsgDatabase2(true)
+        mNIMRepository.clearMsgDatabase(true)
         // Null rather than an empty list is published after clearing, so observers must treat null
         // as "no sessions".
-        recentContactsLiveData.value = null
+        recentContactsData.value = null
         //移除置顶
         mNIMRepository.queryStickTopSessions()?.forEach {
-            mNIMRepository.removeStickTopSession2(it.sessionId, it.sessionType, null)
+            mNIMRepository.removeStickTopSession(it.sessionId, it.sessionType, null)
         }
         // postValue lets other screens refresh their conversation lists, even when called off the
         // main thread.
@@ -69,7 +69,7 @@ class MessageVM : BaseViewModel() {
             // The response is published whether or not it succeeded, so observers check its status
             // themselves.
             liveStreamingLiveData.value = request {
-                mVideoStreamRepository.getLiveStreamUsers(4)
+                mVideoStreamRepository.getMessageOnlineList(4)
             }
         }
     }
@@ -82,15 +82,15 @@ class MessageVM : BaseViewModel() {
         }
     }
 
-    fun getActiveList() {
+    fun refreshActive() {
         launch {
             val dataResponse = request {
-                mUserRepository.getMessageActive()
+                mUserRepository.getActiveList()
             }
             // A failed response leaves the previous active list in place; only successful data
             // reaches observers.
             if (dataResponse.isSuccess) {
-                activeListLiveData.value = dataResponse.data
+                activeData.value = dataResponse.data
             }
         }
     }

@@ -123,7 +123,7 @@ public final class ImDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llIMDetailsUser;
+      id = R.id.sn;
       LinearLayout llIMDetailsUser = ViewBindings.findChildViewById(rootView, id);
       if (llIMDetailsUser == null) {
         break missingId;
@@ -135,31 +135,31 @@ public final class ImDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rlIMDetailsBlock;
+      id = R.id.yr;
       RelativeLayout rlIMDetailsBlock = ViewBindings.findChildViewById(rootView, id);
       if (rlIMDetailsBlock == null) {
         break missingId;
       }
 
-      id = R.id.rlIMDetailsChatRule;
+      id = R.id.ys;
       RelativeLayout rlIMDetailsChatRule = ViewBindings.findChildViewById(rootView, id);
       if (rlIMDetailsChatRule == null) {
         break missingId;
       }
 
-      id = R.id.rlIMDetailsClearMessage;
+      id = R.id.yt;
       RelativeLayout rlIMDetailsClearMessage = ViewBindings.findChildViewById(rootView, id);
       if (rlIMDetailsClearMessage == null) {
         break missingId;
       }
 
-      id = R.id.rlIMDetailsReport;
+      id = R.id.yu;
       RelativeLayout rlIMDetailsReport = ViewBindings.findChildViewById(rootView, id);
       if (rlIMDetailsReport == null) {
         break missingId;
       }
 
-      id = R.id.rlIMDetailsSetNickname;
+      id = R.id.yv;
       RelativeLayout rlIMDetailsSetNickname = ViewBindings.findChildViewById(rootView, id);
       if (rlIMDetailsSetNickname == null) {
         break missingId;

@@ -69,7 +69,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.netease.nimlib.session.IMMessageImpl
 import contract.IMView
-import core.AppHolder
+import u1.AppContext as AppHolder
 import databinding.ActivityImBinding
 import helper.DelayHelper
 import app.notify.NotificationHelper
@@ -88,6 +88,7 @@ import utils.ResourceUtils
 import utils.StringUtils
 import utils.ToastUtils2
 import util.ViewTouchUtils
+import n5.click
 import java.io.File
 import java.util.HashMap
 
@@ -307,7 +308,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                 val type = dataObj.getString("type")
                 if (type == "im") {
                     val amount = dataObj.getDouble("amount")
-                    RewardToast.instance.showRewardToast(context, amount)
+                    RewardToast.showRewardToast(context, amount)
                 }
             }
 
@@ -331,7 +332,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                 val data = event.data as String
                 val bean = JsonUtils.fromJson(data, IntimacyUpdateBean::class.java)
                 val toOnlyNumber = ContactIdUtil.toOnlyNumber(sessionId)
-                val userId = Integer.parseInt(toOnlyNumber)
+                val userId = java.lang.Long.parseLong(toOnlyNumber)
                 if (bean.data?.fromUserId == userId
                     || bean.data?.toUserId == userId
                 ) {
@@ -492,7 +493,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
             binding.srlIM.setEnableLoadMore(false)
         } else {
             if (adapter.data.isEmpty()) {
-                adapter.setNewData(messageList)
+                adapter.setList(messageList)
                 if (adapter.data.isNotEmpty()) {
                     scrollToBottom()
                     NIMClient.getService(MsgService::class.java).sendMessageReceipt(
@@ -627,7 +628,6 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
         val llm = LinearLayoutManager(context)
         binding.rvIM.layoutManager = llm
         binding.rvIM.adapter = adapter
-        adapter.bindToRecyclerView(binding.rvIM)
         binding.srlIM.setEnableRefresh(false)
         (binding.rvIM.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.srlIM.setOnRefreshListener {
@@ -783,7 +783,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
             if (SPUtils.getInstance(AppHolder.getContext())
                     .getBoolean("show_im_top_tip", true)
             ) {
-                binding.ivTipClose.onClick {
+                binding.ivTipClose.click {
                     SPUtils.getInstance(AppHolder.getContext()).put("show_im_top_tip", false)
                     binding.tipView.visibility = View.GONE
                 }
@@ -842,15 +842,15 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                         .updateIMMessageStatus(item)
                     val unreadPoint =
                         adapter.getViewByPosition(
-                            binding.rvIM, adapter.headerLayoutCount + position,
+                            adapter.headerLayoutCount + position,
                             R.id.azd
                         )
                     unreadPoint?.visibility = View.GONE
                 }
                 val textViewHolder = if (item.direct == MsgDirectionEnum.In) {
-                    adapter.getViewByPosition(binding.rvIM, position, R.id.sw)
+                    adapter.getViewByPosition(position, R.id.sw)
                 } else {
-                    adapter.getViewByPosition(binding.rvIM, position, R.id.sz)
+                    adapter.getViewByPosition(position, R.id.sz)
                 }
                 val isRightArrow = textViewHolder?.id == R.id.sz
                 val leftAnimationIcon =

@@ -21,6 +21,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 import l4.ImDetailsView
+import n5.click
 
 import image.AvatarLoader
 import utils.ResourceUtils
@@ -135,7 +136,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
     val RESULT_CLEARED = 5002
     val RESULT_BLOCKED = 5003
 
-    override fun inflateView(): View {
+    override fun createContentView(): View {
         this.viewBinding = ImDetailsBinding.inflate(layoutInflater)
         return viewBinding.root
     }
@@ -173,7 +174,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
         this.viewBinding.viewTitleBar.tvTitle.setText(R.string.a6i)
         viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
         // Back button ignores repeated taps within one second
-        viewBinding.viewTitleBar.btnTitleBack.onClickWithDebounceListener(1000L) { finish() }
+        viewBinding.viewTitleBar.btnTitleBack.click(1000L) { finish() }
         if (intent.getSerializableExtra("otherUserBean") != null) {
             val userBean = intent.getSerializableExtra("otherUserBean") as UserBean
             showUserInfo(userBean)

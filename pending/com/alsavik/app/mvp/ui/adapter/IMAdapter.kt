@@ -24,7 +24,7 @@ import app.lorletor.alsavik.view.DefaultImageView
 
 import com.base.common.view.CircleImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alsavik.app.im.custom.GiftAttachment
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.BaseBean
@@ -66,7 +66,9 @@ import base.BaseBindingAdapter
  */
 class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
 
-    private var onItemChildClickListener: BaseQuickAdapter.OnItemChildClickListener? = null
+    private val onItemChildClickListener get() = getOnItemChildClickListener()
+    private lateinit var mContext: android.content.Context
+    private lateinit var mLayoutInflater: LayoutInflater
 
     // Flag to control call button state
     private var isCallButtonEnabled = true
@@ -178,7 +180,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
      */
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
-        val btnCall = holder.getView<View>(R.id.a8k)
+        val btnCall = holder.getViewOrNull<View>(R.id.a8k)
         btnCall?.let {
             // 清除动画，防止复用时残留旧状态
             it.clearAnimation()
@@ -186,50 +188,50 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
     }
 
     override fun convert(helper: BaseViewHolder, item: IMMessage) {
-        val tvIMTime = helper.getView<TextView?>(R.id.a6m)
-        val civLeftAvatar = helper.getView<HeadRadiuImageView?>(R.id.gf)
-        val civLeftRegion = helper.getView<CircleImageView?>(R.id.gg)
-        val llLeftAvatar = helper.getView<LinearLayout?>(R.id.so)
-        val tvIMLeft = helper.getView<TextView?>(R.id.a6e)
-        val ivIMLeft = helper.getView<DefaultImageView>(R.id.p_)
-        val llLeftVideo = helper.getView<LinearLayout?>(R.id.sw)
-        val tvLeftVoiceDuration = helper.getView<TextView>(R.id.a6h)
-        val tvLeftGiftName = helper.getView<TextView?>(R.id.a6g)
-        val tvLeftGiftValue = helper.getView<TextView?>(R.id.a6f)
-        val ivLeftGiftIcon = helper.getView<ImageView?>(R.id.pb)
-        val ivLeftCallType = helper.getView<ImageView?>(R.id.pa)
-        val tvLeftCallStatus = helper.getView<TextView?>(R.id.a5g)
-        val llIMVideoLeft = helper.getView<LinearLayout?>(R.id.ss)
-        val vLeftUnread = helper.getView<View>(R.id.azd)
+        val tvIMTime = helper.getViewOrNull<TextView>(R.id.a6m)
+        val civLeftAvatar = helper.getViewOrNull<HeadRadiuImageView>(R.id.gf)
+        val civLeftRegion = helper.getViewOrNull<CircleImageView>(R.id.gg)
+        val llLeftAvatar = helper.getViewOrNull<LinearLayout>(R.id.so)
+        val tvIMLeft = helper.getViewOrNull<TextView>(R.id.a6e)
+        val ivIMLeft by lazy { helper.getView<DefaultImageView>(R.id.p_) }
+        val llLeftVideo = helper.getViewOrNull<LinearLayout>(R.id.sw)
+        val tvLeftVoiceDuration by lazy { helper.getView<TextView>(R.id.a6h) }
+        val tvLeftGiftName = helper.getViewOrNull<TextView>(R.id.a6g)
+        val tvLeftGiftValue = helper.getViewOrNull<TextView>(R.id.a6f)
+        val ivLeftGiftIcon = helper.getViewOrNull<ImageView>(R.id.pb)
+        val ivLeftCallType = helper.getViewOrNull<ImageView>(R.id.pa)
+        val tvLeftCallStatus = helper.getViewOrNull<TextView>(R.id.a5g)
+        val llIMVideoLeft = helper.getViewOrNull<LinearLayout>(R.id.ss)
+        val vLeftUnread by lazy { helper.getView<View>(R.id.azd) }
 
-        val pbRightSending = helper.getView<ProgressBar?>(R.id.wl)
-        val ivIMSend = helper.getView<ImageView?>(R.id.pk)
-        val civRightAvatar = helper.getView<HeadRadiuImageView?>(R.id.gk)
-        val civRightRegion = helper.getView<CircleImageView?>(R.id.gl)
-        val rlRightContent = helper.getView<RelativeLayout?>(R.id.yw)
-        val tvIMRight = helper.getView<TextView?>(R.id.a6i)
-        val ivIMRight = helper.getView<ImageView>(R.id.pf)
-        val llRightVideo = helper.getView<LinearLayout?>(R.id.sz)
-        val tvRightVoiceDuration = helper.getView<TextView?>(R.id.a6l)
-        val tvRightGiftName = helper.getView<TextView?>(R.id.a6k)
-        val tvRightGiftValue = helper.getView<TextView?>(R.id.a6j)
-        val ivRightGiftIcon = helper.getView<ImageView?>(R.id.ph)
-        val ivRightCallType = helper.getView<ImageView?>(R.id.pg)
-        val tvRightCallStatus = helper.getView<TextView?>(R.id.a5i)
-        val llIMVideoRight = helper.getView<LinearLayout?>(R.id.st)
-        val ivSendStatus = helper.getView<ImageView?>(R.id.pe)
+        val pbRightSending = helper.getViewOrNull<ProgressBar>(R.id.wl)
+        val ivIMSend = helper.getViewOrNull<ImageView>(R.id.pk)
+        val civRightAvatar = helper.getViewOrNull<HeadRadiuImageView>(R.id.gk)
+        val civRightRegion = helper.getViewOrNull<CircleImageView>(R.id.gl)
+        val rlRightContent = helper.getViewOrNull<RelativeLayout>(R.id.yw)
+        val tvIMRight = helper.getViewOrNull<TextView>(R.id.a6i)
+        val ivIMRight by lazy { helper.getView<ImageView>(R.id.pf) }
+        val llRightVideo = helper.getViewOrNull<LinearLayout>(R.id.sz)
+        val tvRightVoiceDuration = helper.getViewOrNull<TextView>(R.id.a6l)
+        val tvRightGiftName = helper.getViewOrNull<TextView>(R.id.a6k)
+        val tvRightGiftValue = helper.getViewOrNull<TextView>(R.id.a6j)
+        val ivRightGiftIcon = helper.getViewOrNull<ImageView>(R.id.ph)
+        val ivRightCallType = helper.getViewOrNull<ImageView>(R.id.pg)
+        val tvRightCallStatus = helper.getViewOrNull<TextView>(R.id.a5i)
+        val llIMVideoRight = helper.getViewOrNull<LinearLayout>(R.id.st)
+        val ivSendStatus = helper.getViewOrNull<ImageView>(R.id.pe)
 
         //钻石收益
-        val llDiamondIncome = helper.getView<LinearLayout?>(R.id.sp)
-        val tvDiamondIncome = helper.getView<TextView?>(R.id.a6s)
-        val ivCallDiamondType = helper.getView<ImageView?>(R.id.p8)
+        val llDiamondIncome = helper.getViewOrNull<LinearLayout>(R.id.sp)
+        val tvDiamondIncome = helper.getViewOrNull<TextView>(R.id.a6s)
+        val ivCallDiamondType = helper.getViewOrNull<ImageView>(R.id.p8)
 
-        val tvCallbackMsg = helper.getView<TextView?>(R.id.a6d)
+        val tvCallbackMsg = helper.getViewOrNull<TextView>(R.id.a6d)
 
         // 翻译相关（仅左侧文本显示）
-        val tvTranslate = helper.getView<TextView?>(R.id.a6t)
-        val vDivider = helper.getView<View?>(R.id.azb)
-        val ivTranslateToggle = helper.getView<ImageView?>(R.id.pm)
+        val tvTranslate = helper.getViewOrNull<TextView>(R.id.a6t)
+        val vDivider = helper.getViewOrNull<View>(R.id.azb)
+        val ivTranslateToggle = helper.getViewOrNull<ImageView>(R.id.pm)
 
 
         val pos = helper.layoutPosition
@@ -352,18 +354,18 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                         if (StringUtils.isNotEmpty(imageAttachment.path)) {
                             // 立即显示图片（跳过过渡动画）
                             ivIMLeft.loadImageInternal(
-                                imagePath = imageAttachment.path,
-                                defaultResId = R.mipmap.dy,
-                                radiusDp = 8,
-                                skipTransition = true
+                                url = imageAttachment.path,
+                                placeholder = R.mipmap.dy,
+                                cornerRadius = 8,
+                                isFirstLoad = true
                             )
                         } else if (StringUtils.isNotEmpty(imageAttachment.url)) {
                             // 立即显示图片（跳过过渡动画）
                             ivIMLeft.loadImageInternal(
-                                imagePath = imageAttachment.url,
-                                defaultResId = R.mipmap.dy,
-                                radiusDp = 8,
-                                skipTransition = true
+                                url = imageAttachment.url,
+                                placeholder = R.mipmap.dy,
+                                cornerRadius = 8,
+                                isFirstLoad = true
                             )
                         }
                         ivIMLeft?.let {
@@ -618,10 +620,10 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                     }
                                 }
                             } else if (giftAttachment.getType() == -2) {
-                                val ivUserAvatar = helper.getView<ImageView?>(R.id.pl)
-                                val tvUserNickname = helper.getView<TextView?>(R.id.a6p)
-                                val tvUserIntro = helper.getView<TextView?>(R.id.a5k)
-                                val rvPersonMoment = helper.getView<RecyclerView?>(R.id.zg)
+                                val ivUserAvatar = helper.getViewOrNull<ImageView>(R.id.pl)
+                                val tvUserNickname = helper.getViewOrNull<TextView>(R.id.a6p)
+                                val tvUserIntro = helper.getViewOrNull<TextView>(R.id.a5k)
+                                val rvPersonMoment = helper.getViewOrNull<RecyclerView>(R.id.zg)
                                 AvatarLoader.loadAvatar(
                                     mContext,
                                     ivUserAvatar!!,
@@ -646,8 +648,8 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                         MediaImageAdapter()
                                     mediaImageAdapter
                                         .setItemBinder(object :
-                                            BaseBindingAdapter.ItemBinder<ItemListCenterImageBinding, ImagesBean> {
-                                            override fun bind(
+                                            BaseBindingAdapter.ItemBinder<ItemListCenterImageBinding, ImagesBean>() {
+                                            override fun onItemClick(
                                                 view: View,
                                                 data: ImagesBean,
                                                 pos: Int,
@@ -713,7 +715,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                 val user = giftAttachment.data.user
 
                                 // Load user avatar
-                                val headView = helper.getView<DefaultImageView?>(R.id.n_)
+                                val headView = helper.getViewOrNull<DefaultImageView>(R.id.n_)
                                 headView!!.loadImage(
                                     user.portrait,
                                     R.mipmap.dy,
@@ -777,6 +779,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                             }
                         }
                     }
+                    else -> {}
                 }
             } else {
                 civRightAvatar!!.let {
@@ -1071,6 +1074,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -1097,14 +1101,6 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
         }
     }
 
-
-    /**
-     * The listener is kept in this adapter's own field, and convert forwards every child click to
-     * it together with the current layoutPosition.
-     */
-    override fun setOnItemChildClickListener(listener: BaseQuickAdapter.OnItemChildClickListener) {
-        this.onItemChildClickListener = listener
-    }
 
     /**
      * mContext and mLayoutInflater are reset from the parent before any holder is built, because

@@ -10,7 +10,7 @@ import app.alsavik.alsavik.R
 import app.lorletor.alsavik.util.IntentLauncher
 import base.BaseFragment
 import app.alsavik.binding.RecommendRefreshBinding
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alsavik.app.mvp.bean.NotificationBean
 import com.alsavik.app.mvp.bean.NotificationListBean
 import com.alsavik.app.mvp.bean.TranslateBean
@@ -93,7 +93,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
                     )
                 }
 
-                launchActivity(IMActivity::class.java, bundle)
+                openActivity(IMActivity::class.java, bundle)
             } else if (view.id == R.id.a8y) {
                 val postBean = adapter.data[position] as NotificationListBean
                 val bt_translation =
@@ -151,7 +151,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
                 }
             }
         }
-        adapter.setOnLoadMoreListener({
+        adapter.loadMoreModule.setOnLoadMoreListener({
             if (adapter.data.size != 0) {
                 // The next page is keyed by the updatedAt of the last loaded item, so pages follow
                 // the list's order.
@@ -172,9 +172,9 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
                 }
             } else {
                 // With no items there is no cursor to page from, so load-more is closed.
-                adapter.loadMoreEnd(true)
+                adapter.loadMoreModule.loadMoreEnd(true)
             }
-        }, mViewBinding.rvCommRecom)
+        })
         mViewBinding.srlCommRecom.setOnRefreshListener {
             // Resetting the cursor makes handleResponse treat the reply as a fresh first page.
             cursor = ""
@@ -265,7 +265,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
             // other cursor appends a page.
             if (cursor == "") {
                 mViewBinding.srlCommRecom.finishRefresh(true)
-                adapter.setNewData(bean.data?.list)
+                adapter.setList(bean.data?.list)
                 if (adapter.data.size == 0) {
                     // An empty first page switches to a different empty layout than the one set in
                     // loadData.
@@ -275,9 +275,9 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
                 bean.data?.list?.let { adapter.addData(it) }
             }
             if (bean.data?.hasMore == true) {
-                adapter.loadMoreComplete()
+                adapter.loadMoreModule.loadMoreComplete()
             } else {
-                adapter.loadMoreEnd(true)
+                adapter.loadMoreModule.loadMoreEnd(true)
             }
         } else {
             // A failed first page ends the refresh spinner; a failed later page marks load-more as
@@ -285,7 +285,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
             if (cursor == "") {
                 mViewBinding.srlCommRecom.finishRefresh(false)
             } else {
-                adapter.loadMoreFail()
+                adapter.loadMoreModule.loadMoreFail()
             }
             if (adapter.data.size == 0) {
                 // With no rows to show, the empty layout depends on connectivity: one for offline,

@@ -73,7 +73,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         mViewBinding.rvCommRecom.layoutManager = LinearLayoutManager(activity)
         mViewBinding.rvCommRecom.adapter = messageAdapter
         // Keeps the header visible together with the empty view.
-        messageAdapter.setHeaderAndEmpty(true)
+        messageAdapter.headerWithEmptyEnable = true
         addHeader()
 
         messageAdapter.setOnItemClickListener { adapter, view, position ->
@@ -91,9 +91,9 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
                 adapter, view, position
             )
         }
-        messageAdapter.setOnLoadMoreListener({
+        messageAdapter.loadMoreModule.setOnLoadMoreListener({
             onLoadMore()
-        }, mViewBinding.rvCommRecom)
+        })
         mViewBinding.srlCommRecom.setOnRefreshListener { onRefresh(it) }
 
         observeRecentContacts(true)
@@ -117,7 +117,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
             ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(context as FragmentActivity, 80f)
         )
         llActiveMessage.addView(footerView)
-        messageAdapter.setHeaderView(headerView)
+        messageAdapter.setHeaderView(headerView!!)
     }
 
     override fun readArguments(view: View) {}
@@ -202,7 +202,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
             if (pageOffset == 0) {
                 mViewBinding.srlCommRecom.finishRefresh()
             } else {
-                messageAdapter.loadMoreFail()
+                messageAdapter.loadMoreModule.loadMoreFail()
             }
             return
         }
@@ -288,9 +288,9 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
             messageAdapter.addData(recentContactList)
         }
         if (noMoreData) {
-            messageAdapter.loadMoreEnd(true)
+            messageAdapter.loadMoreModule.loadMoreEnd(true)
         } else {
-            messageAdapter.loadMoreComplete()
+            messageAdapter.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -306,7 +306,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
             // The last shown contact is the anchor for the next older page.
             presenter.loadRecentContacts(getLastContact(), QueryDirectionEnum.QUERY_OLD, pageSize)
         } else {
-            messageAdapter.loadMoreEnd(true)
+            messageAdapter.loadMoreModule.loadMoreEnd(true)
         }
     }
 
@@ -324,7 +324,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
     }
 
     override fun receiverEvent(event: Event<*>) {
-        when (event.name) {
+        when (event.key) {
             "recent_top" -> {
                 val userId = event.data as String
                 val msgService = NIMClient.getService(MsgService::class.java)

@@ -29,5 +29,8 @@ class AiDetailEntity : Serializable {
         var initialMsg: String? = null
         var initialImage: String? = null
         var exampleImage: String? = null
+        var description: String? = null
+        var personality: String? = null
+        var scenario: String? = null
     }
 }

@@ -8,5 +8,6 @@ class NotificationBean : BaseBean() {
 
     class DataBean : Serializable {
         var list: List<NotificationListBean>? = null
+        var hasMore: Boolean = false
     }
 }

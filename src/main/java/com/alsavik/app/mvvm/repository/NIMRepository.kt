@@ -106,7 +106,7 @@ class NIMRepository private constructor() {
     /**
      * Pass true to subscribe, and false with the same observer instance to unsubscribe.
      */
-    fun observeRecentContact(observer: Observer<List<RecentContact?>?>, register: Boolean) {
+    fun observeRecentContact(observer: Observer<List<RecentContact>>, register: Boolean) {
         msgServiceObserve.observeRecentContact(observer, register)
     }
 
