@@ -62,7 +62,7 @@ class AiChatVM : BaseViewModel() {
         launch {
             val resp = request { repository.getReply(charId) }
             if (resp.isSuccess) {
-                resp.data?.let { LiveDataBus.with("ws/ai/msg/insert", AiMessage::class.java).value = it }
+                resp.data?.let { LiveDataBus.with("ws/ai/msg/insert", AiMessage::class.java).setValue(it) }
             }
         }
     }
@@ -71,7 +71,7 @@ class AiChatVM : BaseViewModel() {
     fun onNewMessage(message: AiMessage) {
         launch {
             request { repository.markRead(message.characterId) }
-            LiveDataBus.with("clear_ai_unread", Long::class.java).value = message.characterId
+            LiveDataBus.with("clear_ai_unread", Long::class.java).setValue(message.characterId)
         }
     }
 
@@ -79,7 +79,7 @@ class AiChatVM : BaseViewModel() {
         launch {
             val resp = request { repository.clearHistory(charId) }
             if (resp.isSuccess) {
-                LiveDataBus.with("reset_ai_chat", Long::class.java).value = charId
+                LiveDataBus.with("reset_ai_chat", Long::class.java).setValue(charId)
             } else {
                 response.value = resp
             }

@@ -69,7 +69,6 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.netease.nimlib.session.IMMessageImpl
 import contract.IMView
-import u1.AppContext as AppHolder
 import databinding.ActivityImBinding
 import helper.DelayHelper
 import app.notify.NotificationHelper
@@ -780,11 +779,11 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
         observeMessages(true)
         binding.editIMSend.setHint(R.string.a6s)
         if (MyApplication.getCurrentUser().isVip) {
-            if (SPUtils.getInstance(AppHolder.getContext())
+            if (SPUtils.getInstance()
                     .getBoolean("show_im_top_tip", true)
             ) {
                 binding.ivTipClose.click {
-                    SPUtils.getInstance(AppHolder.getContext()).put("show_im_top_tip", false)
+                    SPUtils.getInstance().put("show_im_top_tip", false)
                     binding.tipView.visibility = View.GONE
                 }
                 binding.tipView.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.alsavik.app.mvp.ui.adapter
 
 import n5.SpaceItemDecoration
-import databinding.ItemListCenterImageBinding
+import app.alsavik.binding.IndicatorItemBinding
 import image.ImageLoader
 
 import android.view.LayoutInflater
@@ -42,6 +42,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
 
 import helper.ImagePreviewHelper
+import widget.DebounceClickListener
 
 import app.alsavik.adapter.MediaImageAdapter
 
@@ -648,12 +649,12 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                         MediaImageAdapter()
                                     mediaImageAdapter
                                         .setItemBinder(object :
-                                            BaseBindingAdapter.ItemBinder<ItemListCenterImageBinding, ImagesBean>() {
+                                            BaseBindingAdapter.ItemBinder<IndicatorItemBinding, ImagesBean>() {
                                             override fun onItemClick(
                                                 view: View,
                                                 data: ImagesBean,
                                                 pos: Int,
-                                                binding: ItemListCenterImageBinding
+                                                binding: IndicatorItemBinding
                                             ) {
                                                 if (data.isVideo) {
                                                     IntentLauncher.openVideoPreview(
@@ -687,7 +688,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                                 }
                                             }
                                         })
-                                    mediaImageAdapter.setSelectedPosition(-1)
+                                    mediaImageAdapter.selectedPosition = -1
                                     rvPersonMoment.adapter = mediaImageAdapter
                                     mediaImageAdapter.setItems(
                                         giftAttachment.data.albumBean?.data?.images
@@ -957,7 +958,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                 ImageLoader.load(
                                     mContext,
                                     giftAttachment.data.gift.icon,
-                                    ivRightGiftIcon
+                                    ivRightGiftIcon!!
                                 )
                                 // The sender never sees the diamond income on the gift they sent.
                                 llDiamondIncome!!.visibility = View.GONE
