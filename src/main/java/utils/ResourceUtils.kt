@@ -11,7 +11,7 @@ object ResourceUtils {
     fun getString(context: Context?, resId: Int): String = (context ?: Utils.getApp()).getString(resId)
 
     @JvmStatic
-    fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
+    fun getColor(context: Context?, resId: Int): Int = ContextCompat.getColor(context!!, resId)
 
     @JvmStatic
     fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
