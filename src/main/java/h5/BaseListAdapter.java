@@ -88,11 +88,10 @@ public abstract class BaseListAdapter<B extends ViewBinding, D>
     }
 
     /** A view shown below the rows (not while the empty view shows); null removes it. */
-    @SuppressWarnings("unchecked")
-    public <A extends BaseListAdapter<B, D>> A setFooterView(View footerView) {
+    public BaseListAdapter<B, D> setFooterView(View footerView) {
         this.footerView = footerView;
         notifyDataSetChanged();
-        return (A) this;
+        return this;
     }
 
     public boolean getUseEmpty() {

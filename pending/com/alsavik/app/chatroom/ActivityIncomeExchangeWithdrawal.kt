@@ -75,8 +75,8 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
 
     override fun initData() {
         super.initData()
-        viewModel.loadExchangeData()
-        viewModel.loadWithdrawData()
+        viewModel.getConfig()
+        viewModel.getWallet()
     }
 
     override fun initObservers() {
@@ -133,12 +133,12 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
             val standardList = entity.data?.standardList?.toMutableList()
             if (!standardList.isNullOrEmpty()) {
                 val priceEntity = standardList[0]
-                viewModel.setSelectedExchangePrice(priceEntity)
+                viewModel.selectedExchangePrice = priceEntity
                 exchangeAdapter.setSelected(priceEntity)
                 // Fee is truncated to a whole number before subtracting, so the user keeps any
                 // fractional part: amount 100 with feeRatio 0.15 gives fee 15 and money 85, and
                 // amount 10 with feeRatio 0.15 gives fee 1 and money 9.
-                val money = priceEntity.amount - (priceEntity.amount * priceEntity.feeRatio).toInt()
+                val money = priceEntity.amount - (priceEntity.amount.toBigDecimal() * priceEntity.feeRatio).toInt()
                 mViewBinding.tv2.text = getString(R.string.ags, priceEntity.amount.toString(), money.toString())
             }
             // The list is set even when null or empty, which clears previously shown tiers.
@@ -152,7 +152,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
             // Preselects the first withdrawal tier for the same reason as the exchange list; the
             // fee preview is only computed for exchange.
             if (standardList?.isNotEmpty() == true) {
-                viewModel.setSelectedWithdrawPrice(standardList[0])
+                viewModel.selectedWithdrawPrice = standardList[0]
                 withdrawAdapter.setSelected(standardList[0])
             }
             withdrawAdapter.setData(standardList)
@@ -178,7 +178,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
 
         exchangeAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<ExchangePriceItemBinding, ExchangePriceEntity.PriceEntity> {
             override fun onItemClick(view: View, data: ExchangePriceEntity.PriceEntity, i: Int, binding: ExchangePriceItemBinding) {
-                viewModel.setSelectedExchangePrice(data)
+                viewModel.selectedExchangePrice = data
                 exchangeAdapter.setSelected(data)
                 // A full refresh is used because both the previously and newly selected items must
                 // redraw.
@@ -187,7 +187,7 @@ class ActivityIncomeExchangeWithdrawal : TransparentStatusBar2UI<ActivityIncomeE
         })
         withdrawAdapter.setOnItemClickListener(object : BaseListAdapter.ItemClickListener<WithdrawPriceItemBinding, WithdrawPriceEntity.PriceEntity> {
             override fun onItemClick(view: View, data: WithdrawPriceEntity.PriceEntity, i: Int, binding: WithdrawPriceItemBinding) {
-                viewModel.setSelectedWithdrawPrice(data)
+                viewModel.selectedWithdrawPrice = data
                 withdrawAdapter.setSelected(data)
                 withdrawAdapter.notifyDataSetChanged()
             }

@@ -28,7 +28,7 @@ class ChatroomInviteCodeUI : BaseTitle2UI<ChatroomInviteCodeBinding>() {
             if (TextUtils.isEmpty(invitationCode)) {
                 ToastUtils2.showToast(this, R.string.chat_room_invite_code_error_hint)
             } else {
-                verifyVM.verifyInviteCode(invitationCode)
+                verifyVM.verifyInvitation(invitationCode)
             }
         }
         MyApplication.getAppState().isChatRoomUiHidden = false

@@ -60,7 +60,7 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
         })
         mViewBinding.etSearch.setOnEditorActionListener { textView, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                viewModel.search(mViewBinding.etSearch.text.toString())
+                viewModel.setSearchContent(mViewBinding.etSearch.text.toString())
                 // History is saved for every search, including blank input.
                 viewModel.saveSearchHistory(mViewBinding.etSearch.text.toString())
                 hideKeyboard()

@@ -22,7 +22,7 @@ import common.MediaPickerHelper
 import n5.ViewClickUtils
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
-import utils.ContextColorUtils
+import utils.ResourceUtils as ContextColorUtils
 import utils.StringUtils
 import utils.ToastUtils2
 import java.util.ArrayList
@@ -126,7 +126,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
     }
 
     private fun openAlbum() {
-        MediaPickerHelper.selectMedia(this).forResult(object : OnResultCallbackListener<LocalMedia> {
+        MediaPickerHelper.selectImage(this).forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>) {
                 // Only cropped results are taken. The preview shows cutPath, but availablePath is
                 // what gets uploaded.
@@ -191,7 +191,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
 
         // This only uploads. Submission runs in the avatarPath observer once the uploaded path
         // comes back.
-        viewModel.uploadAvatar(avatarPath!!)
+        viewModel.getImageToken(avatarPath!!)
     }
 
     fun onBackClick(view: View?) {

@@ -1,6 +1,7 @@
 package com.alsavik.app.chatroom
 
 import n5.click
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -303,7 +304,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         if (adapter.data.size != 0) {
             NIMClient.getService(MsgService::class.java).sendMessageReceipt(account, adapter.data[adapter.data.size - 1])
         }
-        presenter.getMessages(getAnchorMessage(), queryDirection, pageSize, true)
+        presenter.loadMessages(getAnchorMessage(), queryDirection, pageSize, true)
     }
 
     override fun onStop() {
@@ -348,7 +349,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
     private fun onRefreshLoadMore(it: RefreshLayout) {
         var msg = getAnchorMessage()
-        presenter.getMessages(msg, queryDirection, pageSize, true)
+        presenter.loadMessages(msg, queryDirection, pageSize, true)
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -362,7 +363,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         when (view.id) {
             R.id.btnCall -> {
                 val user = userData?.user ?: return
-                VideoCallActivity.startCall(this, user.id, user, 1)
+                VideoCallActivity.start(this, user.id, user, 1)
 
 
             }
@@ -467,7 +468,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 }
                 // The data index p is passed through, and onTranslateResult uses it to find the
                 // row again.
-                presenter.translate(this.adapter.data[p].content, p)
+                presenter.translateMessage(this.adapter.data[p].content, p)
             }
 
             R.id.xg, R.id.xh -> {
@@ -501,7 +502,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 }
                 if (this.userData != null) {
                     val user = this.userData?.user ?: return
-                    VideoCallActivity.startCall(getActivity(), this.userData?.user?.id ?: 0L, user, 1)
+                    VideoCallActivity.start(getActivity(), this.userData?.user?.id ?: 0L, user, 1)
                 }
 
             }
@@ -690,7 +691,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             if (adapter.data.size == 0) {
                 // On the first page the list is replaced and scrolled to the bottom. Later pages
                 // are older messages and are prepended at index 0.
-                adapter.setNewData(messageList)
+                adapter.setList(messageList)
                 if (adapter.data.size > 0) {
                     scrollToBottom()
                     // The receipt target index includes the header count; with no headers this is
@@ -738,7 +739,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             albumBean = GsonUtils.fromJson(response, AlbumBean::class.java)
             if (albumBean?.data?.images != null) {
                 if (albumBean?.data?.images!!.size > 4) {
-                    val images = mutableListOf<String?>()
+                    val images = arrayListOf<ImagesBean>()
                     for (i in 0 until 4) {
                         images.add(albumBean?.data?.images!![i])
                     }
@@ -746,7 +747,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 }
             }
         }
-        adapter.setOnline(userData?.user?.active == 1)
+        adapter.setCallButtonEnabled(userData?.user?.active == 1)
         binding.tvTitle.text = userData?.user?.nickname
         if (isLiving) {
             refreshUserState(userData!!)
@@ -916,7 +917,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         pushPayload["apsField"] = apsField
 
         NotificationHelper.addFcmImage(
-            pushPayload,
+            pushPayload as HashMap<String, Any>,
             MyApplication.getCurrentUser().avatar
         )
         val extra = Collections.singletonMap("notify_effect", 1)
@@ -925,7 +926,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
 
         // The row is shown before the SDK call returns, so the user sees the message immediately;
         // callbacks then update it in place.
-        adapter.addData(message)
+        adapter.addData(message!!)
         scrollToBottom()
         message!!.env = "duoyop2p"
         NIMClient.getService(MsgService::class.java)
@@ -1058,7 +1059,6 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 NIMClient.getService(MsgService::class.java).updateIMMessageStatus(item)
                 val imageView =
                     adapter.getViewByPosition(
-                        binding.rvIM,
                         position + adapter.headerLayoutCount,
                         R.id.b8j
                     )
@@ -1068,9 +1068,9 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             val viewByPosition: View? = if (item.direct === MsgDirectionEnum.In) {
                 // The row view is chosen by direction, and the xo layout uses a different set of
                 // child ids from the xj layout.
-                adapter.getViewByPosition(binding.rvIM, position, R.id.xj)
+                adapter.getViewByPosition(position, R.id.xj)
             } else {
-                adapter.getViewByPosition(binding.rvIM, position, R.id.xo)
+                adapter.getViewByPosition(position, R.id.xo)
             }
             if (viewByPosition != null && viewByPosition.id == R.id.xo) {
                 imgView = viewByPosition?.findViewById<ImageView>(R.id.t1)
@@ -1216,14 +1216,14 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             //礼物刷新
             "get_gift_list" -> {
                 showGiftList()
-                presenter.getGiftList()
-                presenter.getWallet()
+                presenter.loadGifts()
+                presenter.loadWallet()
             }
             //刷新金币
 
             "get_im_wallet" -> {
 
-                presenter.getWallet()
+                presenter.loadWallet()
             }
 
             "update_wallet" -> {
@@ -1234,7 +1234,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
             "ws/im/intimacy" -> {
                 val intimacyUpdate = GsonUtils.fromJson(event.getData() as String, IntimacyUpdateBean::class.java)
                 // The numeric part of the account must parse as an Int, otherwise this throws.
-                val userId = AccountUtils.toOnlyNumber(account).toInt()
+                val userId = AccountUtils.toOnlyNumber(account).toLong()
                 if (intimacyUpdate.data?.fromUserId == userId || intimacyUpdate.data?.toUserId == userId) {
                     if (intimacyBean != null) {
                         // Intimacy is re-fetched only when the value crosses from below 1.0 to at

@@ -40,7 +40,7 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
 
     override fun initObservers() {
         super.initObservers()
-        viewModel.coinSellerListData.observe(this){
+        viewModel.coinSellerList.observe(this){
             if (it.isSuccess) {
                 // The second argument is true in both branches, so each load replaces the list
                 // rather than appending; a failed load clears it to null, which lets the empty
@@ -91,7 +91,7 @@ class CoinSellerListUI : BaseTitle2UI<ActivityCoinSellerListBinding>(){
         mViewBinding.srf.setOnRefreshListener {
             onRefresh(it)
         }
-        mViewBinding.srf.setOnLoadMoreListener(false)
+        mViewBinding.srf.setEnableLoadMore(false)
     }
 
     override fun onDestroy() {

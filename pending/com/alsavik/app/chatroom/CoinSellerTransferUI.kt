@@ -111,8 +111,8 @@ class CoinSellerTransferUI : BaseTitle2UI<CoinSellerTransferBinding>() {
         // Throws if no "userBean" extra was passed, since recipient is still null.
         viewModel.transfer(
             amount = amount,
-            user = recipient!!,
-            customOrderNo = idStr
+            targetUser = recipient!!,
+            orderId = idStr
         )
     }
 

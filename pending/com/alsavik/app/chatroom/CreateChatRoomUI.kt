@@ -41,7 +41,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         observeViewModels(viewModel)
         bindViewModel(viewModel)
 
-        viewModel.getRoomInfo().observe(this) { data ->
+        viewModel.roomInfoLiveData.observe(this) { data ->
             data?.let {
                 // 封面
                 ImageLoader.load(this, it.icon, mViewBinding.ivCover, 0, 10)
@@ -73,9 +73,9 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
 
         // Each create result opens the new room and closes this screen, so this screen is not left
         // on the back stack behind the room.
-        viewModel.getCreateResult().observe(this) {
+        viewModel.createResultLiveData.observe(this) {
             // 关闭当前页面，跳转到房间界面
-            ActivityRouteUtils.openChatRoom(this@CreateChatRoomUI, it)
+            ActivityRouteUtils.openChatRoom(this@CreateChatRoomUI, it!!)
             finish()
         }
     }
@@ -91,7 +91,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         mViewBinding.root.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         // 标题栏
         mViewBinding.viewTitleBar.btnTitleBack.run {
-            setOnClick({ onBackClick(it) })
+            click({ onBackClick(it) })
             // The back icon is auto-mirrored and set as the relative start drawable, so in
             // right-to-left layouts it flips and sits on the correct side.
             this@CreateChatRoomUI.resources.getDrawable(R.mipmap.ic_title_back).run {
@@ -120,7 +120,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                 if (data != micNumberAdapter.selectedType) {
                     micNumberAdapter.selectedType = data
                     micNumberAdapter.notifyDataSetChanged()
-                    viewModel.getRoomParams().micType = data.value
+                    viewModel.roomParams.micType = data.value
                 }
             }
         })
@@ -214,7 +214,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
     private fun onNameClick(view: View) {
         ChatRoomNameDialog().run {
             setOnConfirm {
-                viewModel.getRoomParams().name = it
+                viewModel.roomParams.name = it
                 mViewBinding.tvName.text = it
             }
             show(supportFragmentManager)
@@ -224,7 +224,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
     private fun onIntroClick(view: View) {
         ChatRoomIntroDialog().run {
             setOnConfirm {
-                viewModel.getRoomParams().intro = it
+                viewModel.roomParams.intro = it
                 mViewBinding.tvIntroduce.text = it
             }
             show(supportFragmentManager)
@@ -239,7 +239,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
     ) {
         // option1 is an index into lists built from RoomType.values(), so it has to stay within
         // their size.
-        viewModel.getRoomParams().type = roomTypeValues[option1]
+        viewModel.roomParams.type = roomTypeValues[option1]
         mViewBinding.tvType.text = types[option1]
     }
 
@@ -252,7 +252,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
         micPermissionNames: ArrayList<String>,
         option1: Int, option2: Int, option3: Int, view: View?
     ) {
-        viewModel.getRoomParams().micTakeType = micPermissionValues[option1]
+        viewModel.roomParams.micTakeType = micPermissionValues[option1]
         mViewBinding.tvMicPermission.text = micPermissionNames[option1]
     }
 
@@ -274,7 +274,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                         ImageLoader.load(this@CreateChatRoomUI, url, mViewBinding.ivBg, 0, 10)
                     }
                 }
-                viewModel.getRoomParams().backgroundShopId = it.id
+                viewModel.roomParams.backgroundShopId = it.id
             }
             show(supportFragmentManager)
         }
@@ -301,7 +301,7 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
                     ui.run {
                         // The cover path is stored in the view model and also loaded into the
                         // preview from the same availablePath.
-                        viewModel.setCoverPath(it.availablePath)
+                        viewModel.coverPath = it.availablePath
                         ImageLoader.load(this, it.availablePath, mViewBinding.ivCover, 0, 10)
                     }
                 }

@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.TimeZone
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
-import utils.ContextColorUtils
+import utils.ResourceUtils as ContextColorUtils
 import utils.StringUtils
 
 class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
@@ -98,7 +98,7 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        incomeViewModel.getExchangeHistoryLiveData().observe(this) {
+        incomeViewModel.exchangeHistoryLiveData.observe(this) {
             mViewBinding.srl.finishRefresh()
             mViewBinding.srl.finishLoadMore()
             // The list is replaced when loadedCount is 0 and appended otherwise; a null list still
@@ -112,9 +112,9 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
         // so the observer can tell a first page (loadedCount == 0) from an appended one.
         this.loadedCount = if (isRefresh) 0 else historyAdapter.getItems()?.size ?: 0
         incomeViewModel.getExchangeHistory(
-            nums = loadedCount,
-            startAt = mViewBinding.tvStartDate.text.toString(),
-            endAt = mViewBinding.tvEndDate.text.toString()
+            offset = loadedCount,
+            startDate = mViewBinding.tvStartDate.text.toString(),
+            endDate = mViewBinding.tvEndDate.text.toString()
         )
     }
 
@@ -145,9 +145,9 @@ class ExchangeHistoryActivity : BaseTitle2UI<ActivityExchangeHistoryBinding>() {
             .setCancelText(getString(R.string.a5l))
             .setSubmitText(getString(R.string.ab0))
             .setDate(selectedDate) // 设置当前选择的日期为初始值
-            .setSubmitColor(x1.ContextColorUtils.getColor(this, R.color.cu))
-            .setCancelColor(x1.ContextColorUtils.getColor(this, R.color.cu))
-            .setTitleColor(x1.ContextColorUtils.getColor(this, R.color.cu))
+            .setSubmitColor(utils.ResourceUtils.getColor(this, R.color.cu))
+            .setCancelColor(utils.ResourceUtils.getColor(this, R.color.cu))
+            .setTitleColor(utils.ResourceUtils.getColor(this, R.color.cu))
             .setLineSpacingMultiplier(2f)
             .setOutSideCancelable(false)
             .build()

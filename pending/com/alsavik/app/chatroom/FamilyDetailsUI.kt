@@ -26,7 +26,7 @@ import databinding.FamilyDetailsBinding
 import databinding.ItemFamilyMemberBinding
 import image.ImageLoader
 import popup.PopupWindowHelper
-import utils.ContextColorUtils
+import utils.ResourceUtils as ContextColorUtils
 
 class FamilyDetailsUI : TransparentStatusBar2UI<FamilyDetailsBinding>() {
     private val viewModel by viewModels<FamilyVM>()

@@ -157,7 +157,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
     }
 
     private fun pickPortrait() {
-        MediaPickerHelper.open(this)
+        MediaPickerHelper.selectImage(this)
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: ArrayList<LocalMedia?>) {
                     if (result.size > 0) {

@@ -19,7 +19,7 @@ import d5.formatDate
 import d5.toCalendar
 import app.alsavik.alsavik.databinding.ActivityWithdrawalHistoryBinding
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import utils.ContextColorUtils
+import utils.ResourceUtils as ContextColorUtils
 import utils.hasText
 import java.text.SimpleDateFormat
 import java.util.Calendar

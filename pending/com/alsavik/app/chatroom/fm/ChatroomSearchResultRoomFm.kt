@@ -62,7 +62,7 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         roomListViewModel.enterChatRoomResult.observe(this) { result: DataResponse<ChatRoomEntity>? ->
             if (result!!.isSuccess) {
                 val room = result.data!!
-                ActivityRouteUtils.toChatRoom(requireContext(), room)
+                ActivityRouteUtils.openChatRoom(requireContext(), room)
             } else {
                 ToastUtils.showShort(result.msg)
             }
@@ -93,7 +93,7 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         }
 
         // 监听房间搜索结果
-        searchViewModel.roomResult.observe(this) { response: DataResponse<ListResponse<ChatRoomEntity?>?>? ->
+        searchViewModel.roomResult.observe(this) { response: DataResponse<ListResponse<ChatRoomEntity>>? ->
             // 关闭刷新和加载动画
             binding.srl.finishRefresh()
             // Both animations stop before the success check, so a failed request also ends the
@@ -148,6 +148,6 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
         // 如果是刷新操作，重置loadedCount为0，否则使用当前列表项数量
         loadedCount = if (isRefresh) 0 else (roomAdapter.getItems()?.size ?: 0)
         // 使用ChatroomSearchVM执行搜索
-        searchViewModel.searchRoom(loadedCount, forceSearch = forceSearch, shouldClear = shouldClear)
+        searchViewModel.searchRoom(loadedCount, showLoading = forceSearch, showToast = shouldClear)
     }
 }

@@ -89,6 +89,6 @@ class ChatroomSearchResultUserFm  : BaseBindingFragment<FragmentSearchResultUser
         // page after them. For example, 20 rows shown gives offset 20; a refresh or an empty
         // adapter gives 0.
         offset = if (isRefresh) 0 else userAdapter.data?.size ?: 0
-        viewModel.searchUsers(offset, showLoading = showLoading, isSearch = isSearch)
+        viewModel.searchUser(offset, showLoading = showLoading, showToast = isSearch)
     }
 }

@@ -29,12 +29,12 @@ class FmChatroomSearchHistory : BaseBindingFragment<ChatroomSearchHistoryBinding
 
     override fun initData() {
         super.initData()
-        viewModel.loadSearchHistory()
+        viewModel.getSearchHistory()
     }
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.searchHistoryList
+        viewModel.historyList
             .observe(this) { historyList ->
                 binding.fbl.removeAllViews()
                 if (historyList.isEmpty()) {
@@ -52,7 +52,7 @@ class FmChatroomSearchHistory : BaseBindingFragment<ChatroomSearchHistoryBinding
                     for (history in historyList) {
                         val textView = TextView(requireContext())
                         textView.setBackgroundResource(R.drawable.bg_search_history_item)
-                        textView.text = history.getContent()
+                        textView.text = history.content
                         textView.setTextColor(Color.BLACK)
                         textView.gravity = Gravity.CENTER
                         textView.textSize = 14f

@@ -53,7 +53,7 @@ class ChatroomVerifyVM : BaseViewModel() {
         showLoading()
         launch {
             val result = request {
-                chatRoomRepository.getUploadToken(
+                chatRoomRepository.getUploadUrl(
                     verificationBizType,
                     FileUtils.getFileName(localPath)
                 )

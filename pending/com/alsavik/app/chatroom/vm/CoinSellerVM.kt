@@ -89,7 +89,7 @@ class CoinSellerVM : BaseViewModel() {
                 "sound",
                 "im_message.wav"
             )
-            NotificationHelper.addFcmImage(pushPayload, MyApplication.getCurrentUser().avatar)
+            NotificationHelper.addFcmImage(pushPayload as HashMap<String, Any>, MyApplication.getCurrentUser().avatar)
             pushPayload["extra"] = Collections.singletonMap<String, Int>("notify_effect", 1)
             message.pushPayload = pushPayload
             // Each push-payload key is set separately, so dropping one leaves the others

@@ -69,7 +69,7 @@ class CreateChatRoomVM : BaseViewModel() {
             if (roomParams.icon.isNullOrEmpty()) {
                 // 上传图片
                 val uploadToken = request {
-                    chatRoomRepository.requestFileUpload(TAG, FileUtils.getFileName(coverPath))
+                    chatRoomRepository.getUploadUrl(TAG, FileUtils.getFileName(coverPath))
                 }
                 if (!uploadToken.isSuccess) {
                     hideLoading()
@@ -95,7 +95,7 @@ class CreateChatRoomVM : BaseViewModel() {
             val response = request {
                 // 如果已有聊天室，调用更新接口；否则调用创建接口
                 if (hasExistingRoom) {
-                    chatRoomRepository.updateChatRoom(roomParams)
+                    chatRoomRepository.modifyChatRoom(roomParams)
                 } else {
                     chatRoomRepository.createChatRoom(roomParams)
                 }
@@ -113,7 +113,7 @@ class CreateChatRoomVM : BaseViewModel() {
         launch {
             showLoading()
             val response = request {
-                chatRoomRepository.getMyChatRoom()
+                chatRoomRepository.getMyChatRoomInfo()
             }
             if (response.isSuccess) {
                 // A success with null data still marks a room as existing, and the later call

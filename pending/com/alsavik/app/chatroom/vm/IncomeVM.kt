@@ -139,7 +139,7 @@ class IncomeVM : BaseViewModel() {
                 incomeRepository.exchange(
                     null,
                     configId = exchangeConfigId!!,
-                    priceId = selectedExchangePrice!!.getId()!!,
+                    standardId = selectedExchangePrice!!.id!!,
                     orderId = orderId
                 )
             }
@@ -179,7 +179,7 @@ class IncomeVM : BaseViewModel() {
                 incomeRepository.withdraw(
                     null,
                     configId = withdrawConfigId!!,
-                    priceId = selectedWithdrawPrice?.getId()!!,
+                    standardId = selectedWithdrawPrice?.id!!,
                     orderId = orderId
                 )
             }

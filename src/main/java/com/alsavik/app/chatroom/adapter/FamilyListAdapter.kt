@@ -22,6 +22,11 @@ class FamilyListAdapter : BaseListAdapter<ItemFamilyBinding, FamilyListEntity>()
             if (data.role == FamilyListEntity.ROLE_NON_MEMBER) View.VISIBLE else View.GONE
     }
 
+    /** Typed as this adapter, so the empty and footer views can be set in one chain. */
+    override fun setEmptyView(emptyView: View?): FamilyListAdapter = apply { super.setEmptyView(emptyView) }
+
+    override fun setFooterView(footerView: View?): FamilyListAdapter = apply { super.setFooterView(footerView) }
+
     override fun bindClickListener(data: FamilyListEntity, pos: Int, binding: ItemFamilyBinding) {
         super.bindClickListener(data, pos, binding)
         setClickListener(binding.tvJoin, data, pos, binding)
