@@ -154,7 +154,7 @@ public class UserRepository2 {
         ApiService service = ApiRequest.getService();
         // Both calls below share one parameter map, emptied first so values left by earlier
         // callers are not sent.
-        WeakHashMap params = ApiRequest.getParamMap();
+        WeakHashMap<String, Object> params = ApiRequest.getParamMap();
         params.clear();
         // zip emits only after both calls succeed; if either fails, the whole load goes to
         // handleLoadError.

@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.dialog
 
+import n5.click
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.Intent

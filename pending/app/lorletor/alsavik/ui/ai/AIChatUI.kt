@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.ui.ai
 
+import n5.click
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned

@@ -41,7 +41,7 @@ import engine.GlideEngine
 import app.alsavik.adapter.DynamicPostItem
 import preview.ImagePreviewHelper
 import util.showToast
-import widget.showAsDropDown
+import popup.PopupWindowHelper
 
 class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClickListener, DynamicView {
     private lateinit var binding: ReleaseListBinding
@@ -417,7 +417,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         val yOffset = -(popupHeight + SizeUtils.dp2px(87f))
 
         // 显示在按钮上方
-         showAsDropDown(popup, binding.btnRelease,
+         PopupWindowHelper.showAsDropDown(popup, binding.btnRelease,
             -xOffset,
             yOffset,
             Gravity.TOP)

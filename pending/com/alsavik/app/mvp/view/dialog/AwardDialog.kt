@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.view.dialog
 
+import widget.DebounceClickListener
 import android.view.View
 import android.view.ViewGroup
 import app.alsavik.alsavik.R
