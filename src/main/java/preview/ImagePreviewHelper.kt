@@ -1,13 +1,21 @@
 package preview
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
+import androidx.fragment.app.Fragment
 import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.Crop
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import engine.GlideEngine
@@ -48,9 +56,10 @@ object ImagePreviewHelper {
             .isPreviewImage(canPreview)
             .setLanguage(language)
 
-    /** One image for an avatar. */
+    /** One image for an avatar, cut to the centred square (its cutPath). */
     @JvmStatic
-    fun openAvatarPicker(context: Context): PictureSelectionModel = selectImages(context, 1, true, 2)
+    fun openAvatarPicker(context: Context): PictureSelectionModel =
+        selectImages(context, 1, true, 2).setCropEngine(SquareCropEngine)
 
     /** Images picked as Uris (for a web page's file chooser). */
     @JvmStatic
@@ -77,6 +86,30 @@ object ImagePreviewHelper {
     /** The compression of camera shots: Luban's own size threshold (100 KB). */
     @JvmStatic
     fun createDefaultCompressEngine(): CompressFileEngine = createCompressEngine(100)
+
+    /**
+     * Cuts the picked image to its centred square, writes it to the picker's destination and hands
+     * the result back to the picker as a crop screen would.
+     */
+    private object SquareCropEngine : CropFileEngine {
+        override fun onStartCrop(fragment: Fragment, srcUri: Uri, destinationUri: Uri, dataSource: ArrayList<String>?, requestCode: Int) {
+            val resolver = fragment.requireContext().contentResolver
+            val source = resolver.openInputStream(srcUri)?.use { BitmapFactory.decodeStream(it) }
+            if (source == null) {
+                fragment.onActivityResult(requestCode, Crop.RESULT_CROP_ERROR, Intent())
+                return
+            }
+            val side = minOf(source.width, source.height)
+            val square = Bitmap.createBitmap(source, (source.width - side) / 2, (source.height - side) / 2, side, side)
+            resolver.openOutputStream(destinationUri)?.use { square.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val result = Intent()
+                .putExtra(MediaStore.EXTRA_OUTPUT, destinationUri)
+                .putExtra(Crop.EXTRA_OUTPUT_IMAGE_WIDTH, side)
+                .putExtra(Crop.EXTRA_OUTPUT_IMAGE_HEIGHT, side)
+                .putExtra(Crop.EXTRA_OUTPUT_CROP_ASPECT_RATIO, 1f)
+            fragment.onActivityResult(requestCode, Activity.RESULT_OK, result)
+        }
+    }
 
     /** A pick whose result is handed over as Uris. */
     class UriPick(private val model: PictureSelectionModel) {
