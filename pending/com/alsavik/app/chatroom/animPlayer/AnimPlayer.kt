@@ -98,7 +98,7 @@ private class SvgaAnimPlayer(val context: Context, val container: ViewGroup) : A
     override fun start(entity: AnimEntity) {
         scope.launch {
             val path = withContext(Dispatchers.IO) {
-                CommonRepository.instance.downloadAnim(entity.animUrl)
+                CommonRepository.getInstance().downloadAnim(entity.animUrl)
             }
             if (path.isNullOrEmpty()) {
                 finishFailed()

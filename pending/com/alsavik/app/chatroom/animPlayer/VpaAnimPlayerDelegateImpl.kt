@@ -95,7 +95,7 @@ internal class VpaAnimPlayerDelegateImpl(
         // the main scope.
         scope.launch {
             val path = withContext(Dispatchers.IO) {
-                CommonRepository.instance.downloadAnim(entity.animUrl)
+                CommonRepository.getInstance().downloadAnim(entity.animUrl)
             }
             // A null or empty path counts as a failure and still reports finish, so the queue
             // behind it keeps moving.

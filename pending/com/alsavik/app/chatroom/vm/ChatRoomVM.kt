@@ -147,7 +147,7 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
     }
 
     val commonRepository : CommonRepository by lazy {
-        CommonRepository.instance
+        CommonRepository.getInstance()
     }
 
     val refreshTimer = Timer()

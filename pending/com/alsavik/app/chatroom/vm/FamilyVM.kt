@@ -21,7 +21,7 @@ import com.example.common.base.mvvm.BaseViewModel
 class FamilyVM : BaseViewModel() {
 
     internal val chatRoomRepository by lazy { ChatRoomRepository() }
-    internal val commonRepository by lazy { CommonRepository() }
+    internal val commonRepository by lazy { CommonRepository.getInstance() }
     internal val familyRepository by lazy { FamilyRepository() }
 
     /**
@@ -150,7 +150,7 @@ class FamilyVM : BaseViewModel() {
             // final path (fullPath); an empty or null list throws here, so a successful token
             // response must contain at least one entry.
             val token = tokenResponse.data!!.list!!.first().url
-            val uploadResponse = request { commonRepository.uploadResult(token, localPath) }
+            val uploadResponse = request { commonRepository.uploadFile(token, localPath) }
             if (uploadResponse.isSuccess) {
                 // The published value is the fullPath from the token step, not anything returned
                 // by the upload; a null fullPath is published as an empty string rather than

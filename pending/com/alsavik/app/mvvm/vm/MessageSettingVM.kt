@@ -23,7 +23,7 @@ class MessageSettingVM : BaseViewModel() {
     fun updateNotificationSetting(tag: Int, body: String) {
         resetState()
         launch {
-            val dataEntity =  executeRequest { mUserRepository.updateSettings(body) }
+            val dataEntity =  executeRequest { mUserRepository.updateNotificationSetting(body) }
             val map = HashMap<String, Any>()
             // The caller's tag is echoed back so the observer can match the result to the switch
             // that started the update.
@@ -38,7 +38,7 @@ class MessageSettingVM : BaseViewModel() {
 
     fun getNotificationSetting() {
         launch {
-            val dataEntity = executeRequest { mUserRepository.fetchSettings() }
+            val dataEntity = executeRequest { mUserRepository.getNotificationSetting() }
             if (dataEntity.isSuccess) {
                 settingData.value = dataEntity.data
                 onLoadSuccess()

@@ -69,7 +69,7 @@ class MessageVM : BaseViewModel() {
             // The response is published whether or not it succeeded, so observers check its status
             // themselves.
             liveStreamingLiveData.value = request {
-                mVideoStreamRepository.getLiveStreamUsers(4)
+                mVideoStreamRepository.getMessageOnlineList(4)
             }
         }
     }
@@ -85,7 +85,7 @@ class MessageVM : BaseViewModel() {
     fun getActiveList() {
         launch {
             val dataResponse = request {
-                mUserRepository.getMessageActive()
+                mUserRepository.getActiveList()
             }
             // A failed response leaves the previous active list in place; only successful data
             // reaches observers.

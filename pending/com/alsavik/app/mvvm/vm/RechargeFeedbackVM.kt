@@ -46,7 +46,7 @@ class RechargeFeedbackVM : BaseVM() {
         showLoading()
         launch {
             val response = request {
-                mUserRepository.submitFeedback(fileIds, content)
+                mUserRepository.rechargeFeedback(fileIds, content)
             }
             // Failures are posted here too; this method shows no toast, so the caller handles
             // errors.

@@ -27,7 +27,7 @@ class SplashVM : BaseVM() {
 
     fun getUser() {
         launch {
-            val dataEntity = request { mUserRepository.getMyUser() }
+            val dataEntity = request { mUserRepository.getUser() }
             // The response is posted whether or not the request succeeded, so observers must check
             // it themselves.
             userLiveData.value = dataEntity

@@ -58,7 +58,7 @@ class VideoCallVM : BaseViewModel() {
         showLoading()
         launch {
             val response = request {
-                mUserRepository.followUser(true, targetId)
+                mUserRepository.follow(true, targetId)
             }
             // The whole response is posted, success or not, so observers must check it themselves.
             mFollowLiveData.value = response

@@ -44,7 +44,7 @@ suspend fun ChatRoomVM.acceptInviteResult(): BaseResponse = this.memberRepositor
 
 suspend fun ChatRoomVM.getGameResult(): DataResponse<GameEntity> = this.commonRepository.getGame()
 
-suspend fun ChatRoomVM.followUserResult(userId: String): BaseResponse = this.userRepository.setFollow(true, userId)
+suspend fun ChatRoomVM.followUserResult(userId: String): BaseResponse = this.userRepository.follow(true, userId)
 
 /**
  * The arguments 0 and 3 ask getRankList for the first three entries, which is what gives the
