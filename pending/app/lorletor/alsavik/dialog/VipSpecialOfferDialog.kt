@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.dialog
 
+import n5.click
 import android.annotation.SuppressLint
 import n5.click
 import android.content.DialogInterface
