@@ -544,7 +544,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         binding.etNickname.setOnClickListener(this)
 
         // 昵称输入过滤器，插入到已有过滤器之前
-        binding.etNickname.setFilters(arrayOf<InputFilter>(NicknameInputFilter) + binding.etNickname.getFilters())
+        binding.etNickname.setFilters(arrayOf<InputFilter>(com.alsavik.app.util.EmojiFilter()) + binding.etNickname.getFilters())
         binding.etNickname.setFilters(arrayOf<InputFilter>(NicknameFilter) + binding.etNickname.getFilters())
 
         //控制字数
