@@ -5,8 +5,8 @@ import android.media.AudioManager
 import java.lang.ref.WeakReference
 
 /**
- * Sound of the call screens: while a call runs the audio is in communication mode; the screens that
- * take part register here, and stopping or releasing puts the audio back to normal.
+ * Sound of the call screens: when a call ends, stopping or releasing puts the device audio back
+ * to normal mode. Screens that play their own call sounds register here.
  */
 class CallSoundManager private constructor() {
 
@@ -19,12 +19,10 @@ class CallSoundManager private constructor() {
 
     private val owners = mutableListOf<WeakReference<Any>>()
 
-    /** A call screen joins; the audio switches to communication mode. */
+    /** A screen that plays call sounds (ring, end tone) joins; it is held weakly. */
     fun register(owner: Any) {
         owners.removeAll { it.get() == null || it.get() === owner }
         owners.add(WeakReference(owner))
-        val context = (owner as? Context) ?: (owner as? androidx.fragment.app.Fragment)?.context ?: return
-        audioManager(context).mode = AudioManager.MODE_IN_COMMUNICATION
     }
 
     /** The call sound stops: the audio goes back to normal mode. */

@@ -84,7 +84,7 @@ class VideoCallingFragment :
     VideoCallingView {
 
     private lateinit var callPickUpBean: CallPickUpBean
-    private lateinit var mViewBinding: VideoCallingBinding3
+    internal lateinit var mViewBinding: VideoCallingBinding3
     private var giftDialog: GiftDialog? = null
     private var endCallDialog: CallConfirmDialog? = null
     private var waitDialog: CallConfirmDialog? = null
