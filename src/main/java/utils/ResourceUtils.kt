@@ -2,13 +2,11 @@ package utils
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.Utils
 
 object ResourceUtils {
 
-    /** A fragment's context is null once it is detached: the app's context answers then. */
     @JvmStatic
-    fun getString(context: Context?, resId: Int): String = (context ?: Utils.getApp()).getString(resId)
+    fun getString(context: Context, resId: Int): String = context.getString(resId)
 
     @JvmStatic
     fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)

@@ -29,15 +29,15 @@ open class BaseVM : ViewModel(), DefaultLifecycleObserver {
         eventLD.value = EVENT_HIDE_LOADING
     }
 
-    fun finish() {
-        eventLD.value = EVENT_FINISH
-    }
-
     /**
      * Called from a view model's init block. The base's own state (the event LiveData) is made
      * with it, so there is nothing more to set up here; subclasses may add their own.
      */
     open fun initViewModel() {}
+
+    fun finish() {
+        eventLD.value = EVENT_FINISH
+    }
 
     /** Runs [block] on the main thread in the view model's scope. */
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
