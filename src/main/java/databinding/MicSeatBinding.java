@@ -5,8 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.alsavik.alsavik.R;
 
 /**
@@ -16,8 +19,16 @@ public final class MicSeatBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private MicSeatBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvName;
+
+  private MicSeatBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvName) {
     this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvName = tvName;
   }
 
   @Override
@@ -43,6 +54,23 @@ public final class MicSeatBinding implements ViewBinding {
 
   @NonNull
   public static MicSeatBinding bind(@NonNull View rootView) {
-    return new MicSeatBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      return new MicSeatBinding((ConstraintLayout) rootView, ivAvatar, tvName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

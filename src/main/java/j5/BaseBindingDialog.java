@@ -33,6 +33,11 @@ public class BaseBindingDialog<T extends ViewBinding> extends DialogFragment {
 
     protected T mViewBinding;
 
+    /** The dialog's binding (the same object as mViewBinding), for subclasses that read it as binding. */
+    public T getBinding() {
+        return mViewBinding;
+    }
+
     protected void initView() {
     }
 

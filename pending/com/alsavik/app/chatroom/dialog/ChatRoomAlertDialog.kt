@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import databinding.ChatRoomAlertBinding
 import j5.BaseBindingDialog
-import ext.setOnViewClickListener
+import n5.click
 
 class ChatRoomAlertDialog : BaseBindingDialog<ChatRoomAlertBinding>() {
 
@@ -28,7 +28,7 @@ class ChatRoomAlertDialog : BaseBindingDialog<ChatRoomAlertBinding>() {
         mViewBinding.tvContent.text =viewModel.getAlertStyle()?.content
         mViewBinding.btnCancel.text = viewModel.getAlertStyle()?.cancelText
         mViewBinding.btnConfirm.text =viewModel.getAlertStyle()?.confirmText
-        mViewBinding.btnCancel.setOnViewClickListener{
+        mViewBinding.btnCancel.click{
            // Looked up at click time, not at creation, and a null listener just skips the
            // callback; the dialog closes either way.
            val listener1=viewModel.getAlertStyle()?.cancelListener
@@ -38,7 +38,7 @@ class ChatRoomAlertDialog : BaseBindingDialog<ChatRoomAlertBinding>() {
             }
             dismiss()
         }
-        mViewBinding.btnConfirm.setOnViewClickListener{
+        mViewBinding.btnConfirm.click{
             val listener2=viewModel.getAlertStyle()?.confirmListener
             when(listener2){
                 null -> {}

@@ -31,12 +31,12 @@ import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.mvp.view.dialog.RechargeDialogUI
 import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
-import com.alsavik.app.util.IdWorker
+import com.alsavik.app.util.IdGenerator
 import databinding.ChatRoomGiftDialogBinding
 import databinding.MicSeatBinding
 import databinding.PopupMicMenuBinding
 import adapter.ChatroomPagerAdapter
-import popup.PopupHelper
+import popup.PopupWindowHelper
 import java.util.HashMap
 
 class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
@@ -95,7 +95,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         mViewBinding.tvCoin.click({ onCoinClick(it) })
         mViewBinding.ivMore.click({ onMoreClick(it) })
 
-        micAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<Int, MicSeatBinding>() {
+        micAdapter.setItemBinder(object : BaseBindingAdapter.ItemBinder<MicSeatBinding, Int>() {
             override fun onItemClick(
                 view: View,
                 item: Int,
@@ -298,7 +298,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         popupWindow.isFocusable = true
 
         // 使用 PopupHelper 显示弹窗
-        PopupHelper.showAsDropDown(
+        PopupWindowHelper.showAsDropDown(
             popupWindow,
             mViewBinding.ivMore,  // 锚点视图
             0,        // xOff
@@ -483,7 +483,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         // The uuid comes from IdWorker; if that throws, the current time in milliseconds is used
         // instead so the send still carries a uuid.
         val uuid = try {
-            IdWorker(1L, 1L).nextId().toString()
+            IdGenerator(1L, 1L).nextId().toString()
         } catch (e: Exception) {
             System.currentTimeMillis().toString()
         }
@@ -512,13 +512,13 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         val params = GiveGiftParams(
             roomId = chatRoomVm.getRoomId(),
             giftId = chatRoomVm.selectedGift?.id ?: 0,
-            giftNum = mViewBinding.sendView.sendNumber,
-            uuid = uuid,
-            sendReceive = sendReceiver,
+            giftCount = mViewBinding.sendView.getSendNumber(),
+            orderId = uuid,
+            targetType = sendReceiver,
             targetIds = targetIds
         )
 
 
-        infoVm.sendGift(params)
+        infoVm.giveGift(params)
     }
 }

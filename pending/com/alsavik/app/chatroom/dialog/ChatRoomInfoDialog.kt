@@ -97,7 +97,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 return@setOnSingleClickListener
             }
             if (chatRoomVm.isModerator()) {
-                infoVm.joinRoom(chatRoomVm.getRoomId().toString())
+                infoVm.join(chatRoomVm.getRoomId().toString())
             } else {
                 infoVm.requestMemberJoin(chatRoomVm.getRoomId().toString())
             }
@@ -156,7 +156,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 setFollowIcon(false)
             }
         }
-        chatRoomVm.roomInfoData.observe(this) {
+        chatRoomVm.roomInfo.observe(this) {
             bindRoomInfo(it)
         }
         chatRoomVm.roomEntity.observe(this) {
@@ -175,7 +175,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
 
             updateSubmitButton()
         }
-        infoVm.memberListData.observe(this) {
+        infoVm.memberListResult.observe(this) {
             // updateItems is given a fresh list, and the full redraw afterwards also replaces the
             // placeholder items set above.
             memberAdapter.updateItems(it.data?.list?.toMutableList())
@@ -210,11 +210,11 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         // already running; the observer below also fires with the current value when it attaches.
         if (chatRoomVm.pkRunningData.value != true) {
             // 加载
-            infoVm.loadMemberList(chatRoomVm.getRoomId().toString(), 0, 6)
+            infoVm.getMemberList(chatRoomVm.getRoomId().toString(), 0, 6)
         }
         chatRoomVm.pkRunningData.observe(this) {
             if (it == true) {
-                infoVm.loadMemberList(chatRoomVm.getRoomId().toString(), 0, 6)
+                infoVm.getMemberList(chatRoomVm.getRoomId().toString(), 0, 6)
             }
         }
 

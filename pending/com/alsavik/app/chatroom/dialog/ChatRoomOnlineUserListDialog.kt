@@ -13,7 +13,7 @@ import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomId
-import com.alsavik.app.chatroom.vm.extend.showUserCard
+import com.alsavik.app.chatroom.vm.extend.ChatRoomDialogNavigator
 import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.DialogOnlineUserListBinding
 import app.alsavik.alsavik.databinding.ItemOnlineUserBinding
@@ -52,7 +52,7 @@ class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBindi
                 ) {
                     // A missing user gives a null id, and toString() then passes the text "null"
                     // instead of throwing.
-                    roomViewModel.showUserCard(data.user?.id.toString())
+                    ChatRoomDialogNavigator.showUserCard(roomViewModel, data.user?.id.toString())
                 }
             })
         }
@@ -68,7 +68,7 @@ class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBindi
                 loadList()
             }
         }
-        infoViewModel.userList.observe(this) {
+        infoViewModel.onlineUsers.observe(this) {
             // loadOffset still holds the offset of the request just made, so a response for offset
             // 0 replaces the list and any later page is appended.
             adapter.setData(it.list?.toMutableList(), loadOffset == 0)
@@ -84,7 +84,7 @@ class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBindi
             // as a refresh.
             adapter.itemCount
         }
-        infoViewModel.loadOnlineUsers(roomViewModel.getRoomId().toString(), loadOffset)
+        infoViewModel.getOnlineUserList(roomViewModel.getRoomId().toString(), loadOffset)
     }
 
     override fun isDialogCancelable() = true

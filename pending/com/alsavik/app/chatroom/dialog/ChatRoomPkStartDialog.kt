@@ -18,7 +18,7 @@ import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.DialogPkStartBinding
 import app.alsavik.alsavik.databinding.ItemTimeOptionBinding
 import j5.BaseBindingDialog
-import n5.setSafeClick
+import n5.click
 
 class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
 
@@ -83,7 +83,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
             }
         }
 
-        mViewBinding.btnStart.setSafeClick {
+        mViewBinding.btnStart.click {
             onStartClick(it)
         }
 

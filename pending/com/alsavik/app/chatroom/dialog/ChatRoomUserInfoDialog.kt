@@ -69,7 +69,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                         "icon_counties_square_${userCard?.country?.lowercase(Locale.ROOT)}"
                     val id =
                         resources.getIdentifier(imageName, "drawable", context.packageName)
-                    ImageLoaderObject.load(requireContext(), id, mViewBinding.ivCity, 0, false)
+                    ImageLoaderObject.load(requireContext(), id, mViewBinding.ivCity, 0, isBlurry = false)
                 }
 
                 if (userCard?.intro.isNullOrEmpty()) {
@@ -90,8 +90,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
 
                 // The menu is never shown on the viewer's own card, whatever the role check
                 // returns.
-                val isManager = !isSelf() && canManageMember(
-                    chatRoomVm,
+                val isManager = !isSelf() && chatRoomVm.canManageMember(
                     userId,
                     it.data?.roomUserStatus?.role
                 )

@@ -55,7 +55,7 @@ class ModifyChatRoomBgDialog : BaseBindingDialog<DialogModifyChatRoomBgBinding>(
         binding.recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(7f, 7f))
         binding.smartRefreshLayout.setOnRefreshListener(::onRefresh)
         binding.smartRefreshLayout.setOnLoadMoreListener(::onLoadMore)
-        viewModel.bgList.observe(this) {
+        viewModel.bgListData.observe(this) {
             // A zero offset means the result replaces the list; any other offset appends it. This
             // reads itemCount at delivery time, so it must stay unchanged until the matching
             // result arrives.

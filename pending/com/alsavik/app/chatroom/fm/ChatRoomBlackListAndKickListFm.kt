@@ -33,10 +33,10 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
         super.initObservers(view)
         // The kick-list tab shows the online count and the black-list tab shows the mic count,
         // each formatted into its string resource.
-        viewModel.getOnlineCount().observe(this) {
+        viewModel.onlineCount.observe(this) {
             binding.tabKickList.text = getString(R.string.aeb, it.toString())
         }
-        viewModel.getMicCount().observe(this) {
+        viewModel.micCount.observe(this) {
             binding.tabBlackList.text = getString(R.string.aec, it.toString())
         }
 

@@ -53,12 +53,12 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
         infoViewModel.getLoadingState().observe(this) {
             // State 1 shows the loading dialog; any other value hides it.
             if (it != 1) {
-                viewModel.dismissLoading()
+                viewModel.hideLoading()
             } else {
                 viewModel.showLoading()
             }
         }
-        infoViewModel.getBlackListResult().observe(this) {
+        infoViewModel.blackListResult.observe(this) {
             if (it.isSuccess) {
                 // Only a first-page result carries the total used as the room level, so later
                 // pages leave it unchanged.
@@ -68,7 +68,7 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
                 adapter.setData(it.data?.list?.toMutableList(), if (itemCount == 0) true else false)
             }
         }
-        infoViewModel.getRemoveBlackResult().observe(this) {
+        infoViewModel.removeBlackResult.observe(this) {
             if (it.isSuccess) {
                 // After a removal the list is reloaded from offset 0 so the removed user
                 // disappears and the total is refreshed.
@@ -95,7 +95,7 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
                 // The listener fires for clicks anywhere in the item, so only the remove button
                 // triggers a removal.
                 if (view == binding.btnRemove) {
-                    infoViewModel.removeBlack(viewModel.getRoomId().toString(), data.user?.id.toString())
+                    infoViewModel.removeBlackList(viewModel.getRoomId().toString(), data.user?.id.toString())
                 }
             }
         })

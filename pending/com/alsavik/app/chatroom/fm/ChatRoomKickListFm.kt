@@ -47,7 +47,7 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
                 // Only taps on the remove button kick; taps elsewhere on the row are ignored.
                 if (view == binding.btnRemove) {
                     // A null user id becomes the text "null" rather than skipping the call.
-                    infoViewModel.kickUser(chatRoomViewModel.getRoomId().toString(), data.user?.id.toString())
+                    infoViewModel.removeKickList(chatRoomViewModel.getRoomId().toString(), data.user?.id.toString())
                 }
             }
         })
@@ -73,7 +73,7 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
         // The offset is the number of rows already shown, so a load-more after 20 rows asks for
         // offset 20; a null list counts as 0.
         totalCount = if (reset) 0 else adapter.items?.size ?: 0
-        infoViewModel.loadUserList(chatRoomViewModel.getRoomId().toString(), totalCount)
+        infoViewModel.getKickList(chatRoomViewModel.getRoomId().toString(), totalCount)
     }
 
     override fun initObservers(view: View) {
@@ -86,7 +86,7 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
                 chatRoomViewModel.requestJoin()
             }
         }
-        infoViewModel.userList.observe(this) {
+        infoViewModel.kickListResult.observe(this) {
             if (it.isSuccess) {
                 // The online count is taken only from a first-page response, so paging does not
                 // overwrite it with a later total.
@@ -96,7 +96,7 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
                 adapter.setData(it.data?.list?.toMutableList(), totalCount == 0)
             }
         }
-        infoViewModel.kickResult.observe(this) {
+        infoViewModel.removeKickResult.observe(this) {
             if (it.isSuccess) {
                 // After a successful kick the list reloads from offset 0 instead of removing the
                 // row locally.

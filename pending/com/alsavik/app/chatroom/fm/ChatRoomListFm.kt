@@ -24,7 +24,7 @@ import com.alsavik.app.util.ActivityRouteUtils
 import com.alsavik.app.util.RechargeDialogHelper
 import com.example.common.base.ui.BaseUI
 import databinding.ChatRoomListBinding
-import popup.PopupWindowUtils
+import popup.PopupWindowHelper
 import util.DrawableUtils
 import utils.ContextColorUtils
 
@@ -95,11 +95,11 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
 
         // Any change in verification status reopens the popup, so a status update arriving while
         // the user is elsewhere still pops it over this screen.
-        viewModel.getVerificationStatus().observe(this) { onVerificationStatusChanged() }
+        viewModel.verificationStatus.observe(this) { onVerificationStatusChanged() }
 
         // On success, data is assumed to be present, and the !! throws if the server reports
         // success without a room.
-        viewModel.getEnterChatRoomResult().observe(this) { response ->
+        viewModel.enterChatRoomResult.observe(this) { response ->
             if (response.isSuccess) {
                 ActivityRouteUtils.openChatRoom(
                     requireContext(),
@@ -112,7 +112,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
 
         // Each emission opens room creation. The value itself is ignored, so anything posted here
         // triggers navigation.
-        viewModel.getVerifyRequired().observe(this) {
+        viewModel.verifyRequired.observe(this) {
             ActivityRouteUtils.openCreateChatRoom(requireContext())
         }
 
@@ -214,7 +214,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         val verified = this.viewModel.isVerified()
         clCreateRoom.setVisibility(if (verified) View.VISIBLE else View.GONE)
         clVerification.setVisibility(if (!this.viewModel.isVerified()) View.VISIBLE else View.GONE)
-        PopupWindowUtils.showAsDropDown(
+        PopupWindowHelper.showAsDropDown(
             mPopupWindow, binding.ivSetting,
             -ContextColorUtils.dp2px(this.requireContext(), 1f), 0, Gravity.END
         )
@@ -229,7 +229,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
             if (viewModel.isVerified() && viewModel.hasCreatePermission()) {
                 showPopupWindow()
             } else {
-                viewModel.fetchCreatePermission()
+                viewModel.getUserRole()
             }
         }
 
@@ -264,7 +264,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
 
         private fun ChatRoomListFm.onCreateRoomClick(view: View) {
             if (viewModel.hasCreatePermission()) {
-                viewModel.createChatRoom()
+                viewModel.enterMyChatRoom()
             } else {
                 val dialog = MessageDialog.Builder()
                     .setTitle(getString(R.string.aao))

@@ -35,19 +35,19 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.chatRoomList
+        viewModel.enterChatRoomList
             .observe(this) { response ->
                 if (response.isSuccess) {
                     // The second argument is true only for a reset, so a page loaded at offset 0
                     // replaces the list and any later page is appended.
-                    adapter.setListData(
+                    adapter.updateData(
                         response.data?.list?.toMutableList(),
                         itemCount == 0
                     )
                 } else {
                     // A failed response passes null, still keyed on the offset, so a failed reset
                     // is handled as an empty replacement.
-                    adapter.setListData(null, itemCount == 0)
+                    adapter.updateData(null, itemCount == 0)
                 }
             }
     }
@@ -71,7 +71,7 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
                 binding: ChatRoomItemBinding
             ) {
                 // Assumes every listed entity has a room; a null room throws here.
-                viewModel.enterChatRoom(data.getRoom()!!.getId())
+                viewModel.enterChatRoom(data.room!!.id)
             }
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -91,8 +91,8 @@ class EnterChatRoomListFm : BaseBindingFragment<EnterChatRoomListBinding>() {
         } else {
             // The next offset is the count already shown, e.g. 20 items shown means the next page
             // starts at 20; with no list yet it starts at 0.
-            adapter.dataList()?.size ?: 0
+            adapter.data?.size ?: 0
         }
-        viewModel.loadChatRoomList(itemCount)
+        viewModel.getChatroomEnterList(itemCount)
     }
 }

@@ -139,8 +139,8 @@ class ChatRoomManager2 private constructor() : ChatRoomDelegate {
 
     fun getMicQueueEntity(index: Int): ChatRoomMicQueueEntity? = nimProvider.getMicEntity(index)
 
-    /** The user on seat [index]; callers ask only for taken seats. */
-    fun getMicUserContainer(index: Int): ChatRoomUserContainerEntity = nimProvider.getMicEntity(index)!!.roomUser!!
+    /** The user on seat [index], or null while the seat is empty. */
+    fun getMicUserContainer(index: Int): ChatRoomUserContainerEntity? = nimProvider.getMicEntity(index)?.roomUser
 
     /** Leaves both channels and forgets the room, without telling the server. */
     fun reset() {

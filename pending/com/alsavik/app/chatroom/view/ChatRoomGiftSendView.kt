@@ -57,6 +57,6 @@ class ChatRoomGiftSendView @JvmOverloads constructor(
 
     fun setSendListener(listener: OnClickListener?) {
         // Passing null is accepted, letting callers remove the send listener.
-        ViewClickUtils.setOnSingleClickListener(binding.btnSend, listener)
+        if (listener == null) binding.btnSend.setOnClickListener(null) else ViewClickUtils.setOnSingleClickListener(binding.btnSend, listener)
     }
 }

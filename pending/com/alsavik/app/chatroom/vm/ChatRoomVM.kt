@@ -96,7 +96,13 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
     val pkEndEntity = MutableLiveData<PkEntity>()
 
     val pkResult = MutableLiveData<PkEntity>()
-    var alertStyle: ChatRoomAlertStyleEntity? = null
+    private var alertStyle: ChatRoomAlertStyleEntity? = null
+
+    fun getAlertStyle(): ChatRoomAlertStyleEntity? = alertStyle
+
+    fun setAlertStyle(style: ChatRoomAlertStyleEntity?) {
+        alertStyle = style
+    }
 
     val seatMessage = MutableLiveData<ChatRoomMessageEntity>()
     val noticeMessage = MutableLiveData<ChatRoomMessageEntity>()

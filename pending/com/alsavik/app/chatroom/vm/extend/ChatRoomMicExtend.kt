@@ -80,7 +80,7 @@ internal fun ChatRoomVM.getMicQueueEntity(index: Int): ChatRoomMicQueueEntity?{
     return roomManager.getMicQueueEntity(index)
 }
 
-internal fun ChatRoomVM.getMicUserContainer(index: Int): ChatRoomUserContainerEntity{
+internal fun ChatRoomVM.getMicUserContainer(index: Int): ChatRoomUserContainerEntity?{
     return roomManager.getMicUserContainer(index)
 }
 
