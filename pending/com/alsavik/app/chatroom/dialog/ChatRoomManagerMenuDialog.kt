@@ -77,7 +77,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
             mViewBinding.btnInviteMember.text = getString(R.string.chat_room_remove_member)
             // Only the room owner sees the manager toggle, and only for users who pass canManage.
             // Otherwise the button keeps its layout visibility.
-            mViewBinding.btnSetManager.visibility = if (roomViewModel.isOwner) View.VISIBLE else View.GONE
+            mViewBinding.btnSetManager.visibility = if (roomViewModel.isOwner()) View.VISIBLE else View.GONE
         } else {
             mViewBinding.btnInviteMember.text = getString(R.string.chat_room_invite_member)
         }
@@ -262,7 +262,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
         chatRoomAlertStyle.cancelText = getString(R.string.chat_room_alert_cancel)
         chatRoomAlertStyle.confirmText = getString(R.string.chat_room_alert_confirm)
         // The lambda's v shadows the clicked view. confirmKickOut receives the alert's view.
-        chatRoomAlertStyle.confirmListener = { v ->
+        chatRoomAlertStyle.confirmListener = View.OnClickListener { v ->
             confirmKickOut(userId, v)
         }
 
@@ -319,7 +319,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
         chatRoomAlertStyle.content = getString(R.string.chat_room_add_black_list_tip)
         chatRoomAlertStyle.cancelText = getString(R.string.chat_room_alert_cancel)
         chatRoomAlertStyle.confirmText = getString(R.string.chat_room_alert_confirm)
-        chatRoomAlertStyle.confirmListener = { v ->
+        chatRoomAlertStyle.confirmListener = View.OnClickListener { v ->
             confirmAddBlackList(userId, v)
         }
 
@@ -361,7 +361,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
             chatRoomAlertStyle.content = getString(R.string.chat_room_remove_member_tip)
             chatRoomAlertStyle.cancelText = getString(R.string.chat_room_alert_cancel)
             chatRoomAlertStyle.confirmText = getString(R.string.chat_room_alert_confirm)
-            chatRoomAlertStyle.confirmListener = { v ->
+            chatRoomAlertStyle.confirmListener = View.OnClickListener { v ->
                 confirmInviteMember(userId, v)
             }
 
@@ -389,7 +389,7 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
             chatRoomAlertStyle.content = getString(R.string.chat_room_cancel_manager_tip)
             chatRoomAlertStyle.cancelText = getString(R.string.chat_room_alert_cancel)
             chatRoomAlertStyle.confirmText = getString(R.string.chat_room_alert_confirm)
-            chatRoomAlertStyle.confirmListener = { v ->
+            chatRoomAlertStyle.confirmListener = View.OnClickListener { v ->
                 confirmSetManager(userId, v)
             }
 

@@ -47,6 +47,11 @@ import java.util.TimerTask
 class ChatRoomVM : BaseViewModel(), ChatRoomListener {
 
     var selectedGift: ChatRoomGiftEntity? = null
+        private set
+
+    fun setSelectedGift(gift: ChatRoomGiftEntity?) {
+        selectedGift = gift
+    }
 
     val roomEntity = MutableLiveData<ChatRoomEntity>()
 
