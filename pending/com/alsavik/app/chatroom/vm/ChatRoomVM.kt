@@ -47,6 +47,11 @@ import java.util.TimerTask
 class ChatRoomVM : BaseViewModel(), ChatRoomListener {
 
     var selectedGift: ChatRoomGiftEntity? = null
+        private set
+
+    fun setSelectedGift(gift: ChatRoomGiftEntity?) {
+        selectedGift = gift
+    }
 
     val roomEntity = MutableLiveData<ChatRoomEntity>()
 
@@ -96,7 +101,13 @@ class ChatRoomVM : BaseViewModel(), ChatRoomListener {
     val pkEndEntity = MutableLiveData<PkEntity>()
 
     val pkResult = MutableLiveData<PkEntity>()
-    var alertStyle: ChatRoomAlertStyleEntity? = null
+    private var alertStyle: ChatRoomAlertStyleEntity? = null
+
+    fun getAlertStyle(): ChatRoomAlertStyleEntity? = alertStyle
+
+    fun setAlertStyle(style: ChatRoomAlertStyleEntity?) {
+        alertStyle = style
+    }
 
     val seatMessage = MutableLiveData<ChatRoomMessageEntity>()
     val noticeMessage = MutableLiveData<ChatRoomMessageEntity>()
