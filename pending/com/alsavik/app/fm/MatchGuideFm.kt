@@ -61,7 +61,7 @@ class MatchGuideFm : BaseBindingFragment<MatchGuideBinding>() {
             if (it.isSuccess) {
                 // A successful result is assumed to carry data; a success with null data throws
                 // here.
-                ActivityRouteUtils.startLiveStream(requireContext(), it.data!!)
+                ActivityRouteUtils.openMatchGuideResult(requireContext(), it.data!!)
             } else if (it.code == 4010) {
                 CommonDialog.Builder()
                     .setTitle(getString(R.string.aao))
