@@ -23,6 +23,7 @@ class StartApp {
     @Test
     fun start() {
         System.setProperty("alsavik.api.baseUrl", stubs.server.BackendServer.start("stubs/data/seed.json"))
+        System.setProperty("alsavik.api.payloadKey", stubs.server.BackendServer.payloadKey())
         println("backend stand-in: ${System.getProperty("alsavik.api.baseUrl")}")
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")

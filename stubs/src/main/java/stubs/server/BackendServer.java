@@ -51,6 +51,11 @@ public class BackendServer {
         return baseUrl();
     }
 
+    /** The key the app seals its device-login body with (its setting alsavik.api.payloadKey), Base64; made at start. */
+    public static synchronized String payloadKey() {
+        return running == null ? null : java.util.Base64.getEncoder().encodeToString(running.store.payloadKey);
+    }
+
     public static synchronized String baseUrl() {
         return running == null ? null : "http://127.0.0.1:" + running.push.port() + PREFIX;
     }
@@ -74,7 +79,7 @@ public class BackendServer {
         final Map<String, String> params = new LinkedHashMap<>();
         JsonObject json;
         String rawBody;
-        String deviceId;
+        String deviceId, payload;
         Long userId;
 
         String str(String key) { return params.get(key); }
@@ -139,6 +144,7 @@ public class BackendServer {
         if (r.path.endsWith("/")) r.path = r.path.substring(0, r.path.length() - 1);
         form(ex.getRequestURI().getRawQuery(), r.params);
         String payload = ex.getRequestHeaders().getFirst("Eve-Payload");
+        r.payload = payload;
         if (payload != null) r.deviceId = formMap(payload).get("deviceId");
         byte[] body;
         try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }

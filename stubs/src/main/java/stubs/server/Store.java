@@ -74,6 +74,9 @@ class Store {
     final Map<Long, JsonObject> payments = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    /** The AES key the app's device login is sealed with. */
+    final byte[] payloadKey = new byte[16];
+    { new java.security.SecureRandom().nextBytes(payloadKey); }
     /** What the app reports: pay logs, app events, call reports, call ratings, uploaded files. */
     final List<JsonObject> payLogs = new ArrayList<>(), events = new ArrayList<>(), callReports = new ArrayList<>();
     final Map<Long, Integer> callRatings = new HashMap<>();
