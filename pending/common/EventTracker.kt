@@ -1,5 +1,6 @@
 package common
 
+import android.os.Bundle
 import com.alsavik.app.entity.AppEventEntity
 import com.alsavik.app.mvvm.repository.CommonRepository
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +15,17 @@ class EventTracker private constructor() {
 
     fun logEvent(name: String) {
         val event = AppEventEntity().apply { this.name = name }
+        scope.launch {
+            runCatching { CommonRepository.getInstance().uploadEvent(event) }
+        }
+    }
+
+    /** The event with its parameters, sent as the event's data (name to value). */
+    fun logEvent(name: String, params: Bundle) {
+        val event = AppEventEntity().apply {
+            this.name = name
+            data = params.keySet().associateWith { @Suppress("DEPRECATION") params.get(it) }
+        }
         scope.launch {
             runCatching { CommonRepository.getInstance().uploadEvent(event) }
         }

@@ -12,4 +12,9 @@ public class ApiClient {
     public ApiPostRequest request(String url) {
         return new ApiPostRequest().request(url);
     }
+
+    /** A DELETE of the path, its parameters in the query. */
+    public ApiPostRequest delete(String url) {
+        return new ApiPostRequest().request(url).setDelete(true);
+    }
 }

@@ -15,6 +15,7 @@ public class ApiPostRequest {
     private String content;
     private RequestBody body;
     private boolean showError = true;
+    private boolean delete;
     private SuccessCallback success;
     private ErrorCallback error;
 
@@ -59,6 +60,12 @@ public class ApiPostRequest {
         return this;
     }
 
+    /** Whether the request is sent as a DELETE. */
+    public ApiPostRequest setDelete(boolean delete) {
+        this.delete = delete;
+        return this;
+    }
+
     public ApiPostRequest success(SuccessCallback success) {
         this.success = success;
         return this;
@@ -70,6 +77,6 @@ public class ApiPostRequest {
     }
 
     public ApiRequest build() {
-        return new ApiRequest(url, params, content, body, showError, success, error);
+        return new ApiRequest(url, params, content, body, showError, delete, success, error);
     }
 }

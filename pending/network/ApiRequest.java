@@ -19,8 +19,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * A request built by ApiPostRequest: sent on an io thread through ApiService, its answer (or error)
- * handed to the callbacks on the main thread by RequestCallback2. With nothing to send it is a GET,
- * else a POST of the body, the form text or the parameters.
+ * handed to the callbacks on the main thread by RequestCallback2. A delete one is a DELETE; else with
+ * nothing to send it is a GET, else a POST of the body, the form text or the parameters.
  */
 public class ApiRequest {
 
@@ -32,16 +32,18 @@ public class ApiRequest {
     private final String content;
     private final RequestBody body;
     private final boolean showError;
+    private final boolean delete;
     private final SuccessCallback success;
     private final ErrorCallback error;
 
     ApiRequest(String url, Map<String, Object> params, String content, RequestBody body, boolean showError,
-               SuccessCallback success, ErrorCallback error) {
+               boolean delete, SuccessCallback success, ErrorCallback error) {
         this.url = url;
         this.params = new HashMap<>(params);
         this.content = content;
         this.body = body;
         this.showError = showError;
+        this.delete = delete;
         this.success = success;
         this.error = error;
     }
@@ -74,6 +76,9 @@ public class ApiRequest {
 
     private Observable<String> call() {
         ApiService api = getService();
+        if (delete) {
+            return api.delete(url, params);
+        }
         if (body != null) {
             return api.postBody(url, body);
         }

@@ -5,6 +5,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -27,4 +28,8 @@ public interface ApiService {
     /** A POST of a ready body (form text or file bytes). */
     @POST
     Observable<String> postBody(@Url String url, @Body RequestBody body);
+
+    /** A DELETE of the path with the parameters in the query. */
+    @DELETE
+    Observable<String> delete(@Url String url, @QueryMap Map<String, Object> params);
 }

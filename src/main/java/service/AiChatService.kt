@@ -1,6 +1,7 @@
 package service
 
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
+import app.lorletor.alsavik.entity.ai.AiListEntity
 import com.alsavik.app.entity.base.BaseResponse
 import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.entity.base.ListResponse
@@ -13,6 +14,10 @@ import retrofit2.http.Query
 
 /** The AI characters' chat: a character's detail, its message history, sending, reply state and reset. */
 interface AiChatService {
+
+    /** The AI characters, with the last message and unread count of the AI chat. */
+    @GET("ai/character/list")
+    suspend fun getAiList(): DataResponse<AiListEntity>
 
     @GET("ai/character/detail")
     suspend fun getDetail(@Query("charId") charId: Long): DataResponse<AiDetailEntity>

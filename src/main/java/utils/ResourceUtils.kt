@@ -2,11 +2,12 @@ package utils
 
 import android.content.Context
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.Utils
 
 object ResourceUtils {
 
     @JvmStatic
-    fun getString(context: Context, resId: Int): String = context.getString(resId)
+    fun getString(context: Context?, resId: Int): String = (context ?: Utils.getApp()).getString(resId)
 
     @JvmStatic
     fun getColor(context: Context?, resId: Int): Int = ContextCompat.getColor(context!!, resId)

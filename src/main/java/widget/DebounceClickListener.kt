@@ -4,12 +4,12 @@ import android.os.SystemClock
 import android.view.View
 
 /**
- * Forwards a click of [view] to [listener] only when at least [interval] ms have passed since the
+ * Forwards a click of [view] to [listener] only when at least [delay] ms have passed since the
  * last forwarded one, so a double tap acts once. The listener gets [view].
  */
 open class DebounceClickListener @JvmOverloads constructor(
     private val view: View,
-    private val interval: Long = 1000L,
+    private val delay: Long = 1000L,
     private val listener: View.OnClickListener
 ) : View.OnClickListener {
 
@@ -17,7 +17,7 @@ open class DebounceClickListener @JvmOverloads constructor(
 
     override fun onClick(v: View) {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime == 0L || now - lastClickTime >= interval) {
+        if (lastClickTime == 0L || now - lastClickTime >= delay) {
             lastClickTime = now
             listener.onClick(view)
         }

@@ -184,7 +184,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
-        observeError(viewModel)
+        bindViewModel(viewModel)
 
         viewModel.dynamicList.observe(this) {
                 response: DataResponse<MyDynamicBean.DataBean> ->

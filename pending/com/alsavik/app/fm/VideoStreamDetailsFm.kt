@@ -582,7 +582,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         }
     }
 
-    private fun startCall() {
+    internal fun startCall() {
         liveStreamUser?.let {
             VideoCallActivity.start(requireActivity(), it.id, it, 1)
         }

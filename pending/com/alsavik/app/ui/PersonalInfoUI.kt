@@ -619,21 +619,21 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
                 videoBean.isFollow = personalInfoVm.pageLiveData.value?.relationStatus ?: 0
                 videoBean.region = personalInfoVm.pageLiveData.value?.user?.region ?: ""
                 videoBean.url = personalInfoVm.pageLiveData.value?.eveAnchorInfo?.anchorVideoStreamUrl ?: ""
-                // Only stream type 1 passes the stream bean on to the call screen. Other types
-                // pass null.
+                // The call screen takes the page's user for either stream type; it reads no stream
+                // bean.
                 val isAnimVideo = personalInfoVm.pageLiveData.value?.eveAnchorInfo?.videoStreamType == 1
                 if (isAnimVideo) {
-                    VideoCallActivity.startVideoCall(
+                    VideoCallActivity.start(
                         this,
                         videoBean.userId,
-                        videoBean,
+                        personalInfoVm.pageLiveData.value?.user!!,
                         1
                     )
                 } else {
-                    VideoCallActivity.startVideoCall(
+                    VideoCallActivity.start(
                         this,
                         videoBean.userId,
-                        null,
+                        personalInfoVm.pageLiveData.value?.user!!,
                         1
                     )
                 }

@@ -194,6 +194,12 @@ object ActivityRouteUtils {
         context.startActivity(Intent(context, LoginForPhoneActivity::class.java))
     }
 
+    /** After a logout: closes [activity] and every other open screen, so the login screen opened next stands alone. */
+    fun onLogout(activity: Activity) {
+        ActivityUtils.finishOtherActivities(activity.javaClass)
+        activity.finish()
+    }
+
     fun openPrivatePictures(
         context: Context,
         privatePictureBean: PrivatePictureBean?,

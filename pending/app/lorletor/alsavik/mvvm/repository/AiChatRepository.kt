@@ -19,6 +19,8 @@ class AiChatRepository : RetrofitRepository() {
 
     fun currentCharacterId(): Long = currentCharId
 
+    suspend fun getAiList() = request { service.getAiList() }
+
     suspend fun getDetail(charId: Long) = request { service.getDetail(charId) }
 
     suspend fun getMessages(charId: Long, page: Int) = request { service.getMessages(charId, page) }

@@ -42,7 +42,7 @@ class AIConversationUI : TransparentStatusBar2UI<RefreshRecyclerBinding>() {
 
     private fun loadConversations() {
         lifecycleScope.launch {
-            val response = withContext(Dispatchers.IO) { AiChatRepository.instance().getAiList() }
+            val response = withContext(Dispatchers.IO) { AiChatRepository.instance.getAiList() }
             mViewBinding.smartRefreshLayout.finishRefresh()
             if (response.isSuccess) {
                 val list = response.data

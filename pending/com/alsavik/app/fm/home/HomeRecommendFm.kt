@@ -151,7 +151,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
                 layoutInflater.inflate(R.layout.a41, null)
             // The header is added first and the result cast back, because the click and data calls
             // below need RecommendAdapter.
-            mRecommendAdapter = RecommendAdapter().addHeaderView(headerView) as RecommendAdapter
+            mRecommendAdapter = RecommendAdapter().setEmptyView(headerView) as RecommendAdapter
             mAreaListAdapter = AreaListAdapter()
             mAreaListAdapter.setOnItemClickListener(object :
                 BaseListAdapter.ItemClickListener<AreaItemBinding, AreaListEntity> {

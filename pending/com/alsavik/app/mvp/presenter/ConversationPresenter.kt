@@ -5,7 +5,7 @@ import com.base.common.mvp.BasePresenter
 import l4.CallEventListener
 import network.ApiClient
 
-/** Call screens: dialling a user, and ending a matched call. */
+/** Call screens: dialling a user, picking up and hanging up a call, and ending a matched call. */
 class ConversationPresenter(view: CallEventListener) : BasePresenter<CallEventListener>(view) {
 
     /** [type] is the call type the screen was started with (1 video). */
@@ -25,6 +25,25 @@ class ConversationPresenter(view: CallEventListener) : BasePresenter<CallEventLi
             .param("close", closing)
             .success { response -> view?.onLogoutRoom(response, true) }
             .error { code, msg -> view?.onLogoutRoom(errorBody(code, msg), false) }
+            .build().enqueue()
+    }
+
+    /** Picks up the call [callId]. */
+    fun pickUp(callId: Long) {
+        ApiClient.getInstance().request(ApiPaths.pickUpCallUrl)
+            .param("callId", callId)
+            .success { response -> view?.onPickUpResponse(true, response) }
+            .error { code, msg -> view?.onPickUpResponse(false, errorBody(code, msg)) }
+            .build().enqueue()
+    }
+
+    /** Hangs up the call [callId]; [closing] is true when the screen is being closed while still dialling. */
+    fun hangUp(callId: Long, closing: Boolean) {
+        ApiClient.getInstance().request(ApiPaths.hangUpCallUrl)
+            .param("callId", callId)
+            .param("close", closing)
+            .success { response -> view?.onHangUpResponse(response, true) }
+            .error { code, msg -> view?.onHangUpResponse(errorBody(code, msg), false) }
             .build().enqueue()
     }
 }

@@ -57,7 +57,7 @@ class MainVM : BaseViewModel() {
 
     fun loadAiList() {
         launch {
-            val response = request { AiChatRepository.instance().getAiList() }
+            val response = request { AiChatRepository.instance.getAiList() }
             if (response.isSuccess) {
                 aiListData.value = response.data
                 aiUnreadCount.value = response.data?.unreadCount ?: 0

@@ -27,7 +27,7 @@ class MyDynamicVM : BaseViewModel() {
     val deletePosition = MutableLiveData<Int>()
 
     init {
-        initialize()
+        initViewModel()
     }
 
     fun translate(content: String, position: Int){
@@ -76,9 +76,9 @@ class MyDynamicVM : BaseViewModel() {
             // responses.
             dynamicList.value = result
             if(result.isSuccess){
-                onSuccess()
+                onRequestSucceeded()
             }else{
-                onFailure()
+                onRequestFailed()
             }
         }
     }

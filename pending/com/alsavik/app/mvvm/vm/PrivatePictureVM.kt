@@ -1,6 +1,8 @@
 package com.alsavik.app.mvvm.vm
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.alsavik.app.entity.base.DataResponse
 import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvp.bean.PrivatePictureConfigBean
@@ -59,4 +61,7 @@ class PrivatePictureVM : BaseViewModel() {
             unlockResult.value = resp
         }
     }
+
+    /** 1 once the unlock succeeded (the picture is open), 0 while it stays locked. */
+    fun pictureState(): LiveData<Int> = unlockResult.map { if (it?.isSuccess == true) 1 else 0 }
 }

@@ -123,7 +123,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
                 // nothing.
                 if (event.data == "end") {
                     val callId = callDialBean?.data?.call?.id
-                    ApiClient.getInstance().request(ApiPaths.FREE_CALL_HANG_UP)
+                    ApiClient.getInstance().request(ApiPaths.freeCallHangUpUrl)
                         .param("callId", callId)
                         .success {
                             handleEndCallResult(this, it)
@@ -132,7 +132,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
                         .enqueue()
                 } else if (event.data == "start") {
                     val callId = callDialBean?.data?.call?.id
-                    ApiClient.getInstance().request(ApiPaths.FREE_CALL_PICK_UP)
+                    ApiClient.getInstance().request(ApiPaths.freeCallPickUpUrl)
                         .param("callId", callId)
                         .success {
                             onCallStarted(this, it)

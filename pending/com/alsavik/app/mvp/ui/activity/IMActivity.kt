@@ -284,7 +284,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
 
             R.id.si -> {
                 if (otherUser != null) {
-                    IntentLauncher.openGiftDialog(
+                    IntentLauncher.openRechargeDialog(
                         this,
                         "from=im&toUserId=${otherUser!!.data!!.user!!.id}&position=giftDialog"
                     )
@@ -422,7 +422,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
         )
         binding.llGiftLayout.tvYueXiaBalance.text =
             (bean.data?.gold).toString()
-        MyFragment.update(true)
+        MyFragment.setNeedRefresh(true)
     }
 
     /**

@@ -168,7 +168,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     override fun initView(bundle: Bundle?) {
         MyApplication.getInstance().init()
         ActivityStack.init()
-        GooglePayRepository.getInstance().init()
+        GooglePayRepository.getInstance().connectAndSync()
 
         // 初始化 ViewPager2
         val fragments = listOf(FateFragment(), HomeDynamicFragment(), MessageFm(), MyFragment())

@@ -318,7 +318,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
         return viewBinding.root
     }
 
-    fun onBeforeInit(savedInstanceState: Bundle?) {
+    override fun onBeforeInit(savedInstanceState: Bundle?) {
     }
 
     override fun initImmersionBar() {

@@ -297,8 +297,8 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(), CallEventListen
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        // The listener on MainActivity is cleared while a call screen is open.
-        MainActivity.setListener(null)
+        // The incoming call kept pending on MainActivity is cleared while a call screen is open.
+        MainActivity.pendingCallData = null
 
         fragmentUtil = FragmentUtil(supportFragmentManager, R.id.lk)
         // A non-zero toUserId marks an outgoing call started by startWithPermissions. Zero means

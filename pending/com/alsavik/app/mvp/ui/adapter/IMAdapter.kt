@@ -662,7 +662,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                                         data.resourcePath!!
                                                     )
                                                 } else {
-                                                    val mediaList = java.util.ArrayList<LocalMedia?>()
+                                                    val mediaList = java.util.ArrayList<LocalMedia>()
 
                                                     // Video entries are left out of the preview list.
                                                     // The tapped index is shifted back by one when any
