@@ -10,6 +10,8 @@ import com.google.gson.Gson
 import token.TokenUtils
 
 class ChatRoomWebUI:BaseTitle2UI<ChatRoomWebBinding>() {
+    /** What the page calls as window.ChatRoom (a screen's own getUser() would clash with Context.getUser()). */
+    inner class Bridge {
     @JavascriptInterface
     fun getToken(): String {
         return TokenUtils.getToken()
@@ -18,6 +20,7 @@ class ChatRoomWebUI:BaseTitle2UI<ChatRoomWebBinding>() {
     @JavascriptInterface
     fun getUser():String{
         return Gson().toJson(MyApplication.getCurrentUser())
+    }
     }
     override fun initObservers() {
         super.initObservers()
@@ -39,7 +42,7 @@ class ChatRoomWebUI:BaseTitle2UI<ChatRoomWebBinding>() {
 
         mViewBinding.webView.webChromeClient=ChatRoomWebChromeClient()
         mViewBinding.webView.webViewClient=ChatRoomWebViewClient()
-        mViewBinding.webView.addJavascriptInterface(this,"ChatRoom")
+        mViewBinding.webView.addJavascriptInterface(Bridge(),"ChatRoom")
         mViewBinding.webView.loadUrl(url!!)
     }
 }
