@@ -38,6 +38,11 @@ public class BaseBindingDialog<T extends ViewBinding> extends DialogFragment {
         return mViewBinding;
     }
 
+    /** The same binding, for subclasses that read it as viewBinding. */
+    public T getViewBinding() {
+        return mViewBinding;
+    }
+
     protected void initView() {
     }
 

@@ -26,7 +26,7 @@ fun View.click(listener: View.OnClickListener) {
     click(CLICK_INTERVAL) { listener.onClick(it) }
 }
 
-/** The throttled tap for handlers that do not need the view. */
-fun View.setOnIntervalClickListener(action: () -> Unit) {
-    click(CLICK_INTERVAL) { action() }
+/** The throttled tap; the handler gets the tapped view. */
+fun View.setOnIntervalClickListener(action: (View) -> Unit) {
+    click(CLICK_INTERVAL) { action(it) }
 }

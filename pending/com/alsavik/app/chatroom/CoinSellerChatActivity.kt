@@ -229,7 +229,6 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         val manager = LinearLayoutManager(getContext())
         binding.rvIM.layoutManager = manager
         binding.rvIM.adapter = adapter
-        adapter.bindToRecyclerView(binding.rvIM)
         binding.srlIM.setEnableRefresh(false)
         val itemAnimator = binding.rvIM.itemAnimator as SimpleItemAnimator
         itemAnimator.supportsChangeAnimations = false

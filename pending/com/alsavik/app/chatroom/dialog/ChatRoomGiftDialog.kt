@@ -59,19 +59,19 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         return Gravity.BOTTOM
     }
 
-    override fun getWindowHeight(): Int {
+    override fun getHeight(): Int {
         return WindowManager.LayoutParams.WRAP_CONTENT
     }
 
     override fun initView() {
         super.initView()
-        // The child view model's state drives the activity-wide room view model: 1 means active,
-        // and any other value means inactive.
-        infoVm.state.observe(this) {
-            if (it == 1) {
-                chatRoomVm.onStateActive()
+        // The child view model's loading events drive the activity-wide room view model: showing loading
+        // there shows it on the room, any other event hides it.
+        infoVm.getEventLD().observe(this) {
+            if (it == com.example.common.base.mvvm.BaseVM.EVENT_SHOW_LOADING) {
+                chatRoomVm.showLoading()
             } else {
-                chatRoomVm.onStateInactive()
+                chatRoomVm.hideLoading()
             }
         }
         arguments?.getString("key_id").apply {
@@ -146,11 +146,11 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         mViewBinding.root.click({ onRootClick(it) })
         // The combo button and the send view take turns: while the combo is visible, the send view
         // is hidden but keeps its space.
-        mViewBinding.giftComboView.setOnVisibilityListener { visibility ->
+        mViewBinding.giftComboView.onVisibilityListener = { visibility ->
             mViewBinding.sendView.visibility = if (visibility == View.VISIBLE)
                 View.INVISIBLE else View.VISIBLE
         }
-        mViewBinding.giftComboView.setOnClick { onComboClick(it) }
+        mViewBinding.giftComboView.onClick = View.OnClickListener { onComboClick(it) }
 
 
 

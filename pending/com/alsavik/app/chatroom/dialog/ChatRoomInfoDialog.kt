@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.chatroom.adapter.ChatRoomMemberAdapter
 import com.alsavik.app.chatroom.entity.RoomInfoEntity
+import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.ChatRoomDialogNavigator
@@ -49,21 +50,21 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
     override fun initView() {
         super.initView()
 
-        infoVm.roleData.observe(this) {
-            // Only role 1 counts as joined; null and every other value put the room into the
-            // not-joined state.
-            if (it == null || it != 1) {
-                chatRoomVm.onNotJoinedState()
+        chatRoomVm.followState.observe(this) {
+            // Only a successful follow (true) counts; null and false put the room into the
+            // not-followed state.
+            if (it == null || it != true) {
+                chatRoomVm.requestPending.value = true
             } else {
-                chatRoomVm.onJoinedState()
+                chatRoomVm.joinedState.value = true
             }
         }
 
         memberAdapter = ChatRoomMemberAdapter()
-        memberAdapter.onItemClickListener = object : BaseListAdapter.ItemClickListener<ItemChatRoomMemberBinding, Int> {
+        memberAdapter.onItemClickListener = object : BaseListAdapter.ItemClickListener<ItemChatRoomMemberBinding, ChatRoomUserContainerEntity> {
             override fun onItemClick(
                 view: View,
-                item: Int,
+                item: ChatRoomUserContainerEntity,
                 position: Int,
                 binding: ItemChatRoomMemberBinding
             ) {
@@ -81,7 +82,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         }
 
         // 模拟数据
-        memberAdapter.setData(listOf(1, 2, 3, 4, 5, 6))
+        memberAdapter.setData(List(6) { ChatRoomUserContainerEntity(null, null, null, 0, 0, null, null) })
 
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 6)
         binding.recyclerView.adapter = memberAdapter
@@ -99,7 +100,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             if (chatRoomVm.isModerator()) {
                 infoVm.join(chatRoomVm.getRoomId().toString())
             } else {
-                infoVm.requestMemberJoin(chatRoomVm.getRoomId().toString())
+                infoVm.join(chatRoomVm.getRoomId().toString())
             }
         }
 
@@ -131,7 +132,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
             if (chatRoomVm.canManageRoom()) {
                 val dialog = ChatRoomIntroDialog()
                 dialog.setOnConfirm {
-                    modifyRoomIntro(chatRoomVm, it)
+                    chatRoomVm.modifyChatRoomIntro(it)
                 }
                 dialog.setIntro(chatRoomVm.getRoomInfo().intro)
                 dialog.show(childFragmentManager)
@@ -178,11 +179,11 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
         infoVm.memberListResult.observe(this) {
             // updateItems is given a fresh list, and the full redraw afterwards also replaces the
             // placeholder items set above.
-            memberAdapter.updateItems(it.data?.list?.toMutableList())
+            memberAdapter.setData(it.data?.list?.toMutableList())
             memberAdapter.notifyDataSetChanged()
         }
 
-        infoVm.followResult.observe(this) {
+        infoVm.joinResult.observe(this) {
             // A successful follow marks the member request as pending (1), so the submit button
             // switches to its pending text.
             if (it.isSuccess) {
@@ -194,7 +195,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 ToastUtils.showShort(it.msg)
             }
         }
-        infoVm.unfollowResult.observe(this) {
+        infoVm.leaveResult.observe(this) {
             // A successful unfollow resets the user's role to 1 before the button is redrawn.
             if (it.isSuccess) {
                 chatRoomVm.setSelfRole(
@@ -208,19 +209,19 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
 
         // Loads the first page of 6 members at once, matching the 6-column grid, unless PK is
         // already running; the observer below also fires with the current value when it attaches.
-        if (chatRoomVm.pkRunningData.value != true) {
+        if (!chatRoomVm.isPkRunning()) {
             // 加载
             infoVm.getMemberList(chatRoomVm.getRoomId().toString(), 0, 6)
         }
-        chatRoomVm.pkRunningData.observe(this) {
-            if (it == true) {
+        chatRoomVm.pkLiveData.observe(this) {
+            if (it != null) {
                 infoVm.getMemberList(chatRoomVm.getRoomId().toString(), 0, 6)
             }
         }
 
         // Called after every observer is registered, so the first room data it publishes reaches
         // bindRoomInfo and the button updates.
-        initRoomData(chatRoomVm)
+        chatRoomVm.setRoomInfo(chatRoomVm.getRoomInfo())
     }
 
     /**

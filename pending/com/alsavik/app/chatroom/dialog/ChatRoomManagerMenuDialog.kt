@@ -17,6 +17,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.ChatRoomDialogNavigator
 import com.alsavik.app.chatroom.vm.extend.getRoomId
 import com.alsavik.app.chatroom.vm.extend.isOwner
+import com.alsavik.app.chatroom.vm.extend.refreshRoomInfo
 import com.alsavik.app.chatroom.vm.extend.markPendingDialog
 import com.alsavik.app.chatroom.vm.extend.showLoading
 import com.alsavik.app.entity.ChatRoomAlertStyleEntity
@@ -36,12 +37,12 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     override fun initView() {
         super.initView()
 
-        // Only type 1 counts as a grant. Any other value is handled as a revoke.
-        menuViewModel.setManagerLiveData.observe(this) { type ->
-            if (type == 1) {
-                roomViewModel.onManagerGranted()
+        // A set-manager result reloads the room info, whether it granted or not.
+        menuViewModel.observeSetManager(this) { type ->
+            if (type.isSuccess) {
+                roomViewModel.refreshRoomInfo()
             } else {
-                roomViewModel.onManagerRevoked()
+                roomViewModel.refreshRoomInfo()
             }
         }
 

@@ -18,8 +18,7 @@ import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.canManageMember
 import com.alsavik.app.chatroom.vm.extend.canManageRoom
 import com.alsavik.app.chatroom.vm.extend.getRoomId
-import com.alsavik.app.chatroom.vm.extend.openUserProfile
-import com.alsavik.app.chatroom.vm.extend.showSettings
+import com.alsavik.app.chatroom.vm.extend.ChatRoomDialogNavigator
 
 import app.alsavik.alsavik.databinding.ChatRoomMemberItemBinding
 import app.alsavik.alsavik.databinding.ChatRoomMemberListBinding
@@ -46,12 +45,12 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
 
     override fun initView() {
         super.initView()
-        infoViewModel.requestStatus.observe(this@ChatRoomMemberListDialog) { statusCode ->
-            when (statusCode) {
-                // A request status of 1 marks the user as joined. Any other status, including
-                // failures, marks them as not joined.
-                1 -> roomViewModel.markJoined()
-                else -> roomViewModel.markNotJoined()
+        infoViewModel.joinResult.observe(this@ChatRoomMemberListDialog) { statusCode ->
+            when (statusCode.isSuccess) {
+                // A successful join marks the user as joined. A failed one marks the request
+                // as pending again.
+                true -> roomViewModel.joinedState.value = true
+                else -> roomViewModel.requestPending.value = true
             }
         }
         mViewBinding.tvRequestList.text = getString(R.string.afg, "0")
@@ -63,8 +62,8 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
             // response arrives, so a failed request leaves no spinner running.
             it.finishRefresh()
             roomViewModel.apply {
-                if (canManageRoom) {
-                    infoViewModel.refreshRequests(getRoomId().toString(), 0)
+                if (canManageRoom()) {
+                    infoViewModel.getRequestList(getRoomId().toString(), 0)
                 }
             }
             loadMembers()
@@ -75,7 +74,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
         }
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = ChatRoomMemberListAdapter().apply {
-            permissionChecker = { targetUserId, targetRole ->
+            checkManagePermissions = { targetUserId, targetRole ->
                 roomViewModel.canManageMember(targetUserId, targetRole)
             }
             setOnItemClickListener(object :
@@ -90,11 +89,11 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
                     // clicked view to ivSetting routes icon taps to settings, and every other tap
                     // opens the profile.
                     if (binding.ivSetting == view) {
-                        roomViewModel.showSettings(data)
+                        ChatRoomManagerMenuDialog().withUserContainer(data).show(childFragmentManager)
                         return
                     }
                     // When user is null this passes the string "null" as the id.
-                    roomViewModel.openUserProfile(data.user?.id.toString())
+                    ChatRoomDialogNavigator.showUserCard(roomViewModel, data.user?.id.toString())
                 }
             })
         }
@@ -103,7 +102,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
         mViewBinding.tvRequestList.click {
             ChatRoomMemberRequestListDialog().show(childFragmentManager)
         }
-        infoViewModel.memberList.observe(this) { response ->
+        infoViewModel.memberListResult.observe(this) { response ->
             when {
                 // Passing offset == 0 replaces the list only for a first page or a refresh. A
                 // later page is appended. This depends on offset still holding the value from the
@@ -114,24 +113,24 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
                 )
             }
         }
-        infoViewModel.requestList.observe(this) { response ->
+        infoViewModel.requestListResult.observe(this) { response ->
             when {
                 response.isSuccess -> mViewBinding.tvRequestList.text =
                     getString(R.string.afg, (response.data?.total ?: 0).toString())
             }
         }
-        // Skips the initial load when membersDirty is already true. The membersDirty observer
+        // Skips the initial load when refreshState is already true. The refreshState observer
         // below fires with that value and loads instead, so only one request is sent.
-        if (roomViewModel.membersDirty.value != true) {
+        if (roomViewModel.refreshState.value != true) {
             loadMembers()
         }
-        roomViewModel.membersDirty.observe(this) { dirty ->
+        roomViewModel.refreshState.observe(this) { dirty ->
             if (dirty == true) {
                 loadMembers()
             }
         }
         // Only room managers see the request counter, matching the guarded refreshRequests calls.
-        mViewBinding.tvRequestList.visibility = if (!roomViewModel.canManageRoom) {
+        mViewBinding.tvRequestList.visibility = if (!roomViewModel.canManageRoom()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -148,7 +147,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
         } else {
             adapter.getItemCount()
         }
-        infoViewModel.fetchMembers(roomViewModel.getRoomId().toString(), offset, 20)
+        infoViewModel.getMemberList(roomViewModel.getRoomId().toString(), offset, 20)
     }
 
     /**
@@ -158,8 +157,8 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
     override fun onResume() {
         super.onResume()
         roomViewModel.apply {
-            if (canManageRoom) {
-                infoViewModel.refreshRequests(getRoomId().toString(), 0)
+            if (canManageRoom()) {
+                infoViewModel.getRequestList(getRoomId().toString(), 0)
             }
         }
     }

@@ -43,11 +43,11 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
 
     override fun initView() {
         super.initView()
-        infoViewModel.requestStatus.observe(this) { response ->
-            if (response == null || response != 1) {
-                roomViewModel.markNotJoined()
+        infoViewModel.joinResult.observe(this) { response ->
+            if (response == null || !response.isSuccess) {
+                roomViewModel.requestPending.value = true
             } else {
-                roomViewModel.markJoined()
+                roomViewModel.joinedState.value = true
             }
         }
         binding.apply {
@@ -68,10 +68,10 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
                         // first result arrives overwrites it.
                         selectedPosition = position
                         val user = data.user
-                        if (view == binding.ivAgree) infoViewModel.agreeJoin(
+                        if (view == binding.ivAgree) infoViewModel.agree(
                             roomViewModel.getRoomId().toString(), user?.id.toString()
                         )
-                        else if (view == binding.ivReject) infoViewModel.rejectJoin(
+                        else if (view == binding.ivReject) infoViewModel.reject(
                             roomViewModel.getRoomId().toString(), user?.id.toString()
                         )
                     }
@@ -81,14 +81,14 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
             }
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(5f))
-            infoViewModel.requestList.observe(this@ChatRoomMemberRequestListDialog) { response ->
+            infoViewModel.requestListResult.observe(this@ChatRoomMemberRequestListDialog) { response ->
                 if (response.isSuccess) {
                     // The list is replaced only when loadOffset is 0; otherwise the page is
                     // appended to what is already shown.
                     adapter.setData(response.data?.list?.toMutableList(), loadOffset == 0)
                 }
             }
-            infoViewModel.acceptResult.observe(this@ChatRoomMemberRequestListDialog){ response->
+            infoViewModel.agreeResult.observe(this@ChatRoomMemberRequestListDialog){ response->
                 if (response.isSuccess){
                     // This removes whatever row selectedPosition names when the result arrives,
                     // not the row by user id.
@@ -126,7 +126,7 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
         // Paging is offset-based: a refresh restarts at 0, while load-more starts at the current
         // item count. For example, with 20 rows shown, the next page is requested from offset 20.
         loadOffset = if (refresh) 0 else adapter.itemCount
-        infoViewModel.loadRequestList(
+        infoViewModel.getRequestList(
             roomViewModel.getRoomId().toString(), loadOffset
         )
     }

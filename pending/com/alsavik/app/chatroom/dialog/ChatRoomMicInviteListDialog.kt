@@ -100,7 +100,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
                     // An invite is sent only when the row's user has an id; a tap on any other
                     // view of the row opens the user card.
                     data.user?.id?.let {
-                        infoViewModel.inviteToMic(
+                        infoViewModel.inviteMic(
                             chatRoomViewModel.getRoomId().toString(),
                             it.toLong().toString(),
                             dataId
@@ -116,7 +116,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
         rv.adapter = adapter
         loadData()
 
-        infoViewModel.inviteListData.observe(this) {
+        infoViewModel.onlineUsers.observe(this) {
             if (pageOffset == 0) {
                 binding.tvTitle.text = getString(R.string.af0, it.total.toString())
             }
@@ -125,7 +125,7 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
             adapter.setData(it.list?.toMutableList(), pageOffset == 0)
         }
 
-        infoViewModel.inviteResult.observe(this) {
+        infoViewModel.inviteMicResult.observe(this) {
             if (it.isSuccess) {
                 // The dialog closes only after a successful invite; on failure it stays open and
                 // shows the message.
@@ -142,6 +142,6 @@ class ChatRoomMicInviteListDialog : BaseBindingDialog<ChatRoomMicInviteListBindi
         } else {
             adapter.itemCount
         }
-        infoViewModel.requestInviteList(chatRoomViewModel.getRoomId().toString(), pageOffset)
+        infoViewModel.getOnlineUserList(chatRoomViewModel.getRoomId().toString(), pageOffset)
     }
 }

@@ -32,7 +32,7 @@ class ChatRoomMicMenuDialog :
     val viewModel: ChatRoomVM by activityViewModels()
     var dismissible: Boolean = true
 
-    override fun isDismissible(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return this.dismissible
     }
 
@@ -59,8 +59,8 @@ class ChatRoomMicMenuDialog :
         return this
     }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun initView() {
+        super.initView()
 
         // The index is read back from arguments rather than the field, so it survives the fragment
         // being recreated; with no arguments it falls back to seat 0.

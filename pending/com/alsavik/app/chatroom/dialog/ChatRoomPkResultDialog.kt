@@ -23,7 +23,7 @@ class ChatRoomPkResultDialog : BaseBindingDialog<DialogChatRoomPkResultBinding>(
      */
     private var cancelableOutside = true
 
-    override fun isCancelableOutside(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return cancelableOutside
     }
 

@@ -13,7 +13,7 @@ import com.alsavik.app.chatroom.adapter.TimeOptionsAdapter
 import com.alsavik.app.chatroom.vm.ChatRoomPkVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomId
-import com.alsavik.app.chatroom.vm.extend.showPkStarted
+import com.alsavik.app.chatroom.vm.extend.setPkInfo
 import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.DialogPkStartBinding
 import app.alsavik.alsavik.databinding.ItemTimeOptionBinding
@@ -91,7 +91,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
         // shows the response message as a toast.
         pkViewModel.pkLiveData.observe(this) { response ->
             if (response.isSuccess) {
-                showPkStarted(chatRoomViewModel)
+                chatRoomViewModel.setPkInfo(response.data)
             } else {
                 ToastUtils.showShort(response.msg)
             }

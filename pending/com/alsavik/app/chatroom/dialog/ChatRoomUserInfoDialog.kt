@@ -14,10 +14,9 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.alsavik.app.chatroom.vm.ChatRoomUserVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.canManageMember
-import com.alsavik.app.chatroom.vm.extend.canSendRemind
+import com.alsavik.app.chatroom.vm.extend.canSendMessage
 import com.alsavik.app.chatroom.vm.extend.followUser
 import com.alsavik.app.chatroom.vm.extend.getRoomId
-import com.alsavik.app.chatroom.vm.extend.showUserMenu
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.util.ActivityRouteUtils
 import databinding.DialogChatRoomUserInfoBinding
@@ -128,7 +127,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                     ToastUtils.showShort(getString(R.string.l))
                 })
                 mViewBinding.btnChat.click({
-                    ActivityRouteUtils.routeChat(requireContext(), "eve" + userId)
+                    ActivityRouteUtils.startChat(requireContext(), "eve" + userId)
                 })
                 mViewBinding.btnFollow.click({
                     chatRoomVm.followUser(userId!!)
@@ -138,8 +137,8 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                         .show(childFragmentManager)
                 })
                 mViewBinding.btnRemind.click({
-                    if (chatRoomVm.canSendRemind()) {
-                        chatRoomVm.sendRemind(data!!)
+                    if (chatRoomVm.canSendMessage()) {
+                        chatRoomVm.updateUserContainer(data!!)
                     } else {
                         ToastUtils.showShort(getString(R.string.af5))
                     }
@@ -149,7 +148,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                     ActivityRouteUtils.openAnonReport(requireContext(), userId!!.toLong())
                 })
                 mViewBinding.ivMenu.click({
-                    showUserMenu(chatRoomVm, data)
+                    ChatRoomManagerMenuDialog().withUserContainer(data).show(childFragmentManager)
                 })
             } else {
                 ToastUtils.showShort(it.msg)

@@ -79,7 +79,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
             getMainViewModel().getUnreadMessage()
             loadConversations()
         }
-        getBinding().smartRefreshLayout.setOnLoadMoreListener(false)
+        getBinding().smartRefreshLayout.setEnableLoadMore(false)
 
         // 会话列表相关
         mConversationAdapter = ConversationAdapter()
@@ -124,7 +124,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
             ): Boolean {
                 val dialog = com.alsavik.app.mvp.view.dialog.MenuListDialog(requireContext())
                 dialog.setItems(java.util.ArrayList<String?>().also {
-                    it.add(ContextColorUtils.getString(context, R.string.a63))
+                    it.add(ContextColorUtils.getString(requireContext(), R.string.a63))
                 })
                 dialog.show()
                 dialog.setOnItemClickListener { adapter, view, pos ->
@@ -199,7 +199,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
     private fun loadConversations(isRefresh: Boolean = true) {
         if (isRefresh) {
             // 刷新需要重新获取一边活跃会话列表
-            getMessageViewModel().loadActiveList()
+            getMessageViewModel().refreshActive()
         }
         // 非下拉刷新，去取最后一条数据
         val openId = if (isRefresh || mConversationAdapter.getItems().isNullOrEmpty()) {
@@ -207,7 +207,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
         } else {
             mConversationAdapter.getItems()!!.last()
         }
-        getMessageViewModel().loadRecentContacts(openId, pageSize)
+        getMessageViewModel().reloadRecent(openId, pageSize)
     }
 
     private val conversationsObserver = Observer<List<RecentContact>> { recentContactList ->
@@ -299,9 +299,9 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
     private fun observeData() {
         // Registered with true here and unregistered with false in onDestroyView. The two calls
         // must stay paired, or the SDK keeps calling into a destroyed view.
-        NIMRepository.getInstance().observeRecentContact2(conversationsObserver, true)
+        NIMRepository.getInstance().observeRecentContact(conversationsObserver, true)
         // 将收到的最新消息列表返回给前端
-        val dataLiveData = getMessageViewModel().getRecentContactsLiveData()
+        val dataLiveData = getMessageViewModel().recentContactsData
         // This is bound to the dialog's lifecycle and replaces the whole adapter list on each
         // emission, discarding any merge done by onRecentContactsChanged.
         dataLiveData.observe(this) {
@@ -315,7 +315,7 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
         val refreshLiveData = LiveDataBus.with("refresh_conversation")
         refreshLiveData.observe(this) {
             // Any "refresh_conversation" event reloads the first page (null anchor).
-            getMessageViewModel().loadRecentContacts(null, pageSize)
+            getMessageViewModel().reloadRecent(null, pageSize)
         }
     }
 
@@ -326,6 +326,6 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
         LiveDataBus.with("recent_top", String::class.java).removeObserver(topObserver)
         LiveDataBus.with("recent_top_cancel", String::class.java).removeObserver(topCancelObserver)
         NIMRepository.getInstance()
-            .observeRecentContact2(conversationsObserver, false)
+            .observeRecentContact(conversationsObserver, false)
     }
 }

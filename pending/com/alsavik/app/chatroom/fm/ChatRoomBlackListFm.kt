@@ -50,9 +50,9 @@ class ChatRoomBlackListFm : BaseBindingFragment<FragmentChatRoomBlackListBinding
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        infoViewModel.getLoadingState().observe(this) {
-            // State 1 shows the loading dialog; any other value hides it.
-            if (it != 1) {
+        infoViewModel.getEventLD().observe(this) {
+            // A show-loading event shows the loading dialog; any other event hides it.
+            if (it != com.example.common.base.mvvm.BaseVM.EVENT_SHOW_LOADING) {
                 viewModel.hideLoading()
             } else {
                 viewModel.showLoading()

@@ -90,8 +90,8 @@ class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {
         )
     }
 
-    override fun loadGifts() {
-        super.loadGifts()
+    override fun initData() {
+        super.initData()
         viewModel.getGiftList(type)
     }
 

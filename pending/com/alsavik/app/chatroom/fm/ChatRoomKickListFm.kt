@@ -78,12 +78,12 @@ class ChatRoomKickListFm : BaseBindingFragment<ChatRoomKickListBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        // A joined value of 1 refreshes room info; any other value asks to join again.
-        infoViewModel.joinedState.observe(this) { joined ->
-            if (joined == 1) {
+        // A successful join refreshes room info; a failed one shows its message.
+        infoViewModel.joinResult.observe(this) { joined ->
+            if (joined.isSuccess) {
                 chatRoomViewModel.refreshRoomInfo()
             } else {
-                chatRoomViewModel.requestJoin()
+                ToastUtils.showShort(joined.msg)
             }
         }
         infoViewModel.kickListResult.observe(this) {

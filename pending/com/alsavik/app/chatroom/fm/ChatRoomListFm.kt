@@ -298,7 +298,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
         }
 
         private fun ChatRoomListFm.onRankClick(view: View) {
-            ActivityRouteUtils.openWebView(
+            ActivityRouteUtils.openChatRoomWeb(
                 requireContext(), getString(R.string.ao), "https://webapp.example/pages/wealthList/index")
         }
     }

@@ -236,7 +236,7 @@ class ChatRoomSettingFm : BaseBindingFragment<ChatRoomSettingBinding>() {
         binding.itemBlackList.click({
             // The blacklist screen is added into containerFm as a child, which is why
             // onBackPressed sends the press to child fragments first.
-            addFragment(ChatRoomBlackListAndKickListFm(), binding.containerFm.id)
+            replaceFragment(ChatRoomBlackListAndKickListFm(), binding.containerFm.id)
         })
     }
 

@@ -153,7 +153,7 @@ class ChatroomSoundWaveFm : BaseBindingFragment<FragmentSoundWaveBinding>() {
     }
 
     private fun onExchangeClick(view: View) {
-        ActivityRouteUtils.openExchange(requireContext())
+        ActivityRouteUtils.openIncomeExchangeWithdrawal(requireContext())
     }
 
     private fun onStartDateClick(view: View) {
@@ -251,7 +251,7 @@ class ChatroomSoundWaveFm : BaseBindingFragment<FragmentSoundWaveBinding>() {
     }
 
     fun loadIncome(isRefresh: Boolean = true) {
-        incomeVM.loadWithdrawalHistory()
+        incomeVM.getWallet()
         // On load-more the offset is the number of rows already in the adapter, so 20 loaded rows
         // request from offset 20. This must be assigned before getFlowHistory, because the
         // observer reads it to choose append or replace.

@@ -48,7 +48,7 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
      * Falls back to 0 when there is no current room or user, so requests still go out with id 0.
      */
     private val currentUserId get() = ChatRoomManager2.getInstance().currentRoom()?.roomUser?.user?.id ?: 0L
-    private val roomId get() = ChatRoomManager2.getInstance().currentRoom()?.room?.id ?: 0L
+    private val roomId get() = ChatRoomManager2.getInstance().currentRoom()?.room?.id?.toLong() ?: 0L
     /**
      * An empty period also selects the default background in initViews.
      */
@@ -71,7 +71,7 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
             binding.srl.finishLoadMore()
 
             val list = mutableListOf<RankEntity>()
-            it.data?.list?.let { list.addAll(it) }
+            it?.data?.list?.let { list.addAll(it) }
 
             // itemCount is 0 only after refreshAll, so this branch handles a fresh first page;
             // later pages come from updateItemCount, which sets itemCount to the adapter's current
@@ -95,9 +95,9 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
         viewModel.topThreeLiveData.observe(this) {
             // Each podium slot is filled from its index; a list shorter than three leaves the
             // remaining slots null, showing the waiting view.
-            firstRank = it.data?.list?.getOrNull(0)
-            secondRank = it.data?.list?.getOrNull(1)
-            thirdRank = it.data?.list?.getOrNull(2)
+            firstRank = it?.data?.list?.getOrNull(0)
+            secondRank = it?.data?.list?.getOrNull(1)
+            thirdRank = it?.data?.list?.getOrNull(2)
 
             if (firstRank != null) {
                 binding.tvNicknameFirst.visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
 
                 binding.tvNicknameFirst.text = firstRank?.userCard?.user?.nickname
                 binding.tvScoreFirst.text = firstRank!!.score.toString()
-                ImageLoaderObject.load(requireContext(), firstRank?.userCard?.user?.icon, binding.ivAvatarFirst)
+                ImageLoaderObject.load(requireContext(), firstRank?.userCard?.user?.avatar, binding.ivAvatarFirst)
             } else {
                 binding.tvNicknameFirst.visibility = View.INVISIBLE
                 binding.tvScoreFirst.visibility = View.INVISIBLE
@@ -125,7 +125,7 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
 
                 binding.tvNicknameSecond.text = secondRank?.userCard?.user?.nickname
                 binding.tvScoreSecond.text = secondRank!!.score.toString()
-                ImageLoaderObject.load(requireContext(), secondRank?.userCard?.user?.icon, binding.ivAvatarSecond)
+                ImageLoaderObject.load(requireContext(), secondRank?.userCard?.user?.avatar, binding.ivAvatarSecond)
             } else {
                 binding.tvNicknameSecond.visibility = View.INVISIBLE
                 binding.tvScoreSecond.visibility = View.INVISIBLE
@@ -141,7 +141,7 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
 
                 binding.tvNicknameThird.text = thirdRank?.userCard?.user?.nickname
                 binding.tvScoreThird.text = thirdRank!!.score.toString()
-                ImageLoaderObject.load(requireContext(), thirdRank?.userCard?.user?.icon, binding.ivAvatarThird)
+                ImageLoaderObject.load(requireContext(), thirdRank?.userCard?.user?.avatar, binding.ivAvatarThird)
             } else {
                 binding.tvNicknameThird.visibility = View.INVISIBLE
                 binding.tvScoreThird.visibility = View.INVISIBLE
@@ -244,6 +244,6 @@ class FmChatroomScore : BaseBindingFragment<FmChatroomScoreBinding>() {
     private fun loadRankList() {
         // The offset skips the top three, which are shown in the header from loadTopThree;
         // itemCount 0 requests from 3, and after ten list rows it requests from 13.
-        viewModel.loadRankList(itemCount + 3, roomId, currentUserId, period)
+        viewModel.getRankList(itemCount + 3, roomId, currentUserId, period)
     }
 }

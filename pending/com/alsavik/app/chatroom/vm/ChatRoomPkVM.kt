@@ -39,7 +39,7 @@ class ChatRoomPkVM : BaseViewModel() {
     /**
      * Arguments go into StartPkParams in type, minute, user id, room id order.
      */
-    fun startPK(minute: Int, type: String, roomId: String) {
+    fun startPK(minute: Int, type: String?, roomId: String) {
         showLoading()
         launch {
             val result = request {
