@@ -11,6 +11,7 @@ import com.alsavik.app.chatroom.entity.ChatRoomUserContainerEntity
 import com.alsavik.app.chatroom.vm.ChatRoomInfoVM
 import com.alsavik.app.chatroom.vm.ChatRoomVM
 import com.alsavik.app.chatroom.vm.extend.getRoomId
+import com.alsavik.app.chatroom.vm.extend.refreshRoomInfo
 import com.alsavik.app.chatroom.vm.extend.setOnlineCount
 import h5.BaseListAdapter
 import app.alsavik.alsavik.databinding.ChatRoomEmptyBinding
