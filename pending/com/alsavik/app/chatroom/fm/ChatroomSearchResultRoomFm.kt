@@ -68,18 +68,18 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
             }
         }
 
-        // 加载状态为 1 时显示加载框，否则隐藏
-        roomListViewModel.getChatroomVerifyRepositoryLazy().observe(this) { status: Int? ->
-            if (status == null || status != 1) {
+        // 显示加载事件时显示加载框，否则隐藏
+        roomListViewModel.getEventLD().observe(this) { status: Int? ->
+            if (status == null || status != com.example.common.base.mvvm.BaseVM.EVENT_SHOW_LOADING) {
                 hideLoading()
             } else {
                 showLoading()
             }
         }
 
-        // 加载状态为 1 时显示加载框，否则隐藏
-        searchViewModel.pageSize.observe(this) { status: Int? ->
-            if (status == null || status != 1) {
+        // 显示加载事件时显示加载框，否则隐藏
+        searchViewModel.getEventLD().observe(this) { status: Int? ->
+            if (status == null || status != com.example.common.base.mvvm.BaseVM.EVENT_SHOW_LOADING) {
                 hideLoading()
             } else {
                 showLoading()
@@ -120,11 +120,11 @@ class ChatroomSearchResultRoomFm : BaseBindingFragment<FragmentRoomSearchResultB
     }
 
     private fun showLoading() {
-        this@ChatroomSearchResultRoomFm.showLoadingDialog()
+        (requireActivity() as com.alsavik.app.base.VoVooBaseUI<*>).showLoadingView()
     }
 
     private fun hideLoading() {
-        this@ChatroomSearchResultRoomFm.hideLoadingDialog()
+        (requireActivity() as com.alsavik.app.base.VoVooBaseUI<*>).hideLoadingView()
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {

@@ -30,12 +30,12 @@ class ChatroomSearchResultUserFm  : BaseBindingFragment<FragmentSearchResultUser
     override fun initObservers(viewGroup: View) {
         super.initObservers(viewGroup)
 
-        // Only a value of exactly 1 shows loading; null or any other value shows the empty state.
-        viewModel.pageSize.observe(this) {
-            if (it == null || it != 1) {
-               showEmpty()
+        // Only a show-loading event shows loading; any other event hides it again.
+        viewModel.getEventLD().observe(this) {
+            if (it == null || it != com.example.common.base.mvvm.BaseVM.EVENT_SHOW_LOADING) {
+               (requireActivity() as com.alsavik.app.base.VoVooBaseUI<*>).hideLoadingView()
             } else {
-                showLoading()
+                (requireActivity() as com.alsavik.app.base.VoVooBaseUI<*>).showLoadingView()
             }
         }
         viewModel.searchContent.observe(this) {
