@@ -39,6 +39,12 @@ object ImageLoader {
         Glide.with(context ?: view.context).load(source).apply(options).into(view)
     }
 
+    /** A load with a placeholder; a repeated load (isFirstLoad false) shows the new image without the fade. */
+    @JvmStatic
+    fun load(context: Context?, source: Any?, view: ImageView, placeholder: Int, isFirstLoad: Boolean) {
+        load(context, source, view, placeholder, 0, isFirstLoad, null)
+    }
+
     /**
      * The same load with a [listener] told when the image is ready or failed. A repeated load
      * (isFirstLoad false) shows the new image without the fade.

@@ -1,5 +1,6 @@
 package j5;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -54,8 +55,13 @@ public class BaseBindingDialog<T extends ViewBinding> extends DialogFragment {
         return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
+    /** A fixed height in dp for the dialog's window; 0 (the default) lets it wrap its content. */
+    public int getDialogHeightDp() {
+        return 0;
+    }
+
     public int getHeight() {
-        return WindowManager.LayoutParams.WRAP_CONTENT;
+        return getDialogHeightDp() > 0 ? SizeUtils.dp2px(getDialogHeightDp()) : WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     public boolean isDialogCancelable() {

@@ -67,7 +67,7 @@ import base.BaseBindingAdapter
  */
 class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
 
-    private val onItemChildClickListener get() = getOnItemChildClickListener()
+    private val onItemChildClickListener @JvmName("itemChildClickListener") get() = getOnItemChildClickListener()
     private lateinit var mContext: android.content.Context
     private lateinit var mLayoutInflater: LayoutInflater
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.chatroom.view
 
+import com.alsavik.app.chatroom.entity.ChatroomMyPlayListEntity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -185,6 +186,18 @@ class ChatroomMusicController @JvmOverloads constructor(
         // current song's length, not the previous one.
         binding.exoPlayer.setDuration(ChatRoomManager2.player().getTotalDuration())
         binding.exoPlayer.setPosition(ChatRoomManager2.player().getCurrentMusicTimeMs())
+    }
+
+    /** While the song list is being edited the panel steps aside; it shows again for the current song after. */
+    var editMode = false
+        set(value) {
+            field = value
+            if (value) visibility = View.GONE else bindSongInfo(ChatRoomManager2.player().currentSong)
+        }
+
+    /** The room's play list changed: with no songs left there is nothing to control, else the current song shows. */
+    fun setPlayList(playList: ChatroomMyPlayListEntity) {
+        if (playList.list.isNullOrEmpty()) visibility = View.GONE else if (!editMode) bindSongInfo(ChatRoomManager2.player().currentSong)
     }
 
     private var previousIcon: Drawable? = null

@@ -67,9 +67,9 @@ class AvatarManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { AvatarManager() }
+        private val shared by lazy { AvatarManager() }
 
         @JvmStatic
-        fun getInstance(): AvatarManager = instance
+        fun getInstance(): AvatarManager = shared
     }
 }

@@ -33,6 +33,7 @@ class ChatRoomInfoVM : BaseViewModel() {
 
     internal fun getMemberRepository() = chatRoomMemberRepository
 
+    @JvmName("chatRoomRepositoryOf")
     internal fun getChatRoomRepository() = chatRoomRepository
 
     val memberListResult =

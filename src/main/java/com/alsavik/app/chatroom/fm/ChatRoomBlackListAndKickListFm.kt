@@ -76,7 +76,7 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
 
     }
 
-    var currentTab:Int = 0
+    private var currentTab:Int = 0
 
     private fun resetTabColor(tab:Int){
         val color = Color.parseColor("#8E8F92")

@@ -1,5 +1,7 @@
 package com.alsavik.app.chatroom
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import n5.SpaceItemDecoration
 import android.Manifest
 import android.os.Build
@@ -196,7 +198,7 @@ class ChatroomLocalMusicUI : BaseTitle2UI<ChatroomLocalMusicBinding>() {
     }
 
     private fun postRefreshPlayList() {
-        runOnUiThread {
+        lifecycleScope.launch {
             mViewBinding.controller.setPlayList(ChatRoomManager2.getInstance().getPlayList())
         }
     }
