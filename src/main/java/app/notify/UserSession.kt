@@ -1,5 +1,6 @@
 package app.notify
 
+import app.auth.AuthInterceptor
 import com.alsavik.app.mvp.application.MyApplication
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -11,6 +12,7 @@ class UserSession {
     /** Forgets the login token and the current user, so the app starts signed out. */
     fun clear() {
         Prefs.sp().edit().remove(KEY_TOKEN).remove(KEY_USER).apply()
+        AuthInterceptor.token = null
         MyApplication.getInstance()?.setCurrentUser(null)
     }
 

@@ -1,12 +1,12 @@
 package stubs.server
 
 import android.os.Looper
-import api.CommonService
-import c5.UserService
-import c5.WalletApi
 import app.lorletor.alsavik.bus.LiveDataBus
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.bean.LoginBean
+import com.alsavik.app.mvvm.repository.CommonRepository
+import com.alsavik.app.mvvm.repository.UserRepository
+import com.alsavik.app.mvvm.repository.WalletRepository
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -21,35 +21,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import util.Prefs
+import app.notify.UserSession
+import o4.LoginStateManager
 import utils.JsonUtils
 import x4.JsonChecker
 
 /**
- * The backend stand-in, driven through the app's own Retrofit services, beans and push client. The requests carry the
- * token as app/auth/AuthInterceptor sends it (that interceptor, RetrofitClient and the repositories still wait in pending/).
+ * The backend stand-in, driven through the app's own repositories (RetrofitClient with AuthInterceptor, which sends the
+ * token kept at login), beans and push client.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendStandInTest {
 
     private val base = BackendServer.start("stubs/data/seed.json")
 
-    /** The token the requests send; "Bearer <token>" as AuthInterceptor adds it. */
-    private var token: String? = null
-
-    private val retrofit = Retrofit.Builder().baseUrl(base).addConverterFactory(GsonConverterFactory.create())
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().addHeader("Authorization", "Bearer $token").build())
-        }.build()).build()
-    private val users = retrofit.create(UserService::class.java)
-    private val common = retrofit.create(CommonService::class.java)
-    private val wallet = retrofit.create(WalletApi::class.java)
+    private val users by lazy { UserRepository() }
+    private val common by lazy { CommonRepository.getInstance() }
+    private val wallet by lazy { WalletRepository() }
 
     @Before
     fun pointTheAppAtTheStandIn() {
         System.setProperty("alsavik.api.baseUrl", base)
+        UserSession().clear()
     }
 
     @After
@@ -63,9 +57,8 @@ class BackendStandInTest {
             .post("{}".toRequestBody("application/json".toMediaType())).build()
         val text = OkHttpClient().newCall(request).execute().body!!.string()
         Prefs.put("login_user_token", text)
-        val login = JsonUtils.fromJson(text, LoginBean::class.java)
-        token = login.data?.token
-        return login
+        LoginStateManager.onLoginSuccess()
+        return JsonUtils.fromJson(text, LoginBean::class.java)
     }
 
     @Test
@@ -77,15 +70,18 @@ class BackendStandInTest {
         assertEquals(login.data!!.user!!.id, me.data!!.user!!.id)
         assertEquals(login.data!!.user!!.id, loginByDevice("test-device-login").data!!.user!!.id)
 
-        token = "not-a-token"
-        assertEquals(401, OkHttpClient().newCall(Request.Builder().url(base + "user").header("Authorization", "Bearer $token").build()).execute().code)
+        // a refused call comes back as the server's envelope, not as an exception
+        Prefs.put("login_user_token", "{\"data\":{\"token\":\"not-a-token\"}}")
+        LoginStateManager.onLoginSuccess()
+        val refused = users.getUser()
+        assertEquals(401, refused.code)
+        assertTrue(!refused.isSuccess && refused.data == null)
     }
 
     @Test
     fun anEditIsReadBack() = runBlocking {
         loginByDevice("test-device-edit")
-        val form = "application/x-www-form-urlencoded;charset=UTF-8".toMediaType()
-        assertTrue(users.updateUser("nickname=Ana&age=27".toRequestBody(form)).isSuccess)
+        assertTrue(users.updateUser("nickname=Ana&age=27").isSuccess)
         val user = users.getUser().data!!.user!!
         assertEquals("Ana", user.nickname)
         assertEquals(27, user.age)

@@ -12,6 +12,7 @@ open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        com.blankj.utilcode.util.Utils.init(this)
         u1.AppContext.init(this)
     }
 

@@ -1,5 +1,6 @@
 package com.alsavik.app.mvp.application;
 
+import com.alsavik.app.im.push.ImWebsocketEventHandler;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.media.MediaCodecInfo;
@@ -95,9 +96,10 @@ public class MyApplication extends BaseApplication {
         }
     }
 
-    /** Starts what runs for a signed-in user: the server's push channel. */
+    /** Starts what runs for a signed-in user: the server's push channel, and the handler that turns its IM pushes into messages. */
     public void init() {
         JsonChecker.getInstance().start();
+        ImWebsocketEventHandler.registerEventBusListener();
     }
 
     public static MyApplication getInstance() {
