@@ -1,5 +1,6 @@
 package v1
 
+import util.ViewTouchUtils
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
@@ -10,13 +11,7 @@ object TouchUtils {
 
     /** True when the touch [ev] falls inside [view]'s bounds on screen; false for no view. */
     @JvmStatic
-    fun isTouchInside(view: View?, ev: MotionEvent): Boolean {
-        if (view == null) return false
-        val location = IntArray(2)
-        view.getLocationOnScreen(location)
-        return ev.rawX >= location[0] && ev.rawX <= location[0] + view.width &&
-            ev.rawY >= location[1] && ev.rawY <= location[1] + view.height
-    }
+    fun isTouchInside(view: View?, ev: MotionEvent): Boolean = view != null && ViewTouchUtils.isTouchInside(view, ev)
 
     @JvmStatic
     fun hideKeyboard(activity: Activity?) {

@@ -1,19 +1,12 @@
 package app.notify
 
 import android.app.Activity
-import java.util.Collections
-import java.util.WeakHashMap
 
-/** The screens that take call events now: a call screen is enabled while it is in front. */
+/** The screens that take call events now: a call screen is enabled while it is in front (kept by [ActivityState]). */
 object EventRegistry {
-
-    private val enabled = Collections.newSetFromMap(WeakHashMap<Activity, Boolean>())
 
     @JvmStatic
     fun setEnabled(activity: Activity, on: Boolean) {
-        if (on) enabled.add(activity) else enabled.remove(activity)
+        ActivityState.setVisible(activity, on)
     }
-
-    @JvmStatic
-    fun isEnabled(activity: Activity): Boolean = activity in enabled
 }
