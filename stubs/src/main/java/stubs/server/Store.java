@@ -81,7 +81,25 @@ class Store {
     final List<JsonObject> payLogs = new ArrayList<>(), events = new ArrayList<>(), callReports = new ArrayList<>();
     final Map<Long, Integer> callRatings = new HashMap<>();
     final List<JsonObject> uploads = new ArrayList<>();
+    /** Who is in each chat room now (online). */
     final Map<Long, Set<Long>> roomMembers = new HashMap<>();
+    /** Each chat room's info (the seed's entry, changed by create/update) and live state. */
+    final Map<Long, Room> rooms = new LinkedHashMap<>();
+
+    /** A chat room: its info and what the calls made in it changed. */
+    static class Room {
+        final JsonObject info;
+        /** Mic seat number -> the user on it; locked seats. */
+        final Map<Integer, Long> mics = new java.util.TreeMap<>();
+        final Set<Integer> lockedMics = new HashSet<>();
+        /** Managers, users kicked out or blocked, users whose voice is muted or who may not chat in public. */
+        final Set<Long> managers = new java.util.LinkedHashSet<>(), kicked = new java.util.LinkedHashSet<>(), blocked = new java.util.LinkedHashSet<>(),
+                voiceMuted = new HashSet<>(), chatDisabled = new HashSet<>();
+        /** Gold each user gave (contribution) and received (charm) in the room. */
+        final Map<Long, Long> given = new LinkedHashMap<>(), received = new LinkedHashMap<>();
+        Room(JsonObject info) { this.info = info; }
+        long owner() { return info.get("userId").getAsLong(); }
+    }
     final Set<Long> matching = new java.util.LinkedHashSet<>();
     long nextId = 20001, nextImageId = 1001;
 
@@ -105,7 +123,15 @@ class Store {
         for (JsonElement e : seed.getAsJsonArray("follows")) {
             follows.add(e.getAsJsonArray().get(0).getAsLong() + ">" + e.getAsJsonArray().get(1).getAsLong());
         }
-        for (JsonElement e : seed.getAsJsonArray("chatRooms")) roomMembers.put(e.getAsJsonObject().get("id").getAsLong(), new HashSet<>());
+        for (JsonElement e : seed.getAsJsonArray("chatRooms")) addRoom(e.getAsJsonObject());
+    }
+
+    Room addRoom(JsonObject info) {
+        long id = info.get("id").getAsLong();
+        roomMembers.put(id, new HashSet<>());
+        Room room = new Room(info);
+        rooms.put(id, room);
+        return room;
     }
 
     static Store load(String seedPath) throws IOException {
