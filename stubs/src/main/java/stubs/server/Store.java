@@ -97,6 +97,8 @@ class Store {
                 voiceMuted = new HashSet<>(), chatDisabled = new HashSet<>();
         /** Gold each user gave (contribution) and received (charm) in the room. */
         final Map<Long, Long> given = new LinkedHashMap<>(), received = new LinkedHashMap<>();
+        /** Users who joined the room as members (besides its owner). */
+        final Set<Long> members = new java.util.LinkedHashSet<>();
         Room(JsonObject info) { this.info = info; }
         long owner() { return info.get("userId").getAsLong(); }
     }
