@@ -62,7 +62,7 @@ final class RoomInfoRoutes {
             if (bg != null) return bg;
             s.addRoom(info);
             enter(id, r.uid());
-            return ok(entity(id, r.uid()));
+            return ok(routes.room(id, r.uid()));
         });
         routes.on("POST", "chatroom/update", r -> {
             Long id = r.str("id") != null ? Long.valueOf(r.num("id", 0)) : ownRoom(r.uid());
@@ -77,7 +77,7 @@ final class RoomInfoRoutes {
                 if (r.str(k) == null) continue;
                 if (k.equals("intro") || k.equals("icon")) room.info.addProperty(k, r.str(k)); else room.info.addProperty(k, r.num(k, 0));
             }
-            return ok(entity(id, r.uid()));
+            return ok(routes.room(id, r.uid()));
         });
         routes.on("GET", "chatroom/mine", r -> {
             Long id = ownRoom(r.uid());
@@ -87,7 +87,7 @@ final class RoomInfoRoutes {
             Long id = ownRoom(r.uid());
             if (id == null) return fail(hostStatus(r.uid()) == 2 ? 4004 : 4003, "create your room first");
             enter(id, r.uid());
-            return ok(entity(id, r.uid()));
+            return ok(routes.room(id, r.uid()));
         });
         routes.on("GET", "chatroom/bgList", r -> page(new ArrayList<>(s.seed.getAsJsonArray("roomBackgrounds").asList()), r));
         // rooms the user owns or joined as a member
@@ -95,8 +95,8 @@ final class RoomInfoRoutes {
             List<JsonElement> list = new ArrayList<>();
             for (Store.Room room : s.rooms.values()) {
                 long id = room.info.get("id").getAsLong();
-                if (room.owner() == r.uid()) list.add(0, entity(id, r.uid()));
-                else if (room.members.contains(r.uid())) list.add(entity(id, r.uid()));
+                if (room.owner() == r.uid()) list.add(0, routes.room(id, r.uid()));
+                else if (room.members.contains(r.uid())) list.add(routes.room(id, r.uid()));
             }
             return page(list, r);
         });
@@ -146,7 +146,7 @@ final class RoomInfoRoutes {
             List<JsonElement> list = new ArrayList<>();
             for (Store.Room room : s.rooms.values()) {
                 String name = Store.str(room.info, "name"), cuteId = Store.str(room.info, "cuteId");
-                if (!q.isEmpty() && (name != null && name.toLowerCase().contains(q) || q.equals(cuteId))) list.add(entity(room.info.get("id").getAsLong(), r.uid()));
+                if (!q.isEmpty() && (name != null && name.toLowerCase().contains(q) || q.equals(cuteId))) list.add(routes.room(room.info.get("id").getAsLong(), r.uid()));
             }
             return page(list, r);
         });
@@ -279,13 +279,6 @@ final class RoomInfoRoutes {
         s.roomMembers.get(id).add(uid);
         s.acc(uid).roomsEntered.remove(id);
         s.acc(uid).roomsEntered.add(0, id);
-    }
-
-    /** ChatRoomEntity with the room's running PK. */
-    JsonObject entity(long id, long viewer) {
-        JsonObject e = routes.room(id, viewer);
-        e.add("pkStatus", pk(id, viewer));
-        return e;
     }
 
     /** The room's running PK (PkEntity) with the scores of the users now on mic seats, or null. */
