@@ -42,9 +42,17 @@ class Store {
 
     /** A system notification for the user, newest first. */
     void notify(long id, String content) {
+        notify(id, content, null);
+    }
+
+    /** A notification caused by another user (fromUser; null: a system notice), listed with that user as an interaction. */
+    void notify(long id, String content, Long fromUser) {
         JsonObject n = new JsonObject();
+        long now = System.currentTimeMillis();
         n.addProperty("content", content);
-        n.addProperty("createdTime", Routes.time(System.currentTimeMillis()));
+        n.addProperty("createdTime", Routes.time(now));
+        n.addProperty("createdAt", now);
+        if (fromUser != null) n.addProperty("fromUserId", fromUser);
         n.addProperty("read", false);
         acc(id).notifs.add(0, n);
     }
