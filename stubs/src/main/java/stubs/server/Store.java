@@ -95,6 +95,8 @@ class Store {
         /** Managers, users kicked out or blocked, users whose voice is muted or who may not chat in public. */
         final Set<Long> managers = new java.util.LinkedHashSet<>(), kicked = new java.util.LinkedHashSet<>(), blocked = new java.util.LinkedHashSet<>(),
                 voiceMuted = new HashSet<>(), chatDisabled = new HashSet<>();
+        /** Members (managers are members too), users asking to join, users invited to join. */
+        final Set<Long> members = new java.util.LinkedHashSet<>(), memberRequests = new java.util.LinkedHashSet<>(), memberInvites = new java.util.LinkedHashSet<>();
         /** Gold each user gave (contribution) and received (charm) in the room. */
         final Map<Long, Long> given = new LinkedHashMap<>(), received = new LinkedHashMap<>();
         Room(JsonObject info) { this.info = info; }
