@@ -37,27 +37,7 @@ final class RoomSeatRoutes {
         this.routes = routes;
         this.s = s;
 
-        // ---- mic seats: take one, leave it, lock (a toggle: the app's "open/lock") and unlock, take a user off ----
-        routes.on("POST", "chatroom/mic/enter", r -> inRoom(r, (room, id) -> {
-            if (Store.str(room.info, "micTakeType") != null && room.info.get("micTakeType").getAsInt() == 2 && role(room, r.uid()) < MEMBER) {
-                return fail(403, "only members may take a mic");
-            }
-            return takeSeat(room, id, r.uid(), (int) r.num("micNum", 0));
-        }));
-        routes.on("POST", "chatroom/mic/leave", r -> inRoom(r, (room, id) ->
-                room.mics.values().remove(r.uid()) ? done() : fail(404, "not on a mic")));
-        routes.on("POST", "chatroom/mic/lock", r -> seatOfManager(r, (room, seat) -> {
-            if (!room.lockedMics.remove(seat)) room.lockedMics.add(seat);
-            return done();
-        }));
-        routes.on("POST", "chatroom/mic/unlock", r -> seatOfManager(r, (room, seat) -> {
-            room.lockedMics.remove(seat);
-            return done();
-        }));
-        routes.on("POST", "chatroom/mic/kick", r -> onUser(r, (room, id, t) ->
-                room.mics.values().remove(t) ? done() : fail(404, "the user is not on a mic")));
-
-        // ---- mic invitations: a manager invites a user in the room (to a seat or any free one), the user answers (ack 1 / accept=true) ----
+        // ---- mic invitations: a manager invites a user in the room to a seat (or any free one) ----
         routes.on("POST", "chatroom/mic/invite", r -> onUser(r, (room, id, t) -> {
             int seat = (int) r.num("micNum", 0);
             if (!s.roomMembers.get(id).contains(t)) return fail(404, "the user is not in this room");
@@ -72,19 +52,8 @@ final class RoomSeatRoutes {
             micInvites.put(UUID.randomUUID().toString().replace("-", "").substring(0, 12), new long[]{id, r.uid(), t, seat});
             return done();
         }));
-        routes.on("POST", "chatroom/mic/invite/ack", r -> inRoom(r, (room, id) -> {
-            // the app's call sends the invitation's txId as txId, or (its query form) under userId
-            long[] inv = micInvites.get(r.str("txId") != null ? r.str("txId") : r.str("userId"));
-            if (inv == null) for (long[] i : micInvites.values()) if (i[0] == id && i[2] == r.uid()) inv = i;
-            if (inv == null || inv[0] != id || inv[2] != r.uid()) return fail(404, "no mic invitation");
-            micInvites.values().remove(inv);
-            boolean accept = r.str("ack") != null ? r.num("ack", 2) == 1 : "true".equals(r.str("accept"));
-            if (!accept) return done();
-            int seat = inv[3] != 0 ? (int) inv[3] : freeSeat(room);
-            return seat == 0 ? fail(409, "no free mic seat") : takeSeat(room, id, r.uid(), seat);
-        }));
 
-        // ---- kick out and block (neither can enter the room until taken off the list), the lists, taking off ----
+        // ---- kick out and block (neither can enter the room again) ----
         routes.on("POST", "chatroom/kick", r -> onUser(r, (room, id, t) -> {
             room.kicked.add(t);
             putOut(room, id, t);
@@ -99,10 +68,6 @@ final class RoomSeatRoutes {
             putOut(room, id, t);
             return done();
         }));
-        routes.on("POST", "chatroom/kick/remove", r -> onUser(r, (room, id, t) -> room.kicked.remove(t) ? done() : fail(404, "the user is not kicked out")));
-        routes.on("POST", "chatroom/block/remove", r -> onUser(r, (room, id, t) -> room.blocked.remove(t) ? done() : fail(404, "the user is not blocked")));
-        routes.on("GET", "chatroom/kick/page", r -> managerList(r, room -> new ArrayList<>(room.kicked)));
-        routes.on("GET", "chatroom/block/page", r -> managerList(r, room -> new ArrayList<>(room.blocked)));
 
         // ---- voice mute and public chat (type VOICE / MSG), managers (set and cancelled by the owner) ----
         routes.on("POST", "chatroom/mute", r -> onUser(r, (room, id, t) -> { room.voiceMuted.add(t); return done(); }));
@@ -155,12 +120,6 @@ final class RoomSeatRoutes {
         routes.on("POST", "chatroom/member/remove", r -> onUser(r, (room, id, t) -> {
             if (!room.members.remove(t)) return fail(404, "the user is not a member");
             room.managers.remove(t);
-            return done();
-        }));
-        routes.on("POST", "chatroom/member/leave", r -> inRoom(r, (room, id) -> {
-            if (r.uid() == room.owner()) return fail(400, "the owner can't leave the room's members");
-            if (!room.members.remove(r.uid())) return fail(404, "not a member");
-            room.managers.remove(r.uid());
             return done();
         }));
 
@@ -233,16 +192,6 @@ final class RoomSeatRoutes {
         });
     }
 
-    interface OnSeat { Res run(Store.Room room, int seat); }
-
-    Res seatOfManager(Req r, OnSeat a) {
-        return inRoom(r, (room, id) -> {
-            int seat = (int) r.num("micNum", 0);
-            if (role(room, r.uid()) < MANAGER) return fail(403, "only the owner or a manager may do this");
-            return seat < 1 || seat > seats(room) ? fail(400, "no such mic seat") : a.run(room, seat);
-        });
-    }
-
     /** A list of the room's users only its owner and managers see. */
     Res managerList(Req r, Function<Store.Room, List<Long>> ids) {
         return inRoom(r, (room, id) -> role(room, r.uid()) < MANAGER ? fail(403, "only the owner or a manager may see this") : page(ids.apply(room), id, r));
@@ -273,16 +222,6 @@ final class RoomSeatRoutes {
     static int freeSeat(Store.Room room) {
         for (int i = 1; i <= seats(room); i++) if (!room.lockedMics.contains(i) && !room.mics.containsKey(i)) return i;
         return 0;
-    }
-
-    /** The user sits on the seat (leaving any other seat): only someone in the room, on a free unlocked seat. */
-    Res takeSeat(Store.Room room, long roomId, long uid, int seat) {
-        if (!s.roomMembers.get(roomId).contains(uid)) return fail(403, "not in this room");
-        Res bad = seatFree(room, seat, uid);
-        if (bad != null) return bad;
-        room.mics.values().remove(uid);
-        room.mics.put(seat, uid);
-        return done();
     }
 
     /** The user is put out of the room: out of its online list, off any mic seat, any mic invitation dropped. */

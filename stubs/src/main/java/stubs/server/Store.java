@@ -107,8 +107,6 @@ class Store {
         final Set<Long> members = new java.util.LinkedHashSet<>(), memberRequests = new java.util.LinkedHashSet<>(), memberInvites = new java.util.LinkedHashSet<>();
         /** Gold each user gave (contribution) and received (charm) in the room. */
         final Map<Long, Long> given = new LinkedHashMap<>(), received = new LinkedHashMap<>();
-        /** Users who joined the room as members (besides its owner). */
-        final Set<Long> members = new java.util.LinkedHashSet<>();
         Room(JsonObject info) { this.info = info; }
         long owner() { return info.get("userId").getAsLong(); }
     }
