@@ -202,13 +202,21 @@ final class FamilyRoutes {
         routes.on("POST", "chatroom/income/exchange", r -> spend(r, "incomeExchange", true));
         routes.on("POST", "chatroom/income/withdraw", r -> spend(r, "incomeWithdraw", false));
         routes.on("GET", "chatroom/income/exchange/list", r -> Routes.page(inRange(income(r.uid()).exchanges, r), r));
-        routes.on("GET", "chatroom/income/flow/list", r -> {
+        routes.on("GET", "chatroom/income/withdraw/list", r -> {
+            List<JsonObject> withdrawals = new ArrayList<>();
+            for (JsonObject f : income(r.uid()).flows) if (f.has("reviewStatus")) withdrawals.add(f);
+            return Routes.page(inRange(withdrawals, r), r);
+        });
+        // the income records of a date range and what was earned in it (the income tab's sound-wave list reads the same)
+        Routes.Handler flows = r -> {
             List<JsonElement> list = inRange(income(r.uid()).flows, r);
             long earned = 0;
             for (JsonElement e : list) earned += Math.max(0, e.getAsJsonObject().get("amount").getAsLong());
             JsonObject page = Routes.page(list, r).body.getAsJsonObject("data");
             return ok(obj("totalAmount", String.valueOf(earned), "list", page.get("list")));
-        });
+        };
+        routes.on("GET", "chatroom/income/flow/list", flows);
+        routes.on("GET", "chatroom/income/soundWave", flows);
     }
 
     // ---- helpers ----

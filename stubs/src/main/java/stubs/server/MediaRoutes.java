@@ -149,13 +149,7 @@ final class MediaRoutes {
         });
 
         // ---- live video streams: one per host (stream id = host's user id); viewers enter and quit, messages checked against the free allowance ----
-        routes.on("GET", "videoStream/onlineList", r -> {
-            List<JsonElement> list = new ArrayList<>();
-            for (long host : streams.keySet()) {
-                if (host != r.uid() && s.users.containsKey(host) && !s.blockedBetween(host, r.uid())) list.add(streamUser(host, r.uid()));
-            }
-            return Routes.page(list, r);
-        });
+        routes.on("GET", "videoStream/onlineList", r -> Routes.page(liveFor(r.uid()), r));
         routes.on("POST", "videoStream/enter", r -> {
             long host = r.num("userId", 0);
             if (!streams.containsKey(host) || !s.users.containsKey(host)) return fail(404, "no such live stream");
@@ -320,5 +314,14 @@ final class MediaRoutes {
             else out.append(Character.isUpperCase(part.charAt(0)) ? Character.toUpperCase(to.charAt(0)) + to.substring(1) : to);
         }
         return out.toString();
+    }
+
+    /** The live streams a user may watch (not their own, not between blocked users). */
+    List<JsonElement> liveFor(long uid) {
+        List<JsonElement> list = new ArrayList<>();
+        for (long host : streams.keySet()) {
+            if (host != uid && s.users.containsKey(host) && !s.blockedBetween(host, uid)) list.add(streamUser(host, uid));
+        }
+        return list;
     }
 }

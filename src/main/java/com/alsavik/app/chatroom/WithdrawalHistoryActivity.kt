@@ -50,7 +50,7 @@ class WithdrawalHistoryActivity : BaseTitle2UI<ActivityWithdrawalHistoryBinding>
         // When loading more, the offset is the number of rows already in the adapter; a null list
         // counts as 0.
         loadedCount = if (!reload) historyAdapter.data?.size ?: 0 else 0
-        viewModel.getExchangeHistory(
+        viewModel.getWithdrawalHistory(
             offset = loadedCount,
             startDate = mViewBinding.tvStartDate.text.toString(),
             endDate = mViewBinding.tvEndDate.text.toString()

@@ -253,10 +253,10 @@ class ChatroomSoundWaveFm : BaseBindingFragment<FragmentSoundWaveBinding>() {
     fun loadIncome(isRefresh: Boolean = true) {
         incomeVM.getWallet()
         // On load-more the offset is the number of rows already in the adapter, so 20 loaded rows
-        // request from offset 20. This must be assigned before getFlowHistory, because the
+        // request from offset 20. This must be assigned before getSoundWaveConfig, because the
         // observer reads it to choose append or replace.
         this.recordCount = if (isRefresh) 0 else (incomeListAdapter.getData()?.size ?: 0)
-        flowVM.getFlowHistory(
+        flowVM.getSoundWaveConfig(
             offset = this.recordCount,
             startDate = startDateTextView.text.toString(),
             endDate = endDateTextView.text.toString()
