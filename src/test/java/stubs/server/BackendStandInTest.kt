@@ -2,6 +2,9 @@ package stubs.server
 
 import android.os.Looper
 import app.lorletor.alsavik.bus.LiveDataBus
+import com.alsavik.app.chatroom.ChatRoomRepository
+import com.alsavik.app.chatroom.ChatroomIncomeRepository
+import com.alsavik.app.chatroom.entity.GiveGiftParams
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.bean.LoginBean
 import com.alsavik.app.mvvm.repository.CommonRepository
@@ -39,6 +42,7 @@ class BackendStandInTest {
     private val users by lazy { UserRepository() }
     private val common by lazy { CommonRepository.getInstance() }
     private val wallet by lazy { WalletRepository() }
+    private val rooms by lazy { ChatRoomRepository() }
 
     @Before
     fun pointTheAppAtTheStandIn() {
@@ -117,4 +121,32 @@ class BackendStandInTest {
         assertEquals(caller.user!!.id, call.fromUser!!.id)
         assertEquals(1, call.call.`in`)
     }
+
+    @Test
+    fun aRoomGiftCostsTheGiverAndIsTheReceiversIncome() = runBlocking {
+        val owner = loginByDevice("seed-device-1").data!!.user!!.id
+        assertTrue(rooms.enterChatRoom(1).isSuccess)
+        loginByDevice("test-device-room-gift")
+        assertTrue(rooms.enterChatRoom(1).isSuccess)
+        val before = wallet.getWallet().data!!.wallet!!.gold
+        val gift = rooms.getGiftList(11, 0, 20).data!!.list!!.first()
+        assertTrue(rooms.giveGift(GiveGiftParams(1, gift.id, 3, "test-order-1", 0, listOf(owner))).isSuccess)
+        assertEquals(before - 3 * gift.itemPriceCoin, wallet.getWallet().data!!.wallet!!.gold)
+
+        loginByDevice("seed-device-1")
+        assertEquals(3.0 * gift.itemPriceCoin, ChatroomIncomeRepository().getWallet(null).data!!.diamond!!, 0.0)
+    }
+
+    @Test
+    fun aUserKickedOutOfARoomCanNotEnterItAgain() = runBlocking {
+        val kicked = loginByDevice("test-device-kicked").data!!.user!!.id
+        assertTrue(rooms.enterChatRoom(2).isSuccess)
+        loginByDevice("seed-device-2")
+        assertTrue(rooms.enterChatRoom(2).isSuccess)
+        assertTrue(rooms.kickOut("2", kicked.toString()).isSuccess)
+
+        loginByDevice("test-device-kicked")
+        assertEquals(403, rooms.enterChatRoom(2).code)
+    }
+
 }
