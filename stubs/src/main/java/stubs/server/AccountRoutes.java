@@ -113,9 +113,7 @@ final class AccountRoutes {
         routes.on("GET", "user/intimacy", r -> {
             long other = r.num("toUserId", 0);
             if (!s.users.containsKey(other) || other == r.uid()) return fail(404, "no such user");
-            long gold = 0;
-            for (JsonObject c : s.calls.values()) if (routes.inCall(c, r.uid()) && routes.inCall(c, other)) gold += c.get("diamondIncome").getAsLong();
-            return ok(obj("intimacy", gold / 100.0));
+            return ok(obj("intimacy", routes.intimacy(r.uid(), other)));
         });
 
         // ---- notifications: type 1 interactions (caused by another user), type 3 system notices; paged by cursor = updatedAt ----
