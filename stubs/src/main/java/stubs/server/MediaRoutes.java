@@ -93,11 +93,16 @@ final class MediaRoutes {
             long id = r.num("charId", 0);
             if (!characters.containsKey(id)) return fail(404, "no such character");
             AiChat c = chat(r.uid(), id);
-            // page 0 is the newest page; each page in time order. A reply the app takes through ai/message/reply is left out here.
+            // page 0 is the newest page; each page in time order. A reply the app takes through ai/message/reply (which the
+            // chat screen asks for with the first page) is left out of that first page, and is history after it.
             List<JsonObject> shown = new ArrayList<>(c.messages);
             shown.remove(c.unpushed);
-            shown.remove(c.handed);
-            int page = (int) r.num("page", 0), end = shown.size() - page * AI_PAGE, start = Math.max(0, end - AI_PAGE);
+            int page = (int) r.num("page", 0);
+            if (page == 0 && c.handed != null) {
+                shown.remove(c.handed);
+                c.handed = null;
+            }
+            int end = shown.size() - page * AI_PAGE, start = Math.max(0, end - AI_PAGE);
             JsonArray list = new JsonArray();
             for (int i = start; i < end; i++) list.add(shown.get(i));
             return ok(obj("list", list, "total", shown.size(), "hasMore", start > 0));
