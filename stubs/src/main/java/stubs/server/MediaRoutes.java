@@ -321,6 +321,13 @@ final class MediaRoutes {
         return out.toString();
     }
 
+    /** A host blocked a user who watches the host's stream: the user is put out of it and told (ws/live/blockUser). */
+    void blockFromStream(long host, long user) {
+        Set<Long> v = viewers.get(host);
+        if (v == null || !v.remove(user)) return;
+        push.send(user, "ws/live/blockUser", obj("fromUserId", host, "message", Store.str(s.users.get(host), "nickname") + " removed you from the live stream"));
+    }
+
     /** The live streams a user may watch (not their own, not between blocked users). */
     List<JsonElement> liveFor(long uid) {
         List<JsonElement> list = new ArrayList<>();
