@@ -64,9 +64,8 @@ final class AccountRoutes {
         });
         // binding a phone checks the SMS code as login/phone does (sent by user/loginMethod/phone/smsCode)
         routes.on("POST", "user/loginMethod/phone", r -> {
-            String phone = Routes.phone(r);
-            String code = Routes.first(r, "smsCode", "code", "verifyCode");
-            if (phone == null || code == null || !code.equals(s.smsCodes.get(phone))) return fail(400, "wrong verification code");
+            String phone = routes.smsChecked(r);
+            if (phone == null) return fail(400, "wrong verification code");
             Long other = s.userByPhone(phone);
             if (other != null && other != r.uid()) return fail(409, "this phone number is bound to another user");
             s.smsCodes.remove(phone);

@@ -61,14 +61,14 @@ final class RoomInfoRoutes {
             Res bg = background(r, info);
             if (bg != null) return bg;
             s.addRoom(info);
-            enter(id, r.uid());
+            routes.enterRoom(id, r.uid());
             return ok(routes.room(id, r.uid()));
         });
         routes.on("POST", "chatroom/update", r -> {
             Long id = r.str("id") != null ? Long.valueOf(r.num("id", 0)) : ownRoom(r.uid());
             Store.Room room = id == null ? null : s.rooms.get(id);
             if (room == null) return fail(404, "no such room");
-            if (room.owner() != r.uid() && !room.managers.contains(r.uid())) return fail(403, "only the owner or a manager may edit the room");
+            if (RoomSeatRoutes.role(room, r.uid()) < RoomSeatRoutes.MANAGER) return fail(403, "only the owner or a manager may edit the room");
             if (r.str("name") != null && r.str("name").isBlank()) return fail(400, "room name required");
             Res bg = background(r, room.info);
             if (bg != null) return bg;
@@ -86,10 +86,10 @@ final class RoomInfoRoutes {
         routes.on("POST", "chatroom/mine/enter", r -> {
             Long id = ownRoom(r.uid());
             if (id == null) return fail(hostStatus(r.uid()) == 2 ? 4004 : 4003, "create your room first");
-            enter(id, r.uid());
+            routes.enterRoom(id, r.uid());
             return ok(routes.room(id, r.uid()));
         });
-        routes.on("GET", "chatroom/bgList", r -> page(new ArrayList<>(s.seed.getAsJsonArray("roomBackgrounds").asList()), r));
+        routes.on("GET", "chatroom/bgList", r -> Routes.page(new ArrayList<>(s.seed.getAsJsonArray("roomBackgrounds").asList()), r));
         // rooms the user owns or joined as a member
         routes.on("GET", "chatroom/joinedList", r -> {
             List<JsonElement> list = new ArrayList<>();
@@ -98,7 +98,7 @@ final class RoomInfoRoutes {
                 if (room.owner() == r.uid()) list.add(0, routes.room(id, r.uid()));
                 else if (room.members.contains(r.uid())) list.add(routes.room(id, r.uid()));
             }
-            return page(list, r);
+            return Routes.page(list, r);
         });
 
         // ---- gifts given in a room, a user's gift wall ----
@@ -107,7 +107,7 @@ final class RoomInfoRoutes {
             for (JsonElement g : s.seed.getAsJsonArray("roomGifts")) {
                 if (g.getAsJsonObject().getAsJsonObject("item").get("itemType").getAsLong() == r.num("type", 11)) list.add(g);
             }
-            return page(list, r);
+            return Routes.page(list, r);
         });
         routes.on("POST", "chatroom/gift/give", r -> give(r));
         routes.on("GET", "chatroom/giftWall", r -> {
@@ -119,7 +119,7 @@ final class RoomInfoRoutes {
             for (Map.Entry<Long, Long> e : counts.entrySet()) {
                 list.add(obj("id", e.getKey(), "userId", String.valueOf(user), "itemCount", e.getValue(), "item", roomGift(e.getKey()).get("item")));
             }
-            return page(list, r);
+            return Routes.page(list, r);
         });
 
         // ---- ranks: the room's contributors (all time), and its wealth / charm scores by day, week or month ----
@@ -148,7 +148,7 @@ final class RoomInfoRoutes {
                 String name = Store.str(room.info, "name"), cuteId = Store.str(room.info, "cuteId");
                 if (!q.isEmpty() && (name != null && name.toLowerCase().contains(q) || q.equals(cuteId))) list.add(routes.room(room.info.get("id").getAsLong(), r.uid()));
             }
-            return page(list, r);
+            return Routes.page(list, r);
         });
         routes.on("GET", "chatroom/search/user", r -> {
             String q = query(r);
@@ -157,7 +157,7 @@ final class RoomInfoRoutes {
                 JsonObject u = s.users.get(id);
                 if (!q.isEmpty() && (Store.str(u, "nickname").toLowerCase().contains(q) || q.equals(Store.str(u, "cuteId")))) list.add(s.user(id, r.uid()));
             }
-            return page(list, r);
+            return Routes.page(list, r);
         });
 
         // ---- host verification: an invitation code, then the host's details, reviewed after the seed's review time ----
@@ -196,7 +196,7 @@ final class RoomInfoRoutes {
             long id = r.num("roomId", 0);
             Store.Room room = s.rooms.get(id);
             if (room == null) return fail(404, "no such room");
-            if (room.owner() != r.uid() && !room.managers.contains(r.uid())) return fail(403, "only the owner or a manager may start a PK");
+            if (RoomSeatRoutes.role(room, r.uid()) < RoomSeatRoutes.MANAGER) return fail(403, "only the owner or a manager may start a PK");
             if (pk(id, r.uid()) != null) return fail(409, "a PK is already running");
             boolean offered = false;
             for (JsonElement o : s.seed.getAsJsonArray("roomPkOptions")) {
@@ -212,7 +212,7 @@ final class RoomInfoRoutes {
             long id = r.num("roomId", 0);
             Store.Room room = s.rooms.get(id);
             if (room == null) return fail(404, "no such room");
-            if (room.owner() != r.uid() && !room.managers.contains(r.uid())) return fail(403, "only the owner or a manager may stop a PK");
+            if (RoomSeatRoutes.role(room, r.uid()) < RoomSeatRoutes.MANAGER) return fail(403, "only the owner or a manager may stop a PK");
             if (pk(id, r.uid()) == null) return fail(404, "no PK running");
             pks.get(id).addProperty("endTime", System.currentTimeMillis());
             pks.get(id).addProperty("running", false);
@@ -273,14 +273,6 @@ final class RoomInfoRoutes {
         return null;
     }
 
-    /** The user enters the room (and leaves any other), as chatroom/enter does. */
-    void enter(long id, long uid) {
-        for (Set<Long> members : s.roomMembers.values()) members.remove(uid);
-        s.roomMembers.get(id).add(uid);
-        s.acc(uid).roomsEntered.remove(id);
-        s.acc(uid).roomsEntered.add(0, id);
-    }
-
     /** The room's running PK (PkEntity) with the scores of the users now on mic seats, or null. */
     JsonObject pk(long roomId, long viewer) {
         JsonObject pk = pks.get(roomId);
@@ -337,13 +329,5 @@ final class RoomInfoRoutes {
 
     static String query(Req r) {
         return r.str("searchValue") == null ? "" : r.str("searchValue").trim().toLowerCase();
-    }
-
-    /** A ListResponse page by the request's offset and limit. */
-    static Res page(List<JsonElement> all, Req r) {
-        int offset = (int) r.num("offset", 0), limit = (int) r.num("limit", Routes.PAGE);
-        JsonArray list = new JsonArray();
-        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) list.add(all.get(i));
-        return ok(obj("list", list, "total", all.size(), "hasMore", offset + limit < all.size()));
     }
 }

@@ -6,11 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
 import java.util.function.Function;
 
 import stubs.server.BackendServer.Req;
@@ -30,8 +26,6 @@ final class RoomSeatRoutes {
 
     private final Routes routes;
     private final Store s;
-    /** Mic invitations waiting for an answer: txId -> {roomId, inviter, invitee, seat (0: any free seat)}. */
-    private final Map<String, long[]> micInvites = new LinkedHashMap<>();
 
     RoomSeatRoutes(Routes routes, Store s, PushServer push) {
         this.routes = routes;
@@ -48,8 +42,6 @@ final class RoomSeatRoutes {
             } else if (freeSeat(room) == 0) {
                 return fail(409, "no free mic seat");
             }
-            micInvites.values().removeIf(i -> i[0] == id && i[2] == t);
-            micInvites.put(UUID.randomUUID().toString().replace("-", "").substring(0, 12), new long[]{id, r.uid(), t, seat});
             return done();
         }));
 
@@ -211,24 +203,21 @@ final class RoomSeatRoutes {
         return type == 100 ? 10 : type == 120 ? 12 : 8;
     }
 
-    /** Null when the user may sit on the seat (it exists, isn't locked, nobody else sits there), else the failure. */
+    /** Null when the user may sit on the seat (it exists, nobody else sits there), else the failure. */
     static Res seatFree(Store.Room room, int seat, long uid) {
         if (seat < 1 || seat > seats(room)) return fail(400, "no such mic seat");
-        if (room.lockedMics.contains(seat)) return fail(403, "this mic seat is locked");
         Long on = room.mics.get(seat);
         return on != null && on != uid ? fail(409, "this mic seat is taken") : null;
     }
 
     static int freeSeat(Store.Room room) {
-        for (int i = 1; i <= seats(room); i++) if (!room.lockedMics.contains(i) && !room.mics.containsKey(i)) return i;
+        for (int i = 1; i <= seats(room); i++) if (!room.mics.containsKey(i)) return i;
         return 0;
     }
 
-    /** The user is put out of the room: out of its online list, off any mic seat, any mic invitation dropped. */
+    /** The user is put out of the room: out of its online list, off any mic seat. */
     void putOut(Store.Room room, long roomId, long uid) {
-        Set<Long> online = s.roomMembers.get(roomId);
-        online.remove(uid);
+        s.roomMembers.get(roomId).remove(uid);
         room.mics.values().remove(uid);
-        micInvites.values().removeIf(i -> i[0] == roomId && i[2] == uid);
     }
 }

@@ -97,9 +97,8 @@ class Store {
     /** A chat room: its info and what the calls made in it changed. */
     static class Room {
         final JsonObject info;
-        /** Mic seat number -> the user on it; locked seats. */
+        /** Mic seat number -> the user on it. */
         final Map<Integer, Long> mics = new java.util.TreeMap<>();
-        final Set<Integer> lockedMics = new HashSet<>();
         /** Managers, users kicked out or blocked, users whose voice is muted or who may not chat in public. */
         final Set<Long> managers = new java.util.LinkedHashSet<>(), kicked = new java.util.LinkedHashSet<>(), blocked = new java.util.LinkedHashSet<>(),
                 voiceMuted = new HashSet<>(), chatDisabled = new HashSet<>();
