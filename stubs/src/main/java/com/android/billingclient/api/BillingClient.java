@@ -77,6 +77,13 @@ public class BillingClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean connected;
 
+    /** The Play service answers after a round trip, never within the caller's own looper turn. */
+    private static final long ROUND_TRIP_MS = 200;
+
+    private void answer(Runnable callback) {
+        mainHandler.postDelayed(callback, ROUND_TRIP_MS);
+    }
+
     private BillingClient(PurchasesUpdatedListener listener) {
         this.purchasesUpdatedListener = listener;
     }
@@ -92,7 +99,7 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener listener) {
         connected = true;
         BillingResult ok = result(BillingResponseCode.OK, "");
-        mainHandler.post(() -> listener.onBillingSetupFinished(ok));
+        answer(() -> listener.onBillingSetupFinished(ok));
     }
 
     public void endConnection() {
@@ -120,7 +127,7 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         ProductDetailsResult r = queryProductDetailsNow(params);
         List<ProductDetails> list = r.getProductDetailsList() == null ? new ArrayList<>() : r.getProductDetailsList();
-        mainHandler.post(() -> listener.onProductDetailsResponse(r.getBillingResult(), list));
+        answer(() -> listener.onProductDetailsResponse(r.getBillingResult(), list));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -151,14 +158,14 @@ public class BillingClient {
 
     private void notifyPurchases(BillingResult r, List<Purchase> purchases) {
         if (purchasesUpdatedListener != null) {
-            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(r, purchases));
+            answer(() -> purchasesUpdatedListener.onPurchasesUpdated(r, purchases));
         }
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         if (!connected) {
             BillingResult r = result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
-            mainHandler.post(() -> listener.onQueryPurchasesResponse(r, Collections.emptyList()));
+            answer(() -> listener.onQueryPurchasesResponse(r, Collections.emptyList()));
             return;
         }
         List<Purchase> list;
@@ -166,7 +173,7 @@ public class BillingClient {
             list = new ArrayList<>(ownedPurchases);
         }
         BillingResult ok = result(BillingResponseCode.OK, "");
-        mainHandler.post(() -> listener.onQueryPurchasesResponse(ok, list));
+        answer(() -> listener.onQueryPurchasesResponse(ok, list));
     }
 
     ConsumeResult consumeNow(ConsumeParams params) {
@@ -186,7 +193,7 @@ public class BillingClient {
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
         ConsumeResult r = consumeNow(params);
-        mainHandler.post(() -> listener.onConsumeResponse(r.getBillingResult(), params.getPurchaseToken()));
+        answer(() -> listener.onConsumeResponse(r.getBillingResult(), params.getPurchaseToken()));
     }
 
     private static BillingResult result(int code, String message) {

@@ -1,0 +1,139 @@
+package app.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app's screens as a user would, against the backend stand-in. */
+public final class ScreenFlow {
+    public static String base;
+
+    public static void server() {
+        // Host setting: frames run as the clock moves (as on a device), so an endless animation can't hold the looper.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        if (base != null) return;
+        try { base = stubs.server.BackendServer.start("stubs/data/seed.json"); } catch (Exception e) { throw new RuntimeException(e); }
+        System.setProperty("alsavik.api.baseUrl", base);
+        System.setProperty("alsavik.api.payloadKey", stubs.server.BackendServer.payloadKey());
+        System.out.println("backend stand-in: " + base);
+    }
+
+    public static <T extends Activity> T open(Class<T> type) { return open(type, new Intent(RuntimeEnvironment.getApplication(), type)); }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        idle(300);
+        return c.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Intent next) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return open((Class<Activity>) type, next);
+        } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+    }
+
+    /** Splash -> phone-login screen -> device login -> SelectSex (defaults, submit) -> MainActivity; returns the main screen. */
+    public static Activity signUp() {
+        server();
+        Activity a = open(com.alsavik.app.ui.SplashUI.class);
+        a = follow(next(a, 8000));
+        click(a, "btn_device_login");
+        a = follow(next(a, 8000));
+        click(a, "f6");
+        a = follow(next(a, 8000));
+        idle(1500);
+        return a;
+    }
+
+    /** Runs the main looper for about ms milliseconds (requests answer on other threads). */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Intent next(Activity a, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle(50);
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i != null) { System.out.println("  -> started " + (i.getComponent() != null ? i.getComponent().getClassName() : i)); return i; }
+        }
+        System.out.println("  -> no screen started by " + a.getClass().getSimpleName());
+        return null;
+    }
+
+    public static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "app.alsavik.alsavik");
+    }
+
+    public static View view(Activity a, String name) {
+        View v = a.findViewById(id(name));
+        if (v == null) { Dialog d = ShadowDialog.getLatestDialog(); if (d != null && d.isShowing()) v = d.findViewById(id(name)); }
+        if (v == null) throw new AssertionError("no view " + name + " on " + a.getClass().getSimpleName());
+        return v;
+    }
+
+    public static void click(Activity a, String name) {
+        System.out.println("  click " + name);
+        view(a, name).performClick();
+        idle(500);
+    }
+
+    public static void type(Activity a, String name, String text) {
+        ((EditText) view(a, name)).setText(text);
+        idle(50);
+    }
+
+    public static void toast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        System.out.println("  toast: " + t);
+    }
+
+    public static void screen(Activity a) {
+        System.out.println("screen: " + a.getClass().getName());
+        print(a.getWindow().getDecorView(), 1);
+        if (a instanceof FragmentActivity) for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            System.out.println("  fragment: " + f.getClass().getName() + (f.isVisible() ? " (visible)" : ""));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) { System.out.println("  dialog: " + d.getClass().getName()); print(d.getWindow().getDecorView(), 2); }
+        toast();
+    }
+
+    /** Saves what the screen shows as a PNG (the driver class needs @GraphicsMode(GraphicsMode.Mode.NATIVE)). */
+    public static void shot(Activity a, String file) {
+        View v = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(file)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { throw new RuntimeException(e); }
+        System.out.println("  shot: " + file);
+    }
+
+    public static void print(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        try { if (view.getId() > 0) id = "#" + view.getResources().getResourceEntryName(view.getId()); } catch (Exception e) { }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0)
+            System.out.println("  ".repeat(depth) + id + " '" + ((TextView) view).getText().toString().replace('\n', ' ') + "'");
+        else if (view.isClickable() && !id.isEmpty()) System.out.println("  ".repeat(depth) + id + " [clickable]");
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), depth + 1);
+    }
+}
