@@ -9,7 +9,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The app's start command (README): Robolectric is the host. Starts the backend stand-in (stubs/server) on this
- * machine and points the app's base-URL setting at it, starts the Application from the manifest, launches the manifest's MAIN/LAUNCHER activity and prints what the screen shows.
+ * machine and points the app's base-URL setting at it, starts the Application from the manifest, launches the manifest's MAIN/LAUNCHER activity and prints what each screen shows, then signs up a new user
+ * on this device (device login, registration) and prints the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -27,9 +28,11 @@ class StartApp {
         }
         var activity: Activity = ScreenFlow.follow(launch.setClassName(app, info.activityInfo.name))
         // Follow the screens the launcher hands on to, as a user would see them.
-        repeat(5) {
+        while (true) {
             ScreenFlow.screen(activity)
-            activity = ScreenFlow.follow(ScreenFlow.next(activity, 8000) ?: return)
+            activity = ScreenFlow.follow(ScreenFlow.next(activity, 8000) ?: break)
         }
+        // Then a new user signs up on this device and reaches the main screen.
+        ScreenFlow.screen(ScreenFlow.signUp())
     }
 }
