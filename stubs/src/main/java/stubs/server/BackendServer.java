@@ -108,11 +108,12 @@ public class BackendServer {
         return new Res(200, o);
     }
 
+    /** A failure: the envelope's code and message, with an HTTP error status (the code itself where it is one, else 400), as the app's clients read a failure. */
     static Res fail(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
-        return new Res(code == 401 ? 401 : 200, o);
+        return new Res(code >= 400 && code < 600 ? code : 400, o);
     }
 
     private void handle(HttpExchange ex) throws IOException {

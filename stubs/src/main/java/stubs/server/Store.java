@@ -158,8 +158,9 @@ class Store {
 
     private Account newAccount(JsonObject u) {
         long id = u.get("id").getAsLong();
-        if (!u.has("imUsername")) u.addProperty("imUsername", "im" + id);
+        if (!u.has("imUsername")) u.addProperty("imUsername", "eve" + id);
         users.put(id, u);
+        imProfile(id);
         Account a = new Account();
         a.imToken = UUID.randomUUID().toString();
         a.config = seed.getAsJsonObject("userConfig").deepCopy();
@@ -180,6 +181,17 @@ class Store {
         a.phone = phone;
         addGold(id, seed.get("newUserGold").getAsLong(), "welcome bonus");
         return id;
+    }
+
+    /** Keeps the user's IM profile (name, avatar and the extension the app reads: country, coin seller, guild) in the IM stand-in. */
+    void imProfile(long id) {
+        JsonObject u = users.get(id);
+        boolean seller = seed.getAsJsonArray("coinSellers").contains(u.get("id"));
+        JsonObject ext = new JsonObject();
+        ext.addProperty("country", str(u, "country") == null ? "" : str(u, "country"));
+        ext.addProperty("coinSeller", seller ? 1 : 0);
+        ext.addProperty("guild", 0);
+        com.netease.nimlib.session.LocalIm.get().putUser(str(u, "imUsername"), str(u, "nickname"), str(u, "avatar"), ext.toString());
     }
 
     Long userByDevice(String deviceId) {
