@@ -8,6 +8,7 @@ import com.alsavik.app.chatroom.entity.GiveGiftParams
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.bean.LoginBean
 import com.alsavik.app.mvvm.repository.CommonRepository
+import com.alsavik.app.mvvm.repository.MatchRepository
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import kotlinx.coroutines.runBlocking
@@ -24,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.api.ApiPaths
+import network.ApiClient
 import util.Prefs
 import app.notify.UserSession
 import o4.LoginStateManager
@@ -149,4 +152,39 @@ class BackendStandInTest {
         assertEquals(403, rooms.enterChatRoom(2).code)
     }
 
+    @Test
+    fun aFailureReachesTheCallbackClientAsAnErrorWithTheServersCodeAndMessage() {
+        var code = 0
+        var body: String? = null
+        ApiClient.getInstance().request(ApiPaths.phoneLoginUrl).param("smsCode", "000000").param("regionCode", "63").param("phone", "9170000001")
+            .success { code = 200 }.error { c, msg -> code = c; body = msg }.build().enqueue()
+        val deadline = System.currentTimeMillis() + 5000
+        while (code == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(400, code)
+        assertTrue(body!!.contains("wrong verification code"))
+    }
+
+    @Test
+    fun aMutualFollowReadsAsFollowedAndCanBeUndone() = runBlocking {
+        val a = loginByDevice("test-device-mutual-a").data!!.user!!.id.toString()
+        val b = loginByDevice("test-device-mutual-b").data!!.user!!.id.toString()
+        assertTrue(users.follow(true, a).isSuccess)
+        loginByDevice("test-device-mutual-a")
+        assertTrue(users.follow(true, b).isSuccess)
+        assertEquals(1, users.getUserInfo(b).data!!.relationStatus)
+        assertTrue(users.follow(false, b).isSuccess)
+        assertEquals(2, users.getUserInfo(b).data!!.relationStatus)
+    }
+
+    @Test
+    fun aMatchShortOfGoldIsRefused() = runBlocking {
+        loginByDevice("test-device-match-poor")
+        val gold = wallet.getWallet().data!!.wallet!!.gold
+        val heart = common.getGiftList().data!!.list.first { it.gold.toLong() == 50L }
+        assertTrue(common.sendGift("10001", heart.id.toString(), (gold.toLong() / 50).toInt()).isSuccess)
+        assertEquals(402, MatchRepository().start(1, "", "").code)
+    }
 }

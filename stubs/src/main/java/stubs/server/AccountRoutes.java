@@ -83,13 +83,9 @@ final class AccountRoutes {
                 return ok(obj("images", a.images));
             }
             if (r.str("fileId") != null) {
-                JsonObject up = null;
-                for (JsonObject u : s.uploads) if (u.get("id").getAsLong() == r.num("fileId", 0) && u.get("userId").getAsLong() == r.uid()) up = u;
-                if (up == null) return fail(404, "no such upload");
-                JsonObject f = up.getAsJsonObject("file");
-                String url = BackendServer.baseUrl() + "file/" + Store.str(up, "key");
-                JsonObject img = obj("id", s.nextImageId++, "image", url, "largeImage", url,
-                        "width", f.has("width") ? f.get("width").getAsInt() : 0, "height", f.has("height") ? f.get("height").getAsInt() : 0);
+                JsonObject img = routes.uploadedImage(r.uid(), r.num("fileId", 0));
+                if (img == null) return fail(404, "no such upload");
+                img.addProperty("id", s.nextImageId++);
                 a.images.add(img);
                 return ok(img);
             }

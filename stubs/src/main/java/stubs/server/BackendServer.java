@@ -79,6 +79,7 @@ public class BackendServer {
         final Map<String, String> params = new LinkedHashMap<>();
         JsonObject json;
         String rawBody;
+        byte[] bytes;
         String deviceId, payload;
         Long userId;
 
@@ -97,6 +98,8 @@ public class BackendServer {
     static class Res {
         final int status;
         final JsonObject body;
+        /** A file's bytes answered in place of the envelope (null: the envelope). */
+        byte[] raw;
         Res(int status, JsonObject body) { this.status = status; this.body = body; }
     }
 
@@ -132,8 +135,8 @@ public class BackendServer {
         } catch (Exception e) {
             res = new Res(500, fail(500, String.valueOf(e)).body);
         }
-        byte[] out = GSON.toJson(res.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = res.raw != null ? res.raw : GSON.toJson(res.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", res.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(res.status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
@@ -149,6 +152,7 @@ public class BackendServer {
         if (payload != null) r.deviceId = formMap(payload).get("deviceId");
         byte[] body;
         try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
+        r.bytes = body;
         r.rawBody = new String(body, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (r.rawBody.startsWith("{")) {
@@ -158,7 +162,8 @@ public class BackendServer {
                 r.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? null : v.toString());
             }
         } else if (type.contains("form-urlencoded") || r.rawBody.contains("=")) {
-            form(r.rawBody, r.params);
+            // a file's bytes (file/put) may look like form text that does not decode
+            try { form(r.rawBody, r.params); } catch (IllegalArgumentException notForm) { }
         }
         return r;
     }

@@ -55,6 +55,13 @@ class PushServer {
         return l != null && !l.isEmpty();
     }
 
+    /** The users with an open push connection. */
+    List<Long> onlineUsers() {
+        List<Long> ids = new java.util.ArrayList<>();
+        for (Long id : clients.keySet()) if (online(id)) ids.add(id);
+        return ids;
+    }
+
     /**
      * Pushes one event to every connection of the user, as a text frame:
      * {"id":..,"tp":20,"ts":..,"body":{"path":"ws/...","code":200,"msg":"success","data":{...}}}.

@@ -34,6 +34,8 @@ class Store {
         final Set<String> monthCheckIns = new HashSet<>(), rechargeCheckIns = new HashSet<>();
         Double lon, lat;
         long vipUntil;
+        /** Registered in this run and not yet given the free promo call. */
+        boolean freeCallDue;
         final List<JsonObject> ledger = new ArrayList<>();
         final List<JsonObject> notifs = new ArrayList<>();
         final Map<Long, Long> giftsReceived = new LinkedHashMap<>();
@@ -89,6 +91,8 @@ class Store {
     final List<JsonObject> payLogs = new ArrayList<>(), events = new ArrayList<>(), callReports = new ArrayList<>();
     final Map<Long, Integer> callRatings = new HashMap<>();
     final List<JsonObject> uploads = new ArrayList<>();
+    /** Uploaded files' bytes by key (file/put), served at their address (file/get). */
+    final Map<String, byte[]> files = new HashMap<>();
     /** Who is in each chat room now (online). */
     final Map<Long, Set<Long>> roomMembers = new HashMap<>();
     /** Each chat room's info (the seed's entry, changed by create/update) and live state. */
@@ -229,7 +233,8 @@ class Store {
         boolean iFollow = viewer != null && follows.contains(viewer + ">" + id);
         boolean theyFollow = viewer != null && follows.contains(id + ">" + viewer);
         u.addProperty("liked", iFollow ? 1 : 0);
-        u.addProperty("relationStatus", iFollow && theyFollow ? 3 : iFollow ? 1 : theyFollow ? 2 : 0);
+        // 1: the viewer follows the user (mutual or not), as the profile's follow button reads it; 2: only followed by them
+        u.addProperty("relationStatus", iFollow ? 1 : theyFollow ? 2 : 0);
         boolean busy = false;
         for (JsonObject c : calls.values()) {
             if (c.get("status").getAsInt() == 1 && (c.get("fromUserId").getAsLong() == id || c.get("toUserId").getAsLong() == id)) busy = true;
@@ -257,6 +262,7 @@ class Store {
             JsonObject img = image(owner, i.getAsLong());
             if (img != null) imgs.add(img);
         }
+        if (p.has("images")) imgs.addAll(p.getAsJsonArray("images"));
         JsonObject d = new JsonObject();
         d.addProperty("itemType", 1);
         d.add("post", post);
