@@ -79,6 +79,7 @@ public class BackendServer {
         final Map<String, String> params = new LinkedHashMap<>();
         JsonObject json;
         String rawBody;
+        byte[] bytes;
         String deviceId, payload;
         Long userId;
 
@@ -97,6 +98,8 @@ public class BackendServer {
     static class Res {
         final int status;
         final JsonObject body;
+        /** A file's bytes answered in place of the envelope (null: the envelope). */
+        byte[] raw;
         Res(int status, JsonObject body) { this.status = status; this.body = body; }
     }
 
@@ -108,11 +111,12 @@ public class BackendServer {
         return new Res(200, o);
     }
 
+    /** A failure: the envelope's code and message, with an HTTP error status (the code itself where it is one, else 400), as the app's clients read a failure. */
     static Res fail(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
-        return new Res(code == 401 ? 401 : 200, o);
+        return new Res(code >= 400 && code < 600 ? code : 400, o);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -131,8 +135,8 @@ public class BackendServer {
         } catch (Exception e) {
             res = new Res(500, fail(500, String.valueOf(e)).body);
         }
-        byte[] out = GSON.toJson(res.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = res.raw != null ? res.raw : GSON.toJson(res.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", res.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(res.status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
@@ -148,6 +152,7 @@ public class BackendServer {
         if (payload != null) r.deviceId = formMap(payload).get("deviceId");
         byte[] body;
         try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
+        r.bytes = body;
         r.rawBody = new String(body, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (r.rawBody.startsWith("{")) {
@@ -157,7 +162,8 @@ public class BackendServer {
                 r.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? null : v.toString());
             }
         } else if (type.contains("form-urlencoded") || r.rawBody.contains("=")) {
-            form(r.rawBody, r.params);
+            // a file's bytes (file/put) may look like form text that does not decode
+            try { form(r.rawBody, r.params); } catch (IllegalArgumentException notForm) { }
         }
         return r;
     }
