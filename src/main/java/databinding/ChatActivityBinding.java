@@ -141,7 +141,7 @@ public final class ChatActivityBinding implements ViewBinding {
   public static ChatActivityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_album;
+      id = R.id.du;
       View btnAlbum = ViewBindings.findChildViewById(rootView, id);
       if (btnAlbum == null) {
         break missingId;
@@ -153,13 +153,13 @@ public final class ChatActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_picture;
+      id = R.id.fd;
       View btnPicture = ViewBindings.findChildViewById(rootView, id);
       if (btnPicture == null) {
         break missingId;
       }
 
-      id = R.id.cl_transfer;
+      id = R.id.im;
       ConstraintLayout clTransfer = ViewBindings.findChildViewById(rootView, id);
       if (clTransfer == null) {
         break missingId;
@@ -171,13 +171,13 @@ public final class ChatActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fl_title_back;
+      id = R.id.o3;
       View flTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (flTitleBack == null) {
         break missingId;
       }
 
-      id = R.id.i_btn_send_message;
+      id = R.id.pb;
       ImageButton iBtnSendMessage = ViewBindings.findChildViewById(rootView, id);
       if (iBtnSendMessage == null) {
         break missingId;

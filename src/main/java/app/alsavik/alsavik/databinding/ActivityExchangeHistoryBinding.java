@@ -73,7 +73,7 @@ public final class ActivityExchangeHistoryBinding implements ViewBinding {
   public static ActivityExchangeHistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_start_date;
+      id = R.id.ajd;
       TextView tvStartDate = ViewBindings.findChildViewById(rootView, id);
       if (tvStartDate == null) {
         break missingId;

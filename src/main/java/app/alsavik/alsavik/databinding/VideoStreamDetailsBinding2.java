@@ -180,7 +180,7 @@ public final class VideoStreamDetailsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_back;
+      id = R.id.rp;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -210,7 +210,7 @@ public final class VideoStreamDetailsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_follow;
+      id = R.id.sc;
       ImageView ivFollow = ViewBindings.findChildViewById(rootView, id);
       if (ivFollow == null) {
         break missingId;
@@ -240,19 +240,19 @@ public final class VideoStreamDetailsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_msg;
+      id = R.id.aed;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R.id.iv_gift;
+      id = R.id.sh;
       ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
 
-      id = R.id.btn_call;
+      id = R.id.btnCall;
       View btnCall = ViewBindings.findChildViewById(rootView, id);
       if (btnCall == null) {
         break missingId;
