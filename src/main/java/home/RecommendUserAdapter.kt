@@ -125,9 +125,8 @@ class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recom
         data: RecommendBean.DataBean.ListBean,
         position: Int
     ) {
-        // Items are expected to always carry a user. A null user throws here instead of binding an
-        // empty card.
-        val user = data.user!!
+        // The live-stream entry that HomeRecommendFm inserts carries no user: no user's card is bound for it.
+        val user = data.user ?: return
 
         // 加载头像（只在tag不同时重新加载，避免重复加载）
         if (binding.rivHomeVideoRecommendAvatar.tag != user.portrait) {
