@@ -3,7 +3,7 @@ package utils
 import android.util.Log
 import com.google.gson.Gson
 
-/** JSON through one Gson instance. */
+/** JSON through one Gson instance; a Throwable, which Gson can't write, is written as its own text. */
 object JsonUtils {
 
     private val gson = Gson()
@@ -12,7 +12,7 @@ object JsonUtils {
     fun <T> fromJson(json: String?, type: Class<T>): T = gson.fromJson(json, type)
 
     @JvmStatic
-    fun toJson(value: Any?): String = gson.toJson(value)
+    fun toJson(value: Any?): String = if (value is Throwable) value.toString() else gson.toJson(value)
 
     @JvmStatic
     fun getStackTraceString(throwable: Throwable?): String = Log.getStackTraceString(throwable)
