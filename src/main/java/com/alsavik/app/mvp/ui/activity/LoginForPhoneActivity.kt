@@ -328,6 +328,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             bundle.putString("nickName", nickName)
             openActivity(SelectSexActivity::class.java, bundle)
         }
+        finish()
     }
 
 
