@@ -54,7 +54,13 @@ public final class FragmentMyBinding implements ViewBinding {
   @NonNull
   public final TextView tvSetting;
 
-  private FragmentMyBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView civAvatar, @NonNull TextView tvNickName, @NonNull TextView tvUserId, @NonNull ImageView ivVip, @NonNull TextView tvEditInfo, @NonNull TextView tvWallet, @NonNull TextView tvVip, @NonNull TextView tvVisitors, @NonNull TextView tvFollow, @NonNull TextView tvMyDynamic, @NonNull TextView tvSetting) {
+  @NonNull
+  public final TextView tvSignIn;
+
+  @NonNull
+  public final TextView tvBlackList;
+
+  private FragmentMyBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView civAvatar, @NonNull TextView tvNickName, @NonNull TextView tvUserId, @NonNull ImageView ivVip, @NonNull TextView tvEditInfo, @NonNull TextView tvWallet, @NonNull TextView tvVip, @NonNull TextView tvVisitors, @NonNull TextView tvFollow, @NonNull TextView tvMyDynamic, @NonNull TextView tvSetting, @NonNull TextView tvSignIn, @NonNull TextView tvBlackList) {
     this.rootView = rootView;
     this.civAvatar = civAvatar;
     this.tvNickName = tvNickName;
@@ -67,6 +73,8 @@ public final class FragmentMyBinding implements ViewBinding {
     this.tvFollow = tvFollow;
     this.tvMyDynamic = tvMyDynamic;
     this.tvSetting = tvSetting;
+    this.tvSignIn = tvSignIn;
+    this.tvBlackList = tvBlackList;
   }
 
   @Override
@@ -148,7 +156,17 @@ public final class FragmentMyBinding implements ViewBinding {
       if (tvSetting == null) {
         break missingId;
       }
-      return new FragmentMyBinding((LinearLayout) rootView, civAvatar, tvNickName, tvUserId, ivVip, tvEditInfo, tvWallet, tvVip, tvVisitors, tvFollow, tvMyDynamic, tvSetting);
+      id = R.id.tv_sign_in;
+      TextView tvSignIn = ViewBindings.findChildViewById(rootView, id);
+      if (tvSignIn == null) {
+        break missingId;
+      }
+      id = R.id.tv_black_list;
+      TextView tvBlackList = ViewBindings.findChildViewById(rootView, id);
+      if (tvBlackList == null) {
+        break missingId;
+      }
+      return new FragmentMyBinding((LinearLayout) rootView, civAvatar, tvNickName, tvUserId, ivVip, tvEditInfo, tvWallet, tvVip, tvVisitors, tvFollow, tvMyDynamic, tvSetting, tvSignIn, tvBlackList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

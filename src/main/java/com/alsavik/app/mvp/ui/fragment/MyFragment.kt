@@ -11,9 +11,9 @@ import image.ImageLoader
 import j5.BaseBindingFragment
 
 /**
- * The "me" tab: the signed-in user's card and the entries to the user's own screens. Screens that
- * change the user's data (a call, a gift, a match) mark it with [setNeedRefresh]; the tab then
- * reloads the user the next time it is shown.
+ * The "me" tab: the signed-in user's card and the entries to the user's own screens. The tab reloads
+ * the user each time it is shown again, so what a call, a gift, a match ([setNeedRefresh]) or an
+ * edit of the profile changed shows there.
  */
 class MyFragment : BaseBindingFragment<FragmentMyBinding>() {
 
@@ -35,17 +35,16 @@ class MyFragment : BaseBindingFragment<FragmentMyBinding>() {
         binding.tvFollow.setOnClickListener { IntentLauncher.openFollow(requireContext()) }
         binding.tvMyDynamic.setOnClickListener { IntentLauncher.openMyDynamic(requireContext()) }
         binding.tvSetting.setOnClickListener { IntentLauncher.openSetting(requireContext()) }
+        binding.tvSignIn.setOnClickListener { IntentLauncher.openSignIn(requireContext()) }
+        binding.tvBlackList.setOnClickListener { IntentLauncher.openBlackList(requireContext()) }
         showUser()
     }
 
     override fun onResume() {
         super.onResume()
-        if (needRefresh) {
-            needRefresh = false
-            loadUser()
-        } else {
-            showUser()
-        }
+        needRefresh = false
+        showUser()
+        loadUser()
     }
 
     private fun loadUser() {
