@@ -301,7 +301,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
         var postStr = "content=" + UrlEncoder.encode(mViewBinding.editRelDyn.text.toString())
         // File ids are added only when at least one id was collected.
         if (id != "") postStr += "&uploadFileIds=$id"
-        if (postStr.contains("&")) {
+        if (postStr.startsWith("&")) {
             postStr = postStr.substring(1)
         }
         Logger.d("content=$postStr")
