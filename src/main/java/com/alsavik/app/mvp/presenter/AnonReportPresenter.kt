@@ -32,11 +32,10 @@ class AnonReportPresenter(view: AnonReportView) : BasePresenter<AnonReportView>(
         })
     }
 
-    /** [imageIds] are the uploaded files' ids joined with commas ("" when none). */
+    /** [content] comes URL-encoded from the screen; [imageIds] are the uploaded files' ids joined with commas ("" when none). */
     fun reportAnonymously(userId: Long, content: String, imageIds: String) {
         ApiClient.getInstance().request(ApiPaths.complaintUrl.format(userId))
-            .param("content", content)
-            .param("uploadFileIds", imageIds)
+            .setContent("content=$content&uploadFileIds=$imageIds")
             .success { response -> view?.onReportSuccess(response) }
             .error { _, _ -> }
             .build().enqueue()
