@@ -362,6 +362,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
         }
 
         privatePictureVm.config.observe(this) {
+            UnlockGoldPriceUpdater(it)
         }
     }
 
