@@ -169,7 +169,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         if (StringUtils.isNotEmpty(url)) {
-            if (StringUtils.isEmpty(url)) {
+            if (StringUtils.isNotEmpty(url)) {
                 mViewBinding.mWebView.loadUrl(url!!)
             }
         }
