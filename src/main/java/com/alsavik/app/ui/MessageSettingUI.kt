@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.alsavik.alsavik.R
 import com.alsavik.app.base.BaseTitle2UI
+import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.entity.base.BaseResponse
 import com.alsavik.app.mvp.bean.MessageSettingBean
 import com.alsavik.app.mvvm.vm.MessageSettingVM
@@ -32,6 +33,7 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
             mViewBinding.sbUserFollow.isChecked = it.notifUserFollow
             mViewBinding.sbSystemMessage.isChecked = it.notifSystemMessage
             mViewBinding.sbImMessage.isChecked = it.notifImMessage
+            MyApplication.notifyImMessage = it.notifImMessage
         }
 
         // A switch only flips once the server has accepted the change.
@@ -49,6 +51,7 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
                     mViewBinding.sbSystemMessage.isChecked = !mViewBinding.sbSystemMessage.isChecked
                 } else if (id == mViewBinding.sbImMessage.id) {
                     mViewBinding.sbImMessage.isChecked = !mViewBinding.sbImMessage.isChecked
+                    MyApplication.notifyImMessage = mViewBinding.sbImMessage.isChecked
                 }
             }
         }
