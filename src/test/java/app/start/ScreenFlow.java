@@ -24,6 +24,7 @@ public final class ScreenFlow {
     public static void server() {
         // Host setting: frames run as the clock moves (as on a device), so an endless animation can't hold the looper.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        controllers.clear();
         if (base != null) return;
         try { base = stubs.server.BackendServer.start("stubs/data/seed.json"); } catch (Exception e) { throw new RuntimeException(e); }
         System.setProperty("alsavik.api.baseUrl", base);
@@ -35,8 +36,18 @@ public final class ScreenFlow {
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(c.get(), c);
         idle(300);
         return c.get();
+    }
+
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
+    /** Back on a screen once those opened above it close: it is stopped and shown again, as on a device. */
+    public static <T extends Activity> T back(T a) {
+        controllers.get(a).pause().stop().restart().start().resume();
+        idle(300);
+        return a;
     }
 
     @SuppressWarnings("unchecked")
@@ -68,6 +79,9 @@ public final class ScreenFlow {
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        // A screen that finished is destroyed, as on a device.
+        for (ActivityController<?> c : new java.util.ArrayList<>(controllers.values()))
+            if (c.get().isFinishing() && !c.get().isDestroyed()) { controllers.remove(c.get()); c.destroy(); }
     }
 
     public static Intent next(Activity a, long ms) {
