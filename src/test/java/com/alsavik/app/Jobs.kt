@@ -1,0 +1,104 @@
+package com.alsavik.app
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.start.ScreenFlow
+import com.alsavik.app.mvp.bean.UserBean
+import com.alsavik.app.mvvm.repository.UserRepository
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** What the job tests share: the signed-in user as the stand-in holds it, the last toast, taps on words. */
+object Jobs {
+
+    fun me(): UserBean = runBlocking { UserRepository().getUser() }.data!!.user!!
+
+    /** The last toast's words, whether set as its text or shown in its own view. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString() ?: ShadowToast.getLatestToast()?.view?.let { firstText(it) }
+
+    private fun firstText(v: View): String? =
+        if (v is TextView) v.text.toString() else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
+
+    fun text(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
+
+    /** Taps the view showing [words], or the row holding it, on the screen or its open dialog. */
+    fun tap(a: Activity, words: String) {
+        val v = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView, words) }
+            ?: find(a.window.decorView, words) ?: throw AssertionError("nothing shows '$words' on ${a.javaClass.simpleName}")
+        println("  tap '$words'")
+        var c: View = v
+        while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
+        c.performClick()
+        ScreenFlow.idle(500)
+    }
+
+    /** The view [idName] in the list row that shows [words]. */
+    fun inRow(a: Activity, words: String, idName: String): View = findAll(a.window.decorView, words).firstNotNullOfOrNull { v ->
+        var row: View = v
+        while (row.parent is View && row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.findViewById<View>(ScreenFlow.id(idName))
+    } ?: throw AssertionError("no row shows '$words' and $idName on ${a.javaClass.simpleName}")
+
+    fun tapInRow(a: Activity, words: String, idName: String) {
+        println("  tap $idName in the row of '$words'")
+        inRow(a, words, idName).performClick()
+        ScreenFlow.idle(500)
+    }
+
+    fun rowText(a: Activity, words: String, idName: String): String = (inRow(a, words, idName) as TextView).text.toString()
+
+    /** Taps [idName] in the menu that popped up. */
+    fun popupTap(idName: String) {
+        val popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        println("  tap $idName in the popup")
+        popup.contentView.findViewById<View>(ScreenFlow.id(idName)).performClick()
+        ScreenFlow.idle(300)
+    }
+
+    fun shows(a: Activity, words: String): Boolean = find(a.window.decorView, words) != null
+
+    private fun findAll(v: View, words: String): List<View> =
+        if (v.visibility != View.VISIBLE) emptyList()
+        else (if (v is TextView && v.text.toString() == words) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findAll(g.getChildAt(it), words) } } ?: emptyList())
+
+    private fun find(v: View, words: String): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (v is TextView && v.text.toString() == words) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), words)?.let { return it }
+        return null
+    }
+
+    /** The system picker the screen opened answers with a picture the user chose (a small PNG made here). */
+    fun pick(name: String) {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name)
+        val bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val media = com.luck.picture.lib.entity.LocalMedia()
+        media.path = file.path
+        media.realPath = file.path
+        media.cutPath = file.path
+        media.isCut = true
+        media.fileName = name
+        media.mimeType = "image/png"
+        media.width = 40
+        media.height = 40
+        media.size = file.length()
+        println("  picker answers $name")
+        com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
+        ScreenFlow.idle(300)
+    }
+
+    /** The main screen's My tab, shown. */
+    fun myTab(main: Activity): Activity {
+        ScreenFlow.click(main, "nav_my")
+        return main
+    }
+
+    /** Opens the screen [a] starts next. */
+    fun next(a: Activity): Activity = ScreenFlow.follow(ScreenFlow.next(a, 8000) ?: throw AssertionError("${a.javaClass.simpleName} opened no screen"))
+}

@@ -1,0 +1,166 @@
+package com.alsavik.app
+
+import android.app.Activity
+import android.widget.TextView
+import app.alsavik.alsavik.R
+import app.start.ScreenFlow
+import com.alsavik.app.Jobs.me
+import com.alsavik.app.Jobs.text
+import com.alsavik.app.mvp.ui.activity.MainActivity
+import com.alsavik.app.mvvm.repository.UserRepository
+import com.alsavik.app.mvvm.repository.WalletRepository
+import com.alsavik.app.ui.PersonalInfoUI
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import util.Prefs
+
+/** The user's profile, posts and relations, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+
+    private fun shown(a: Activity, id: String) = (ScreenFlow.view(a, id) as TextView).text.toString()
+
+    /** Seeded Lina's profile, reached from her post in the feed. */
+    private fun linasProfile(main: Activity): Activity {
+        ScreenFlow.click(main, "nav_dynamic")
+        Jobs.tapInRow(main, "Lina", "iv_avatar")
+        return Jobs.next(main).also { assertTrue(it is PersonalInfoUI) }
+    }
+
+    @Test
+    fun anEditedNameAndAvatarShowOnTheMyTab() {
+        val main = Jobs.myTab(ScreenFlow.signUp())
+        ScreenFlow.click(main, "tv_edit_info")
+        val edit = Jobs.next(main)
+        ScreenFlow.type(edit, "jj", "Noor")
+        ScreenFlow.click(edit, "e1")
+        assertEquals(text(R.string.a44), Jobs.toast())
+        assertEquals("Noor", shown(ScreenFlow.back(main), "tv_nick_name"))
+        assertEquals("Noor", me().nickname)
+
+        val before = me().avatar
+        ScreenFlow.click(main, "civ_avatar")
+        val edit2 = Jobs.next(main)
+        ScreenFlow.click(edit2, "qr")
+        val avatar = Jobs.next(edit2)
+        ScreenFlow.click(avatar, "z9")
+        Jobs.pick("face.png")
+        ScreenFlow.click(avatar, "e1")
+        ScreenFlow.idle(1000)
+        assertTrue(avatar.isFinishing)
+        assertNotEquals(before, me().avatar)
+        assertTrue("the avatar is the uploaded file's address: ${me().avatar}", me().avatar!!.startsWith("http"))
+    }
+
+    @Test
+    fun aLikedPostCountsOneMoreAndATranslatedPostShowsItsTranslation() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.click(main, "nav_dynamic")
+        val likes = Jobs.rowText(main, "Maya", "tv_like").toInt()
+        Jobs.tapInRow(main, "Maya", "btn_like")
+        assertEquals((likes + 1).toString(), Jobs.rowText(main, "Maya", "tv_like"))
+        Jobs.tapInRow(main, "Maya", "tv_translate")
+        assertTrue(Jobs.rowText(main, "Maya", "tv_content").startsWith("[en] "))
+
+        val again = ScreenFlow.open(MainActivity::class.java)
+        ScreenFlow.click(again, "nav_dynamic")
+        assertEquals((likes + 1).toString(), Jobs.rowText(again, "Maya", "tv_like"))
+    }
+
+    @Test
+    fun aPublishedPostKeepsItsWholeTextAndShowsInMyPosts() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.click(main, "nav_dynamic")
+        ScreenFlow.click(main, "fc")
+        Jobs.popupTap("u5")
+        Jobs.pick("night.png")
+        val release = Jobs.next(main)
+        ScreenFlow.type(release, "edit_rel_dyn", "Good night & sleep well")
+        ScreenFlow.click(release, "btn_confirm")
+        ScreenFlow.idle(1500)
+        assertTrue(release.isFinishing)
+
+        ScreenFlow.click(main, "nav_my")
+        ScreenFlow.click(main, "tv_my_dynamic")
+        val mine = Jobs.next(main)
+        assertTrue(Jobs.shows(mine, "Good night & sleep well"))
+    }
+
+    @Test
+    fun followingBlockingReportingAndUnlockingAPrivatePictureOnAProfile() {
+        val main = ScreenFlow.signUp()
+        val lina = linasProfile(main)
+        val fans = shown(lina, "tv_fans_num").toInt()
+        ScreenFlow.click(lina, "iv_follow")
+        assertEquals((fans + 1).toString(), shown(lina, "tv_fans_num"))
+        assertEquals(1, runBlocking { UserRepository().getUserInfo("10001") }.data!!.relationStatus)
+
+        ScreenFlow.click(lina, "cl_private_picture")
+        val pictures = Jobs.next(lina)
+        assertEquals("30 Coins", shown(pictures, "tv_coin"))
+        val gold = runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold
+        ScreenFlow.click(pictures, "tv_coin")
+        ScreenFlow.idle(800)
+        assertEquals(gold - 30, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
+
+        ScreenFlow.click(lina, "iv_more")
+        Jobs.tap(lina, text(R.string.mvp_action_report))
+        val report = Jobs.next(lina)
+        ScreenFlow.type(report, "jd", "Rude messages & fake photos")
+        ScreenFlow.click(report, "a8d")
+        ScreenFlow.idle(800)
+        assertEquals(text(R.string.a3y), Jobs.toast())
+        assertTrue(report.isFinishing)
+
+        ScreenFlow.click(lina, "iv_more")
+        Jobs.tap(lina, text(R.string.mvp_action_block))
+        assertTrue(runBlocking { UserRepository().getBlackList(0) }.data!!.list!!.any { it.id == 10001L })
+    }
+
+    @Test
+    fun theFollowingAndBlacklistScreensListTheUserAndTheBlacklistLetsThemGo() {
+        val main = ScreenFlow.signUp()
+        val lina = linasProfile(main)
+        ScreenFlow.click(lina, "iv_follow")
+        ScreenFlow.click(lina, "iv_more")
+        Jobs.tap(lina, text(R.string.mvp_action_block))
+
+        Jobs.myTab(ScreenFlow.back(main))
+        ScreenFlow.click(main, "tv_follow")
+        assertTrue(Jobs.shows(Jobs.next(main), "Lina"))
+        assertTrue(runBlocking { UserRepository().getFollowList(0) }.data!!.list!!.any { it.id == 10001L })
+
+        ScreenFlow.click(main, "tv_black_list")
+        val blacklist = Jobs.next(main)
+        Jobs.tap(blacklist, "Lina")
+        Jobs.tap(blacklist, text(R.string.text_black_list_remove))
+        assertFalse(Jobs.shows(blacklist, "Lina"))
+        assertFalse(runBlocking { UserRepository().getBlackList(0) }.data!!.list.orEmpty().any { it.id == 10001L })
+    }
+
+    @Test
+    fun aProfileVisitShowsInThatUsersVisitors() {
+        val main = ScreenFlow.signUp()
+        val visitor = me().nickname!!
+        linasProfile(main)
+
+        Jobs.myTab(ScreenFlow.back(main))
+        ScreenFlow.click(main, "tv_setting")
+        val settings = Jobs.next(main)
+        ScreenFlow.click(settings, "btn_logout")
+        Jobs.tap(settings, text(R.string.ac0))
+        val login = Jobs.next(settings)
+        Prefs.putString("device_id", "seed-device-1")
+        ScreenFlow.click(login, "btn_device_login")
+        val linas = Jobs.myTab(Jobs.next(login))
+        ScreenFlow.click(linas, "tv_visitors")
+        assertTrue(Jobs.shows(Jobs.next(linas), visitor))
+        assertTrue(runBlocking { UserRepository().getVisitList(0) }.data!!.list!!.any { it.user?.nickname == visitor })
+    }
+}

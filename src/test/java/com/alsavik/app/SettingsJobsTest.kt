@@ -1,0 +1,173 @@
+package com.alsavik.app
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.webkit.WebView
+import android.widget.TextView
+import app.alsavik.alsavik.R
+import app.api.ApiPaths
+import app.start.ScreenFlow
+import com.alsavik.app.Jobs.text
+import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
+import com.alsavik.app.mvvm.repository.UserRepository
+import com.alsavik.app.mvvm.repository.WalletRepository
+import com.blankj.utilcode.util.LanguageUtils
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import util.Prefs
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** Settings, the account and the user's own screens on the My tab, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    /** A new user's main screen and their settings screen opened from the My tab. */
+    private fun settings(): Pair<Activity, Activity> {
+        val main = Jobs.myTab(ScreenFlow.signUp())
+        ScreenFlow.click(main, "tv_setting")
+        return main to Jobs.next(main)
+    }
+
+    private fun open(from: Activity, idName: String): Activity {
+        ScreenFlow.click(from, idName)
+        return Jobs.next(from)
+    }
+
+    /** A tap as the finger gives it (the switches act on the gesture, not on a click). */
+    private fun touch(a: Activity, idName: String) {
+        val v = ScreenFlow.view(a, idName)
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        ScreenFlow.idle(800)
+    }
+
+    @Test
+    fun theAgreementsOpenTheirPages() {
+        val (_, settings) = settings()
+        val page = open(settings, "item_agreement")
+        assertEquals(ApiPaths.termsOfUseUrl, shadowOf(ScreenFlow.view(page, "td") as WebView).lastLoadedUrl)
+        val policy = open(settings, "item_privacy_policy")
+        assertEquals(ApiPaths.privacyPolicyUrl, shadowOf(ScreenFlow.view(policy, "td") as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aNewLanguageIsAppliedAndTheUserStaysSignedIn() {
+        val (_, settings) = settings()
+        val language = open(settings, "item_language")
+        ScreenFlow.click(language, "xt")
+        ScreenFlow.click(language, "ll")
+        ScreenFlow.idle(1000)
+        assertEquals("ar", LanguageUtils.getAppliedLanguage()?.language)
+        assertFalse(Prefs.getString("login_user_token").isEmpty())
+        assertTrue(runBlocking { UserRepository().getUser() }.isSuccess)
+    }
+
+    @Test
+    fun theImMessageSwitchTurnsNotificationsOffAndThePrivacySwitchIsKept() {
+        val (_, settings) = settings()
+        val notify = open(settings, "item_notifications")
+        touch(notify, "zt")
+        assertFalse(MyApplication.notifyImMessage)
+        assertFalse(runBlocking { UserRepository().getNotificationSetting() }.data!!.notifImMessage)
+
+        val privacy = open(settings, "item_privacy")
+        val shown = (ScreenFlow.view(privacy, "zv") as com.alsavik.app.mvp.view.SwitchButton).isChecked
+        touch(privacy, "zv")
+        assertEquals(!shown, (ScreenFlow.view(privacy, "zv") as com.alsavik.app.mvp.view.SwitchButton).isChecked)
+        assertEquals(if (shown) 0 else 1, runBlocking { UserRepository().getUser() }.data!!.info!!.showGiftBoard)
+    }
+
+    @Test
+    fun logoutReturnsToThePhoneLoginSignedOut() {
+        val (_, settings) = settings()
+        ScreenFlow.click(settings, "btn_logout")
+        Jobs.tap(settings, text(R.string.ac0))
+        assertTrue(ScreenFlow.follow(ScreenFlow.next(settings, 8000)!!) is LoginForPhoneActivity)
+        assertTrue(Prefs.getString("login_user_token").isEmpty())
+    }
+
+    @Test
+    fun aBoundPhoneShowsInAccountSecurityAndAGoogleBindingWithNoAccountSaysSo() {
+        val (_, settings) = settings()
+        val account = open(settings, "item_account")
+        val input = open(account, "o9")
+        ScreenFlow.type(input, "et_phone", "2025550163")
+        val out = System.out
+        val seen = ByteArrayOutputStream()
+        System.setOut(PrintStream(seen, true))
+        val code = try { open(input, "f_") } finally { System.setOut(out) }
+        ScreenFlow.type(code, "et_login_input", Regex("SMS code for \\d+: (\\d+)").find(seen.toString())!!.groupValues[1])
+        ScreenFlow.click(code, "btn_login_submit")
+        assertEquals(text(R.string.main2_login_bound), Jobs.toast())
+        assertTrue((ScreenFlow.view(ScreenFlow.back(account), "a_v") as TextView).text.endsWith("2025550163"))
+
+        ScreenFlow.click(account, "o6")
+        val ask = shadowOf(account).nextStartedActivityForResult
+        shadowOf(account).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
+        ScreenFlow.idle(300)
+        assertEquals(text(R.string.a3a), Jobs.toast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        GoogleSignIn.testSignInAccount(null)
+    }
+
+    @Test
+    fun deletingTheAccountNeedsTheAgreementThenSignsOutForGood() {
+        val (_, settings) = settings()
+        val delete = open(open(settings, "item_account"), "o5")
+        ScreenFlow.click(delete, "et")
+        assertEquals(text(R.string.acg), Jobs.toast())
+        ScreenFlow.click(delete, "a58")
+        ScreenFlow.click(delete, "et")
+        Jobs.tap(delete, delete.getString(android.R.string.ok))
+        assertTrue(ScreenFlow.follow(ScreenFlow.next(delete, 8000)!!) is LoginForPhoneActivity)
+        assertFalse(runBlocking { UserRepository().getUser() }.isSuccess)
+    }
+
+    @Test
+    fun feedbackNeedsAnEmailAndIsSentWithIt() {
+        val (_, settings) = settings()
+        val feedback = open(settings, "item_contact_us")
+        ScreenFlow.type(feedback, "jh", "Calls drop after a minute")
+        ScreenFlow.click(feedback, "fe")
+        assertEquals(text(R.string.acj), Jobs.toast())
+        ScreenFlow.type(feedback, "je", "me@mail.example")
+        ScreenFlow.click(feedback, "fe")
+        ScreenFlow.idle(800)
+        assertEquals(text(R.string.a39), Jobs.toast())
+        assertTrue(feedback.isFinishing)
+    }
+
+    @Test
+    fun hostVerificationAsksForAValidInvitationCode() {
+        val (_, settings) = settings()
+        val invite = open(settings, "item_anchor_certification")
+        ScreenFlow.type(invite, "et_invite_code", "NOPE123")
+        ScreenFlow.click(invite, "tv_next")
+        assertEquals("wrong invitation code", Jobs.toast())
+        ScreenFlow.type(invite, "et_invite_code", "HOST2026")
+        val details = open(invite, "tv_next")
+        assertEquals("ChatroomVerifyEditInfoUI", details.javaClass.simpleName)
+    }
+
+    @Test
+    fun theDailyCheckInFromTheMyTabPaysTheDaysAward() {
+        val main = Jobs.myTab(ScreenFlow.signUp())
+        val gold = runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold
+        val checkIn = open(main, "tv_sign_in")
+        ScreenFlow.click(checkIn, "es")
+        assertEquals(text(R.string.ai9), (ScreenFlow.view(checkIn, "es") as TextView).text.toString())
+        assertEquals(gold + 10, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
+    }
+}
