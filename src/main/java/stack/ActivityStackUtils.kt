@@ -1,26 +1,20 @@
 package stack
 
 import android.app.Activity
-import com.blankj.utilcode.util.ActivityUtils
+import u1.AppContext
 
 /**
- * The open activities, as utilcode's lifecycle tracker records them.
+ * The open activities, as AppContext records them (a screen still in onCreate sees only the others).
  */
 object ActivityStackUtils {
 
-    fun isActivityExist(clazz: Class<out Activity>): Boolean = ActivityUtils.isActivityExistsInStack(clazz)
+    fun isActivityExist(clazz: Class<out Activity>): Boolean = AppContext.isActivityExist(clazz)
 
-    /** Each open activity class with its oldest open instance. */
-    fun getActivities(): Map<Class<out Activity>, Activity> {
-        val map = LinkedHashMap<Class<out Activity>, Activity>()
-        // The list runs from the top of the stack down, so the last put per class is its oldest instance.
-        for (activity in ActivityUtils.getActivityList()) {
-            map[activity.javaClass] = activity
-        }
-        return map
-    }
+    /** Each open activity class with its newest started instance. */
+    @Suppress("UNCHECKED_CAST")
+    fun getActivities(): Map<Class<out Activity>, Activity> = AppContext.getActivities() as Map<Class<out Activity>, Activity>
 
     fun finishActivity(activity: Activity) {
-        ActivityUtils.finishActivity(activity)
+        AppContext.finishActivity(activity)
     }
 }

@@ -7,8 +7,9 @@ import android.os.Bundle
 import com.base.common.base.BaseApplication
 
 /**
- * The screens that are alive, by class, in the order they were created (one entry per class: a
- * newer screen of a class replaces the older one). BaseApplication registers it at start.
+ * The screens that are alive, by class, in the order they were last started (one entry per class: a
+ * newer screen of a class replaces the older one), so a screen still in onCreate sees only the
+ * others. BaseApplication registers it at start.
  */
 object AppContext : Application.ActivityLifecycleCallbacks {
 
@@ -54,10 +55,7 @@ object AppContext : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        activities.remove(activity.javaClass)
-        activities[activity.javaClass] = activity
-    }
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityDestroyed(activity: Activity) {
         if (activities[activity.javaClass] === activity) {
@@ -65,7 +63,10 @@ object AppContext : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {
+        activities.remove(activity.javaClass)
+        activities[activity.javaClass] = activity
+    }
     override fun onActivityResumed(activity: Activity) {}
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
