@@ -3,7 +3,9 @@ package input
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import com.base.common.util.event.Event
 import com.blankj.utilcode.util.KeyboardUtils
+import event.EventBus
 
 /**
  * The chat screen's input bar: switches between the text input and the voice record button, and
@@ -65,7 +67,9 @@ class InputHelper private constructor(private val activity: Activity) {
         return this
     }
 
+    /** Asks the screen for the gift list ("get_gift_list"), which sets [giftLoaded] when it is in. */
     fun addGiftButton(view: View): InputHelper {
+        EventBus.post(Event("get_gift_list", null))
         view.setOnClickListener {
             if (!giftLoaded) return@setOnClickListener
             if (bottomLayout?.visibility == View.VISIBLE && giftLayout?.visibility == View.VISIBLE) {

@@ -6,6 +6,7 @@ import app.alsavik.binding.MessageItemBinding
 import app.notify.TimeFormatter
 import base.BaseBindingAdapter
 import com.alsavik.app.mvp.bean.NimUserInfoExtend
+import com.alsavik.app.mvp.ui.activity.SetRemarksActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.UserService
@@ -13,8 +14,8 @@ import image.ImageLoader
 import utils.JsonUtils
 
 /**
- * The IM conversations on the message tab: the contact's avatar, region and name (from the IM's
- * profile of the contact), the last message, its time and the unread count (hidden at 0, "99+"
+ * The IM conversations on the message tab: the contact's avatar, region and name (the remark set in
+ * the chat settings, else the IM's profile of the contact), the last message, its time and the unread count (hidden at 0, "99+"
  * above 99). Taps on the avatar and on the rest of the row are both reported with the view tapped.
  */
 class ConversationAdapter : BaseBindingAdapter<MessageItemBinding, RecentContact>() {
@@ -22,7 +23,7 @@ class ConversationAdapter : BaseBindingAdapter<MessageItemBinding, RecentContact
     override fun bindData(binding: MessageItemBinding, data: RecentContact, position: Int) {
         val userInfo = NIMClient.getService(UserService::class.java).getUserInfo(data.contactId)
         ImageLoader.loadAvatar(context, userInfo?.avatar, binding.civAvatar)
-        binding.tvNickName.text = userInfo?.name ?: data.contactId
+        binding.tvNickName.text = SetRemarksActivity.remarkOf(data.contactId).ifEmpty { userInfo?.name ?: data.contactId }
         if (userInfo != null && !TextUtils.isEmpty(userInfo.extension)) {
             val extension = JsonUtils.fromJson(userInfo.extension, NimUserInfoExtend::class.java)
             binding.civMessageRegion.setImageResource(extension.getRegionIv(context))

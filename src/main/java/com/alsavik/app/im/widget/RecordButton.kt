@@ -11,7 +11,7 @@ import java.io.File
 
 /**
  * Hold-to-talk button of the chat input: pressing starts recording a voice clip, releasing ends it
- * and hands the file and its length in seconds to the listener; a cancelled gesture or a press
+ * and hands the file and its length in milliseconds (the IM audio duration) to the listener; a cancelled gesture or a press
  * shorter than [MIN_SECONDS] drops the clip.
  */
 class RecordButton @JvmOverloads constructor(
@@ -69,13 +69,13 @@ class RecordButton @JvmOverloads constructor(
 
     private fun finishRecord() {
         val file = audioFile ?: return
-        val second = (SystemClock.elapsedRealtime() - startTime) / 1000f
-        if (!stopRecorder() || second < MIN_SECONDS) {
+        val millis = (SystemClock.elapsedRealtime() - startTime).toFloat()
+        if (!stopRecorder() || millis < MIN_SECONDS * 1000) {
             file.delete()
             listener?.onRecordCancel()
             return
         }
-        listener?.onRecordFinished(file, second)
+        listener?.onRecordFinished(file, millis)
     }
 
     private fun cancelRecord() {

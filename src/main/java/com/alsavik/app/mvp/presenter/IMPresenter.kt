@@ -4,6 +4,7 @@ import android.app.Activity
 import app.api.ApiPaths
 import app.user.UserRepository2
 import callback.ResultCallback
+import com.base.common.base.BaseActivity
 import com.base.common.mvp.BasePresenter
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -19,22 +20,27 @@ import network.ApiClient
  */
 class IMPresenter(view: IMView) : BasePresenter<IMView>(view) {
 
-    /** A page of at most [limit] messages from [anchor] on, in [direction]. */
+    /** A page of at most [limit] messages from [anchor] on, in [direction]; the page closes the screen's loading dialog. */
     fun loadMessages(anchor: IMMessage, direction: QueryDirectionEnum, limit: Int, asc: Boolean) {
         NIMClient.getService(MsgService::class.java).queryMessageListEx(anchor, direction, limit, asc)
             .setCallback(object : RequestCallback<List<IMMessage>> {
                 override fun onSuccess(param: List<IMMessage>?) {
-                    view?.onMessagesLoaded(param.orEmpty())
+                    loaded(param.orEmpty())
                 }
 
                 override fun onFailed(code: Int) {
-                    view?.onMessagesLoaded(emptyList())
+                    loaded(emptyList())
                 }
 
                 override fun onException(exception: Throwable?) {
-                    view?.onMessagesLoaded(emptyList())
+                    loaded(emptyList())
                 }
             })
+    }
+
+    private fun loaded(messages: List<IMMessage>) {
+        (view as? BaseActivity<*>)?.hideLoading()
+        view?.onMessagesLoaded(messages)
     }
 
     /** The other user's profile; [isIntro] is handed back (the screen then adds the gift intro card). */

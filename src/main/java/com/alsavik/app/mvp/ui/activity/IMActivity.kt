@@ -478,6 +478,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
     }
 
     override fun onRequestResult(bean: Boolean, response: String, fromPage: Boolean) {
+        if (bean && response.contains("\"intimacy\"")) intimacyBean = JsonUtils.fromJson(response, IntimacyBean::class.java)
+        else if (bean) album = JsonUtils.fromJson(response, AlbumBean::class.java)
     }
 
     /**
@@ -531,6 +533,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
         presenter.loadMessages(getAnchorMessage(), queryDirection, pageSize, true)
         presenter.loadOtherUser(ContactIdUtil.toOnlyNumber(sessionId), false)
         presenter.loadAlbum(ContactIdUtil.toOnlyNumber(sessionId), false)
+        presenter.getIntimacy(ContactIdUtil.toOnlyNumber(sessionId), false)
         if (AppContext.isActivityExist(IMActivity::class.java)) {
             val activities = AppContext.getActivities()
             for (next in activities.entries) {

@@ -31,5 +31,9 @@ class SetRemarksActivity : AppCompatActivity() {
     companion object {
         const val RESULT_REMARKS = 4002
         private const val KEY_PREFIX = "im_remarks_"
+
+        /** The remark saved for [imUserName], or "" when none. */
+        @JvmStatic
+        fun remarkOf(imUserName: String): String = Prefs.getString(KEY_PREFIX + imUserName)
     }
 }
