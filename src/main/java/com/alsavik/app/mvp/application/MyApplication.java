@@ -2,6 +2,10 @@ package com.alsavik.app.mvp.application;
 
 import com.alsavik.app.im.push.ImWebsocketEventHandler;
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.media.AudioAttributes;
+import android.os.Build;
 import android.content.Context;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
@@ -30,6 +34,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.alsavik.alsavik.R;
+import app.lorletor.alsavik.bus.LiveDataBus;
 import app.lorletor.alsavik.util.AppInfo;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -91,6 +97,11 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         database = Room.databaseBuilder(this, AppDatabase.class, "app_database").build();
+        createNotificationChannels();
+        // The server's push of a paid order is where the app learns that the user has paid.
+        for (String paid : new String[]{"ws/payment/success", "ws/vip/purchase/success"}) {
+            LiveDataBus.INSTANCE.with(paid).observeForever(data -> hasRecharge = true);
+        }
         if (!Prefs.getString("login_user_token").isEmpty()) {
             init();
         }
@@ -100,6 +111,15 @@ public class MyApplication extends BaseApplication {
     public void init() {
         JsonChecker.getInstance().start();
         ImWebsocketEventHandler.registerEventBusListener();
+    }
+
+    /** The channel the IM message and notice notifications post on ("high_system"), with the notice sound. */
+    private void createNotificationChannels() {
+        if (Build.VERSION.SDK_INT < 26) return;
+        NotificationChannel channel = new NotificationChannel("high_system", "high_system", NotificationManager.IMPORTANCE_HIGH);
+        channel.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.gy),
+                new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+        getSystemService(NotificationManager.class).createNotificationChannel(channel);
     }
 
     public static MyApplication getInstance() {
