@@ -94,7 +94,7 @@ object PermissionUtils2 {
                 activity.supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
             fragment.asked = missing.toTypedArray()
-            activity.supportFragmentManager.beginTransaction().add(fragment, "permission_request").commitNowAllowingStateLoss()
+            activity.supportFragmentManager.beginTransaction().add(fragment, "permission_request").commitAllowingStateLoss()
         }
 
         private fun report(callback: PermissionCallback, granted: List<String>, denied: List<String>, never: Boolean) {

@@ -234,7 +234,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
     private fun playEndSound() {
         // Each time the page is shown, a new player replaces the old one without releasing it.
         // create returns null on failure, and then apply is skipped.
-        mediaPlayer = MediaPlayer.create(context, R.raw.voice_call_end).apply {
+        mediaPlayer = MediaPlayer.create(context, R.raw.voice_call_end)?.apply {
             isLooping = false
             start()
         }
