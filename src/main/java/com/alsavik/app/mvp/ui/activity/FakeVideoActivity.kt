@@ -24,7 +24,7 @@ import com.alsavik.app.mvp.bean.CallGiftBean
 import com.alsavik.app.mvp.bean.CallHangUpBean
 import com.alsavik.app.mvp.bean.FakeCallHangUpBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
-import com.alsavik.app.mvp.ui.fragment.CallDialFragment
+import com.alsavik.app.mvp.ui.fragment.CallDialFragment2
 import com.alsavik.app.mvp.ui.fragment.FakeVideoCallIngFragment
 import com.alsavik.app.mvp.ui.fragment.FakeVideoEndFragment
 import com.alsavik.app.mvp.view.dialog.MessageDialog
@@ -171,7 +171,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
                 // call shows the end screen. Any other fragment, including the end screen itself,
                 // ignores repeated hang-ups.
                 when (currentFragment) {
-                    is CallDialFragment -> {
+                    is CallDialFragment2 -> {
                         finish()
                     }
                     is FakeVideoCallIngFragment -> {
@@ -188,7 +188,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
     fun switchFragment(index: Int) {
         when (index) {
             0 -> {
-                val targetFragmentClass = CallDialFragment::class
+                val targetFragmentClass = CallDialFragment2::class
                 val targetFragmentTag = targetFragmentClass.simpleName
                 // An existing fragment with the same tag is reused, so arguments set at creation
                 // stay as they were when it was first built.
@@ -219,10 +219,10 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
         }
     }
 
-    fun createDialFragment(): CallDialFragment {
+    fun createDialFragment(): CallDialFragment2 {
         val bundle = Bundle()
-        bundle.putSerializable("CallDialBean", callDialBean)
-        val fragment = CallDialFragment()
+        bundle.putSerializable("callDialBean", callDialBean)
+        val fragment = CallDialFragment2()
         fragment.arguments = bundle
         return fragment
     }
@@ -270,7 +270,7 @@ private fun handleEndCallResult(activity: FakeVideoActivity, json: String) {
     val currentFragment = activity.currentFragment
     // Hanging up while still dialing just closes the screen; during the call the server's call
     // data is kept for the end screen. Any other fragment gets no reaction.
-    if (currentFragment is CallDialFragment) {
+    if (currentFragment is CallDialFragment2) {
         activity.finish()
     } else if (currentFragment is FakeVideoCallIngFragment) {
         val callBean = JsonUtils.fromJson(json, FakeCallHangUpBean::class.java).data?.call

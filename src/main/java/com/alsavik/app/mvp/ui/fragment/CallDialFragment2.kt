@@ -22,7 +22,7 @@ import event.EventBus
 import image.ImageLoader
 import im.zego.zegoexpress.ZegoMediaPlayer
 import permission.PermissionManager
-import video.VideoSource
+import cn.jzvd.JZDataSource
 import java.util.ArrayList
 
 class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
@@ -70,9 +70,8 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
                 mViewBinding.jsttVideoCall.videoCover.visibility = View.GONE
                 AvatarLoader.load(context, mViewBinding.jsttVideoCall.thumbImage, callDialBean.data?.toUser?.avatar)
 
-                val videoSource = VideoSource(MyApplication.getImManager(context)?.translate(callDialBean.data?.toUser?.videoIntro), "")
-                videoSource.autoPlay = true
-                mViewBinding.jsttVideoCall.setUp(videoSource, 0)
+                val videoSource = JZDataSource(MyApplication.getImManager(context)?.getProxyUrl(callDialBean.data?.toUser?.videoIntro), "")
+                                mViewBinding.jsttVideoCall.setUp(videoSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
                 // Only this branch mutes the intro video; the fromUser branch below plays it at
                 // its default volume.
@@ -102,9 +101,8 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
 
                 AvatarLoader.load(context, mViewBinding.jsttVideoCall.thumbImage, callDialBean.data?.fromUser?.avatar)
 
-                val videoSource = VideoSource(MyApplication.getImManager(context)?.translate(callDialBean.data?.fromUser?.videoIntro), "")
-                videoSource.autoPlay = true
-                mViewBinding.jsttVideoCall.setUp(videoSource, 0)
+                val videoSource = JZDataSource(MyApplication.getImManager(context)?.getProxyUrl(callDialBean.data?.fromUser?.videoIntro), "")
+                                mViewBinding.jsttVideoCall.setUp(videoSource, 0)
                 Jzvd.setVideoImageDisplayType(2)
 
                 mViewBinding.jsttVideoCall.startVideo()
@@ -202,8 +200,8 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
                     list.add(Manifest.permission.RECORD_AUDIO)
                     list.add(Manifest.permission.CAMERA)
                     PermissionManager.with(activity)
-                        .request(list)
-                        .listener(PermissionCallback())
+                        .permissions(list)
+                        .request(FakeVideoCallFragment.CallPermissionCallback())
                 }
                 R.id.fb -> {
                     // The dialog is created once and reused; the callback is set again on each
@@ -211,7 +209,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
                     if(confirmDialog == null){
                         confirmDialog = CallConfirmDialog(requireContext(), 1)
                     }
-                    confirmDialog?.setConfirmCallback {
+                    confirmDialog?.setOnConfirmListener {
                         // Confirming the refusal posts "free_video_call"/"end" for other listeners
                         // to end the call.
                         EventBus.post(Event("free_video_call", "end"))
