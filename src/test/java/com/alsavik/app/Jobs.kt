@@ -18,7 +18,8 @@ object Jobs {
     fun me(): UserBean = runBlocking { UserRepository().getUser() }.data!!.user!!
 
     /** The last toast's words, whether set as its text or shown in its own view. */
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString() ?: ShadowToast.getLatestToast()?.view?.let { firstText(it) }
+    fun toast(): String? = (ShadowToast.getTextOfLatestToast()?.toString() ?: ShadowToast.getLatestToast()?.view?.let { firstText(it) })
+        .also { if (it == null) println("  no toast text: ${ShadowToast.shownToastCount()} shown, latest ${ShadowToast.getLatestToast()}") }
 
     private fun firstText(v: View): String? =
         if (v is TextView) v.text.toString() else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
@@ -36,12 +37,34 @@ object Jobs {
         ScreenFlow.idle(500)
     }
 
-    /** The view [idName] in the list row that shows [words]. */
-    fun inRow(a: Activity, words: String, idName: String): View = findAll(a.window.decorView, words).firstNotNullOfOrNull { v ->
+    /** The view [idName] in the list row that shows [words], scrolling the lists to it if needed. */
+    fun inRow(a: Activity, words: String, idName: String): View {
+        rowView(a, words, idName)?.let { return it }
+        for (list in lists(a.window.decorView)) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            ScreenFlow.idle(30)
+            rowView(a, words, idName)?.let { return it }
+        }
+        throw AssertionError("no row shows '$words' and $idName on ${a.javaClass.simpleName}")
+    }
+
+    private fun rowView(a: Activity, words: String, idName: String): View? = findAll(a.window.decorView, words).firstNotNullOfOrNull { v ->
         var row: View = v
         while (row.parent is View && row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         row.findViewById<View>(ScreenFlow.id(idName))
-    } ?: throw AssertionError("no row shows '$words' and $idName on ${a.javaClass.simpleName}")
+    }
+
+    private fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> =
+        if (v is androidx.recyclerview.widget.RecyclerView) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
+
+    /** Presses the open dialog's positive button. */
+    fun confirm() {
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        println("  confirm ${dialog.javaClass.simpleName}")
+        dialog.findViewById<View>(android.R.id.button1).performClick()
+        ScreenFlow.idle(500)
+    }
 
     fun tapInRow(a: Activity, words: String, idName: String) {
         println("  tap $idName in the row of '$words'")

@@ -124,6 +124,22 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun anAnonymousReportFromAPostsMenuIsSentWithItsPicture() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.click(main, "nav_dynamic")
+        Jobs.tapInRow(main, "Maya", "iv_more")
+        Jobs.tap(main, text(R.string.a6_))
+        val report = Jobs.next(main)
+        ScreenFlow.type(report, "jd", "Stolen photos")
+        ScreenFlow.click(report, "og")
+        Jobs.pick("proof.png")
+        ScreenFlow.click(report, "a8d")
+        ScreenFlow.idle(1000)
+        assertEquals(text(R.string.a3y), Jobs.toast())
+        assertTrue(report.isFinishing)
+    }
+
+    @Test
     fun theFollowingAndBlacklistScreensListTheUserAndTheBlacklistLetsThemGo() {
         val main = ScreenFlow.signUp()
         val lina = linasProfile(main)
@@ -138,8 +154,7 @@ class ProfileJobsTest {
 
         ScreenFlow.click(main, "tv_black_list")
         val blacklist = Jobs.next(main)
-        Jobs.tap(blacklist, "Lina")
-        Jobs.tap(blacklist, text(R.string.text_black_list_remove))
+        Jobs.tapInRow(blacklist, "Lina", "iv_delete")
         assertFalse(Jobs.shows(blacklist, "Lina"))
         assertFalse(runBlocking { UserRepository().getBlackList(0) }.data!!.list.orEmpty().any { it.id == 10001L })
     }
@@ -154,7 +169,7 @@ class ProfileJobsTest {
         ScreenFlow.click(main, "tv_setting")
         val settings = Jobs.next(main)
         ScreenFlow.click(settings, "btn_logout")
-        Jobs.tap(settings, text(R.string.ac0))
+        Jobs.confirm()
         val login = Jobs.next(settings)
         Prefs.putString("device_id", "seed-device-1")
         ScreenFlow.click(login, "btn_device_login")

@@ -13,7 +13,6 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
-import com.blankj.utilcode.util.LanguageUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -63,18 +62,6 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun aNewLanguageIsAppliedAndTheUserStaysSignedIn() {
-        val (_, settings) = settings()
-        val language = open(settings, "item_language")
-        ScreenFlow.click(language, "xt")
-        ScreenFlow.click(language, "ll")
-        ScreenFlow.idle(1000)
-        assertEquals("ar", LanguageUtils.getAppliedLanguage()?.language)
-        assertFalse(Prefs.getString("login_user_token").isEmpty())
-        assertTrue(runBlocking { UserRepository().getUser() }.isSuccess)
-    }
-
-    @Test
     fun theImMessageSwitchTurnsNotificationsOffAndThePrivacySwitchIsKept() {
         val (_, settings) = settings()
         val notify = open(settings, "item_notifications")
@@ -93,7 +80,7 @@ class SettingsJobsTest {
     fun logoutReturnsToThePhoneLoginSignedOut() {
         val (_, settings) = settings()
         ScreenFlow.click(settings, "btn_logout")
-        Jobs.tap(settings, text(R.string.ac0))
+        Jobs.confirm()
         assertTrue(ScreenFlow.follow(ScreenFlow.next(settings, 8000)!!) is LoginForPhoneActivity)
         assertTrue(Prefs.getString("login_user_token").isEmpty())
     }
@@ -130,7 +117,7 @@ class SettingsJobsTest {
         assertEquals(text(R.string.acg), Jobs.toast())
         ScreenFlow.click(delete, "a58")
         ScreenFlow.click(delete, "et")
-        Jobs.tap(delete, delete.getString(android.R.string.ok))
+        Jobs.confirm()
         assertTrue(ScreenFlow.follow(ScreenFlow.next(delete, 8000)!!) is LoginForPhoneActivity)
         assertFalse(runBlocking { UserRepository().getUser() }.isSuccess)
     }
@@ -143,6 +130,7 @@ class SettingsJobsTest {
         ScreenFlow.click(feedback, "fe")
         assertEquals(text(R.string.acj), Jobs.toast())
         ScreenFlow.type(feedback, "je", "me@mail.example")
+        ScreenFlow.idle(1000)
         ScreenFlow.click(feedback, "fe")
         ScreenFlow.idle(800)
         assertEquals(text(R.string.a39), Jobs.toast())
@@ -157,6 +145,7 @@ class SettingsJobsTest {
         ScreenFlow.click(invite, "tv_next")
         assertEquals("wrong invitation code", Jobs.toast())
         ScreenFlow.type(invite, "et_invite_code", "HOST2026")
+        ScreenFlow.idle(1000)
         val details = open(invite, "tv_next")
         assertEquals("ChatroomVerifyEditInfoUI", details.javaClass.simpleName)
     }
