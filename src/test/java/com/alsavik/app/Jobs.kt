@@ -40,7 +40,7 @@ object Jobs {
     /** The view [idName] in the list row that shows [words], scrolling the lists to it if needed. */
     fun inRow(a: Activity, words: String, idName: String): View {
         rowView(a, words, idName)?.let { return it }
-        for (list in lists(a.window.decorView)) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+        for (list in lists(a.window.decorView).filter { it.isShown && it.parent !is androidx.viewpager2.widget.ViewPager2 }) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
             list.scrollToPosition(i)
             ScreenFlow.idle(30)
             rowView(a, words, idName)?.let { return it }
@@ -55,8 +55,8 @@ object Jobs {
     }
 
     private fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> =
-        if (v is androidx.recyclerview.widget.RecyclerView) listOf(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
+        (if (v is androidx.recyclerview.widget.RecyclerView) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
 
     /** Presses the open dialog's positive button. */
     fun confirm() {
@@ -82,7 +82,11 @@ object Jobs {
         ScreenFlow.idle(300)
     }
 
-    fun shows(a: Activity, words: String): Boolean = find(a.window.decorView, words) != null
+    /** Whether the screen shows [words] within a few seconds (lists load after the screen opens). */
+    fun shows(a: Activity, words: String): Boolean {
+        repeat(15) { if (find(a.window.decorView, words) != null) return true; ScreenFlow.idle(200) }
+        return false
+    }
 
     private fun findAll(v: View, words: String): List<View> =
         if (v.visibility != View.VISIBLE) emptyList()

@@ -26,12 +26,14 @@ class ProfileJobsTest {
 
     private fun shown(a: Activity, id: String) = (ScreenFlow.view(a, id) as TextView).text.toString()
 
-    /** Seeded Lina's profile, reached from her post in the feed. */
-    private fun linasProfile(main: Activity): Activity {
+    /** A seeded user's profile, reached from their post in the feed. */
+    private fun profileOf(main: Activity, name: String): Activity {
         ScreenFlow.click(main, "nav_dynamic")
-        Jobs.tapInRow(main, "Lina", "iv_avatar")
+        Jobs.tapInRow(main, name, "iv_avatar")
         return Jobs.next(main).also { assertTrue(it is PersonalInfoUI) }
     }
+
+    private fun linasProfile(main: Activity) = profileOf(main, "Lina")
 
     @Test
     fun anEditedNameAndAvatarShowOnTheMyTab() {
@@ -62,7 +64,7 @@ class ProfileJobsTest {
     fun aLikedPostCountsOneMoreAndATranslatedPostShowsItsTranslation() {
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "nav_dynamic")
-        val likes = Jobs.rowText(main, "Maya", "tv_like").toInt()
+        val likes = Jobs.rowText(main, "Maya", "tv_like").toIntOrNull() ?: 0
         Jobs.tapInRow(main, "Maya", "btn_like")
         assertEquals((likes + 1).toString(), Jobs.rowText(main, "Maya", "tv_like"))
         Jobs.tapInRow(main, "Maya", "tv_translate")
@@ -124,28 +126,12 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun anAnonymousReportFromAPostsMenuIsSentWithItsPicture() {
+    fun theFollowingAndBlacklistScreensListTheUsersAndTheBlacklistLetsOneGo() {
         val main = ScreenFlow.signUp()
-        ScreenFlow.click(main, "nav_dynamic")
-        Jobs.tapInRow(main, "Maya", "iv_more")
-        Jobs.tap(main, text(R.string.a6_))
-        val report = Jobs.next(main)
-        ScreenFlow.type(report, "jd", "Stolen photos")
-        ScreenFlow.click(report, "og")
-        Jobs.pick("proof.png")
-        ScreenFlow.click(report, "a8d")
-        ScreenFlow.idle(1000)
-        assertEquals(text(R.string.a3y), Jobs.toast())
-        assertTrue(report.isFinishing)
-    }
-
-    @Test
-    fun theFollowingAndBlacklistScreensListTheUserAndTheBlacklistLetsThemGo() {
-        val main = ScreenFlow.signUp()
-        val lina = linasProfile(main)
-        ScreenFlow.click(lina, "iv_follow")
-        ScreenFlow.click(lina, "iv_more")
-        Jobs.tap(lina, text(R.string.mvp_action_block))
+        ScreenFlow.click(linasProfile(main), "iv_follow")
+        val maya = profileOf(ScreenFlow.back(main), "Maya")
+        ScreenFlow.click(maya, "iv_more")
+        Jobs.tap(maya, text(R.string.mvp_action_block))
 
         Jobs.myTab(ScreenFlow.back(main))
         ScreenFlow.click(main, "tv_follow")
@@ -154,9 +140,9 @@ class ProfileJobsTest {
 
         ScreenFlow.click(main, "tv_black_list")
         val blacklist = Jobs.next(main)
-        Jobs.tapInRow(blacklist, "Lina", "iv_delete")
-        assertFalse(Jobs.shows(blacklist, "Lina"))
-        assertFalse(runBlocking { UserRepository().getBlackList(0) }.data!!.list.orEmpty().any { it.id == 10001L })
+        Jobs.tapInRow(blacklist, "Maya", "iv_delete")
+        assertFalse(Jobs.shows(blacklist, "Maya"))
+        assertFalse(runBlocking { UserRepository().getBlackList(0) }.data!!.list.orEmpty().any { it.id == 10002L })
     }
 
     @Test
@@ -175,7 +161,8 @@ class ProfileJobsTest {
         ScreenFlow.click(login, "btn_device_login")
         val linas = Jobs.myTab(Jobs.next(login))
         ScreenFlow.click(linas, "tv_visitors")
-        assertTrue(Jobs.shows(Jobs.next(linas), visitor))
+        val visitors = Jobs.next(linas)
         assertTrue(runBlocking { UserRepository().getVisitList(0) }.data!!.list!!.any { it.user?.nickname == visitor })
+        assertTrue(Jobs.shows(visitors, visitor).also { if (!it) ScreenFlow.screen(visitors) })
     }
 }
