@@ -163,6 +163,6 @@ class ProfileJobsTest {
         ScreenFlow.click(linas, "tv_visitors")
         val visitors = Jobs.next(linas)
         assertTrue(runBlocking { UserRepository().getVisitList(0) }.data!!.list!!.any { it.user?.nickname == visitor })
-        assertTrue(Jobs.shows(visitors, visitor).also { if (!it) ScreenFlow.screen(visitors) })
+        assertTrue(Jobs.shows(visitors, visitor))
     }
 }
