@@ -5,11 +5,12 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.LoginBean
 import util.Prefs
 import utils.JsonUtils
+import x4.JsonChecker
 
 /**
  * A new login replaces the signed-in account: the user and the token cached for the previous account
  * are forgotten; the login answer just kept as "login_user_token" gives the current user, and
- * requests send its token.
+ * requests and the push channel send its token.
  */
 object LoginStateManager {
     @JvmStatic
@@ -17,5 +18,7 @@ object LoginStateManager {
         Prefs.sp().edit().remove("user_info").apply()
         MyApplication.getInstance().setCurrentUser(JsonUtils.fromJson(Prefs.getString("login_user_token"), LoginBean::class.java).data?.user)
         AuthInterceptor.token = null
+        // The push channel opened for the previous account reopens with the new login's token (MyApplication.init).
+        JsonChecker.instance.stop()
     }
 }

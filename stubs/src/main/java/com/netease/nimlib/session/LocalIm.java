@@ -253,6 +253,9 @@ public final class LocalIm {
         result.succeed(info);
         // what reached this account while it was offline
         if (!a.pendingMessages.isEmpty()) {
+            for (IMMessage m : a.pendingMessages) {
+                cacheSender((IMMessageImpl) m);
+            }
             receiveMessage.post(new ArrayList<>(a.pendingMessages));
             a.pendingMessages.clear();
         }
@@ -350,10 +353,19 @@ public final class LocalIm {
     private void deliver(String owner, IMMessageImpl m) {
         RecentContact rc = store(owner, m);
         if (owner.equals(current)) {
+            cacheSender(m);
             receiveMessage.post(Collections.singletonList(m));
             notifyRecent(owner, rc);
         } else {
             account(owner).pendingMessages.add(m);
+        }
+    }
+
+    /** A message that arrives brings its sender's profile into this device's cache, as the IM does. */
+    private void cacheSender(IMMessageImpl m) {
+        NimUserInfo sender = users.get(m.getFromAccount());
+        if (sender != null) {
+            userCache.put(m.getFromAccount(), sender);
         }
     }
 
