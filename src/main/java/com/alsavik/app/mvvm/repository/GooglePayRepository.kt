@@ -693,6 +693,37 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
         }
     }
 
+    /** Purchases the server took, and those being reported with the callers waiting on each. */
+    private val reported = HashSet<String>()
+    private val reporting = HashMap<String, MutableList<((Boolean) -> Unit)?>>()
+
+    /**
+     * Reports a purchase to the server (pay/google/consume, then the store consume). A purchase is
+     * reported once: every caller hears that one result, on the main thread.
+     */
+    fun consumePurchase(purchase: Purchase, onResult: ((Boolean) -> Unit)?) {
+        val token = purchase.purchaseToken
+        synchronized(reporting) {
+            if (token in reported) return tell(listOf(onResult), true)
+            reporting[token]?.let { it.add(onResult); return }
+            reporting[token] = mutableListOf(onResult)
+        }
+        scope.launch {
+            consumeAsyncAndNotify({ ok ->
+                synchronized(reporting) { if (ok) reported.add(token); reporting.remove(token) }?.let { tell(it, ok) }
+            }, purchase)
+        }
+    }
+
+    private fun tell(callers: List<((Boolean) -> Unit)?>, ok: Boolean) {
+        scope.launch(Dispatchers.Main) { callers.forEach { it?.invoke(ok) } }
+    }
+
+    /** A VIP plan purchase through the private startSusPay (vip/google/order, then the Play flow), run from the main thread. */
+    fun startSusPayWithOrder(activity: Activity, productId: String, iapPlanId: String, onResult: ((Boolean) -> Unit)?) {
+        scope.launch(Dispatchers.Main) { startSusPay(productId, iapPlanId, activity, onResult) }
+    }
+
     private suspend fun svipCreateOrder(
         priceId: String,
         productId: String,

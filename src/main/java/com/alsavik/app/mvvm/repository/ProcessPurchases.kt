@@ -10,6 +10,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.alsavik.app.mvp.application.MyApplication
 import dialog.MessageDialog as DialogHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -81,4 +82,9 @@ private suspend inline fun ProcessPurchases(
     // True means the billing screen was launched, not that payment finished.
     onResult?.invoke(result.responseCode == BillingClient.BillingResponseCode.OK)
 
+}
+
+/** A VIP product purchase through [ProcessPurchases], run from the main thread (onResult there too). */
+fun GooglePayRepository.processPurchasesWithOrder(activity: Activity, productId: String, onResult: ((Boolean) -> Unit)?) {
+    scope.launch(Dispatchers.Main) { ProcessPurchases(productId, this@processPurchasesWithOrder, activity, onResult) }
 }

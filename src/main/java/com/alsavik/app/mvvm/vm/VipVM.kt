@@ -11,6 +11,7 @@ import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.PayStatusBean
 import com.alsavik.app.mvp.bean.RechargeBean
 import com.alsavik.app.mvvm.repository.GooglePayRepository
+import com.alsavik.app.mvvm.repository.processPurchasesWithOrder
 import com.alsavik.app.mvvm.repository.VipRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.android.billingclient.api.Purchase
@@ -52,7 +53,7 @@ class VipVM : BaseViewModel() {
 
     private val purchaseListener = PurchasesUpdatedListener { _, purchases ->
         purchases?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }?.forEach { purchase ->
-            googlePayRepository.consumeAsync(purchase) { success ->
+            googlePayRepository.consumePurchase(purchase) { success ->
                 googlePaySuccess.postValue(success)
             }
         }
@@ -134,9 +135,9 @@ class VipVM : BaseViewModel() {
     fun startGooglePay(activity: Activity, productId: String, trace: String, planId: String? = null) {
         showLoading()
         if (planId != null) {
-            googlePayRepository.startSusPay(activity, productId, planId, trace) { hideLoadingLater() }
+            googlePayRepository.startSusPayWithOrder(activity, productId, planId) { hideLoadingLater() }
         } else {
-            googlePayRepository.processPurchases(activity, productId, trace) { hideLoadingLater() }
+            googlePayRepository.processPurchasesWithOrder(activity, productId) { hideLoadingLater() }
         }
     }
 

@@ -16,6 +16,7 @@ import com.alsavik.app.mvp.bean.PayStatusBean
 import com.alsavik.app.mvp.bean.RechargeBean
 import com.alsavik.app.mvp.bean.WalletDetailBean
 import com.alsavik.app.mvvm.repository.GooglePayRepository
+import com.alsavik.app.mvvm.repository.processPurchaseWithPrice
 import com.alsavik.app.mvvm.repository.VipRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.alsavik.app.util.GoogleAdIdUtils
@@ -110,7 +111,7 @@ class WalletVM : BaseViewModel() {
                     // it and posts its own success flag, so several purchases produce several
                     // purchaseResult values.
                     showLoading()
-                    googlePayRepository.consumeAsync(purchase) { success ->
+                    googlePayRepository.consumePurchase(purchase) { success ->
                         purchaseResult.postValue(success)
                         hideLoading() // 支付完成后隐藏loading
                     }
@@ -215,7 +216,7 @@ class WalletVM : BaseViewModel() {
         showLoading()
         // The completion callback only hides the loading view. The purchase result itself comes
         // through purchaseListener.
-        googlePayRepository.processPurchases(activity, productId, pricePoints, screenId,rechargeTrace) {
+        googlePayRepository.processPurchaseWithPrice(activity, productId, pricePoints, screenId,rechargeTrace) {
             hideLoading()
         }
     }
@@ -266,7 +267,7 @@ class WalletVM : BaseViewModel() {
     /** Google Play purchase of a recharge item without price ids (they only serve a retry). */
     fun startGooglePay(activity: Activity, productId: String, rechargeTrace: String) {
         showLoading()
-        googlePayRepository.processPurchases(activity, productId, rechargeTrace) {
+        googlePayRepository.processPurchaseWithPrice(activity, productId, 0, 0, rechargeTrace) {
             launch { hideLoading() }
         }
     }

@@ -135,6 +135,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeVipBinding>() {
 
     override fun initData() {
         walletVm.loadProductList()
+        walletVm.fetchWallet()
     }
 
     override fun initObservers() {
