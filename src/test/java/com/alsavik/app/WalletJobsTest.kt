@@ -1,77 +1,58 @@
 package com.alsavik.app
 
 import android.app.Activity
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
+import app.alsavik.alsavik.R
 import app.lorletor.alsavik.dialog.SignInRewardDialog
 import app.start.ScreenFlow
-import app.lorletor.alsavik.util.IntentLauncher
 import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvvm.repository.SignInRepository
+import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
+import com.alsavik.app.ui.RechargeFeedbackUI
+import com.alsavik.app.ui.SignInUI
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Wallet, recharge and check-in as a new user goes through them, against the backend stand-in. */
+/** Wallet, recharge, VIP and check-in as a new user goes through them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, tall enough for the lists
 class WalletJobsTest {
 
     private fun gold() = runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold
 
-    private fun text(a: Activity, id: String) = (ScreenFlow.view(a, id) as TextView).text.toString()
+    /** A purchase the Play store stand-in will report for [productId]. */
+    private fun buyInPlay(productId: String) =
+        BillingClient.testPurchase(Purchase("""{"productId":"$productId","purchaseToken":"$productId-${System.nanoTime()}"}""", ""))
 
-    /** Taps the item at [index] of a list on the screen or its dialog. */
-    private fun tap(a: Activity, list: String, index: Int) {
-        (ScreenFlow.view(a, list) as RecyclerView).getChildAt(index).performClick()
-        ScreenFlow.idle(2000)
-    }
-
-    /** The My tab's wallet entry. */
-    private fun wallet(main: Activity): Activity {
+    /** An entry of the My tab. */
+    private fun myTab(main: Activity, entry: String): Activity {
         ScreenFlow.click(main, "nav_my")
-        ScreenFlow.click(main, "tv_wallet")
+        ScreenFlow.click(main, entry)
         return ScreenFlow.follow(ScreenFlow.next(main, 3000)).also { ScreenFlow.idle(1500) }
-    }
-
-    @Test
-    fun aWebPayOrderOpensItsPayPageAndStaysUnpaid() {
-        val wallet = wallet(ScreenFlow.signUp())
-        val before = gold()
-        ScreenFlow.screen(wallet)
-        tap(wallet, "zl", 0)
-        tap(wallet, "rv_recharge_pay_type", 1)
-        assertEquals(WebActivity::class.java.name, ScreenFlow.next(wallet, 3000)?.component?.className)
-        assertEquals(before, gold())
-    }
-
-    @Test
-    fun theRechargeDialogShowsTheBalance() {
-        val main = ScreenFlow.signUp()
-        IntentLauncher.openRechargeDialog(main, "test")
-        val dialog = ScreenFlow.follow(ScreenFlow.next(main, 3000))
-        assertEquals("${gold()}", text(dialog, "a7y"))
     }
 
     @Test
     fun aCancelledPlayFlowCreditsNothingAndABoughtOneRaisesTheBalanceOnceAndStartsTheRechargeCheckIn() {
         val main = ScreenFlow.signUp()
-        val wallet = wallet(main)
+        val wallet = myTab(main, "tv_wallet")
         val before = gold()
         assertEquals("$before", text(wallet, "a9e"))
-        tap(wallet, "zl", 0)
-        tap(wallet, "rv_recharge_pay_type", 0) // Google Play: the store cancels, no purchase was made
+        tapItem(wallet, "zl", 0) // 100 coins
+        tapItem(wallet, "rv_recharge_pay_type", 0) // Google Play: the store cancels, nothing bought
         assertEquals(before, gold())
 
-        BillingClient.testPurchase(Purchase("""{"productId":"gold_100","purchaseToken":"gold-${System.nanoTime()}"}""", ""))
-        tap(wallet, "zl", 0)
-        tap(wallet, "rv_recharge_pay_type", 0)
+        buyInPlay("gold_100")
+        tapItem(wallet, "zl", 0)
+        tapItem(wallet, "rv_recharge_pay_type", 0)
         // the first paid order opens the recharge check-in, which the main screen claims at once
         val checkIn = runBlocking { SignInRepository().getRechargeConfig() }.data!!
         val after = before + 100 + checkIn.dailyAwardList[checkIn.todayIndex].awardAmount.toLong()
@@ -79,5 +60,54 @@ class WalletJobsTest {
         assertEquals(1, checkIn.checkInDayCount)
         assertTrue(text(wallet, "a9e") in listOf("${before + 100}", "$after"))
         assertTrue((main as FragmentActivity).supportFragmentManager.fragments.any { it is SignInRewardDialog })
+    }
+
+    @Test
+    fun aWebPayOrderOpensItsPayPageAndStaysUnpaid() {
+        val wallet = myTab(ScreenFlow.signUp(), "tv_wallet")
+        val before = gold()
+        tapItem(wallet, "zl", 0)
+        tapItem(wallet, "rv_recharge_pay_type", 1) // card, paid on a web page
+        assertEquals(WebActivity::class.java.name, ScreenFlow.next(wallet, 3000)?.component?.className)
+        assertEquals(before, gold())
+    }
+
+    @Test
+    fun buyingVipThroughPlayMakesTheUserVip() {
+        val vip = myTab(ScreenFlow.signUp(), "tv_vip")
+        tap(vip, "en")
+        tapItem(vip, "rv_recharge_pay_type", 0) // Google Play: the store cancels
+        assertFalse(runBlocking { UserRepository().getUser() }.data!!.user!!.isVip)
+
+        buyInPlay("vip_month")
+        tap(vip, "en")
+        tapItem(vip, "rv_recharge_pay_type", 0)
+        assertTrue(runBlocking { UserRepository().getUser() }.data!!.user!!.isVip)
+        assertEquals(vip.getString(R.string.a9j), toast())
+        assertTrue(vip.isFinishing)
+    }
+
+    @Test
+    fun theDailyCheckInAwardsItsGoldOnceADay() {
+        ScreenFlow.signUp()
+        val signIn = ScreenFlow.open(SignInUI::class.java)
+        val config = runBlocking { SignInRepository().getConfig() }.data!!
+        val before = gold()
+        tap(signIn, "es")
+        tap(signIn, "es") // a second tap the same day awards nothing
+        assertEquals(before + config.awardList!![config.todayIndex].amount, gold())
+        assertEquals("1", text(signIn, "a_9"))
+        assertFalse(runBlocking { SignInRepository().getConfig() }.data!!.canCheckIn)
+    }
+
+    @Test
+    fun aRechargeComplaintWithoutAPictureIsNotSent() {
+        ScreenFlow.signUp()
+        val complaint = ScreenFlow.open(RechargeFeedbackUI::class.java)
+        ScreenFlow.type(complaint, "jd", "I paid and got no coins")
+        tap(complaint, "fe")
+        assertEquals(complaint.getString(R.string.ai1), toast())
+        assertFalse(views(complaint, "a2c").first().isShown)
+        ScreenFlow.screen(complaint)
     }
 }

@@ -1,0 +1,52 @@
+package com.alsavik.app
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.start.ScreenFlow
+import com.alsavik.app.dialog.SignInDialog
+import com.alsavik.app.mvp.view.dialog.RechargeDialogUI
+import com.alsavik.app.mvvm.repository.SignInRepository
+import com.alsavik.app.mvvm.repository.WalletRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The main screen, its prompts and the home lists, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, tall enough for the lists
+class HomeJobsTest {
+
+    @Test
+    fun aNewUserIsPromptedToTheRechargeCheckInWhoseButtonOpensTheRechargeScreenWithTheBalance() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.idle(3000) // the main screen loads the user config after 3 s
+        assertTrue((main as FragmentActivity).supportFragmentManager.fragments.any { it is SignInDialog })
+        assertFalse(runBlocking { SignInRepository().getRechargeConfig() }.data!!.canCheckIn)
+
+        tap(main, "btn_recharge")
+        val recharge = ScreenFlow.follow(ScreenFlow.next(main, 3000))
+        assertEquals(RechargeDialogUI::class.java, recharge.javaClass)
+        assertEquals("${runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold}", text(recharge, "a7y"))
+    }
+
+    @Test
+    fun theHomeTabListsUsersFromTheStandInAndOneOpensTheirProfile() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.click(main, "nav_home")
+        ScreenFlow.idle(1500)
+        val card = views(main, "recycler_view").filterIsInstance<RecyclerView>().first { it.childCount > 0 }.getChildAt(0)
+        val name = (card.findViewById<TextView>(ScreenFlow.id("a_p"))).text.toString()
+        ScreenFlow.screen(main)
+        card.performClick()
+        val profile = ScreenFlow.follow(ScreenFlow.next(main, 3000))
+        ScreenFlow.idle(1500)
+        ScreenFlow.screen(profile)
+        assertTrue(shows(profile, name))
+    }
+}
