@@ -25,7 +25,7 @@ class HomeJobsTest {
     @Test
     fun aNewUserIsPromptedToTheRechargeCheckInWhoseButtonOpensTheRechargeScreenWithTheBalance() {
         val main = ScreenFlow.signUp()
-        ScreenFlow.idle(3000) // the main screen loads the user config after 3 s
+        ScreenFlow.idle(4500) // the main screen loads the user config after 3 s, then the check-in
         assertTrue((main as FragmentActivity).supportFragmentManager.fragments.any { it is SignInDialog })
         assertFalse(runBlocking { SignInRepository().getRechargeConfig() }.data!!.canCheckIn)
 
@@ -42,11 +42,9 @@ class HomeJobsTest {
         ScreenFlow.idle(1500)
         val card = views(main, "recycler_view").filterIsInstance<RecyclerView>().first { it.childCount > 0 }.getChildAt(0)
         val name = (card.findViewById<TextView>(ScreenFlow.id("a_p"))).text.toString()
-        ScreenFlow.screen(main)
         card.performClick()
         val profile = ScreenFlow.follow(ScreenFlow.next(main, 3000))
         ScreenFlow.idle(1500)
-        ScreenFlow.screen(profile)
         assertTrue(shows(profile, name))
     }
 }

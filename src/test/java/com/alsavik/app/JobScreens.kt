@@ -35,10 +35,13 @@ internal fun tap(a: Activity, name: String) {
     ScreenFlow.idle(2000)
 }
 
-/** Taps the item at [index] of the list named [list] (the one that shows that many items). */
+/** Scrolls the list named [list] (the one holding that many items) to its item at [index] and taps it. */
 internal fun tapItem(a: Activity, list: String, index: Int) {
     println("  tap $list[$index]")
-    views(a, list).filterIsInstance<RecyclerView>().first { it.childCount > index }.getChildAt(index).performClick()
+    val rv = views(a, list).filterIsInstance<RecyclerView>().first { (it.adapter?.itemCount ?: 0) > index }
+    rv.scrollToPosition(index)
+    ScreenFlow.idle(300)
+    rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
     ScreenFlow.idle(2000)
 }
 

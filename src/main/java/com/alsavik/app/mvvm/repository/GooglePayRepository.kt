@@ -716,12 +716,12 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
     }
 
     private fun tell(callers: List<((Boolean) -> Unit)?>, ok: Boolean) {
-        scope.launch(Dispatchers.Main) { callers.forEach { it?.invoke(ok) } }
+        CoroutineScope(Dispatchers.Main).launch { callers.forEach { it?.invoke(ok) } }
     }
 
     /** A VIP plan purchase through the private startSusPay (vip/google/order, then the Play flow), run from the main thread. */
     fun startSusPayWithOrder(activity: Activity, productId: String, iapPlanId: String, onResult: ((Boolean) -> Unit)?) {
-        scope.launch(Dispatchers.Main) { startSusPay(productId, iapPlanId, activity, onResult) }
+        CoroutineScope(Dispatchers.Main).launch { startSusPay(productId, iapPlanId, activity, onResult) }
     }
 
     private suspend fun svipCreateOrder(

@@ -10,6 +10,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.alsavik.app.mvp.application.MyApplication
 import dialog.MessageDialog as DialogHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -86,5 +87,5 @@ private suspend inline fun ProcessPurchases(
 
 /** A VIP product purchase through [ProcessPurchases], run from the main thread (onResult there too). */
 fun GooglePayRepository.processPurchasesWithOrder(activity: Activity, productId: String, onResult: ((Boolean) -> Unit)?) {
-    scope.launch(Dispatchers.Main) { ProcessPurchases(productId, this@processPurchasesWithOrder, activity, onResult) }
+    CoroutineScope(Dispatchers.Main).launch { ProcessPurchases(productId, this@processPurchasesWithOrder, activity, onResult) }
 }

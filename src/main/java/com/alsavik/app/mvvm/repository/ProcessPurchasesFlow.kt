@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.alsavik.alsavik.R
 import com.alsavik.app.mvp.application.MyApplication
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.android.billingclient.api.BillingFlowParams
@@ -92,5 +93,5 @@ private suspend inline fun processPurchasesFlow(
 
 /** A recharge purchase through [processPurchasesFlow], run from the main thread (onResult there too). */
 fun GooglePayRepository.processPurchaseWithPrice(activity: Activity, productId: String, priceId: Long, specialPriceId: Int, rechargeTrace: String, onResult: ((Boolean) -> Unit)?) {
-    scope.launch(Dispatchers.Main) { processPurchasesFlow(this@processPurchaseWithPrice, productId, activity, onResult, priceId, specialPriceId) }
+    CoroutineScope(Dispatchers.Main).launch { processPurchasesFlow(this@processPurchaseWithPrice, productId, activity, onResult, priceId, specialPriceId) }
 }
