@@ -1,5 +1,6 @@
 package com.alsavik.app
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 
 /** The main screen, its prompts and the home lists, against the backend stand-in. */
@@ -25,7 +28,8 @@ class HomeJobsTest {
     @Test
     fun aNewUserIsPromptedToTheRechargeCheckInWhoseButtonOpensTheRechargeScreenWithTheBalance() {
         val main = ScreenFlow.signUp()
-        ScreenFlow.idle(4500) // the main screen loads the user config after 3 s, then the check-in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)) // a new user is prompted 3 minutes in
+        ScreenFlow.idle(1500)
         assertTrue((main as FragmentActivity).supportFragmentManager.fragments.any { it is SignInDialog })
         assertFalse(runBlocking { SignInRepository().getRechargeConfig() }.data!!.canCheckIn)
 

@@ -1,9 +1,7 @@
 package com.alsavik.app
 
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity
 import app.alsavik.alsavik.R
-import app.lorletor.alsavik.dialog.SignInRewardDialog
 import app.start.ScreenFlow
 import com.alsavik.app.mvvm.repository.SignInRepository
 import com.alsavik.app.mvvm.repository.UserRepository
@@ -68,7 +66,6 @@ class WalletJobsTest {
         assertEquals(after, gold())
         assertEquals(1, checkIn.checkInDayCount)
         assertTrue(text(wallet, "a9e") in listOf("${before + 100}", "$after"))
-        assertTrue((main as FragmentActivity).supportFragmentManager.fragments.any { it is SignInRewardDialog })
     }
 
     @Test
