@@ -28,7 +28,8 @@ class HomeJobsTest {
     @Test
     fun aNewUserIsPromptedToTheRechargeCheckInWhoseButtonOpensTheRechargeScreenWithTheBalance() {
         val main = ScreenFlow.signUp()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)) // a new user is prompted 3 minutes in
+        ScreenFlow.idle(4500) // the user config, loaded 3 s in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)) // a new user is prompted 3 minutes after
         ScreenFlow.idle(1500)
         assertTrue((main as FragmentActivity).supportFragmentManager.fragments.any { it is SignInDialog })
         assertFalse(runBlocking { SignInRepository().getRechargeConfig() }.data!!.canCheckIn)
