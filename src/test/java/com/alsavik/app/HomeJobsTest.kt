@@ -50,6 +50,6 @@ class HomeJobsTest {
         card.performClick()
         val profile = ScreenFlow.follow(ScreenFlow.next(main, 3000))
         ScreenFlow.idle(1500)
-        assertTrue(shows(profile, name))
+        assertTrue(Jobs.shows(profile, name))
     }
 }

@@ -8,9 +8,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.start.ScreenFlow
-import org.robolectric.shadows.ShadowToast
 
-/** The views named [name] on a screen and in the dialogs it shows, the latest dialog first. */
+/** The views named [name] (by id; [Jobs] finds them by their words) on a screen and in its dialogs, the latest dialog first. */
 internal fun views(a: Activity, name: String): List<View> {
     val id = ScreenFlow.id(name)
     fun all(v: View): List<View> = (if (v.id == id) listOf(v) else emptyList()) +
@@ -21,13 +20,6 @@ internal fun views(a: Activity, name: String): List<View> {
 }
 
 internal fun text(a: Activity, name: String) = (views(a, name).first() as TextView).text.toString()
-
-/** Whether a text the screen shows reads [text]. */
-internal fun shows(a: Activity, text: String): Boolean {
-    fun all(v: View): Boolean = v.visibility == View.VISIBLE && ((v as? TextView)?.text?.toString() == text ||
-        (v as? ViewGroup)?.let { g -> (0 until g.childCount).any { all(g.getChildAt(it)) } } == true)
-    return all(a.window.decorView)
-}
 
 internal fun tap(a: Activity, name: String) {
     println("  tap $name")
@@ -45,9 +37,3 @@ internal fun tapItem(a: Activity, list: String, index: Int) {
     ScreenFlow.idle(2000)
 }
 
-/** The latest toast's text (a toast with its own view: the first text in it). */
-internal fun toast(): String? {
-    fun first(v: View): String? = (v as? TextView)?.text?.toString()
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { first(g.getChildAt(it)) } }
-    return ShadowToast.getTextOfLatestToast()?.toString() ?: ShadowToast.getLatestToast()?.view?.let { first(it) }
-}

@@ -7,7 +7,6 @@ import com.alsavik.app.mvvm.repository.SignInRepository
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.alsavik.app.ui.RechargeFeedbackUI
-import com.alsavik.app.ui.SignInUI
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.runBlocking
@@ -94,14 +93,13 @@ class WalletJobsTest {
             tapItem(vip, "rv_recharge_pay_type", 0)
         }
         assertTrue(runBlocking { UserRepository().getUser() }.data!!.user!!.isVip)
-        assertEquals(vip.getString(R.string.a9j), toast())
+        assertEquals(vip.getString(R.string.a9j), Jobs.toast())
         assertTrue(vip.isFinishing)
     }
 
     @Test
     fun theDailyCheckInAwardsItsGoldOnceADay() {
-        ScreenFlow.signUp()
-        val signIn = ScreenFlow.open(SignInUI::class.java)
+        val signIn = myTab(ScreenFlow.signUp(), "tv_sign_in")
         val config = runBlocking { SignInRepository().getConfig() }.data!!
         val before = gold()
         tap(signIn, "es")
@@ -117,6 +115,6 @@ class WalletJobsTest {
         val complaint = ScreenFlow.open(RechargeFeedbackUI::class.java)
         ScreenFlow.type(complaint, "jd", "I paid and got no coins")
         tap(complaint, "fe")
-        assertEquals(complaint.getString(R.string.ai1), toast())
+        assertEquals(complaint.getString(R.string.ai1), Jobs.toast())
     }
 }
