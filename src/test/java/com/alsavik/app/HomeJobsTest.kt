@@ -10,9 +10,11 @@ import com.alsavik.app.mvp.view.dialog.RechargeDialogUI
 import com.alsavik.app.mvvm.repository.SignInRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import kotlinx.coroutines.runBlocking
+import x4.JsonChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +26,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, tall enough for the lists
 class HomeJobsTest {
+
+    @After
+    fun theNextClassStartsWithoutThisUsersPushChannel() {
+        JsonChecker.instance.stop()
+    }
 
     @Test
     fun aNewUserIsPromptedToTheRechargeCheckInWhoseButtonOpensTheRechargeScreenWithTheBalance() {

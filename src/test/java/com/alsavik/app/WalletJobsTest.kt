@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +42,11 @@ class WalletJobsTest {
     @Before
     fun aPushChannelForTheUserSignedUpHere() {
         JsonChecker.instance.stop() // the main screen starts it again with the new user's token
+    }
+
+    @After
+    fun theNextClassStartsWithoutThisUsersPushChannel() {
+        JsonChecker.instance.stop()
     }
 
     @Test
