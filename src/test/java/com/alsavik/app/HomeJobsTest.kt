@@ -1,0 +1,62 @@
+package com.alsavik.app
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.start.ScreenFlow
+import com.alsavik.app.dialog.SignInDialog
+import com.alsavik.app.mvp.view.dialog.RechargeDialogUI
+import com.alsavik.app.mvvm.repository.SignInRepository
+import com.alsavik.app.mvvm.repository.WalletRepository
+import kotlinx.coroutines.runBlocking
+import x4.JsonChecker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import org.robolectric.annotation.Config
+
+/** The main screen, its prompts and the home lists, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, tall enough for the lists
+class HomeJobsTest {
+
+    @After
+    fun theNextClassStartsWithoutThisUsersPushChannel() {
+        JsonChecker.instance.stop()
+    }
+
+    @Test
+    fun aNewUserIsPromptedToTheRechargeCheckInWhoseButtonOpensTheRechargeScreenWithTheBalance() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.idle(4500) // the user config, loaded 3 s in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)) // a new user is prompted 3 minutes after
+        ScreenFlow.idle(1500)
+        assertTrue((main as FragmentActivity).supportFragmentManager.fragments.any { it is SignInDialog })
+        assertFalse(runBlocking { SignInRepository().getRechargeConfig() }.data!!.canCheckIn)
+
+        tap(main, "btn_recharge")
+        val recharge = ScreenFlow.follow(ScreenFlow.next(main, 3000))
+        assertEquals(RechargeDialogUI::class.java, recharge.javaClass)
+        assertEquals("${runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold}", text(recharge, "a7y"))
+    }
+
+    @Test
+    fun theHomeTabListsUsersFromTheStandInAndOneOpensTheirProfile() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.click(main, "nav_home")
+        ScreenFlow.idle(1500)
+        val card = views(main, "recycler_view").filterIsInstance<RecyclerView>().first { it.childCount > 0 }.getChildAt(0)
+        val name = (card.findViewById<TextView>(ScreenFlow.id("a_p"))).text.toString()
+        card.performClick()
+        val profile = ScreenFlow.follow(ScreenFlow.next(main, 3000))
+        ScreenFlow.idle(1500)
+        assertTrue(Jobs.shows(profile, name))
+    }
+}

@@ -1,0 +1,126 @@
+package com.alsavik.app
+
+import android.app.Activity
+import app.alsavik.alsavik.R
+import app.start.ScreenFlow
+import com.alsavik.app.mvvm.repository.SignInRepository
+import com.alsavik.app.mvvm.repository.UserRepository
+import com.alsavik.app.mvvm.repository.WalletRepository
+import com.alsavik.app.ui.RechargeFeedbackUI
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.runBlocking
+import x4.JsonChecker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Wallet, recharge, VIP and check-in as a new user goes through them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, tall enough for the lists
+class WalletJobsTest {
+
+    private fun gold() = runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold
+
+    /** A purchase the Play store stand-in will report for [productId]. */
+    private fun buyInPlay(productId: String) =
+        BillingClient.testPurchase(Purchase("""{"productId":"$productId","purchaseToken":"$productId-${System.nanoTime()}"}""", ""))
+
+    /** An entry of the My tab. */
+    private fun myTab(main: Activity, entry: String): Activity {
+        ScreenFlow.click(main, "nav_my")
+        ScreenFlow.click(main, entry)
+        return ScreenFlow.follow(ScreenFlow.next(main, 3000)).also { ScreenFlow.idle(1500) }
+    }
+
+    @Before
+    fun aPushChannelForTheUserSignedUpHere() {
+        JsonChecker.instance.stop() // the main screen starts it again with the new user's token
+    }
+
+    @After
+    fun theNextClassStartsWithoutThisUsersPushChannel() {
+        JsonChecker.instance.stop()
+    }
+
+    @Test
+    fun aCancelledPlayFlowCreditsNothingAndABoughtOneRaisesTheBalanceOnceAndStartsTheRechargeCheckIn() {
+        val main = ScreenFlow.signUp()
+        val wallet = myTab(main, "tv_wallet")
+        val before = gold()
+        assertEquals("$before", text(wallet, "a9e"))
+        tapItem(wallet, "zl", 0) // 100 coins
+        tapItem(wallet, "rv_recharge_pay_type", 0) // Google Play: the store cancels, nothing bought
+        assertEquals(before, gold())
+
+        buyInPlay("gold_100")
+        ScreenFlow.idle(1000) // the store's purchase sync may report it for the open order at once,
+        if (gold() == before) { // else the user buys again
+            tapItem(wallet, "zl", 0)
+            tapItem(wallet, "rv_recharge_pay_type", 0)
+        }
+        // the first paid order opens the recharge check-in, which the main screen claims at once
+        val checkIn = runBlocking { SignInRepository().getRechargeConfig() }.data!!
+        val after = before + 100 + checkIn.dailyAwardList[checkIn.todayIndex].awardAmount.toLong()
+        assertEquals(after, gold())
+        assertEquals(1, checkIn.checkInDayCount)
+        assertTrue(text(wallet, "a9e") in listOf("${before + 100}", "$after"))
+    }
+
+    @Test
+    fun aWebPayOrderOpensItsPayPageAndStaysUnpaid() {
+        val wallet = myTab(ScreenFlow.signUp(), "tv_wallet")
+        val before = gold()
+        tapItem(wallet, "zl", 0)
+        tapItem(wallet, "rv_recharge_pay_type", 1) // card, paid on a web page
+        val page = ScreenFlow.next(wallet, 3000)!!.data!! // the order's pay page, opened outside the app
+        assertTrue(page.toString().startsWith(ScreenFlow.base + "pay/page"))
+        assertFalse(runBlocking { WalletRepository().getPayStatus(page.getQueryParameter("paymentId")!!) }.data!!.success)
+        assertEquals(before, gold())
+    }
+
+    @Test
+    fun buyingVipThroughPlayMakesTheUserVip() {
+        val vip = myTab(ScreenFlow.signUp(), "tv_vip")
+        tap(vip, "en")
+        tapItem(vip, "rv_recharge_pay_type", 0) // Google Play: the store cancels
+        assertFalse(runBlocking { UserRepository().getUser() }.data!!.user!!.isVip)
+
+        buyInPlay("vip_month")
+        ScreenFlow.idle(1000) // reported at once by the store's purchase sync, or when bought again
+        if (!vip.isFinishing) {
+            tap(vip, "en")
+            tapItem(vip, "rv_recharge_pay_type", 0)
+        }
+        assertTrue(runBlocking { UserRepository().getUser() }.data!!.user!!.isVip)
+        assertEquals(vip.getString(R.string.a9j), Jobs.toast())
+        assertTrue(vip.isFinishing)
+    }
+
+    @Test
+    fun theDailyCheckInAwardsItsGoldOnceADay() {
+        val signIn = myTab(ScreenFlow.signUp(), "tv_sign_in")
+        val config = runBlocking { SignInRepository().getConfig() }.data!!
+        val before = gold()
+        tap(signIn, "es")
+        tap(signIn, "es") // a second tap the same day awards nothing
+        assertEquals(before + config.awardList!![config.todayIndex].amount, gold())
+        assertEquals("1", text(signIn, "a_9"))
+        assertFalse(runBlocking { SignInRepository().getConfig() }.data!!.canCheckIn)
+    }
+
+    @Test
+    fun aRechargeComplaintWithoutAPictureIsNotSent() {
+        ScreenFlow.signUp()
+        val complaint = ScreenFlow.open(RechargeFeedbackUI::class.java)
+        ScreenFlow.type(complaint, "jd", "I paid and got no coins")
+        tap(complaint, "fe")
+        assertEquals(complaint.getString(R.string.ai1), Jobs.toast())
+    }
+}
