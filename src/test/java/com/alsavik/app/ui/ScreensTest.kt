@@ -1,0 +1,103 @@
+package com.alsavik.app.ui
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import app.lorletor.alsavik.ui.VipUI
+import app.start.ScreenFlow
+import com.alsavik.app.mvp.ui.activity.MainActivity
+import com.alsavik.app.mvp.ui.activity.SelectSexActivity
+import com.alsavik.app.mvp.ui.activity.VideoCallActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What a user sees on the screens: views apart, buttons with words, and the screens open and answer taps. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+
+    private fun box(v: View): Rect {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        return Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+    }
+
+    private fun shown(a: Activity, name: String): View {
+        val v = ScreenFlow.view(a, name)
+        assertTrue("$name shown", v.isShown && v.width > 0 && v.height > 0)
+        return v
+    }
+
+    private fun word(v: View): String = when (v) {
+        is TextView -> v.text.toString()
+        is android.view.ViewGroup -> (0 until v.childCount).joinToString("") { word(v.getChildAt(it)) }
+        else -> ""
+    }
+
+    @Test
+    fun signInButtonsAndTabsShowApartWithTheirWords() {
+        ScreenFlow.server()
+        var a: Activity = ScreenFlow.open(SplashUI::class.java)
+        a = ScreenFlow.follow(ScreenFlow.next(a, 8000))
+        val device = shown(a, "btn_device_login")
+        val google = shown(a, "btn_google_login")
+        assertEquals("Device login", word(device))
+        assertEquals("Google login", word(google))
+        assertFalse(Rect.intersects(box(device), box(google)))
+
+        ScreenFlow.click(a, "btn_device_login")
+        a = ScreenFlow.follow(ScreenFlow.next(a, 8000))
+        assertTrue(a is SelectSexActivity)
+        ScreenFlow.click(a, "f6")
+        a = ScreenFlow.follow(ScreenFlow.next(a, 8000))
+        assertTrue(a is MainActivity)
+        ScreenFlow.idle(1000)
+
+        // The pager takes the room left; the four tabs sit side by side below it, at the bottom.
+        val pager = box(shown(a, "view_page"))
+        val tabs = listOf("nav_dynamic", "nav_home", "nav_message", "nav_my").map { shown(a, it) }
+        assertEquals(listOf("Moments", "Home", "Messages", "Me"), tabs.map { word(it) })
+        val screen = a.window.decorView.height
+        for ((i, t) in tabs.withIndex()) {
+            val b = box(t)
+            assertTrue(b.top >= pager.bottom && b.bottom <= screen)
+            if (i > 0) assertTrue(b.left >= box(tabs[i - 1]).right)
+        }
+        assertTrue(pager.height() > screen / 2)
+    }
+
+    @Test
+    fun aCallFromTheHomeListRingsWithoutAnAcceptButton() {
+        val main = ScreenFlow.signUp()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The home list fills in from the stand-in's users.
+        val end = System.currentTimeMillis() + 8000
+        while (main.findViewById<View>(ScreenFlow.id("dv")) == null && System.currentTimeMillis() < end) ScreenFlow.idle(200)
+        assertEquals("Video call", word(shown(main, "dv")))
+        ScreenFlow.click(main, "dv")
+        val dial = ScreenFlow.follow(ScreenFlow.next(main, 8000))
+        ScreenFlow.idle(1000)
+        assertTrue(dial is VideoCallActivity)
+        // The caller's own dial screen (its ring tone read from the assets) offers hang-up, not accept.
+        assertEquals("Decline", word(shown(dial, "fb")))
+        assertFalse(ScreenFlow.view(dial, "f0").isShown)
+    }
+
+    @Test
+    fun vipShowsTheFirstMonthAndRenewalPrices() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.click(main, "nav_my")
+        ScreenFlow.click(main, "tv_vip")
+        val vip = ScreenFlow.follow(ScreenFlow.next(main, 8000))
+        ScreenFlow.idle(1000)
+        assertTrue(vip is VipUI)
+        // The price line is the string the code names by number (0x7f12019d), with the stand-in's VIP prices.
+        assertEquals("First month \$4.99, then \$9.99 a month", word(shown(vip, "a7k")))
+    }
+}
