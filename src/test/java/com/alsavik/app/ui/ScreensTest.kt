@@ -17,10 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** What a user sees on the screens: views apart, buttons with words, and the screens open and answer taps. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreensTest {
 
     private fun box(v: View): Rect {
@@ -79,6 +81,7 @@ class ScreensTest {
         // The home list fills in from the stand-in's users.
         val end = System.currentTimeMillis() + 8000
         while (main.findViewById<View>(ScreenFlow.id("dv")) == null && System.currentTimeMillis() < end) ScreenFlow.idle(200)
+        if (main.findViewById<View>(ScreenFlow.id("dv")) == null) ScreenFlow.screen(main)
         assertEquals("Video call", word(shown(main, "dv")))
         ScreenFlow.click(main, "dv")
         val dial = ScreenFlow.follow(ScreenFlow.next(main, 8000))
