@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.alsavik.alsavik.R;
-import app.alsavik.binding.GiftDialogBinding;
 import com.alsavik.app.im.widget.RecordButton;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -56,7 +55,7 @@ public final class ChatActivityBinding implements ViewBinding {
   public final ImageView ivTipClose;
 
   @NonNull
-  public final GiftDialogBinding llGiftLayout;
+  public final A2wCoinSellerBinding llGiftLayout;
 
   @NonNull
   public final LinearLayout llIMSend;
@@ -91,7 +90,7 @@ public final class ChatActivityBinding implements ViewBinding {
   @NonNull
   public final View vImRecordBg;
 
-  private ChatActivityBinding(@NonNull ConstraintLayout rootView, @NonNull View btnAlbum, @NonNull View btnImVoiceSwitch, @NonNull View btnPicture, @NonNull ConstraintLayout clTransfer, @NonNull EditText editIMSend, @NonNull View flTitleBack, @NonNull ImageButton iBtnSendMessage, @NonNull ImageView ivAvatar, @NonNull ImageView ivTipClose, @NonNull GiftDialogBinding llGiftLayout, @NonNull LinearLayout llIMSend, @NonNull LinearLayout llPersonOnLineStatus, @NonNull RecordButton rbtnImVoice, @NonNull RelativeLayout rlIMBottomLayout, @NonNull RecyclerView rvIM, @NonNull SmartRefreshLayout srlIM, @NonNull SVGAImageView svgaIM, @NonNull View tipView, @NonNull TextView tvCallStatus, @NonNull TextView tvTitle, @NonNull View vImRecordBg) {
+  private ChatActivityBinding(@NonNull ConstraintLayout rootView, @NonNull View btnAlbum, @NonNull View btnImVoiceSwitch, @NonNull View btnPicture, @NonNull ConstraintLayout clTransfer, @NonNull EditText editIMSend, @NonNull View flTitleBack, @NonNull ImageButton iBtnSendMessage, @NonNull ImageView ivAvatar, @NonNull ImageView ivTipClose, @NonNull A2wCoinSellerBinding llGiftLayout, @NonNull LinearLayout llIMSend, @NonNull LinearLayout llPersonOnLineStatus, @NonNull RecordButton rbtnImVoice, @NonNull RelativeLayout rlIMBottomLayout, @NonNull RecyclerView rvIM, @NonNull SmartRefreshLayout srlIM, @NonNull SVGAImageView svgaIM, @NonNull View tipView, @NonNull TextView tvCallStatus, @NonNull TextView tvTitle, @NonNull View vImRecordBg) {
     this.rootView = rootView;
     this.btnAlbum = btnAlbum;
     this.btnImVoiceSwitch = btnImVoiceSwitch;
@@ -200,7 +199,7 @@ public final class ChatActivityBinding implements ViewBinding {
       if (llGiftLayout == null) {
         break missingId;
       }
-      GiftDialogBinding binding_llGiftLayout = GiftDialogBinding.bind(llGiftLayout);
+      A2wCoinSellerBinding binding_llGiftLayout = A2wCoinSellerBinding.bind(llGiftLayout);
 
       id = R.id.ll_i_m_send;
       LinearLayout llIMSend = ViewBindings.findChildViewById(rootView, id);

@@ -2,14 +2,18 @@ package com.alsavik.app.ui
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import app.lorletor.alsavik.ui.VipUI
+import app.alsavik.alsavik.R
 import app.start.ScreenFlow
+import com.alsavik.app.chatroom.CoinSellerChatActivity
 import com.alsavik.app.mvp.ui.activity.MainActivity
 import com.alsavik.app.mvp.ui.activity.SelectSexActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
+import com.alsavik.app.mvp.view.dialog.RechargeDialogUI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** What a user sees on the screens: views apart, buttons with words, and the screens open and answer taps. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +107,20 @@ class ScreensTest {
         assertTrue(vip is VipUI)
         // The price line is the string the code names by number (0x7f12019d), with the stand-in's VIP prices.
         assertEquals("First month \$4.99, then \$9.99 a month", word(shown(vip, "a7k")))
+    }
+
+    @Test
+    fun theCoinSellerChatsGiftSendAndRechargeAnswerATap() {
+        ScreenFlow.signUp()
+        // Reached only from the voice-room area, so opened directly, with a service account (its name holds "eve").
+        val app = RuntimeEnvironment.getApplication()
+        val chat = ScreenFlow.open(CoinSellerChatActivity::class.java,
+            Intent(app, CoinSellerChatActivity::class.java).putExtra("imUsername", "eve10001"))
+        ScreenFlow.idle(1000)
+        // Send with no gift chosen asks for one; recharge opens the recharge screen.
+        ScreenFlow.click(chat, "fj")
+        assertEquals(app.getString(R.string.aa2), ShadowToast.getTextOfLatestToast())
+        ScreenFlow.click(chat, "x8")
+        assertEquals(RechargeDialogUI::class.java.name, ScreenFlow.next(chat, 8000)?.component?.className)
     }
 }
