@@ -92,6 +92,42 @@ public final class ScreenFlow {
         return v;
     }
 
+    /** The row (or view) showing text on the screen or its dialog, each list scrolled through its rows to find it; null if none. */
+    public static View row(Activity a, String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (View root : new View[]{d != null && d.isShowing() ? d.getWindow().getDecorView() : null, a.getWindow().getDecorView()}) {
+            if (root == null) continue;
+            View v = withText(root, text);
+            for (View c = v; c != null && c.getParent() instanceof View; c = (View) c.getParent())
+                if (c.getParent() instanceof androidx.recyclerview.widget.RecyclerView) return c;
+            if (v != null) return v;
+            for (androidx.recyclerview.widget.RecyclerView list : lists(root, new java.util.ArrayList<>()))
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    idle(40);
+                    if ((v = withText(list, text)) != null) { View item = list.findContainingItemView(v); return item != null ? item : v; }
+                }
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static java.util.List<androidx.recyclerview.widget.RecyclerView> lists(View v, java.util.List<androidx.recyclerview.widget.RecyclerView> into) {
+        if (v.getVisibility() != View.VISIBLE) return into;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2)) into.add((androidx.recyclerview.widget.RecyclerView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), into);
+        return into;
+    }
+
     public static void click(Activity a, String name) {
         System.out.println("  click " + name);
         view(a, name).performClick();

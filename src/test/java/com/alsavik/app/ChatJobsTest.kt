@@ -1,0 +1,126 @@
+package com.alsavik.app
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.start.ScreenFlow
+import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.mvp.ui.activity.IMActivity
+import com.alsavik.app.mvvm.repository.WalletRepository
+import com.google.gson.JsonPrimitive
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.Party
+import x4.JsonChecker
+
+/** The message tab, the private chat and pushed messages, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+
+    private val lina = 10001L
+
+    /** Each test signs up its own user: the push channel reconnects with that user's token. */
+    @After
+    fun closeThePushChannel() = JsonChecker.instance.stop()
+
+    /** Lina's message reaches the signed-in user as the server pushes it (ws/im/p2p/msg/insert). */
+    private fun linaSays(text: String) = Party.push(MyApplication.getCurrentUser().id, "ws/im/p2p/msg/insert",
+        """{"from":$lina,"to":${MyApplication.getCurrentUser().id},"type":"text","bodyString":${JsonPrimitive(text)},"ts":${System.currentTimeMillis()}}""")
+
+    private fun text(row: View, id: String) = row.findViewById<TextView>(ScreenFlow.id(id)).text.toString()
+
+    /** A new user gets Lina's message and opens the chat from its row on the message tab. */
+    private fun openChatWithLina(main: Activity = ScreenFlow.signUp()): IMActivity {
+        linaSays("hello there")
+        ScreenFlow.click(main, "nav_message")
+        ScreenFlow.row(main, "hello there")!!.performClick()
+        return ScreenFlow.follow(ScreenFlow.next(main, 3000)) as IMActivity
+    }
+
+    @Test
+    fun aMessageIsListedWithItsUnreadCountAndItsChatStaysOpenToAnswerIt() {
+        val main = ScreenFlow.signUp()
+        linaSays("hello there")
+        ScreenFlow.click(main, "nav_message")
+        val row = ScreenFlow.row(main, "hello there")!!
+        assertEquals("1", text(row, "a90"))
+
+        val chat = openChatWithLina(main)
+        assertFalse(chat.isFinishing)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertNotNull(ScreenFlow.row(chat, "hello there"))
+        ScreenFlow.type(chat, "edit_i_m_send", "hi Lina")
+        ScreenFlow.click(chat, "mr")
+        assertNotNull(ScreenFlow.row(chat, "hi Lina"))
+        assertEquals("hi Lina", NIMClient.getService(MsgService::class.java).queryRecentContact("eve$lina", SessionTypeEnum.P2P).content)
+    }
+
+    @Test
+    fun aGiftAndAVoiceClipAreSentFromTheChat() {
+        val chat = openChatWithLina()
+        ScreenFlow.idle(1500)
+        ScreenFlow.click(chat, "btn_i_m_gift")
+        assertEquals(View.VISIBLE, ScreenFlow.view(chat, "ll_gift_layout").visibility)
+        ScreenFlow.row(chat, "Rose")!!.performClick()
+        ScreenFlow.click(chat, "er")
+        ScreenFlow.idle(1000)
+        assertEquals(90L, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold.toLong())
+
+        val record = ScreenFlow.view(chat, "rbtn_im_voice")
+        val t = SystemClock.uptimeMillis()
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        ScreenFlow.idle(2600)
+        record.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        ScreenFlow.idle(500)
+        assertNotNull(ScreenFlow.row(chat, "2\""))
+    }
+
+    @Test
+    fun aRemarkSetInTheChatSettingsNamesTheConversation() {
+        val main = ScreenFlow.signUp()
+        val chat = openChatWithLina(main)
+        ScreenFlow.click(chat, "lp")
+        val details = ScreenFlow.follow(ScreenFlow.next(chat, 3000))
+        ScreenFlow.click(details, "yv")
+        val asked = shadowOf(details).nextStartedActivityForResult
+        val remarks = ScreenFlow.follow(asked.intent)
+        ScreenFlow.type(remarks, "et_set_remarks", "Lina from work")
+        ScreenFlow.click(remarks, "btn_set_remarks_save")
+        shadowOf(details).receiveResult(asked.intent, shadowOf(remarks).resultCode, shadowOf(remarks).resultIntent)
+        ScreenFlow.idle(300)
+        assertEquals("Lina from work", (ScreenFlow.view(details, "tvIMDetailsRemarks") as TextView).text.toString())
+        assertEquals("hello there", text(ScreenFlow.row(main, "Lina from work")!!, "a5f"))
+    }
+
+    @Test
+    fun oncePaidTheUserSeesABannerForAMessageAndTheAppHasItsNotificationChannel() {
+        val main = ScreenFlow.signUp()
+        val banner = { main.window.decorView.findViewById<TextView>(ScreenFlow.id("a7a"))?.text?.toString() }
+        linaSays("before paying")
+        ScreenFlow.idle(500)
+        assertEquals(null, banner())
+        Party.push(MyApplication.getCurrentUser().id, "ws/payment/success", """{"gold":600}""")
+        ScreenFlow.idle(500)
+        linaSays("after paying")
+        ScreenFlow.idle(500)
+        assertEquals("after paying", banner())
+        val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertNotNull(nm.getNotificationChannel("high_system"))
+    }
+}
