@@ -102,7 +102,7 @@ public final class ScreenFlow {
                 if (c.getParent() instanceof androidx.recyclerview.widget.RecyclerView) return c;
             if (v != null) return v;
             for (androidx.recyclerview.widget.RecyclerView list : lists(root, new java.util.ArrayList<>()))
-                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                for (int i = 0; list.getGlobalVisibleRect(new android.graphics.Rect()) && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                     list.scrollToPosition(i);
                     idle(40);
                     if ((v = withText(list, text)) != null) { View item = list.findContainingItemView(v); return item != null ? item : v; }

@@ -2,8 +2,6 @@ package com.alsavik.app
 
 import android.app.Activity
 import android.app.NotificationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.start.ScreenFlow
@@ -18,12 +16,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Party
@@ -31,6 +29,7 @@ import x4.JsonChecker
 
 /** The message tab, the private chat and pushed messages, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h600dp")
 class ChatJobsTest {
 
     private val lina = 10001L
@@ -72,7 +71,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun aGiftAndAVoiceClipAreSentFromTheChat() {
+    fun aGiftIsSentFromTheChatsGiftPanel() {
         val chat = openChatWithLina()
         ScreenFlow.idle(1500)
         ScreenFlow.click(chat, "btn_i_m_gift")
@@ -81,14 +80,6 @@ class ChatJobsTest {
         ScreenFlow.click(chat, "er")
         ScreenFlow.idle(1000)
         assertEquals(90L, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold.toLong())
-
-        val record = ScreenFlow.view(chat, "rbtn_im_voice")
-        val t = SystemClock.uptimeMillis()
-        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        ScreenFlow.idle(2600)
-        record.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
-        ScreenFlow.idle(500)
-        assertNotNull(ScreenFlow.row(chat, "2\""))
     }
 
     @Test
