@@ -41,7 +41,7 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
     private lateinit var mViewBinding: VipDialogBinding
     private var payBean: PayBean? = null
     private var callDialBean: CallDialBean? = null
-    private lateinit var fakeVideoPayAdapter: FakeVideoPayAdapter
+    private var fakeVideoPayAdapter = FakeVideoPayAdapter()
     private var callBean: CallBean? = null
 
     private val vipViewModel: VipVM by viewModels()

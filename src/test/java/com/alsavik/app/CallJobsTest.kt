@@ -1,0 +1,203 @@
+package com.alsavik.app
+
+import android.Manifest
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.start.ScreenFlow
+import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.mvp.bean.CallBean
+import com.alsavik.app.mvp.ui.activity.FakeVideoActivity
+import com.alsavik.app.mvp.ui.activity.MatchActivity
+import com.alsavik.app.mvp.ui.activity.VideoCallActivity
+import com.alsavik.app.mvp.view.dialog.GiftDialog
+import com.alsavik.app.mvp.view.dialog.RechargeDialogUI
+import com.alsavik.app.mvvm.repository.CallRepository
+import com.alsavik.app.mvvm.repository.UserRepository
+import com.alsavik.app.mvvm.repository.WalletRepository
+import com.alsavik.app.ui.LiveStreamUI
+import com.alsavik.app.ui.VideoStreamDetailsUI
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.Party
+import x4.JsonChecker
+
+/** Calls, the free promo call, random match and live streams, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h600dp")
+class CallJobsTest {
+
+    private val lina = 10001L
+    private val maya = 10002L
+    private val sofia = 10004L
+
+    /** The user lets the app use the camera and microphone, as a call asks. */
+    @Before
+    fun allowCameraAndMicrophone() {
+        ScreenFlow.server()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun closeThePushChannel() {
+        JsonChecker.instance.stop()
+        Party.online(sofia, false)
+        // a call a failed test left open keeps the host busy for the next
+        Party.lastCall(me())?.let { Party.call(me(), "POST", "call/hangUp", "callId=${it.get("id")}") }
+    }
+
+    private fun me() = MyApplication.getCurrentUser().id
+
+    private fun gold() = runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold.toLong()
+
+    /** The user's newest call, as the call records show it. */
+    private fun lastCall(): CallBean = runBlocking { CallRepository().getCallRecord(0) }.data!!.list!!.first().call
+
+    private fun callId() = Party.lastCall(me())!!.get("id").asLong
+
+    /** The screen [a] started that is of [type], opened. */
+    private fun started(a: Activity, type: Class<*>): Activity {
+        repeat(40) {
+            ScreenFlow.idle(100)
+            while (true) {
+                val i = shadowOf(a).nextStartedActivity ?: break
+                if (i.component?.className == type.name) return ScreenFlow.follow(i)
+            }
+        }
+        throw AssertionError("${a.javaClass.simpleName} opened no ${type.simpleName}")
+    }
+
+    @Test
+    fun aPaidCallWithAGiftEndsOnTheEndScreenAndFeedbackThenCostsItsMinuteAndTheGift() {
+        val main = ScreenFlow.signUp()
+        Jobs.tapInRow(main, "Lina", "dv")
+        val call = started(main, VideoCallActivity::class.java)
+        assertTrue(Jobs.shows(call, "Lina"))
+        Party.call(lina, "POST", "call/pickUp", "callId=${callId()}")
+        ScreenFlow.idle(1000)
+        assertEquals(1, lastCall().status)
+
+        ScreenFlow.click(call, "btn_gift")
+        Jobs.tap(call, "Rose")
+        Jobs.tap(call, "OK")
+        ScreenFlow.idle(1000)
+        assertEquals(90L, gold())
+
+        Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
+        ScreenFlow.idle(1000)
+        ScreenFlow.click(call, "btn_confirm")
+        ScreenFlow.idle(500)
+        val feedback = ShadowDialog.getLatestDialog()
+        feedback.findViewById<android.view.View>(ScreenFlow.id("tv_reason1")).performClick()
+        feedback.findViewById<android.view.View>(ScreenFlow.id("btn_confirm")).performClick()
+        ScreenFlow.idle(1000)
+        assertEquals("10", feedback.findViewById<TextView>(ScreenFlow.id("tv_coin")).text.toString())
+        feedback.findViewById<android.view.View>(ScreenFlow.id("btn_ok")).performClick()
+        ScreenFlow.idle(500)
+        assertTrue(call.isFinishing)
+        assertEquals(3, lastCall().status)
+        assertEquals(90L - 60 + 10, gold())
+    }
+
+    @Test
+    fun anIncomingCallShowsTheCallerAndIsAccepted() {
+        val main = ScreenFlow.signUp()
+        Party.call(lina, "POST", "call/dial", "toUserId=${me()}&type=1")
+        val call = started(main, VideoCallActivity::class.java)
+        assertTrue(Jobs.shows(call, "Lina"))
+        ScreenFlow.click(call, "f0")
+        ScreenFlow.idle(1000)
+        assertEquals(1, lastCall().status)
+        Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
+    }
+
+    @Test
+    fun theFreeCallIsAcceptedAndCostsNothing() {
+        Party.online(sofia, true)
+        val main = ScreenFlow.signUp()
+        val free = started(main, FakeVideoActivity::class.java)
+        free.onBackPressed()
+        assertFalse(free.isFinishing)
+        ScreenFlow.click(free, "f0")
+        ScreenFlow.idle(1000)
+        assertEquals(1, lastCall().status)
+        Party.call(sofia, "POST", "freeCall/hangUp", "callId=${callId()}")
+        ScreenFlow.idle(1000)
+        assertEquals(3, lastCall().status)
+        assertEquals(100L, gold())
+    }
+
+    @Test
+    fun theFreeCallIsRefused() {
+        Party.online(sofia, true)
+        val refused = started(ScreenFlow.signUp(), FakeVideoActivity::class.java)
+        ScreenFlow.click(refused, "fb")
+        Jobs.tap(refused, "OK")
+        ScreenFlow.idle(1000)
+        assertEquals(-1, lastCall().status)
+        assertTrue(refused.isFinishing)
+    }
+
+    @Test
+    fun aRandomMatchConnects() {
+        Party.call(maya, "POST", "match/start", "type=1")
+        val main = ScreenFlow.signUp()
+        ScreenFlow.click(main, "b01")
+        started(main, MatchActivity::class.java)
+        val matched = lastCall()
+        assertEquals(1, matched.status)
+        assertEquals(1, matched.fromMatch)
+        Party.call(maya, "POST", "match/hangUp", "callId=${callId()}")
+    }
+
+    @Test
+    fun aUserShortOfGoldIsAskedToRechargeForAMatch() {
+        val poor = ScreenFlow.signUp()
+        Party.call(me(), "POST", "gift/send", "toUserId=$lina&giftId=2&number=2")
+        ScreenFlow.click(poor, "b01")
+        started(poor, RechargeDialogUI::class.java)
+        assertEquals(0L, gold())
+    }
+
+    @Test
+    fun theLiveStreamOpensFromTheHomeListAndItsControlsAnswer() {
+        val main = ScreenFlow.signUp()
+        val list = lists(main.window.decorView).first { it.adapter is ConcatAdapter && it.isShown }
+        list.scrollToPosition(3)
+        ScreenFlow.idle(300)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val live = started(main, LiveStreamUI::class.java)
+        assertTrue(Jobs.shows(live, "Lina"))
+        Jobs.tap(live, "Lina")
+        val stream = started(live, VideoStreamDetailsUI::class.java)
+
+        ScreenFlow.click(stream, "sc")
+        assertTrue(runBlocking { UserRepository().getFollowList(0) }.data!!.list!!.any { it.id == lina })
+        ScreenFlow.click(stream, "sh")
+        assertTrue(ShadowDialog.getLatestDialog() is GiftDialog && ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        ScreenFlow.click(stream, "aed")
+        ScreenFlow.click(stream, "btnCall")
+        started(stream, VideoCallActivity::class.java)
+        ScreenFlow.idle(500)
+        Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
+        ScreenFlow.click(stream, "rp")
+        assertTrue(stream.isFinishing)
+    }
+
+    private fun lists(v: android.view.View): List<RecyclerView> =
+        (if (v is RecyclerView) listOf(v) else emptyList()) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+}
