@@ -124,6 +124,18 @@ class CallJobsTest {
     }
 
     @Test
+    fun anIncomingCallIsDeclined() {
+        val main = ScreenFlow.signUp()
+        Party.call(lina, "POST", "call/dial", "toUserId=${me()}&type=1")
+        val call = started(main, VideoCallActivity::class.java)
+        ScreenFlow.click(call, "fb")
+        Jobs.tap(call, "OK")
+        ScreenFlow.idle(1000)
+        assertEquals(-1, lastCall().status)
+        assertTrue(call.isFinishing)
+    }
+
+    @Test
     fun theFreeCallIsAcceptedAndCostsNothing() {
         Party.online(sofia, true)
         val main = ScreenFlow.signUp()
