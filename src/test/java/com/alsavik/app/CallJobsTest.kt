@@ -127,12 +127,7 @@ class CallJobsTest {
     fun anIncomingCallIsDeclined() {
         val main = ScreenFlow.signUp()
         Party.call(lina, "POST", "call/dial", "toUserId=${me()}&type=1")
-        val call = started(main, VideoCallActivity::class.java)
-        ScreenFlow.click(call, "fb")
-        Jobs.tap(call, "OK")
-        ScreenFlow.idle(1000)
-        assertEquals(-1, lastCall().status)
-        assertTrue(call.isFinishing)
+        declineEndsUnconnected(started(main, VideoCallActivity::class.java))
     }
 
     @Test
@@ -154,12 +149,16 @@ class CallJobsTest {
     @Test
     fun theFreeCallIsRefused() {
         Party.online(sofia, true)
-        val refused = started(ScreenFlow.signUp(), FakeVideoActivity::class.java)
-        ScreenFlow.click(refused, "fb")
-        Jobs.tap(refused, "OK")
+        declineEndsUnconnected(started(ScreenFlow.signUp(), FakeVideoActivity::class.java))
+    }
+
+    /** The call screen's decline, confirmed: the call ends never connected (-1) and the screen closes. */
+    private fun declineEndsUnconnected(call: Activity) {
+        ScreenFlow.click(call, "fb")
+        Jobs.tap(call, "OK")
         ScreenFlow.idle(1000)
         assertEquals(-1, lastCall().status)
-        assertTrue(refused.isFinishing)
+        assertTrue(call.isFinishing)
     }
 
     @Test
