@@ -2,8 +2,12 @@ package com.alsavik.app
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.start.ScreenFlow
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.ui.activity.IMActivity
@@ -11,11 +15,14 @@ import com.alsavik.app.mvvm.repository.WalletRepository
 import com.google.gson.JsonPrimitive
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Party
+import java.time.Duration
 import x4.JsonChecker
 
 /** The message tab, the private chat and pushed messages, from the app's start against the backend stand-in. */
@@ -43,6 +51,21 @@ class ChatJobsTest {
         """{"from":$lina,"to":${MyApplication.getCurrentUser().id},"type":"text","bodyString":${JsonPrimitive(text)},"ts":${System.currentTimeMillis()}}""")
 
     private fun text(row: View, id: String) = row.findViewById<TextView>(ScreenFlow.id(id)).text.toString()
+
+    private fun recent() = NIMClient.getService(MsgService::class.java).queryRecentContact("eve$lina", SessionTypeEnum.P2P)
+
+    /** The chat's newest row. */
+    private fun lastRow(chat: Activity): View {
+        val list = ScreenFlow.view(chat, "rv_i_m") as RecyclerView
+        return list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+    }
+
+    /** A finger goes [action] on [v] through the screen, as the window hands it a touch. */
+    private fun touch(chat: Activity, v: View, action: Int) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        chat.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+            at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+    }
 
     /** A new user gets Lina's message and opens the chat from its row on the message tab. */
     private fun openChatWithLina(main: Activity = ScreenFlow.signUp()): IMActivity {
@@ -97,6 +120,42 @@ class ChatJobsTest {
         ScreenFlow.idle(300)
         assertEquals("Lina from work", (ScreenFlow.view(details, "tvIMDetailsRemarks") as TextView).text.toString())
         assertEquals("hello there", text(ScreenFlow.row(main, "Lina from work")!!, "a5f"))
+        ScreenFlow.row(main, "Lina from work")!!.performClick()
+        assertEquals("Lina from work", (ScreenFlow.view(ScreenFlow.follow(ScreenFlow.next(main, 3000)), "tv_title") as TextView).text.toString())
+    }
+
+    @Test
+    fun aPickedPictureIsSentAsAnImageRow() {
+        val chat = openChatWithLina()
+        ScreenFlow.click(chat, "ds")
+        Jobs.pick("beach.png")
+        assertEquals(View.VISIBLE, lastRow(chat).findViewById<View>(ScreenFlow.id("pf")).visibility)
+        assertEquals(MsgTypeEnum.image, recent().msgType)
+    }
+
+    @Test
+    fun aHeldRecordButtonSendsAnAudioRowWithItsSeconds() {
+        val chat = openChatWithLina()
+        ScreenFlow.click(chat, "btn_voice")
+        val record = ScreenFlow.view(chat, "rbtn_im_voice")
+        touch(chat, record, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200))
+        touch(chat, record, MotionEvent.ACTION_UP)
+        ScreenFlow.idle(500)
+        assertEquals("3\"", text(lastRow(chat), "a6l"))
+        assertEquals(3200L, (recent().attachment as AudioAttachment).duration)
+    }
+
+    @Test
+    fun aReceivedMessageIsTranslatedInTheChat() {
+        val chat = openChatWithLina()
+        linaSays("gracias amigo")
+        ScreenFlow.idle(500)
+        Jobs.tapInRow(chat, "gracias amigo", "pm")
+        ScreenFlow.idle(1000)
+        assertEquals("[en] thanks friend", Jobs.rowText(chat, "gracias amigo", "a6t"))
+        val stored = NIMClient.getService(MsgService::class.java).queryMessageListByUuidBlock(listOf(recent().recentMessageId)).single()
+        assertTrue(stored.localExtension!!.containsValue("[en] thanks friend"))
     }
 
     @Test

@@ -453,6 +453,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
         } ?: false
         adapter.setCallButtonEnabled(isOnline)
         binding.tvTitle.text = otherUser?.data?.user?.nickname
+        SetRemarksActivity.remarkOf(sessionId).takeIf { it.isNotEmpty() }?.let { binding.tvTitle.text = it }
         if (isIntro) {
             addGiftIntroMessage(otherUser!!)
         }
