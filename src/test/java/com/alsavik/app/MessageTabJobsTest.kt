@@ -1,0 +1,120 @@
+package com.alsavik.app
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lorletor.alsavik.mvvm.repository.AiChatRepository
+import app.start.ScreenFlow
+import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.mvp.ui.activity.VideoCallActivity
+import com.alsavik.app.mvvm.repository.CallRepository
+import com.alsavik.app.mvvm.repository.MessageRepository
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.Party
+import x4.JsonChecker
+
+/** The message tab's notices, call records and AI chat, and the gift float pushed to the main screen, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h600dp")
+class MessageTabJobsTest {
+
+    private val lina = 10001L
+    private val maya = 10002L
+
+    @After
+    fun closeThePushChannel() = JsonChecker.instance.stop()
+
+    private fun me() = MyApplication.getCurrentUser().id
+
+    private fun text(row: View, id: String) = row.findViewById<TextView>(ScreenFlow.id(id)).text.toString()
+
+    /** The view [name] on the screen, each shown list scrolled through its rows to find it. */
+    private fun shown(a: Activity, name: String): View {
+        fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        for (list in lists(a.window.decorView)) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            ScreenFlow.idle(40)
+            list.findViewById<View>(ScreenFlow.id(name))?.takeIf { it.isShown }?.let { return it }
+        }
+        throw AssertionError("no $name on ${a.javaClass.simpleName}: lists ${lists(a.window.decorView).map { it.adapter?.itemCount }}")
+    }
+
+    @Test
+    fun aFollowShowsAsTheLatestNoticeWithItsCountAndIsListedWithItsUserThenRead() {
+        val main = ScreenFlow.signUp()
+        Party.call(lina, "POST", "user/follow", "toUserId=${me()}")
+        ScreenFlow.back(main)
+        ScreenFlow.click(main, "nav_message")
+        val notice = ScreenFlow.row(main, "Lina followed you")!!
+        assertEquals("1", text(notice, "a90"))
+        notice.performClick()
+        val notices = ScreenFlow.follow(ScreenFlow.next(main, 3000))
+        (ScreenFlow.view(notices, "tl_interactive_message") as TabLayout).getTabAt(0)!!.view.performClick()
+        ScreenFlow.idle(1000)
+        assertEquals("Lina", Jobs.rowText(notices, "Lina followed you", "mvp_interaction_name"))
+        assertEquals(0, runBlocking { MessageRepository().getSystemUnreadMessage() }.data!!.systemMessage!!.unreadCount)
+    }
+
+    @Test
+    fun aDeclinedCallIsListedInTheCallRecords() {
+        val main = ScreenFlow.signUp()
+        Party.call(lina, "POST", "call/dial", "toUserId=${me()}&type=1")
+        val call = ScreenFlow.follow(ScreenFlow.next(main, 5000))
+        assertTrue(call is VideoCallActivity)
+        ScreenFlow.click(call, "fb")
+        Jobs.tap(call, "OK")
+        ScreenFlow.idle(1000)
+        assertTrue(call.isFinishing)
+        ScreenFlow.back(main)
+        ScreenFlow.click(main, "nav_message")
+        ScreenFlow.click(main, "tab_call")
+        val status = Jobs.rowText(main, "Lina", "tv_call_stats")
+        assertEquals(-1, runBlocking { CallRepository().getCallRecord(0) }.data!!.list!!.first().call.status)
+        assertEquals(Jobs.text(app.alsavik.alsavik.R.string.a4u), status)
+    }
+
+    @Test
+    fun aMessageToAnAiCharacterOpenedFromTheMessageTabGetsItsReply() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.idle(3000)
+        ScreenFlow.click(main, "nav_message")
+        var header: View = shown(main, "view2")
+        while (!header.hasOnClickListeners() && header.parent is View) header = header.parent as View
+        header.performClick()
+        val characters = ScreenFlow.follow(ScreenFlow.next(main, 3000))
+        Jobs.tap(characters, "Luna")
+        val chat = ScreenFlow.follow(ScreenFlow.next(characters, 3000))
+        ScreenFlow.type(chat, "jd", "Do you like the stars?")
+        ScreenFlow.click(chat, "eq")
+        ScreenFlow.idle(2500)
+        val held = runBlocking { AiChatRepository.instance.getMessages(1, 0) }.data!!.list!!
+        assertEquals("Do you like the stars?", held[held.size - 2].content)
+        assertEquals("assistant", held.last().role)
+        assertTrue(Jobs.shows(chat, held.last().content!!))
+        assertNotNull(ScreenFlow.row(chat, "Do you like the stars?"))
+    }
+
+    @Test
+    fun aGiftSentElsewhereFloatsOverTheMainScreenWithItsSenderAndReceiver() {
+        ScreenFlow.signUp()
+        Party.call(lina, "POST", "gift/send", "giftId=1&toUserId=$maya&num=2")
+        ScreenFlow.idle(1000)
+        val float = ShadowToast.getLatestToast()!!.view!!
+        assertEquals("Lina", text(float, "a61"))
+        assertEquals("sent a gift to Maya", text(float, "a8u"))
+        assertEquals("×2", text(float, "a64"))
+    }
+}
