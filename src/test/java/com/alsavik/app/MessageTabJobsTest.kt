@@ -40,14 +40,17 @@ class MessageTabJobsTest {
 
     private fun text(row: View, id: String) = row.findViewById<TextView>(ScreenFlow.id(id)).text.toString()
 
-    /** The view [name] on the screen, each shown list scrolled through its rows to find it. */
+    /** The view [name] on the screen within a few seconds (the lists load after the screen opens), each shown list scrolled through its rows to find it. */
     private fun shown(a: Activity, name: String): View {
         fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
-        for (list in lists(a.window.decorView)) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
-            list.scrollToPosition(i)
-            ScreenFlow.idle(40)
-            list.findViewById<View>(ScreenFlow.id(name))?.takeIf { it.isShown }?.let { return it }
+        repeat(10) {
+            for (list in lists(a.window.decorView)) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(i)
+                ScreenFlow.idle(40)
+                list.findViewById<View>(ScreenFlow.id(name))?.takeIf { it.isShown }?.let { return it }
+            }
+            ScreenFlow.idle(500)
         }
         throw AssertionError("no $name on ${a.javaClass.simpleName}: lists ${lists(a.window.decorView).map { it.adapter?.itemCount }}")
     }
@@ -89,7 +92,6 @@ class MessageTabJobsTest {
     @Test
     fun aMessageToAnAiCharacterOpenedFromTheMessageTabGetsItsReply() {
         val main = ScreenFlow.signUp()
-        ScreenFlow.idle(3000)
         ScreenFlow.click(main, "nav_message")
         var header: View = shown(main, "view2")
         while (!header.hasOnClickListeners() && header.parent is View) header = header.parent as View
