@@ -66,4 +66,21 @@ public final class Party {
     public static void push(long userId, String path, String data) {
         server().push.send(userId, path, JsonParser.parseString(data).getAsJsonObject());
     }
+
+    /** The newest feedback (a recharge complaint too) or, if [complaint], report [userId] sent, as the stand-in holds it; null if none. */
+    public static JsonObject lastSent(long userId, boolean complaint) {
+        synchronized (server().store) {
+            JsonObject last = null;
+            for (JsonObject o : complaint ? server().store.complaints : server().store.feedback) if (o.get("userId").getAsLong() == userId) last = o;
+            return last == null ? null : last.deepCopy();
+        }
+    }
+
+    /** How many bytes the stand-in holds for the upload [id] (file/upload, then file/put); 0 if none. */
+    public static int uploadedBytes(String id) {
+        synchronized (server().store) {
+            byte[] b = server().store.files.get(Store.str(server().store.uploads.get(Integer.parseInt(id) - 1), "key"));
+            return b == null ? 0 : b.length;
+        }
+    }
 }

@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.Party
 import util.Prefs
 
 /** The user's profile, posts and relations, from the app's start against the backend stand-in. */
@@ -123,6 +124,24 @@ class ProfileJobsTest {
         ScreenFlow.click(lina, "iv_more")
         Jobs.tap(lina, text(R.string.mvp_action_block))
         assertTrue(runBlocking { UserRepository().getBlackList(0) }.data!!.list!!.any { it.id == 10001L })
+    }
+
+    @Test
+    fun anAnonymousReportWithAPictureReachesTheStandInWithTheUploadedPicture() {
+        val lina = linasProfile(ScreenFlow.signUp())
+        ScreenFlow.click(lina, "iv_more")
+        Jobs.tap(lina, text(R.string.mvp_action_report))
+        val report = Jobs.next(lina)
+        ScreenFlow.type(report, "jd", "Fake photos")
+        ScreenFlow.click(report, "og") // the "+" tile opens the picker
+        Jobs.pick("proof.png")
+        ScreenFlow.click(report, "a8d")
+        ScreenFlow.idle(1500)
+        assertEquals(text(R.string.a3y), Jobs.toast())
+        val sent = Party.lastSent(me().id, true)!!
+        assertEquals(10001L, sent.get("toUserId").asLong)
+        assertEquals("Fake photos", sent.get("content").asString)
+        assertTrue(Party.uploadedBytes(sent.get("uploadFileIds").asString) > 0)
     }
 
     @Test

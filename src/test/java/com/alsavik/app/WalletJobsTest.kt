@@ -4,11 +4,17 @@ import android.app.Activity
 import app.alsavik.alsavik.R
 import app.start.ScreenFlow
 import com.alsavik.app.mvvm.repository.SignInRepository
+import com.alsavik.app.dialog.VipDialog
 import com.alsavik.app.mvvm.repository.UserRepository
+import com.alsavik.app.mvvm.repository.VipRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.alsavik.app.ui.RechargeFeedbackUI
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.youth.banner.Banner
+import stubs.server.Party
 import kotlinx.coroutines.runBlocking
 import x4.JsonChecker
 import org.junit.Assert.assertEquals
@@ -116,11 +122,38 @@ class WalletJobsTest {
     }
 
     @Test
-    fun aRechargeComplaintWithoutAPictureIsNotSent() {
+    fun theVipDialogOffersTheSecondTierAndBuyingItThroughPlayMakesTheUserVip() {
+        val wallet = myTab(ScreenFlow.signUp(), "tv_wallet")
+        val pages = (views(wallet, "cs").first() as Banner<*, *>).viewPager2.getChildAt(0) as RecyclerView
+        pages.getChildAt(0).performClick() // a VIP banner: a user who is not VIP (level1) gets the dialog
+        ScreenFlow.idle(2000)
+        val tier = runBlocking { VipRepository().getPrice() }.data!!.list!![1]
+        val price = tier.channelList!!.first().price!!
+        assertEquals(wallet.getString(R.string.ej, "${price.symbol}${price.money!!.toPlainString()}"), text(wallet, "tv_price1"))
+
+        buyInPlay(tier.iapProductId!!)
+        tap(wallet, "btn_pay") // Google Play, the first channel, is chosen
+        val dialogOpen = { (wallet as FragmentActivity).supportFragmentManager.fragments.any { it is VipDialog } }
+        if (dialogOpen()) tap(wallet, "btn_pay") // the store's purchase sync came before the order: bought again
+        assertTrue(Jobs.me().isVip)
+        assertEquals(wallet.getString(R.string.a_e), Jobs.toast())
+        assertFalse(dialogOpen())
+    }
+
+    @Test
+    fun aRechargeComplaintIsSentOnlyWithAPictureWhichTheStandInHolds() {
         ScreenFlow.signUp()
         val complaint = ScreenFlow.open(RechargeFeedbackUI::class.java)
         ScreenFlow.type(complaint, "jd", "I paid and got no coins")
         tap(complaint, "fe")
         assertEquals(complaint.getString(R.string.ai1), Jobs.toast())
+
+        tapItem(complaint, "y7", 0) // the "+" tile opens the picker
+        Jobs.pick("receipt.png")
+        tap(complaint, "fe")
+        val sent = Party.lastSent(Jobs.me().id, false)!!
+        assertEquals("I paid and got no coins", sent.get("content").asString)
+        assertTrue(Party.uploadedBytes(sent.get("fileIds").asString) > 0)
+        assertTrue(ScreenFlow.view(complaint, "a2c").isShown)
     }
 }

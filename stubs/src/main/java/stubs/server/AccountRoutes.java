@@ -28,7 +28,6 @@ final class AccountRoutes {
     private final Map<String, Long> googleUsers = new HashMap<>();
     private final Map<Long, String> googleShown = new HashMap<>();
     /** Reports made on users. */
-    private final List<JsonObject> complaints = new ArrayList<>();
     /** Private pictures unlocked, as "viewer:pictureId". */
     private final Set<String> unlocked = new HashSet<>();
 
@@ -100,7 +99,7 @@ final class AccountRoutes {
         routes.on("POST", "user/complaint", r -> {
             long to = r.num("toUserId", 0);
             if (!s.users.containsKey(to) || to == r.uid()) return fail(404, "no such user");
-            complaints.add(obj("userId", r.uid(), "toUserId", to, "content", r.str("content"), "uploadFileIds", r.str("uploadFileIds"),
+            s.complaints.add(obj("userId", r.uid(), "toUserId", to, "content", r.str("content"), "uploadFileIds", r.str("uploadFileIds"),
                     "createdTime", Routes.time(System.currentTimeMillis())));
             return ok(new JsonObject());
         });

@@ -83,7 +83,7 @@ class Store {
     final Map<Long, JsonObject> calls = new LinkedHashMap<>();
     final Map<Long, JsonObject> payments = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    final List<JsonObject> feedback = new ArrayList<>();
+    final List<JsonObject> feedback = new ArrayList<>(), complaints = new ArrayList<>();
     /** The AES key the app's device login is sealed with. */
     final byte[] payloadKey = new byte[16];
     { new java.security.SecureRandom().nextBytes(payloadKey); }
