@@ -5,6 +5,7 @@ import app.alsavik.alsavik.R
 import app.start.ScreenFlow
 import com.alsavik.app.mvvm.repository.SignInRepository
 import com.alsavik.app.dialog.VipDialog
+import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.VipRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
@@ -123,9 +124,12 @@ class WalletJobsTest {
 
     @Test
     fun theVipDialogOffersTheSecondTierAndBuyingItThroughPlayMakesTheUserVip() {
-        val wallet = myTab(ScreenFlow.signUp(), "tv_wallet")
+        val main = ScreenFlow.signUp()
+        repeat(40) { if (MyApplication.getInstance().userConfig == null) ScreenFlow.idle(250) } // loaded 3 s after the main screen opens
+        assertTrue(MyApplication.getInstance().userConfig!!.data!!.level1) // a user who is not VIP
+        val wallet = myTab(main, "tv_wallet")
         val pages = (views(wallet, "cs").first() as Banner<*, *>).viewPager2.getChildAt(0) as RecyclerView
-        pages.getChildAt(0).performClick() // a VIP banner: a user who is not VIP (level1) gets the dialog
+        pages.getChildAt(0).performClick() // a VIP banner: for level1 it opens the dialog
         ScreenFlow.idle(2000)
         val tier = runBlocking { VipRepository().getPrice() }.data!!.list!![1]
         val price = tier.channelList!!.first().price!!
