@@ -27,7 +27,6 @@ final class AccountRoutes {
     /** Google accounts (their sub) bound to users, and what the account screen shows of each (email, name or sub). */
     private final Map<String, Long> googleUsers = new HashMap<>();
     private final Map<Long, String> googleShown = new HashMap<>();
-    /** Reports made on users. */
     /** Private pictures unlocked, as "viewer:pictureId". */
     private final Set<String> unlocked = new HashSet<>();
 

@@ -83,6 +83,7 @@ class Store {
     final Map<Long, JsonObject> calls = new LinkedHashMap<>();
     final Map<Long, JsonObject> payments = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Feedback (recharge complaints too) and reports made on users. */
     final List<JsonObject> feedback = new ArrayList<>(), complaints = new ArrayList<>();
     /** The AES key the app's device login is sealed with. */
     final byte[] payloadKey = new byte[16];
