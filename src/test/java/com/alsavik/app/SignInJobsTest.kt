@@ -2,7 +2,10 @@ package com.alsavik.app
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import app.alsavik.alsavik.R
 import app.start.ScreenFlow
 import com.alsavik.app.mvp.application.MyApplication
@@ -124,6 +127,35 @@ class SignInJobsTest {
         ScreenFlow.click(code, "btn_login_submit")
         assertTrue(ScreenFlow.follow(ScreenFlow.next(code, 8000)) is SelectSexActivity)
         assertEquals(me().id, MyApplication.getCurrentUser().id)
+    }
+
+    @Test
+    fun aReturningUserWithAPasswordLogsInWithItAndAWrongOneIsRefused() {
+        val login = loginScreen()
+        ScreenFlow.click(login, "iv_phone")
+        val input = ScreenFlow.follow(ScreenFlow.next(login, 8000))
+        ScreenFlow.click(input, "aa1")
+        val ask = shadowOf(input).nextStartedActivityForResult
+        val picker = ScreenFlow.follow(ask.intent)
+        val countries = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        countries.performItemClick(null, (0 until countries.count).first { countries.adapter.getItem(it).toString().endsWith("+63") }, 0)
+        shadowOf(input).receiveResult(ask.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        ScreenFlow.type(input, "et_phone", "9170000003")
+        ScreenFlow.click(input, "f_")
+        val password = ScreenFlow.follow(ScreenFlow.next(input, 8000)) as LoginActivity
+        assertEquals(View.GONE, ScreenFlow.view(password, "btn_login_send_code").visibility)
+
+        ScreenFlow.type(password, "et_login_input", "secret2")
+        ScreenFlow.click(password, "btn_login_submit")
+        ScreenFlow.idle(1000)
+        assertEquals("wrong phone number or password", toast())
+        assertFalse(password.isFinishing)
+
+        ScreenFlow.type(password, "et_login_input", "secret1")
+        ScreenFlow.click(password, "btn_login_submit")
+        assertTrue(ScreenFlow.follow(ScreenFlow.next(password, 8000)) is MainActivity)
+        assertEquals(10003L, MyApplication.getCurrentUser().id)
+        assertEquals(10003L, me().id)
     }
 
     @Test
