@@ -50,6 +50,27 @@ public final class ScreenFlow {
         return a;
     }
 
+    /** The screen in [a]'s place once the app recreated it (its controller holds the new instance). */
+    public static Activity recreated(Activity a) { return controllers.get(a).get(); }
+
+    /**
+     * Host setting for a test whose app recreates its screens (@Config(shadows = ScreenFlow.Recreate.class)): the
+     * controller recreates the screen as before, but with frames paused the new window is drawn only as the clock
+     * moves, so Robolectric's last step, giving it focus, finds no view root and throws; that step alone is left out.
+     */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class Recreate extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        protected void recreate() {
+            ActivityController<?> c = controllers.get(realActivity);
+            new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                try { c.recreate(); } catch (NullPointerException e) {
+                    if (!java.util.Arrays.stream(e.getStackTrace()).limit(3).anyMatch(f -> f.getMethodName().equals("windowFocusChanged"))) throw e;
+                }
+            });
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static Activity follow(Intent next) {
         try {

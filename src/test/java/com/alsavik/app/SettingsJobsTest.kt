@@ -11,8 +11,11 @@ import app.start.ScreenFlow
 import com.alsavik.app.Jobs.text
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
+import com.alsavik.app.mvp.ui.activity.MainActivity
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
+import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.SPUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import util.Prefs
 import java.io.ByteArrayOutputStream
@@ -59,6 +63,22 @@ class SettingsJobsTest {
         assertEquals(ApiPaths.termsOfUseUrl, shadowOf(ScreenFlow.view(page, "td") as WebView).lastLoadedUrl)
         val policy = open(settings, "item_privacy_policy")
         assertEquals(ApiPaths.privacyPolicyUrl, shadowOf(ScreenFlow.view(policy, "td") as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    @Config(shadows = [ScreenFlow.Recreate::class])
+    fun aPickedLanguageIsStoredAndTheMainScreenComesBackInIt() {
+        val (main, settings) = settings()
+        val language = open(settings, "item_language")
+        ScreenFlow.click(language, "xt")
+        ScreenFlow.click(language, "ll")
+        val stored = LanguageUtils.getAppliedLanguage()
+        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // utilcodex keeps its prefs in statics: the next test starts in the system's language
+        assertEquals("ar", stored.language)
+        val again = ScreenFlow.recreated(main)
+        assertTrue(main.isDestroyed && again is MainActivity && !again.isFinishing)
+        assertEquals("ar", again.resources.configuration.locales[0].language)
+        assertEquals("ar", MyApplication.getLocale().language)
     }
 
     @Test
