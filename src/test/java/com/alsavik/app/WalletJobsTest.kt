@@ -1,6 +1,7 @@
 package com.alsavik.app
 
 import android.app.Activity
+import android.widget.TextView
 import app.alsavik.alsavik.R
 import app.start.ScreenFlow
 import com.alsavik.app.mvvm.repository.SignInRepository
@@ -78,6 +79,10 @@ class WalletJobsTest {
         assertEquals(after, gold())
         assertEquals(1, checkIn.checkInDayCount)
         assertTrue(text(wallet, "a9e") in listOf("${before + 100}", "$after"))
+
+        tap(wallet, "q0") // the wallet's records: the bought coins are a row of their own
+        val records = ScreenFlow.follow(ScreenFlow.next(wallet, 3000)).also { ScreenFlow.idle(1500) }
+        assertEquals("+100", (ScreenFlow.row(records, "recharge")!!.findViewById<TextView>(ScreenFlow.id("a9b"))).text.toString())
     }
 
     @Test
