@@ -121,6 +121,12 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
         Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
+        ScreenFlow.idle(1000)
+        assertEquals(android.view.View.VISIBLE, ScreenFlow.view(call, "btn_confirm").visibility) // the end screen
+        ScreenFlow.click(call, "btn_confirm")
+        ScreenFlow.idle(500)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing) // the call's feedback
+        assertEquals(3, lastCall().status)
     }
 
     @Test
