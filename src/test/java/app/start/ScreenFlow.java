@@ -45,9 +45,23 @@ public final class ScreenFlow {
 
     /** Back on a screen once those opened above it close: it is stopped and shown again, as on a device. */
     public static <T extends Activity> T back(T a) {
-        controllers.get(a).pause().stop().restart().start().resume();
+        controllers.get(a).pause().stop().restart().resume();
         idle(300);
         return a;
+    }
+
+    /** The user presses Home: each screen still up is paused and stopped, as on a device. */
+    public static void home() {
+        for (ActivityController<?> c : new java.util.ArrayList<>(controllers.values())) down(c);
+        idle(300);
+    }
+
+    /** [c]'s screen paused and stopped unless it already is, as on a device before it goes away or out of sight. */
+    private static ActivityController<?> down(ActivityController<?> c) {
+        androidx.lifecycle.Lifecycle.State s = ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+        if (s.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
+        if (s.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+        return c;
     }
 
     /** The screen in [a]'s place once the app recreated it (its controller holds the new instance). */
@@ -102,7 +116,7 @@ public final class ScreenFlow {
         shadowOf(Looper.getMainLooper()).idle();
         // A screen that finished is destroyed, as on a device.
         for (ActivityController<?> c : new java.util.ArrayList<>(controllers.values()))
-            if (c.get().isFinishing() && !c.get().isDestroyed()) { controllers.remove(c.get()); c.destroy(); }
+            if (c.get().isFinishing() && !c.get().isDestroyed()) { controllers.remove(c.get()); down(c).destroy(); }
     }
 
     public static Intent next(Activity a, long ms) {

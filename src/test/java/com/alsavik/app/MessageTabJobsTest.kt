@@ -1,6 +1,8 @@
 package com.alsavik.app
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,12 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.Party
 import x4.JsonChecker
 
-/** The message tab's notices, call records and AI chat, and the gift float pushed to the main screen, from the app's start against the backend stand-in. */
+/** The message tab's notices, call records and AI chat, and the gift float and message notification pushed to the app, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h600dp")
 class MessageTabJobsTest {
@@ -33,8 +36,12 @@ class MessageTabJobsTest {
     private val lina = 10001L
     private val maya = 10002L
 
+    /** The app is left as the user leaves it (its screens stopped), so the next test's app starts alone in the foreground. */
     @After
-    fun closeThePushChannel() = JsonChecker.instance.stop()
+    fun leaveTheApp() {
+        ScreenFlow.home()
+        JsonChecker.instance.stop()
+    }
 
     private fun me() = MyApplication.getCurrentUser().id
 
@@ -118,5 +125,19 @@ class MessageTabJobsTest {
         assertEquals("Lina", text(float, "a61"))
         assertEquals("sent a gift to Maya", text(float, "a8u"))
         assertEquals("×2", text(float, "a64"))
+    }
+
+    /** Lina's messages while the app is in the background: the first finds no cached profile and fetches it, the next is titled with her name. */
+    @Test
+    fun aMessagePushedWhileTheAppIsInTheBackgroundIsNotifiedWithItsSenderAndText() {
+        val main = ScreenFlow.signUp()
+        ScreenFlow.home()
+        for (text in listOf("hello there", "are you there?")) Party.push(me(), "ws/im/p2p/msg/insert",
+            """{"from":$lina,"to":${me()},"type":"text","bodyString":"$text","ts":${System.currentTimeMillis()}}""")
+        ScreenFlow.idle(1000)
+        val n = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("high_system", n.channelId)
+        assertEquals("Lina", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("are you there?", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 }
