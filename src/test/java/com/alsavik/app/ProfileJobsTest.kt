@@ -145,17 +145,23 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun theFollowingAndBlacklistScreensListTheUsersAndTheBlacklistLetsOneGo() {
+    fun theFollowingFansAndBlacklistScreensListTheirUsersAndTheBlacklistLetsOneGo() {
         val main = ScreenFlow.signUp()
         ScreenFlow.click(linasProfile(main), "iv_follow")
         val maya = profileOf(ScreenFlow.back(main), "Maya")
         ScreenFlow.click(maya, "iv_more")
         Jobs.tap(maya, text(R.string.mvp_action_block))
 
+        Party.call(10004L, "POST", "user/follow", "toUserId=${me().id}") // Sofia follows the user
+
         Jobs.myTab(ScreenFlow.back(main))
         ScreenFlow.click(main, "tv_follow")
-        assertTrue(Jobs.shows(Jobs.next(main), "Lina"))
+        val follows = Jobs.next(main)
+        assertTrue(Jobs.shows(follows, "Lina"))
         assertTrue(runBlocking { UserRepository().getFollowList(0) }.data!!.list!!.any { it.id == 10001L })
+        ScreenFlow.click(follows, "tv_tab2") // the fans
+        assertTrue(Jobs.shows(follows, "Sofia"))
+        assertTrue(runBlocking { UserRepository().getFansList(0) }.data!!.list!!.any { it.id == 10004L })
 
         ScreenFlow.click(main, "tv_black_list")
         val blacklist = Jobs.next(main)
