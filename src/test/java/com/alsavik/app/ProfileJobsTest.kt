@@ -96,7 +96,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun followingBlockingReportingAndUnlockingAPrivatePictureOnAProfile() {
+    fun followingBlockingAndUnlockingAPrivatePictureOnAProfile() {
         val main = ScreenFlow.signUp()
         val lina = linasProfile(main)
         val fans = shown(lina, "tv_fans_num").toInt()
@@ -113,15 +113,6 @@ class ProfileJobsTest {
         assertEquals(gold - 30, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
 
         ScreenFlow.click(lina, "iv_more")
-        Jobs.tap(lina, text(R.string.mvp_action_report))
-        val report = Jobs.next(lina)
-        ScreenFlow.type(report, "jd", "Rude messages & fake photos")
-        ScreenFlow.click(report, "a8d")
-        ScreenFlow.idle(800)
-        assertEquals(text(R.string.a3y), Jobs.toast())
-        assertTrue(report.isFinishing)
-
-        ScreenFlow.click(lina, "iv_more")
         Jobs.tap(lina, text(R.string.mvp_action_block))
         assertTrue(runBlocking { UserRepository().getBlackList(0) }.data!!.list!!.any { it.id == 10001L })
     }
@@ -132,7 +123,7 @@ class ProfileJobsTest {
         ScreenFlow.click(lina, "iv_more")
         Jobs.tap(lina, text(R.string.mvp_action_report))
         val report = Jobs.next(lina)
-        ScreenFlow.type(report, "jd", "Fake photos")
+        ScreenFlow.type(report, "jd", "Rude messages & fake photos")
         ScreenFlow.click(report, "og") // the "+" tile opens the picker
         Jobs.pick("proof.png")
         ScreenFlow.click(report, "a8d")
@@ -140,7 +131,7 @@ class ProfileJobsTest {
         assertEquals(text(R.string.a3y), Jobs.toast())
         val sent = Party.lastSent(me().id, true)!!
         assertEquals(10001L, sent.get("toUserId").asLong)
-        assertEquals("Fake photos", sent.get("content").asString)
+        assertEquals("Rude messages & fake photos", sent.get("content").asString)
         assertTrue(Party.uploadedBytes(sent.get("uploadFileIds").asString) > 0)
     }
 
