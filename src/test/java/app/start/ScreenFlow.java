@@ -58,14 +58,9 @@ public final class ScreenFlow {
 
     /** [c]'s screen paused and stopped unless it already is, as on a device before it goes away or out of sight. */
     private static ActivityController<?> down(ActivityController<?> c) {
-        if (!(c.get() instanceof androidx.lifecycle.LifecycleOwner)) { // a plain Activity (a library's screen)
-            if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(c.get(), "mResumed")) c.pause();
-            if (!org.robolectric.util.ReflectionHelpers.<Boolean>getField(c.get(), "mStopped")) c.stop();
-            return c;
-        }
-        androidx.lifecycle.Lifecycle.State s = ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState();
-        if (s.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
-        if (s.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+        // read from Activity itself: a library's plain Activity (the country picker) is no LifecycleOwner
+        if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(c.get(), "mResumed")) c.pause();
+        if (!org.robolectric.util.ReflectionHelpers.<Boolean>getField(c.get(), "mStopped")) c.stop();
         return c;
     }
 

@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.start.ScreenFlow
+import com.alsavik.app.Jobs.text
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvvm.repository.WalletRepository
-import com.google.gson.JsonPrimitive
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment
@@ -46,11 +46,7 @@ class ChatJobsTest {
     @After
     fun closeThePushChannel() = JsonChecker.instance.stop()
 
-    /** Lina's message reaches the signed-in user as the server pushes it (ws/im/p2p/msg/insert). */
-    private fun linaSays(text: String) = Party.push(MyApplication.getCurrentUser().id, "ws/im/p2p/msg/insert",
-        """{"from":$lina,"to":${MyApplication.getCurrentUser().id},"type":"text","bodyString":${JsonPrimitive(text)},"ts":${System.currentTimeMillis()}}""")
-
-    private fun text(row: View, id: String) = row.findViewById<TextView>(ScreenFlow.id(id)).text.toString()
+    private fun linaSays(text: String) = Jobs.messageFrom(lina, text)
 
     private fun recent() = NIMClient.getService(MsgService::class.java).queryRecentContact("eve$lina", SessionTypeEnum.P2P)
 

@@ -5,12 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.start.ScreenFlow
+import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.UserBean
+import com.google.gson.JsonPrimitive
 import com.alsavik.app.mvvm.repository.UserRepository
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.Party
 
 /** What the job tests share: the signed-in user as the stand-in holds it, the last toast, taps on words. */
 object Jobs {
@@ -25,6 +28,13 @@ object Jobs {
         if (v is TextView) v.text.toString() else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
 
     fun text(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
+
+    /** The words of the view [idName] in [row]. */
+    fun text(row: View, idName: String): String = row.findViewById<TextView>(ScreenFlow.id(idName)).text.toString()
+
+    /** [from]'s text message reaches the signed-in user as the server pushes it (ws/im/p2p/msg/insert). */
+    fun messageFrom(from: Long, text: String) = Party.push(MyApplication.getCurrentUser().id, "ws/im/p2p/msg/insert",
+        """{"from":$from,"to":${MyApplication.getCurrentUser().id},"type":"text","bodyString":${JsonPrimitive(text)},"ts":${System.currentTimeMillis()}}""")
 
     /** Taps the view showing [words], or the row holding it, on the screen or its open dialog. */
     fun tap(a: Activity, words: String) {
@@ -54,7 +64,8 @@ object Jobs {
         row.findViewById<View>(ScreenFlow.id(idName))
     }
 
-    private fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> =
+    /** The lists under [v]. */
+    fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> =
         (if (v is androidx.recyclerview.widget.RecyclerView) listOf(v) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
 

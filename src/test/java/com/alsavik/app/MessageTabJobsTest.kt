@@ -4,11 +4,9 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.lorletor.alsavik.mvvm.repository.AiChatRepository
 import app.start.ScreenFlow
+import com.alsavik.app.Jobs.text
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvvm.repository.CallRepository
@@ -45,12 +43,9 @@ class MessageTabJobsTest {
 
     private fun me() = MyApplication.getCurrentUser().id
 
-    private fun text(row: View, id: String) = row.findViewById<TextView>(ScreenFlow.id(id)).text.toString()
-
     /** The view [name] on the screen within a few seconds (the lists load after the screen opens), each shown list scrolled through its rows to find it. */
     private fun shown(a: Activity, name: String): View {
-        fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        fun lists(v: View) = Jobs.lists(v).filter { it.isShown }
         repeat(10) {
             for (list in lists(a.window.decorView)) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
                 list.scrollToPosition(i)
@@ -132,8 +127,7 @@ class MessageTabJobsTest {
     fun aMessagePushedWhileTheAppIsInTheBackgroundIsNotifiedWithItsSenderAndText() {
         val main = ScreenFlow.signUp()
         ScreenFlow.home()
-        for (text in listOf("hello there", "are you there?")) Party.push(me(), "ws/im/p2p/msg/insert",
-            """{"from":$lina,"to":${me()},"type":"text","bodyString":"$text","ts":${System.currentTimeMillis()}}""")
+        for (words in listOf("hello there", "are you there?")) Jobs.messageFrom(lina, words)
         ScreenFlow.idle(1000)
         val n = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("high_system", n.channelId)
