@@ -161,7 +161,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun hostVerificationAsksForAValidInvitationCode() {
+    fun hostVerificationAsksForAValidInvitationCodeAndABirthDate() {
         val (_, settings) = settings()
         val invite = open(settings, "item_anchor_certification")
         ScreenFlow.type(invite, "et_invite_code", "NOPE123")
@@ -171,6 +171,12 @@ class SettingsJobsTest {
         ScreenFlow.idle(1000)
         val details = open(invite, "tv_next")
         assertEquals("ChatroomVerifyEditInfoUI", details.javaClass.simpleName)
+        // with no birth date picked, Done asks for one and sends nothing
+        ScreenFlow.click(details, "iv_avatar")
+        Jobs.pick("host.png")
+        ScreenFlow.type(details, "et_nickname", "Host")
+        ScreenFlow.click(details, "tv_done")
+        assertEquals(text(R.string.aa1), Jobs.toast())
     }
 
     @Test

@@ -83,6 +83,12 @@ class WalletJobsTest {
         tap(wallet, "q0") // the wallet's records: the bought coins are a row of their own
         val records = ScreenFlow.follow(ScreenFlow.next(wallet, 3000)).also { ScreenFlow.idle(1500) }
         assertEquals("+100", (ScreenFlow.row(records, "recharge")!!.findViewById<TextView>(ScreenFlow.id("a9b"))).text.toString())
+
+        // the check-in box of the message tab, today's check-in done: the seven days, and no recharge button
+        ScreenFlow.click(main, "nav_message")
+        tap(main, "btn_box")
+        assertEquals(7, views(main, "recycler_view").filterIsInstance<RecyclerView>().first().childCount)
+        assertFalse(views(main, "btn_recharge").first().isShown)
     }
 
     @Test

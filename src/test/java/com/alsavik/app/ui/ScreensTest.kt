@@ -77,6 +77,8 @@ class ScreensTest {
             if (i > 0) assertTrue(b.left >= box(tabs[i - 1]).right)
         }
         assertTrue(pager.height() > screen / 2)
+        ScreenFlow.click(a, "nav_message")
+        assertEquals(listOf("Calls", "Messages"), listOf("tv_call", "tv_message").map { word(shown(a, it)) })
     }
 
     @Test
