@@ -180,6 +180,7 @@ class SettingsJobsTest {
         val checkIn = open(main, "tv_sign_in")
         ScreenFlow.click(checkIn, "es")
         assertEquals(text(R.string.ai9), (ScreenFlow.view(checkIn, "es") as TextView).text.toString())
+        assertTrue(text(ShadowDialog.getLatestDialog().window!!.decorView, "tv_award").contains("10")) // the award dialog shows the amount
         assertEquals(gold + 10, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
     }
 }
