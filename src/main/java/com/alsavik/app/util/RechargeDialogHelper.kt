@@ -47,7 +47,7 @@ object RechargeDialogHelper {
     fun showDialog(fm: FragmentManager, onDismiss: (Boolean) -> Unit): Boolean {
         val config = MyApplication.getInstance().userConfig?.data ?: return false
         when {
-            config.showFirstRechargePrompt ->
+            config.showFirstRechargePrompt && !MyApplication.getInstance().hasRecharge ->
                 FirstSpecialOfferDialog().setOnDismissListener(onDismiss).show(fm)
             config.showFirstVipPrompt && !MyApplication.getCurrentUser().isVip ->
                 if (config.vipType == 2) {
