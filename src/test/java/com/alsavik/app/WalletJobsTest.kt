@@ -6,6 +6,7 @@ import app.alsavik.alsavik.R
 import app.start.ScreenFlow
 import com.alsavik.app.mvvm.repository.SignInRepository
 import com.alsavik.app.dialog.VipDialog
+import com.alsavik.app.dialog.FirstSpecialOfferDialog
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.VipRepository
@@ -58,8 +59,9 @@ class WalletJobsTest {
     }
 
     @Test
-    fun aCancelledPlayFlowCreditsNothingAndABoughtOneRaisesTheBalanceOnceAndStartsTheRechargeCheckIn() {
+    fun aCancelledPlayFlowCreditsNothingAndABoughtOneRaisesTheBalanceOnceStartsTheRechargeCheckInAndEndsTheFirstRechargeOffer() {
         val main = ScreenFlow.signUp()
+        repeat(40) { if (MyApplication.getInstance().userConfig == null) ScreenFlow.idle(250) } // loaded once, before the payment
         val wallet = myTab(main, "tv_wallet")
         val before = gold()
         assertEquals("$before", text(wallet, "a9e"))
@@ -83,6 +85,18 @@ class WalletJobsTest {
         tap(wallet, "q0") // the wallet's records: the bought coins are a row of their own
         val records = ScreenFlow.follow(ScreenFlow.next(wallet, 3000)).also { ScreenFlow.idle(1500) }
         assertEquals("+100", (ScreenFlow.row(records, "recharge")!!.findViewById<TextView>(ScreenFlow.id("a9b"))).text.toString())
+
+        // a recharge screen closed unpaid now offers no first recharge: the one of a chat's gift panel
+        Jobs.messageFrom(10001, "hello there")
+        ScreenFlow.click(main, "nav_message")
+        ScreenFlow.row(main, "hello there")!!.performClick()
+        val chat = ScreenFlow.follow(ScreenFlow.next(main, 3000)).also { ScreenFlow.idle(1500) }
+        ScreenFlow.click(chat, "btn_i_m_gift")
+        ScreenFlow.click(chat, "si")
+        ScreenFlow.click(ScreenFlow.follow(ScreenFlow.next(chat, 3000)!!), "j8") // a tap beside the recharge sheet closes it
+        ScreenFlow.idle(1000)
+        val shown = listOf(chat, main).flatMap { (it as FragmentActivity).supportFragmentManager.fragments }.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        assertFalse(shown.any { it is FirstSpecialOfferDialog })
     }
 
     @Test
@@ -144,6 +158,7 @@ class WalletJobsTest {
         tap(wallet, "btn_pay") // Google Play, the first channel, is chosen
         val dialogOpen = { (wallet as FragmentActivity).supportFragmentManager.fragments.any { it is VipDialog } }
         if (dialogOpen()) tap(wallet, "btn_pay") // the store's purchase sync came before the order: bought again
+        assertFalse(views(wallet, "cs").first().isShown) // the wallet reloaded the user, now VIP: no VIP banner
         assertTrue(Jobs.me().isVip)
         assertEquals(wallet.getString(R.string.a_e), Jobs.toast())
         assertFalse(dialogOpen())

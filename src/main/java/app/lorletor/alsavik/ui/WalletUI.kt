@@ -192,6 +192,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
             walletViewModel
         )
         observeViewModels(walletViewModel)
+        walletViewModel.userData.observe(this) { refreshVipLayout() }
         walletViewModel.walletData.observe(this) {
             mViewBinding.tvWalletGold.text = it.wallet?.gold?.toString()
         }
@@ -320,7 +321,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
             "vip_buy_success", Boolean::class.java
         ).observe(this) {
             if (it) {
-                walletViewModel.loadVipRecharge()
+                walletViewModel.refreshUserInfo()
                 mViewBinding.rechargeBonusTip.visibility = View.GONE
                 refreshVipLayout()
             }
@@ -336,7 +337,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 if (config.data?.canPayCheckIn == true) View.VISIBLE else View.GONE
             // data is force-unwrapped, as in refreshVipLayout.
             if (!config.data!!.showFirstRechargePrompt) {
-                walletViewModel.loadVipRecharge()
+                walletViewModel.refreshUserInfo()
             }
         }
         // Lays out the header once from the state at startup. A later VIP purchase triggers it

@@ -26,6 +26,8 @@ import java.util.HashMap
 import app.lorletor.alsavik.entity.EventEntity
 import com.alsavik.app.entity.AppEventEntity
 import com.alsavik.app.mvvm.repository.CommonRepository
+import com.alsavik.app.mvvm.repository.UserRepository
+import com.alsavik.app.mvp.bean.UserBean
 
 class WalletVM : BaseViewModel() {
 
@@ -284,6 +286,13 @@ class WalletVM : BaseViewModel() {
                 vipConfig.value = vipConfigResult.data
             }
         }
+    }
+
+    val userData = MutableLiveData<UserBean>()
+
+    /** Reloads the user from the server, which makes it the Application's user too. */
+    fun refreshUserInfo() {
+        launch { request { UserRepository().getUser() }.data?.user?.let { userData.value = it } }
     }
 
     /** The screen using this model; sent with its events. */
