@@ -17,6 +17,7 @@ import com.alsavik.app.mvvm.repository.WalletRepository
 import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,7 +110,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun aBoundPhoneShowsInAccountSecurityAndAGoogleBindingWithNoAccountSaysSo() {
+    fun aBoundPhoneShowsInAccountSecurityAndAGoogleBindingSaysSoWithNoAccountAndClosesItsLoadingWithOne() {
         val (_, settings) = settings()
         val account = open(settings, "item_account")
         val input = open(account, "o9")
@@ -129,7 +130,14 @@ class SettingsJobsTest {
         ScreenFlow.idle(300)
         assertEquals(text(R.string.a3a), Jobs.toast())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        GoogleSignIn.testSignInAccount(GoogleSignInAccount("g-8", "google-gus-8", "gus@mail.example", "Gus", "Gus", null, null))
+        ScreenFlow.click(account, "o6")
+        shadowOf(account).receiveResult(shadowOf(account).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        ScreenFlow.idle(1000)
         GoogleSignIn.testSignInAccount(null)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // the bind's answer closed "Connecting to Google…"
+        assertFalse(ScreenFlow.view(account, "o6").isEnabled) // and the account shows bound
     }
 
     @Test

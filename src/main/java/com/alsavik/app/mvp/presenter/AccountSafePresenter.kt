@@ -1,6 +1,7 @@
 package com.alsavik.app.mvp.presenter
 
 import app.api.ApiPaths
+import com.base.common.base.BaseActivity
 import com.base.common.mvp.BasePresenter
 import contract.AccountSafeView
 import network.ApiClient
@@ -16,12 +17,12 @@ class AccountSafePresenter(view: AccountSafeView) : BasePresenter<AccountSafeVie
             .build().enqueue()
     }
 
-    /** Binds the Google account of [idToken] as a login method, then shows the bound methods again. */
+    /** Binds the Google account of [idToken] as a login method; the answer closes the screen's loading and shows the bound methods again. */
     fun bindGoogle(idToken: String?) {
         ApiClient.getInstance().request(ApiPaths.googleLoginMethodUrl)
             .param("idToken", idToken ?: "")
-            .success { _ -> loadAccountSafeInfo() }
-            .error { _, _ -> loadAccountSafeInfo() }
+            .success { _ -> (view as? BaseActivity<*>)?.hideLoading(); loadAccountSafeInfo() }
+            .error { _, _ -> (view as? BaseActivity<*>)?.hideLoading(); loadAccountSafeInfo() }
             .build().enqueue()
     }
 }
