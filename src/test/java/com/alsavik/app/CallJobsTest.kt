@@ -12,6 +12,11 @@ import com.alsavik.app.mvp.ui.activity.FakeVideoActivity
 import com.alsavik.app.mvp.ui.activity.MatchActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvp.view.dialog.GiftDialog
+import com.alsavik.app.mvp.view.dialog.MessageDialog
+import com.alsavik.app.mvp.view.dialog.RatingDialog
+import com.alsavik.app.mvp.ui.activity.IMActivity
+import app.alsavik.alsavik.R
+import app.notify.TimeFormatter
 import com.alsavik.app.mvp.view.dialog.RechargeDialogUI
 import com.alsavik.app.mvvm.repository.CallRepository
 import com.alsavik.app.mvvm.repository.UserRepository
@@ -127,6 +132,13 @@ class CallJobsTest {
         ScreenFlow.idle(500)
         assertTrue(ShadowDialog.getLatestDialog().isShowing) // the call's feedback
         assertEquals(3, lastCall().status)
+
+        ScreenFlow.click(main, "nav_message") // the call's record, left by the server, opens Lina's chat
+        var row = Jobs.inRow(main, "Lina", "a90")
+        while (row.parent !is RecyclerView) row = row.parent as android.view.View
+        row.performClick()
+        val chat = started(main, IMActivity::class.java)
+        assertEquals(chat.getString(R.string.a6b, TimeFormatter.formatDuration(lastCall().duration)), (ScreenFlow.view(chat, "a5g") as TextView).text.toString())
     }
 
     @Test

@@ -90,7 +90,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun aGiftIsSentFromTheChatsGiftPanel() {
+    fun aGiftSentFromTheChatsGiftPanelShowsInTheChat() {
         val chat = openChatWithLina()
         ScreenFlow.idle(1500)
         ScreenFlow.click(chat, "btn_i_m_gift")
@@ -99,6 +99,9 @@ class ChatJobsTest {
         ScreenFlow.click(chat, "er")
         ScreenFlow.idle(1000)
         assertEquals(90L, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold.toLong())
+        chat.onBackPressed() // the panel closes
+        ScreenFlow.idle(300)
+        assertNotNull(ScreenFlow.row(chat, chat.getString(app.alsavik.alsavik.R.string.a6g, 1, "Rose"))) // the gift's message, left in the chat by the server
     }
 
     @Test
