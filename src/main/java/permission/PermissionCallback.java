@@ -9,7 +9,7 @@ public interface PermissionCallback {
     default void onGranted(List<String> permissions, boolean all) {
     }
 
-    /** Called after onGranted when every requested permission was granted. */
+    /** Not called: a grant is reported once, through onGranted (its all tells whether every requested one was). */
     default void onAllGranted(List<String> permissions, boolean all) {
     }
 

@@ -101,9 +101,7 @@ object PermissionUtils2 {
             if (granted.isNotEmpty()) {
                 callback.onGranted(ArrayList(granted), denied.isEmpty())
             }
-            if (denied.isEmpty()) {
-                callback.onAllGranted(ArrayList(granted), true)
-            } else {
+            if (denied.isNotEmpty()) {
                 callback.onDenied(ArrayList(denied), never)
             }
         }

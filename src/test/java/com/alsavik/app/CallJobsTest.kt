@@ -158,6 +158,8 @@ class CallJobsTest {
         ScreenFlow.click(free, "f0")
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is MessageDialog && it.isShowing }) // picked up once: no second pick-up's error
+        assertFalse(free.isFinishing)
         Party.call(sofia, "POST", "freeCall/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)
         assertEquals(3, lastCall().status)
