@@ -98,8 +98,9 @@ public class BackendServer {
     static class Res {
         final int status;
         final JsonObject body;
-        /** A file's bytes answered in place of the envelope (null: the envelope). */
+        /** A file's bytes answered in place of the envelope (null: the envelope), of this content type. */
         byte[] raw;
+        String rawType = "application/octet-stream";
         Res(int status, JsonObject body) { this.status = status; this.body = body; }
     }
 
@@ -136,7 +137,7 @@ public class BackendServer {
             res = new Res(500, fail(500, String.valueOf(e)).body);
         }
         byte[] out = res.raw != null ? res.raw : GSON.toJson(res.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", res.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", res.raw != null ? res.rawType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(res.status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
