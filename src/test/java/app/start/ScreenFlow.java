@@ -43,9 +43,9 @@ public final class ScreenFlow {
 
     private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.WeakHashMap<>();
 
-    /** Back on a screen once those opened above it close: it is stopped and shown again, as on a device. */
+    /** Back on a screen once those opened above it close, or the user comes back to the app: it is stopped (unless it is) and shown again, as on a device. */
     public static <T extends Activity> T back(T a) {
-        controllers.get(a).pause().stop().restart().resume();
+        down(controllers.get(a)).restart().resume();
         idle(300);
         return a;
     }

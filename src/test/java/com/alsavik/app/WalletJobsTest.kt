@@ -11,6 +11,8 @@ import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.VipRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.alsavik.app.ui.RechargeFeedbackUI
+import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
+import org.robolectric.shadows.ShadowDialog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import androidx.fragment.app.FragmentActivity
@@ -52,8 +54,10 @@ class WalletJobsTest {
         JsonChecker.instance.stop() // the main screen starts it again with the new user's token
     }
 
+    /** The app is left as the user leaves it (its screens stopped), so the next test's pushes reach only its own screens. */
     @After
-    fun theNextClassStartsWithoutThisUsersPushChannel() {
+    fun leaveTheApp() {
+        ScreenFlow.home()
         JsonChecker.instance.stop()
     }
 
@@ -150,9 +154,22 @@ class WalletJobsTest {
     }
 
     @Test
-    fun aRechargeComplaintIsSentOnlyWithAPictureWhichTheStandInHolds() {
-        ScreenFlow.signUp()
-        val complaint = ScreenFlow.open(RechargeFeedbackUI::class.java)
+    fun aWebVipOrderLeftUnpaidIsFollowedOnReturnByTheRechargeComplaintSentOnlyWithAPicture() {
+        val main = ScreenFlow.signUp()
+        val vip = myTab(main, "tv_vip")
+        tap(vip, "en")
+        tapItem(vip, "rv_recharge_pay_type", 1) // card: the order's pay page opens outside the app
+        assertTrue(ScreenFlow.next(vip, 3000)!!.data.toString().startsWith(ScreenFlow.base + "pay/page"))
+        ScreenFlow.home() // nothing is paid there, and the user comes back 11 s later
+        ScreenFlow.idle(11_000)
+        ScreenFlow.back(vip) // which asks the order's status
+        assertFalse(Jobs.me().isVip)
+        vip.onBackPressed()
+        ScreenFlow.back(main)
+        assertTrue(ShadowDialog.getLatestDialog() is CallConfirmDialog && ShadowDialog.getLatestDialog().isShowing) // the complaint prompt
+        Jobs.tap(main, "OK")
+        val complaint = Jobs.next(main)
+        assertTrue(complaint is RechargeFeedbackUI)
         ScreenFlow.type(complaint, "jd", "I paid and got no coins")
         tap(complaint, "fe")
         assertEquals(complaint.getString(R.string.ai1), Jobs.toast())
