@@ -117,7 +117,7 @@ class CallJobsTest {
     }
 
     @Test
-    fun anIncomingCallShowsTheCallerAndIsAccepted() {
+    fun anIncomingCallIsAcceptedAndTheFirstTalkAsksForARatingAndLeavesItsRecordInTheChat() {
         val main = ScreenFlow.signUp()
         Party.call(lina, "POST", "call/dial", "toUserId=${me()}&type=1")
         val call = started(main, VideoCallActivity::class.java)
@@ -127,6 +127,7 @@ class CallJobsTest {
         assertEquals(1, lastCall().status)
         Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)
+        assertTrue(ShadowDialog.getShownDialogs().any { it is RatingDialog && it.isShowing }) // the user's first talked call
         assertEquals(android.view.View.VISIBLE, ScreenFlow.view(call, "btn_confirm").visibility) // the end screen
         ScreenFlow.click(call, "btn_confirm")
         ScreenFlow.idle(500)
