@@ -12,6 +12,11 @@ import com.alsavik.app.mvp.ui.activity.FakeVideoActivity
 import com.alsavik.app.mvp.ui.activity.MatchActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvp.view.dialog.GiftDialog
+import com.alsavik.app.mvp.view.dialog.MessageDialog
+import com.alsavik.app.mvp.view.dialog.RatingDialog
+import com.alsavik.app.mvp.ui.activity.IMActivity
+import app.alsavik.alsavik.R
+import app.notify.TimeFormatter
 import com.alsavik.app.mvp.view.dialog.RechargeDialogUI
 import com.alsavik.app.mvvm.repository.CallRepository
 import com.alsavik.app.mvvm.repository.UserRepository
@@ -112,7 +117,7 @@ class CallJobsTest {
     }
 
     @Test
-    fun anIncomingCallShowsTheCallerAndIsAccepted() {
+    fun anIncomingCallIsAcceptedAndTheFirstTalkAsksForARatingAndLeavesItsRecordInTheChat() {
         val main = ScreenFlow.signUp()
         Party.call(lina, "POST", "call/dial", "toUserId=${me()}&type=1")
         val call = started(main, VideoCallActivity::class.java)
@@ -122,11 +127,19 @@ class CallJobsTest {
         assertEquals(1, lastCall().status)
         Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)
+        assertTrue(ShadowDialog.getShownDialogs().any { it is RatingDialog && it.isShowing }) // the user's first talked call
         assertEquals(android.view.View.VISIBLE, ScreenFlow.view(call, "btn_confirm").visibility) // the end screen
         ScreenFlow.click(call, "btn_confirm")
         ScreenFlow.idle(500)
         assertTrue(ShadowDialog.getLatestDialog().isShowing) // the call's feedback
         assertEquals(3, lastCall().status)
+
+        ScreenFlow.click(main, "nav_message") // the call's record, left by the server, opens Lina's chat
+        var row = Jobs.inRow(main, "Lina", "a90")
+        while (row.parent !is RecyclerView) row = row.parent as android.view.View
+        row.performClick()
+        val chat = started(main, IMActivity::class.java)
+        assertEquals(chat.getString(R.string.a6b, TimeFormatter.formatDuration(lastCall().duration)), (ScreenFlow.view(chat, "a5g") as TextView).text.toString())
     }
 
     @Test
@@ -146,6 +159,8 @@ class CallJobsTest {
         ScreenFlow.click(free, "f0")
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is MessageDialog && it.isShowing }) // picked up once: no second pick-up's error
+        assertFalse(free.isFinishing)
         Party.call(sofia, "POST", "freeCall/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)
         assertEquals(3, lastCall().status)
