@@ -137,6 +137,7 @@ class CallJobsTest {
         ScreenFlow.click(main, "nav_message") // the call's record, left by the server, opens Lina's chat
         var row = Jobs.inRow(main, "Lina", "a90")
         while (row.parent !is RecyclerView) row = row.parent as android.view.View
+        assertEquals("[Call]", Jobs.text(row, "a5f"))
         row.performClick()
         val chat = started(main, IMActivity::class.java)
         assertEquals(chat.getString(R.string.a6b, TimeFormatter.formatDuration(lastCall().duration)), (ScreenFlow.view(chat, "a5g") as TextView).text.toString())

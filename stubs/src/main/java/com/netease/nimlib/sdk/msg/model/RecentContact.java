@@ -109,9 +109,19 @@ public class RecentContact implements Serializable {
         recentMessageId = m.getUuid();
         msgType = m.getMsgType();
         msgStatus = m.getStatus();
-        content = m.getContent();
+        content = m.getMsgType() == MsgTypeEnum.text || m.getMsgType() == MsgTypeEnum.tip ? m.getContent() : digest(m);
         attachment = m.getAttachment();
         time = m.getTime();
+    }
+
+    /** The short description the list shows for a latest message that is not text (custom: subtype 1 a gift, 2 a call record). */
+    private static String digest(IMMessage m) {
+        switch (m.getMsgType()) {
+            case image: return "[Picture]";
+            case audio: return "[Voice]";
+            case custom: return m.getSubtype() == 1 ? "[Gift]" : m.getSubtype() == 2 ? "[Call]" : "[Message]";
+            default: return "[Message]";
+        }
     }
 
     /** A copy carrying the given unread count, handed to callers so later changes don't alter it. */
