@@ -183,6 +183,22 @@ public final class ScreenFlow {
         idle(500);
     }
 
+    /** A finger's tap at the centre of [name] as the screen shows it: down and up through the window, so the view on top there takes it. */
+    public static void touch(Activity a, String name) {
+        View v = view(a, name);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        System.out.println("  touch " + name);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+            a.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle(500);
+    }
+
     public static void type(Activity a, String name, String text) {
         ((EditText) view(a, name)).setText(text);
         idle(50);

@@ -89,12 +89,15 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
 
-        ScreenFlow.click(call, "btn_gift")
+        ScreenFlow.touch(call, "btn_gift") // touches at the buttons' centres, as nothing may cover them
         Jobs.tap(call, "Rose")
         Jobs.tap(call, "OK")
         ScreenFlow.idle(1000)
         assertEquals(90L, gold())
 
+        ScreenFlow.touch(call, "btn_stop") // asks first: the user stays on the call
+        Jobs.tap(call, "Cancel")
+        assertEquals(1, lastCall().status)
         Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)
         ScreenFlow.click(call, "btn_confirm")
