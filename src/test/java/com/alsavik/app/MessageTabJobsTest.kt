@@ -65,6 +65,7 @@ class MessageTabJobsTest {
         ScreenFlow.click(main, "nav_message")
         val notice = ScreenFlow.row(main, "Lina followed you")!!
         assertEquals("1", text(notice, "a90"))
+        assertTrue(notice.height < (notice.parent as View).height) // the row takes its own height, not the list's
         notice.performClick()
         val notices = ScreenFlow.follow(ScreenFlow.next(main, 3000))
         (ScreenFlow.view(notices, "tl_interactive_message") as TabLayout).getTabAt(0)!!.view.performClick()
