@@ -1,6 +1,8 @@
 package com.alsavik.app
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import app.alsavik.alsavik.R
 import app.start.ScreenFlow
@@ -35,6 +37,8 @@ class ProfileJobsTest {
     }
 
     private fun linasProfile(main: Activity) = profileOf(main, "Lina")
+
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     @Test
     fun anEditedNameAndAvatarShowOnTheMyTab() {
@@ -99,6 +103,10 @@ class ProfileJobsTest {
     fun followingBlockingAndUnlockingAPrivatePictureOnAProfile() {
         val main = ScreenFlow.signUp()
         val lina = linasProfile(main)
+        // its views one below another, none drawn over another
+        val views = listOf("iv_back", "iv_avatar", "tv_nick_name", "cardplay", "tv_age2", "cl_private_picture", "iv_follow", "iv_chat", "tv_call_price")
+            .map { ScreenFlow.view(lina, it) }.filter { it.isShown && !box(it).isEmpty }
+        for ((i, v) in views.withIndex()) assertTrue(views.drop(i + 1).none { Rect.intersects(box(v), box(it)) })
         val fans = shown(lina, "tv_fans_num").toInt()
         ScreenFlow.click(lina, "iv_follow")
         assertEquals((fans + 1).toString(), shown(lina, "tv_fans_num"))
@@ -156,6 +164,7 @@ class ProfileJobsTest {
 
         ScreenFlow.click(main, "tv_black_list")
         val blacklist = Jobs.next(main)
+        assertTrue(box(ScreenFlow.view(blacklist, "b07")).bottom <= box(ScreenFlow.view(blacklist, "y7")).top) // the title bar, then the list
         Jobs.tapInRow(blacklist, "Maya", "iv_delete")
         assertFalse(Jobs.shows(blacklist, "Maya"))
         assertFalse(runBlocking { UserRepository().getBlackList(0) }.data!!.list.orEmpty().any { it.id == 10002L })
