@@ -118,6 +118,9 @@ class ChatJobsTest {
         assertEquals("hello there", text(ScreenFlow.row(main, "Lina from work")!!, "a5f"))
         ScreenFlow.row(main, "Lina from work")!!.performClick()
         assertEquals("Lina from work", (ScreenFlow.view(ScreenFlow.follow(ScreenFlow.next(main, 3000)), "tv_title") as TextView).text.toString())
+        Jobs.tap(details, "Clear chat") // the settings' rows do what their words say
+        Jobs.tap(details, "OK")
+        assertEquals(text(app.alsavik.alsavik.R.string.a5b), Jobs.toast())
     }
 
     @Test
