@@ -24,6 +24,8 @@ import com.alsavik.app.mvvm.repository.WalletRepository
 import com.alsavik.app.ui.LiveStreamUI
 import com.alsavik.app.ui.VideoStreamDetailsUI
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.FragmentActivity
+import com.alsavik.app.mvp.ui.fragment.FakeVideoCallIngFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -164,6 +166,8 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
         assertFalse(ShadowDialog.getShownDialogs().any { it is MessageDialog && it.isShowing }) // picked up once: no second pick-up's error
+        val talk = (free as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FakeVideoCallIngFragment>().first()
+        assertEquals(android.view.View.GONE, talk.binding.loading.visibility) // the host's video loaded: no loading left
         assertFalse(free.isFinishing)
         Party.call(sofia, "POST", "freeCall/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)

@@ -39,7 +39,7 @@ final class AccountRoutes {
             if (g == null) return fail(400, "no Google id token");
             Long id = googleUser(g);
             if (id == null) {
-                id = s.createUser(null, null);
+                id = s.createUser(null, null, r.region);
                 bindGoogle(id, g);
             }
             Res res = routes.login(id);

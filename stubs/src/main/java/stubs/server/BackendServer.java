@@ -80,7 +80,8 @@ public class BackendServer {
         JsonObject json;
         String rawBody;
         byte[] bytes;
-        String deviceId, payload;
+        /** The device's id and region (its country, ISO3) from the app's device header. */
+        String deviceId, region, payload;
         Long userId;
 
         String str(String key) { return params.get(key); }
@@ -150,7 +151,7 @@ public class BackendServer {
         form(ex.getRequestURI().getRawQuery(), r.params);
         String payload = ex.getRequestHeaders().getFirst("Eve-Payload");
         r.payload = payload;
-        if (payload != null) r.deviceId = formMap(payload).get("deviceId");
+        if (payload != null) { r.deviceId = formMap(payload).get("deviceId"); r.region = formMap(payload).get("region"); }
         byte[] body;
         try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
         r.bytes = body;

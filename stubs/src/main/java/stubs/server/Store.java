@@ -174,13 +174,14 @@ class Store {
         return a;
     }
 
-    /** A new user, signed up with no profile yet (nickname and gender are filled in later). */
-    long createUser(String deviceId, String phone) {
+    /** A new user in the region its device gives, signed up with no profile yet (nickname and gender are filled in later). */
+    long createUser(String deviceId, String phone, String region) {
         long id = nextId++;
         JsonObject u = new JsonObject();
         u.addProperty("id", id);
         u.addProperty("cuteId", 500000 + id);
         u.addProperty("country", "");
+        if (region != null) u.addProperty("region", region);
         Account a = newAccount(u);
         a.deviceId = deviceId;
         a.phone = phone;
