@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
-import androidx.recyclerview.widget.RecyclerView
 import app.start.ScreenFlow
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallBean
@@ -140,8 +139,8 @@ class CallJobsTest {
         assertEquals(3, lastCall().status)
 
         ScreenFlow.click(main, "nav_message") // the call's record, left by the server, opens Lina's chat
-        var row = Jobs.inRow(main, "Lina", "a90")
-        while (row.parent !is RecyclerView) row = row.parent as android.view.View
+        var row = Jobs.inRow(main, "Lina", "a90") // Lina's conversation row, not another view showing her name
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
         assertEquals("[Call]", Jobs.text(row, "a5f"))
         row.performClick()
         val chat = started(main, IMActivity::class.java)
@@ -214,7 +213,7 @@ class CallJobsTest {
     @Test
     fun theLiveStreamOpensFromTheHomeListAndItsControlsAnswer() {
         val main = ScreenFlow.signUp()
-        val list = lists(main.window.decorView).first { it.adapter is ConcatAdapter && it.isShown }
+        val list = Jobs.lists(main.window.decorView).first { it.adapter is ConcatAdapter && it.isShown }
         list.scrollToPosition(3)
         ScreenFlow.idle(300)
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
@@ -236,8 +235,4 @@ class CallJobsTest {
         ScreenFlow.click(stream, "rp")
         assertTrue(stream.isFinishing)
     }
-
-    private fun lists(v: android.view.View): List<RecyclerView> =
-        (if (v is RecyclerView) listOf(v) else emptyList()) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
 }

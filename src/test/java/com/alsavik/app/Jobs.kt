@@ -20,6 +20,9 @@ object Jobs {
 
     fun me(): UserBean = runBlocking { UserRepository().getUser() }.data!!.user!!
 
+    /** Waits for the user config, which the main screen loads 3 s after it opens. */
+    fun awaitUserConfig() = repeat(40) { if (MyApplication.getInstance().userConfig == null) ScreenFlow.idle(250) }
+
     /** The last toast's words, whether set as its text or shown in its own view. */
     fun toast(): String? = (ShadowToast.getTextOfLatestToast()?.toString() ?: ShadowToast.getLatestToast()?.view?.let { firstText(it) })
         .also { if (it == null) println("  no toast text: ${ShadowToast.shownToastCount()} shown, latest ${ShadowToast.getLatestToast()}") }

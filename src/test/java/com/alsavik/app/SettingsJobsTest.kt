@@ -41,7 +41,7 @@ class SettingsJobsTest {
         val main = Jobs.myTab(ScreenFlow.signUp())
         // The main screen stays resumed under the screens opened here (Robolectric doesn't stop it), so its user
         // config, loaded 3 s after it opens, is waited for: arriving after a logout, it would reach a signed-out tab.
-        repeat(40) { if (MyApplication.getInstance().userConfig == null) ScreenFlow.idle(250) }
+        Jobs.awaitUserConfig()
         ScreenFlow.click(main, "tv_setting")
         return main to Jobs.next(main)
     }

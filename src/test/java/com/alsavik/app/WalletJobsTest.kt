@@ -65,7 +65,7 @@ class WalletJobsTest {
     @Test
     fun aCancelledPlayFlowCreditsNothingAndABoughtOneRaisesTheBalanceOnceStartsTheRechargeCheckInAndEndsTheFirstRechargeOffer() {
         val main = ScreenFlow.signUp()
-        repeat(40) { if (MyApplication.getInstance().userConfig == null) ScreenFlow.idle(250) } // loaded once, before the payment
+        Jobs.awaitUserConfig() // loaded once, before the payment
         val wallet = myTab(main, "tv_wallet")
         val before = gold()
         assertEquals("$before", text(wallet, "a9e"))
@@ -97,7 +97,6 @@ class WalletJobsTest {
         assertFalse(views(main, "btn_recharge").first().isShown)
         // a recharge screen closed unpaid now offers no first recharge: the one of a chat's gift panel
         Jobs.messageFrom(10001, "hello there")
-        ScreenFlow.click(main, "nav_message")
         ScreenFlow.row(main, "hello there")!!.performClick()
         val chat = ScreenFlow.follow(ScreenFlow.next(main, 3000)).also { ScreenFlow.idle(1500) }
         ScreenFlow.click(chat, "btn_i_m_gift")
@@ -153,7 +152,7 @@ class WalletJobsTest {
     @Test
     fun theVipDialogOffersTheSecondTierAndBuyingItThroughPlayMakesTheUserVip() {
         val main = ScreenFlow.signUp()
-        repeat(40) { if (MyApplication.getInstance().userConfig == null) ScreenFlow.idle(250) } // loaded 3 s after the main screen opens
+        Jobs.awaitUserConfig()
         assertTrue(MyApplication.getInstance().userConfig!!.data!!.level1) // a user who is not VIP
         val wallet = myTab(main, "tv_wallet")
         val pages = (views(wallet, "cs").first() as Banner<*, *>).viewPager2.getChildAt(0) as RecyclerView

@@ -151,7 +151,7 @@ public class BackendServer {
         form(ex.getRequestURI().getRawQuery(), r.params);
         String payload = ex.getRequestHeaders().getFirst("Eve-Payload");
         r.payload = payload;
-        if (payload != null) { r.deviceId = formMap(payload).get("deviceId"); r.region = formMap(payload).get("region"); }
+        if (payload != null) { Map<String, String> device = formMap(payload); r.deviceId = device.get("deviceId"); r.region = device.get("region"); }
         byte[] body;
         try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
         r.bytes = body;

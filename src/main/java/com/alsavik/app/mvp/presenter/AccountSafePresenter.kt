@@ -19,10 +19,11 @@ class AccountSafePresenter(view: AccountSafeView) : BasePresenter<AccountSafeVie
 
     /** Binds the Google account of [idToken] as a login method; the answer closes the screen's loading and shows the bound methods again. */
     fun bindGoogle(idToken: String?) {
+        val answered = { (view as? BaseActivity<*>)?.hideLoading(); loadAccountSafeInfo() }
         ApiClient.getInstance().request(ApiPaths.googleLoginMethodUrl)
             .param("idToken", idToken ?: "")
-            .success { _ -> (view as? BaseActivity<*>)?.hideLoading(); loadAccountSafeInfo() }
-            .error { _, _ -> (view as? BaseActivity<*>)?.hideLoading(); loadAccountSafeInfo() }
+            .success { _ -> answered() }
+            .error { _, _ -> answered() }
             .build().enqueue()
     }
 }
