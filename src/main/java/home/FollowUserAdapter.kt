@@ -14,7 +14,7 @@ import image.ImageLoader
 
 class FollowUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, UserBean>() {
 
-    override fun getItemWidth(): Int {
+    override fun getItemHeight(): Int {
         val screenWidth = ScreenUtils.getScreenWidth()
         val padding = SizeUtils.dp2px(28F)
         // Items sit two per row, so half of the screen width left after the 28dp padding is one
@@ -22,7 +22,7 @@ class FollowUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, UserBean
         val itemWidth = (screenWidth - padding) / 2
         // 按固定比例换算
         val targetRatio = 1.4698795180722892
-        // This returns a height-like value, item width times a fixed ratio, truncated. For
+        // This returns the card's height, item width times a fixed ratio, truncated. For
         // example, a 1080px screen with 84px padding gives 498px per item and 732px returned.
         return (itemWidth * targetRatio).toInt()
     }

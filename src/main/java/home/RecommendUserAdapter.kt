@@ -14,7 +14,7 @@ import image.ImageLoader
 
 class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, RecommendBean.DataBean.ListBean>() {
 
-    override fun getItemWidth(): Int {
+    override fun getItemHeight(): Int {
         val screenWidth = ScreenUtils.getScreenWidth()
         val padding = SizeUtils.dp2px(28F)
         // Two columns share the screen width minus the 28dp padding. Each column gets half of what
@@ -22,7 +22,7 @@ class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recom
         val itemWidth = (screenWidth - padding) / 2
         // 按固定比例换算
         val targetRatio = 1.4698795180722892
-        // The height-like value is the column width scaled by a fixed ratio, then truncated. For
+        // The card's height is the column width scaled by a fixed ratio, then truncated. For
         // example, a 720px screen with 56px padding gives 332px per column and 488px returned.
         return (itemWidth * targetRatio).toInt()
     }
@@ -125,8 +125,8 @@ class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recom
         data: RecommendBean.DataBean.ListBean,
         position: Int
     ) {
-        // The live-stream entry that HomeRecommendFm inserts carries no user: no user's card is bound for it.
-        val user = data.user ?: return
+        // The live-stream entry that HomeRecommendFm inserts carries no user: it is bound as the live streams' entry.
+        val user = data.user ?: return bindLiveEntry(binding)
 
         // 加载头像（只在tag不同时重新加载，避免重复加载）
         if (binding.rivHomeVideoRecommendAvatar.tag != user.portrait) {
@@ -170,6 +170,20 @@ class RecommendUserAdapter : BaseBindingAdapter<VideoRecommendItemBinding, Recom
             binding.tvStatus.text = getContext().getString(R.string.w)
             binding.ivStatus.setBackgroundResource(R.drawable.t4)
         }
+    }
+
+    /** The live streams' entry: the app's "Live" word where a name goes, no user's details, no call or chat button. */
+    private fun bindLiveEntry(binding: VideoRecommendItemBinding) {
+        clearCallAnimations(binding.iconCall, binding.iconCallLine1, binding.iconCallLine2)
+        binding.rivHomeVideoRecommendAvatar.tag = null
+        binding.rivHomeVideoRecommendAvatar.loadImage(null, R.mipmap.dz, 14)
+        binding.ivRegion.setImageDrawable(null)
+        binding.ivStatus.background = null
+        binding.tvNickname.setText(R.string.ah_)
+        binding.tvRegion.text = ""
+        binding.tvStatus.text = ""
+        binding.btnCall.visibility = View.GONE
+        binding.btnChat.visibility = View.GONE
     }
 
     /**

@@ -9,6 +9,8 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallBean
 import com.alsavik.app.mvp.ui.activity.FakeVideoActivity
 import com.alsavik.app.mvp.ui.activity.MatchActivity
+import com.alsavik.app.mvp.ui.activity.MatchStartActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvp.view.dialog.GiftDialog
 import com.alsavik.app.mvp.view.dialog.MessageDialog
@@ -192,13 +194,17 @@ class CallJobsTest {
     @Test
     fun aRandomMatchConnects() {
         Party.call(maya, "POST", "match/start", "type=1")
+        Party.call(lina, "POST", "match/start", "type=1") // a second host waiting: still one call
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "b01")
-        started(main, MatchActivity::class.java)
+        started(main, MatchStartActivity::class.java) // the matching screen, whose own start pairs
+        assertEquals(started(main, MatchActivity::class.java), ActivityUtils.getTopActivity()) // the call screen in front
+        assertEquals(1, runBlocking { CallRepository().getCallRecord(0) }.data!!.list!!.size)
         val matched = lastCall()
         assertEquals(1, matched.status)
         assertEquals(1, matched.fromMatch)
         Party.call(maya, "POST", "match/hangUp", "callId=${callId()}")
+        Party.call(lina, "POST", "match/stop", "")
     }
 
     @Test

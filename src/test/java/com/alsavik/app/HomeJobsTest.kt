@@ -1,6 +1,7 @@
 package com.alsavik.app
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -54,6 +55,10 @@ class HomeJobsTest {
         ScreenFlow.idle(1500)
         val card = views(main, "recycler_view").filterIsInstance<RecyclerView>().first { it.childCount > 0 }.getChildAt(0)
         val name = (card.findViewById<TextView>(ScreenFlow.id("a_p"))).text.toString()
+        assertTrue(card.right <= (card.parent as RecyclerView).getChildAt(1).left) // cards side by side, no overlap
+        val live = (card.parent as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView // the live streams' entry
+        assertEquals("Live", Jobs.text(live, "a_p"))
+        assertFalse(live.findViewById<View>(ScreenFlow.id("dv")).isShown) // no call button
         card.performClick()
         val profile = ScreenFlow.follow(ScreenFlow.next(main, 3000))
         ScreenFlow.idle(1500)
