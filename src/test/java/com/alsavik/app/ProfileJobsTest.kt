@@ -131,6 +131,7 @@ class ProfileJobsTest {
         ScreenFlow.click(lina, "iv_more")
         Jobs.tap(lina, text(R.string.mvp_action_report))
         val report = Jobs.next(lina)
+        assertTrue(box(ScreenFlow.view(report, "b07")).top < box(ScreenFlow.view(report, "jd")).top && listOf("a9o", "a9p", "a9q").all { shown(report, it).isNotBlank() }) // the title bar on top; the labels have words
         ScreenFlow.type(report, "jd", "Rude messages & fake photos")
         ScreenFlow.click(report, "og") // the "+" tile opens the picker
         Jobs.pick("proof.png")
@@ -189,5 +190,6 @@ class ProfileJobsTest {
         val visitors = Jobs.next(linas)
         assertTrue(runBlocking { UserRepository().getVisitList(0) }.data!!.list!!.any { it.user?.nickname == visitor })
         assertTrue(Jobs.shows(visitors, visitor))
+        assertTrue(box(ScreenFlow.view(visitors, "b07")).top < box(ScreenFlow.view(visitors, "a11")).top && shown(visitors, "e1") == text(R.string.ui_get_vip) && shown(visitors, "a86").isNotBlank()) // title bar on top; the VIP banner's words
     }
 }

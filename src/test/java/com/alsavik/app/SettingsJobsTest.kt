@@ -74,6 +74,7 @@ class SettingsJobsTest {
     fun aPickedLanguageIsStoredAndTheMainScreenComesBackInIt() {
         val (main, settings) = settings()
         val language = open(settings, "item_language")
+        assertTrue(ScreenFlow.view(language, "b07").top < ScreenFlow.view(language, "yg").top) // the title bar above the languages
         ScreenFlow.click(language, "xt")
         ScreenFlow.click(language, "ll")
         val stored = LanguageUtils.getAppliedLanguage()

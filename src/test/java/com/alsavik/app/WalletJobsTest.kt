@@ -111,6 +111,8 @@ class WalletJobsTest {
     fun aWebPayOrderOpensItsPayPageAndStaysUnpaid() {
         val wallet = myTab(ScreenFlow.signUp(), "tv_wallet")
         val before = gold()
+        val products = ScreenFlow.view(wallet, "zl") as RecyclerView // below the title bar, all three products shown whole
+        assertTrue(ScreenFlow.view(wallet, "b07").top < products.top && products.childCount == 3 && products.getChildAt(2).bottom <= products.height)
         tapItem(wallet, "zl", 0)
         tapItem(wallet, "rv_recharge_pay_type", 1) // card, paid on a web page
         val page = ScreenFlow.next(wallet, 3000)!!.data!! // the order's pay page, opened outside the app
