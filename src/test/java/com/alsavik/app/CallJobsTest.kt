@@ -229,10 +229,11 @@ class CallJobsTest {
         ShadowDialog.getLatestDialog().dismiss()
         ScreenFlow.click(stream, "aed")
         ScreenFlow.click(stream, "btnCall")
-        started(stream, VideoCallActivity::class.java)
-        ScreenFlow.idle(500)
-        Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
+        declineEndsUnconnected(started(stream, VideoCallActivity::class.java)) // the user cancels the call before Lina answers
         ScreenFlow.click(stream, "rp")
         assertTrue(stream.isFinishing)
+        ScreenFlow.click(main, "nav_message")
+        ScreenFlow.click(main, "tab_call")
+        assertEquals(main.getString(R.string.a6c), Jobs.rowText(main, "Lina", "tv_call_stats"))
     }
 }

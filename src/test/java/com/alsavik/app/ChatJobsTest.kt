@@ -12,6 +12,7 @@ import app.start.ScreenFlow
 import com.alsavik.app.Jobs.text
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.ui.activity.IMActivity
+import com.alsavik.app.mvp.view.SwitchButton
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
@@ -119,6 +120,12 @@ class ChatJobsTest {
         ScreenFlow.idle(300)
         assertEquals("Lina from work", (ScreenFlow.view(details, "tvIMDetailsRemarks") as TextView).text.toString())
         assertEquals("hello there", text(ScreenFlow.row(main, "Lina from work")!!, "a5f"))
+        Jobs.messageFrom(10002, "hi from Maya") // a newer chat, listed above Lina's until hers is pinned
+        ScreenFlow.click(details, "sbIMDetails")
+        val at = { words: String -> ScreenFlow.row(main, words)!!.let { (it.parent as RecyclerView).getChildAdapterPosition(it) } }
+        assertTrue(at("Lina from work") in 0 until at("hi from Maya"))
+        ScreenFlow.click(chat, "lp") // the settings, opened again, show the chat pinned
+        assertTrue((ScreenFlow.view(ScreenFlow.follow(ScreenFlow.next(chat, 3000)), "sbIMDetails") as SwitchButton).isChecked)
         ScreenFlow.row(main, "Lina from work")!!.performClick()
         assertEquals("Lina from work", (ScreenFlow.view(ScreenFlow.follow(ScreenFlow.next(main, 3000)), "tv_title") as TextView).text.toString())
         Jobs.tap(details, "Clear chat") // the settings' rows do what their words say

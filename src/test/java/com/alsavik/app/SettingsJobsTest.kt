@@ -148,6 +148,7 @@ class SettingsJobsTest {
         assertEquals(text(R.string.acg), Jobs.toast())
         ScreenFlow.click(delete, "a58")
         ScreenFlow.click(delete, "et")
+        assertEquals(text(R.string.confirm_dialog_question), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         Jobs.confirm()
         assertTrue(ScreenFlow.follow(ScreenFlow.next(delete, 8000)!!) is LoginForPhoneActivity)
         assertFalse(runBlocking { UserRepository().getUser() }.isSuccess)

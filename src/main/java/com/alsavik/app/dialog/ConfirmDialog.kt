@@ -6,11 +6,12 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.alsavik.alsavik.R
 
 /**
- * A confirm dialog: optional title and message, a negative and a positive button. Each button
- * runs its action (the dialog and the button view are passed); a button without an action
- * just closes the dialog.
+ * A confirm dialog: optional title and message (with neither, it asks whether to go on), a negative
+ * and a positive button. Each button runs its action (the dialog and the button view are passed); a
+ * button without an action just closes the dialog.
  */
 class ConfirmDialog : DialogFragment() {
 
@@ -33,7 +34,7 @@ class ConfirmDialog : DialogFragment() {
         val context = requireContext()
         val builder = AlertDialog.Builder(context)
         title?.let { builder.setTitle(it) }
-        message?.let { builder.setMessage(it) }
+        builder.setMessage(message ?: if (title == null) context.getString(R.string.confirm_dialog_question) else null)
         builder.setNegativeButton(negativeText ?: context.getString(android.R.string.cancel), null)
         builder.setPositiveButton(positiveText ?: context.getString(android.R.string.ok), null)
         val dialog = builder.create()

@@ -8,6 +8,7 @@ import base.BaseBindingAdapter
 import com.alsavik.app.mvp.bean.NimUserInfoExtend
 import com.alsavik.app.mvp.ui.activity.SetRemarksActivity
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.UserService
 import image.ImageLoader
@@ -39,6 +40,12 @@ class ConversationAdapter : BaseBindingAdapter<MessageItemBinding, RecentContact
             binding.tvUnreadNum.visibility = View.VISIBLE
             binding.tvUnreadNum.text = if (data.unreadCount > 99) "99+" else data.unreadCount.toString()
         }
+    }
+
+    /** A chat pinned in its settings (the IM's stick-top sessions) is listed first. */
+    override fun setItems(items: List<RecentContact>?) {
+        val msgService = NIMClient.getService(MsgService::class.java)
+        super.setItems(items?.sortedByDescending { msgService.isStickTopSession(it.contactId, it.sessionType) })
     }
 
     override fun bindClicks(data: RecentContact, position: Int, binding: MessageItemBinding) {

@@ -32,6 +32,7 @@ import com.alsavik.app.mvp.view.dialog.ListDialog
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import message.AiMessage
 import utils.ContactIdUtil
@@ -354,15 +355,18 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                 }
             } catch (e: Exception) {
             }
+            mConversationAdapter.setItems(mConversationAdapter.getItems())
         }
         // Runs after every change to recent contacts, whether the list was replaced or merged.
         mainVM.updateAiHeader()
     }
     private val recentTopObserver: Observer<String> = Observer {
-
+        NIMClient.getService(MsgService::class.java).addStickTopSession(it, SessionTypeEnum.P2P, null)
+        messageVM.reloadRecent(null, pageSize)
     }
     private val recentTopCancelObserver: Observer<String> = Observer {
-
+        NIMClient.getService(MsgService::class.java).removeStickTopSession(it, SessionTypeEnum.P2P, null)
+        messageVM.reloadRecent(null, pageSize)
     }
 
     private fun deleteConversation(position: Int) {
