@@ -213,6 +213,7 @@ class CallJobsTest {
     @Test
     fun theLiveStreamOpensFromTheHomeListAndItsControlsAnswer() {
         val main = ScreenFlow.signUp()
+        Jobs.awaitUserConfig() // the stream's message button shows as it allows
         val list = Jobs.lists(main.window.decorView).first { it.adapter is ConcatAdapter && it.isShown }
         list.scrollToPosition(3)
         ScreenFlow.idle(300)
@@ -227,7 +228,12 @@ class CallJobsTest {
         ScreenFlow.click(stream, "sh")
         assertTrue(ShadowDialog.getLatestDialog() is GiftDialog && ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
-        ScreenFlow.click(stream, "aed")
+        Jobs.keyboard(stream)
+        ScreenFlow.touch(stream, "aed")
+        ScreenFlow.type(stream, "et_content", "Hi Lina"); ScreenFlow.touch(stream, "btn_send")
+        assertEquals(ScreenFlow.view(stream, "chat_msg_recycler_view"), ScreenFlow.row(stream, "Hi Lina")?.parent)
+        tapItem(stream, "rv_gift", 1) // the Car, 500 gold, with 100
+        started(stream, RechargeDialogUI::class.java).finish()
         ScreenFlow.click(stream, "btnCall")
         started(stream, VideoCallActivity::class.java)
         ScreenFlow.idle(500)

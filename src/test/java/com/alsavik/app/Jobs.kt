@@ -140,6 +140,18 @@ object Jobs {
         return main
     }
 
+    /**
+     * From now on the soft keyboard comes up, [height] px tall, whenever [a] asks for it (Robolectric opens none), and
+     * tells [a]'s keyboard listener (the one it registered with KeyboardUtils) its height, as a device's keyboard would.
+     */
+    fun keyboard(a: Activity, height: Int = 240) = org.robolectric.Shadows.shadowOf(a.getSystemService(android.view.inputmethod.InputMethodManager::class.java))
+        .setSoftInputVisibilityHandler { shown ->
+            if (!shown) return@setSoftInputVisibilityHandler
+            val layout = a.findViewById<View>(android.R.id.content).getTag(-8) // KeyboardUtils' layout listener
+            val listener = layout.javaClass.getDeclaredField("val\$listener").apply { isAccessible = true }.get(layout)
+            (listener as com.blankj.utilcode.util.KeyboardUtils.OnSoftInputChangedListener).onSoftInputChanged(height)
+        }
+
     /** Opens the screen [a] starts next. */
     fun next(a: Activity): Activity = ScreenFlow.follow(ScreenFlow.next(a, 8000) ?: throw AssertionError("${a.javaClass.simpleName} opened no screen"))
 }

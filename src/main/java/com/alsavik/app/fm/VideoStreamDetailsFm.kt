@@ -577,7 +577,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
                 requireActivity().finish()
             }
             R.id.aed -> {
-                binding.inputView.hideKeyboard()
+                binding.inputView.resetInput()
             }
         }
     }
