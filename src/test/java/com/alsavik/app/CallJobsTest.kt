@@ -219,6 +219,7 @@ class CallJobsTest {
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         val live = started(main, LiveStreamUI::class.java)
         assertTrue(Jobs.shows(live, "Lina"))
+        ScreenFlow.view(live, "smart_refresh_layout").let { all -> assertTrue(ScreenFlow.view(live, "recharge_view").run { width == all.width && height == all.height }) } // the stream list fills the screen below the title
         Jobs.tap(live, "Lina")
         val stream = started(live, VideoStreamDetailsUI::class.java)
 

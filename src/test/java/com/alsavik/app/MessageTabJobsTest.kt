@@ -62,9 +62,13 @@ class MessageTabJobsTest {
         val main = ScreenFlow.signUp()
         Party.call(lina, "POST", "user/follow", "toUserId=${me()}")
         ScreenFlow.back(main)
+        val nav = ScreenFlow.view(main, "nav_message")
+        assertTrue(ScreenFlow.view(main, "tv_message_tips").run { isShown && top >= nav.top && left >= nav.left }) // the unread badge on the Messages button
         ScreenFlow.click(main, "nav_message")
+        assertTrue(ScreenFlow.view(main, "tab_message").run { findViewById<View>(ScreenFlow.id("tab_message_indicator")).top >= findViewById<View>(ScreenFlow.id("tv_message")).bottom && bottom <= ScreenFlow.view(main, "vp_message").top }) // the indicator under the word, the pager below the tab
         val notice = ScreenFlow.row(main, "Lina followed you")!!
         assertEquals("1", text(notice, "a90"))
+        assertTrue(notice.findViewById<View>(ScreenFlow.id("a7_")).bottom <= notice.findViewById<View>(ScreenFlow.id("a5f")).top) // the name above the last message
         assertTrue(notice.height < (notice.parent as View).height) // the row takes its own height, not the list's
         notice.performClick()
         val notices = ScreenFlow.follow(ScreenFlow.next(main, 3000))
@@ -97,6 +101,7 @@ class MessageTabJobsTest {
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "nav_message")
         var header: View = shown(main, "view2")
+        assertTrue(Jobs.shows(main, text(app.alsavik.alsavik.R.string.ui_ai_chats)))
         while (!header.hasOnClickListeners() && header.parent is View) header = header.parent as View
         header.performClick()
         val characters = ScreenFlow.follow(ScreenFlow.next(main, 3000))

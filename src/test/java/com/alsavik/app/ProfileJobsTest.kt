@@ -97,6 +97,7 @@ class ProfileJobsTest {
         ScreenFlow.click(main, "tv_my_dynamic")
         val mine = Jobs.next(main)
         assertTrue(Jobs.shows(mine, "Good night & sleep well"))
+        assertTrue(Jobs.inRow(mine, "Good night & sleep well", "picture_recycler_view").height > 0) // the post's picture shows
     }
 
     @Test

@@ -113,6 +113,7 @@ class SignInJobsTest {
         ScreenFlow.click(login, "iv_phone")
         val input = ScreenFlow.follow(ScreenFlow.next(login, 8000))
         ScreenFlow.type(input, "et_phone", "2025550147")
+        assertTrue(ScreenFlow.view(input, "f_").top >= ScreenFlow.view(input, "et_phone").bottom) // Next below the phone field
         ScreenFlow.click(input, "f_")
         val code = ScreenFlow.follow(ScreenFlow.next(input, 8000)) as LoginActivity
         val texted = textedCode { ScreenFlow.click(code, "btn_login_send_code") }

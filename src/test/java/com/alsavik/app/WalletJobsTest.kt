@@ -158,6 +158,7 @@ class WalletJobsTest {
         val pages = (views(wallet, "cs").first() as Banner<*, *>).viewPager2.getChildAt(0) as RecyclerView
         pages.getChildAt(0).performClick() // a VIP banner: for level1 it opens the dialog
         ScreenFlow.idle(2000)
+        assertTrue((views(wallet, "recycler_view").first() as RecyclerView).childCount > 0) // the payment methods laid out
         val tier = runBlocking { VipRepository().getPrice() }.data!!.list!![1]
         val price = tier.channelList!!.first().price!!
         assertEquals(wallet.getString(R.string.ej, "${price.symbol}${price.money!!.toPlainString()}"), text(wallet, "tv_price1"))
