@@ -232,6 +232,7 @@ class CallJobsTest {
         started(stream, VideoCallActivity::class.java)
         ScreenFlow.idle(500)
         Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
+        assertEquals(Jobs.text(R.string.ui_back), ScreenFlow.view(stream, "rp").contentDescription)
         ScreenFlow.click(stream, "rp")
         assertTrue(stream.isFinishing)
     }

@@ -89,11 +89,13 @@ class SettingsJobsTest {
     fun theImMessageSwitchTurnsNotificationsOffAndThePrivacySwitchIsKept() {
         val (_, settings) = settings()
         val notify = open(settings, "item_notifications")
+        assertTrue(listOf(R.string.layout_notify_im_message, R.string.layout_notify_post_like, R.string.layout_notify_system_message, R.string.layout_notify_user_follow).all { Jobs.shows(notify, text(it)) })
         touch(notify, "zt")
         assertFalse(MyApplication.notifyImMessage)
         assertFalse(runBlocking { UserRepository().getNotificationSetting() }.data!!.notifImMessage)
 
         val privacy = open(settings, "item_privacy")
+        assertTrue(Jobs.shows(privacy, text(R.string.layout_privacy_gift_wall)))
         val shown = (ScreenFlow.view(privacy, "zv") as com.alsavik.app.mvp.view.SwitchButton).isChecked
         touch(privacy, "zv")
         assertEquals(!shown, (ScreenFlow.view(privacy, "zv") as com.alsavik.app.mvp.view.SwitchButton).isChecked)
@@ -179,12 +181,18 @@ class SettingsJobsTest {
         ScreenFlow.idle(1000)
         val details = open(invite, "tv_next")
         assertEquals("ChatroomVerifyEditInfoUI", details.javaClass.simpleName)
+        assertTrue(Jobs.shows(details, text(R.string.a6m)))
         // with no birth date picked, Done asks for one and sends nothing
         ScreenFlow.click(details, "iv_avatar")
         Jobs.pick("host.png")
         ScreenFlow.type(details, "et_nickname", "Host")
         ScreenFlow.click(details, "tv_done")
         assertEquals(text(R.string.aa1), Jobs.toast())
+        ScreenFlow.click(details, "tv_birth")
+        ArrayList<android.view.View>().also { details.window.decorView.findViewsWithText(it, text(R.string.a50), android.view.View.FIND_VIEWS_WITH_TEXT) }.last().performClick() // the picker's submit (after its title), on the date it opens at, 18 years back
+        ScreenFlow.next(details, 100) // the avatar picker's screen, answered above
+        ScreenFlow.click(details, "tv_done")
+        assertTrue(Jobs.shows(Jobs.next(details), text(R.string.ag6))) // the waiting screen says the request is under review
     }
 
     @Test

@@ -84,6 +84,7 @@ class WalletJobsTest {
         val after = before + 100 + checkIn.dailyAwardList[checkIn.todayIndex].awardAmount.toLong()
         assertEquals(after, gold())
         assertEquals(1, checkIn.checkInDayCount)
+        assertEquals(1, listOf("btn_open", "btn_ok2", "btn_ok3").count { views(main, it).first().isShown }) // the reward prompt shows one style
         assertTrue(text(wallet, "a9e") in listOf("${before + 100}", "$after"))
 
         tap(wallet, "q0") // the wallet's records: the bought coins are a row of their own
@@ -93,6 +94,7 @@ class WalletJobsTest {
         // the check-in box of the message tab, today's check-in done: the seven days, and no recharge button
         ScreenFlow.click(main, "nav_message")
         tap(main, "btn_box")
+        assertEquals(Jobs.text(R.string.ui_close), views(main, "iv_close").first().contentDescription)
         assertEquals(7, views(main, "recycler_view").filterIsInstance<RecyclerView>().first().childCount)
         assertFalse(views(main, "btn_recharge").first().isShown)
         // a recharge screen closed unpaid now offers no first recharge: the one of a chat's gift panel
@@ -101,7 +103,9 @@ class WalletJobsTest {
         val chat = ScreenFlow.follow(ScreenFlow.next(main, 3000)).also { ScreenFlow.idle(1500) }
         ScreenFlow.click(chat, "btn_i_m_gift")
         ScreenFlow.click(chat, "si")
-        ScreenFlow.click(ScreenFlow.follow(ScreenFlow.next(chat, 3000)!!), "j8") // a tap beside the recharge sheet closes it
+        val recharge = ScreenFlow.follow(ScreenFlow.next(chat, 3000)!!)
+        assertEquals(Jobs.text(R.string.ui_close), text(recharge, "j8"))
+        ScreenFlow.click(recharge, "j8") // a tap beside the recharge sheet closes it
         ScreenFlow.idle(1000)
         val shown = listOf(chat, main).flatMap { (it as FragmentActivity).supportFragmentManager.fragments }.flatMap { listOf(it) + it.childFragmentManager.fragments }
         assertFalse(shown.any { it is FirstSpecialOfferDialog })
@@ -122,6 +126,8 @@ class WalletJobsTest {
     @Test
     fun buyingVipThroughPlayMakesTheUserVip() {
         val vip = myTab(ScreenFlow.signUp(), "tv_vip")
+        tap(vip, "ef") // More
+        assertTrue(Jobs.shows(vip, vip.getString(R.string.vs)))
         tap(vip, "en")
         tapItem(vip, "rv_recharge_pay_type", 0) // Google Play: the store cancels
         assertFalse(runBlocking { UserRepository().getUser() }.data!!.user!!.isVip)
