@@ -243,6 +243,7 @@ class CallJobsTest {
         started(stream, RechargeDialogUI::class.java).finish()
         ScreenFlow.click(stream, "btnCall")
         declineEndsUnconnected(started(stream, VideoCallActivity::class.java)) // the user cancels the call before Lina answers
+        assertEquals(Jobs.text(R.string.ui_back), ScreenFlow.view(stream, "rp").contentDescription)
         ScreenFlow.click(stream, "rp")
         assertTrue(stream.isFinishing)
         ScreenFlow.click(main, "nav_message")
