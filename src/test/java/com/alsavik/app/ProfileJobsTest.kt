@@ -45,6 +45,7 @@ class ProfileJobsTest {
         val main = Jobs.myTab(ScreenFlow.signUp())
         ScreenFlow.click(main, "tv_edit_info")
         val edit = Jobs.next(main)
+        assertTrue(box(ScreenFlow.view(edit, "jj")).top >= box(ScreenFlow.view(edit, "b07")).bottom) // the nickname field below the title bar
         ScreenFlow.type(edit, "jj", "Noor")
         ScreenFlow.click(edit, "e1")
         assertEquals(text(R.string.a44), Jobs.toast())

@@ -159,6 +159,7 @@ class SettingsJobsTest {
     fun feedbackNeedsAnEmailAndIsSentWithIt() {
         val (_, settings) = settings()
         val feedback = open(settings, "item_contact_us")
+        assertTrue(ScreenFlow.view(feedback, "fe").top >= ScreenFlow.view(feedback, "je").bottom) // Submit under the fields
         ScreenFlow.type(feedback, "jh", "Calls drop after a minute")
         ScreenFlow.click(feedback, "fe")
         assertEquals(text(R.string.acj), Jobs.toast())
