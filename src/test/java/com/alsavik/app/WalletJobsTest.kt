@@ -191,6 +191,7 @@ class WalletJobsTest {
         Jobs.tap(main, "OK")
         val complaint = Jobs.next(main)
         assertTrue(complaint is RechargeFeedbackUI)
+        assertFalse(ScreenFlow.view(complaint, "a2c").isShown) // the "Submitted" view waits for the answer
         ScreenFlow.type(complaint, "jd", "I paid and got no coins")
         tap(complaint, "fe")
         assertEquals(complaint.getString(R.string.ai1), Jobs.toast())
