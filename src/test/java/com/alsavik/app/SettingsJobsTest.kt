@@ -196,6 +196,8 @@ class SettingsJobsTest {
         val gold = runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold
         val checkIn = open(main, "tv_sign_in")
         ScreenFlow.click(checkIn, "es")
+        val y = { n: String -> IntArray(2).also { ScreenFlow.view(checkIn, n).getLocationInWindow(it) }[1] }
+        assertTrue(y("a0v") + ScreenFlow.view(checkIn, "a0v").height <= y("es") && ScreenFlow.view(checkIn, "a0v").height > 0) // the days, then Check in
         assertEquals(text(R.string.ai9), (ScreenFlow.view(checkIn, "es") as TextView).text.toString())
         assertTrue(text(ShadowDialog.getLatestDialog().window!!.decorView, "tv_award").contains("10")) // the award dialog shows the amount
         assertEquals(gold + 10, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
