@@ -102,6 +102,7 @@ class MessageTabJobsTest {
         val characters = ScreenFlow.follow(ScreenFlow.next(main, 3000))
         Jobs.tap(characters, "Luna")
         val chat = ScreenFlow.follow(ScreenFlow.next(characters, 3000))
+        assertTrue(ScreenFlow.view(chat, "db").top >= ScreenFlow.view(chat, "a11").bottom) // the input under the messages
         ScreenFlow.type(chat, "jd", "Do you like the stars?")
         ScreenFlow.click(chat, "eq")
         ScreenFlow.idle(2500)
