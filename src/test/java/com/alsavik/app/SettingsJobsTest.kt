@@ -114,6 +114,7 @@ class SettingsJobsTest {
     fun aBoundPhoneShowsInAccountSecurityAndAGoogleBindingSaysSoWithNoAccountAndClosesItsLoadingWithOne() {
         val (_, settings) = settings()
         val account = open(settings, "item_account")
+        assertEquals(ScreenFlow.view(account, "o6").top, ScreenFlow.view(account, "a_g").top) // the Google binding's state on its row
         val input = open(account, "o9")
         ScreenFlow.type(input, "et_phone", "2025550163")
         val out = System.out
