@@ -88,6 +88,7 @@ class SignInJobsTest {
         assertTrue(offered, offered.endsWith(me().id.toString().let { it.substring(it.length - 4, it.length - 1) }))
 
         ScreenFlow.type(select, "jj", "Nora")
+        assertTrue(ScreenFlow.view(select, "f6").top >= ScreenFlow.view(select, "hi").bottom) // Submit under the avatar, name and birthday
         ScreenFlow.click(select, "f6")
         assertTrue(ScreenFlow.follow(ScreenFlow.next(select, 8000)) is MainActivity)
         assertEquals("Nora", me().nickname)
