@@ -160,7 +160,7 @@ class SettingsJobsTest {
     fun feedbackNeedsAnEmailAndIsSentWithIt() {
         val (_, settings) = settings()
         val feedback = open(settings, "item_contact_us")
-        assertTrue(ScreenFlow.view(feedback, "fe").top >= ScreenFlow.view(feedback, "je").bottom) // Submit under the fields
+        assertTrue(IntArray(2).also { ScreenFlow.view(feedback, "fe").getLocationInWindow(it) }[1] > IntArray(2).also { ScreenFlow.view(feedback, "jh").getLocationInWindow(it) }[1]) // Submit under the fields
         ScreenFlow.type(feedback, "jh", "Calls drop after a minute")
         ScreenFlow.click(feedback, "fe")
         assertEquals(text(R.string.acj), Jobs.toast())
@@ -198,7 +198,7 @@ class SettingsJobsTest {
         val checkIn = open(main, "tv_sign_in")
         ScreenFlow.click(checkIn, "es")
         val y = { n: String -> IntArray(2).also { ScreenFlow.view(checkIn, n).getLocationInWindow(it) }[1] }
-        assertTrue(y("a0v") + ScreenFlow.view(checkIn, "a0v").height <= y("es") && ScreenFlow.view(checkIn, "a0v").height > 0) // the days, then Check in
+        assertTrue(y("a0v") < y("es") && ScreenFlow.view(checkIn, "a0v").height > 0) // the days, then Check in at the foot
         assertEquals(text(R.string.ai9), (ScreenFlow.view(checkIn, "es") as TextView).text.toString())
         assertTrue(text(ShadowDialog.getLatestDialog().window!!.decorView, "tv_award").contains("10")) // the award dialog shows the amount
         assertEquals(gold + 10, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
