@@ -163,12 +163,14 @@ class CallJobsTest {
         val free = started(main, FakeVideoActivity::class.java)
         free.onBackPressed()
         assertFalse(free.isFinishing)
+        assertTrue(ScreenFlow.view(free, "f0").top > ScreenFlow.view(free, "a_p").bottom) // answer at the foot, below the caller's name
         ScreenFlow.click(free, "f0")
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
         assertFalse(ShadowDialog.getShownDialogs().any { it is MessageDialog && it.isShowing }) // picked up once: no second pick-up's error
         val talk = (free as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FakeVideoCallIngFragment>().first()
         assertEquals(android.view.View.GONE, talk.binding.loading.visibility) // the host's video loaded: no loading left
+        ScreenFlow.touch(free, "btn_stop"); Jobs.tap(free, "Cancel") // nothing covers Stop: it asks first, the call goes on
         assertFalse(free.isFinishing)
         Party.call(sofia, "POST", "freeCall/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)
