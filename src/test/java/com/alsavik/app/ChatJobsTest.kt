@@ -147,6 +147,7 @@ class ChatJobsTest {
         val chat = openChatWithLina()
         ScreenFlow.click(chat, "btn_voice")
         val record = ScreenFlow.view(chat, "rbtn_im_voice")
+        assertFalse(ScreenFlow.view(chat, "edit_i_m_send").isShown) // the text box gives way to the record button
         touch(chat, record, MotionEvent.ACTION_DOWN)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200))
         touch(chat, record, MotionEvent.ACTION_UP)
