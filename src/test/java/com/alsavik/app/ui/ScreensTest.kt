@@ -124,5 +124,6 @@ class ScreensTest {
         assertEquals(app.getString(R.string.aa2), ShadowToast.getTextOfLatestToast())
         ScreenFlow.click(chat, "x8")
         assertEquals(RechargeDialogUI::class.java.name, ScreenFlow.next(chat, 8000)?.component?.className)
+        ScreenFlow.click(chat, "btn_im_voice_switch"); assertFalse(ScreenFlow.view(chat, "edit_i_m_send").isShown) // the text box gives way to the record button
     }
 }
