@@ -85,7 +85,8 @@ class ChatJobsTest {
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertNotNull(ScreenFlow.row(chat, "hello there"))
         ScreenFlow.type(chat, "edit_i_m_send", "hi Lina")
-        ScreenFlow.click(chat, "mr")
+        assertTrue(ScreenFlow.row(chat, "Send")!!.isShown) // the send button shows its word; a tap on it reaches the button
+        ScreenFlow.touch(chat, "mr")
         assertNotNull(ScreenFlow.row(chat, "hi Lina"))
         assertEquals("hi Lina", NIMClient.getService(MsgService::class.java).queryRecentContact("eve$lina", SessionTypeEnum.P2P).content)
     }
