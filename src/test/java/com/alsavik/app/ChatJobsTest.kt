@@ -85,7 +85,8 @@ class ChatJobsTest {
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertNotNull(ScreenFlow.row(chat, "hello there"))
         ScreenFlow.type(chat, "edit_i_m_send", "hi Lina")
-        ScreenFlow.click(chat, "mr")
+        assertTrue(ScreenFlow.row(chat, "Send")!!.isShown) // the send button shows its word; a tap on it reaches the button
+        ScreenFlow.touch(chat, "mr")
         assertNotNull(ScreenFlow.row(chat, "hi Lina"))
         assertEquals("hi Lina", NIMClient.getService(MsgService::class.java).queryRecentContact("eve$lina", SessionTypeEnum.P2P).content)
     }
@@ -147,6 +148,7 @@ class ChatJobsTest {
         val chat = openChatWithLina()
         ScreenFlow.click(chat, "btn_voice")
         val record = ScreenFlow.view(chat, "rbtn_im_voice")
+        assertFalse(ScreenFlow.view(chat, "edit_i_m_send").isShown) // the text box gives way to the record button
         touch(chat, record, MotionEvent.ACTION_DOWN)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200))
         touch(chat, record, MotionEvent.ACTION_UP)
