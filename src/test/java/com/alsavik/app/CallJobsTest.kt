@@ -237,7 +237,9 @@ class CallJobsTest {
         ShadowDialog.getLatestDialog().dismiss()
         Jobs.keyboard(stream)
         ScreenFlow.touch(stream, "aed")
-        ScreenFlow.type(stream, "et_content", "Hi Lina"); ScreenFlow.touch(stream, "btn_send")
+        ScreenFlow.type(stream, "et_content", "Hi Lina")
+        assertTrue(ScreenFlow.view(stream, "chat_msg_recycler_view").height >= 80 * stream.resources.displayMetrics.density) // the input floats over the controls: the message list keeps its rows' room
+        ScreenFlow.touch(stream, "btn_send")
         assertEquals(ScreenFlow.view(stream, "chat_msg_recycler_view"), ScreenFlow.row(stream, "Hi Lina")?.parent)
         tapItem(stream, "rv_gift", 1) // the Car, 500 gold, with 100
         started(stream, RechargeDialogUI::class.java).finish()

@@ -94,7 +94,7 @@ class WalletJobsTest {
         // the check-in box of the message tab, today's check-in done: the seven days, and no recharge button
         ScreenFlow.click(main, "nav_message")
         tap(main, "btn_box")
-        assertEquals(Jobs.text(R.string.ui_close), views(main, "iv_close").first().contentDescription)
+        views(main, "iv_close").first().let { close -> assertTrue((close.parent as android.view.ViewGroup).run { (0 until childCount).map(::getChildAt) }.any { it is TextView && it.isShown && it.text == Jobs.text(R.string.ui_close) && it.left == close.left && it.top == close.top }) } // the close control's word shows on it
         assertEquals(7, views(main, "recycler_view").filterIsInstance<RecyclerView>().first().childCount)
         assertFalse(views(main, "btn_recharge").first().isShown)
         // a recharge screen closed unpaid now offers no first recharge: the one of a chat's gift panel
