@@ -56,6 +56,8 @@ class HomeJobsTest {
         val card = views(main, "recycler_view").filterIsInstance<RecyclerView>().first { it.childCount > 0 }.getChildAt(0)
         val name = (card.findViewById<TextView>(ScreenFlow.id("a_p"))).text.toString()
         assertTrue(card.right <= (card.parent as RecyclerView).getChildAt(1).left) // cards side by side, no overlap
+        assertEquals(card.height, card.findViewById<View>(ScreenFlow.id("yl")).height) // the photo fills the card, the words on it
+        assertEquals(views(main, "a2q")[0].top, views(main, "a2s")[0].top) // the home tabs in one row above the list
         val live = (card.parent as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView // the live streams' entry
         assertEquals("Live", Jobs.text(live, "a_p"))
         assertFalse(live.findViewById<View>(ScreenFlow.id("dv")).isShown) // no call button
