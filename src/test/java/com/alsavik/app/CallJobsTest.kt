@@ -197,7 +197,8 @@ class CallJobsTest {
         Party.call(lina, "POST", "match/start", "type=1") // a second host waiting: still one call
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "b01")
-        started(main, MatchStartActivity::class.java) // the matching screen, whose own start pairs
+        val matching = started(main, MatchStartActivity::class.java) // the matching screen, whose own start pairs
+        assertTrue(views(matching, "fd")[0].top > views(matching, "a2k")[0].bottom) // its button below the animation
         assertEquals(started(main, MatchActivity::class.java), ActivityUtils.getTopActivity()) // the call screen in front
         assertEquals(1, runBlocking { CallRepository().getCallRecord(0) }.data!!.list!!.size)
         val matched = lastCall()
