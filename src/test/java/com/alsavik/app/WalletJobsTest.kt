@@ -70,6 +70,7 @@ class WalletJobsTest {
         val before = gold()
         assertEquals("$before", text(wallet, "a9e"))
         tapItem(wallet, "zl", 0) // 100 coins
+        assertTrue(views(wallet, "tv_recharge_pay_type")[0].bottom <= views(wallet, "rv_recharge_pay_type")[0].top) // the coins above the pay methods
         tapItem(wallet, "rv_recharge_pay_type", 0) // Google Play: the store cancels, nothing bought
         assertEquals(before, gold())
 
