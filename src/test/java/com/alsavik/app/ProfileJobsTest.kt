@@ -84,6 +84,7 @@ class ProfileJobsTest {
     fun aPublishedPostKeepsItsWholeTextAndShowsInMyPosts() {
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "nav_dynamic")
+        assertTrue(views(main, "a8p")[0].bottom <= views(main, "a11")[0].top) // the tab's title above its posts
         ScreenFlow.click(main, "fc")
         Jobs.popupTap("u5")
         Jobs.pick("night.png")
