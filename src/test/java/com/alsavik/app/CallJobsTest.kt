@@ -135,6 +135,7 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertTrue(ShadowDialog.getShownDialogs().any { it is RatingDialog && it.isShowing }) // the user's first talked call
         assertEquals(android.view.View.VISIBLE, ScreenFlow.view(call, "btn_confirm").visibility) // the end screen
+        ScreenFlow.view(call, "btn_confirm").let { assertTrue((it.parent as android.view.View).findViewById<android.view.View>(ScreenFlow.id("iv_avatar")).bottom < it.top) } // the other's avatar above Confirm
         ScreenFlow.click(call, "btn_confirm")
         ScreenFlow.idle(500)
         assertTrue(ShadowDialog.getLatestDialog().isShowing) // the call's feedback
