@@ -97,6 +97,7 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
 
+        assertTrue(ScreenFlow.view(call, "btn_gift").top >= ScreenFlow.view(call, "ul").bottom) // the call's buttons at the foot, under its messages
         ScreenFlow.touch(call, "btn_gift") // touches at the buttons' centres, as nothing may cover them
         Jobs.tap(call, "Rose")
         Jobs.tap(call, "OK")
