@@ -97,6 +97,7 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
 
+        assertTrue(ScreenFlow.view(call, "btn_gift").top >= ScreenFlow.view(call, "ul").bottom) // the call's buttons at the foot, under its messages
         ScreenFlow.touch(call, "btn_gift") // touches at the buttons' centres, as nothing may cover them
         Jobs.tap(call, "Rose")
         Jobs.tap(call, "OK")
@@ -135,6 +136,7 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertTrue(ShadowDialog.getShownDialogs().any { it is RatingDialog && it.isShowing }) // the user's first talked call
         assertEquals(android.view.View.VISIBLE, ScreenFlow.view(call, "btn_confirm").visibility) // the end screen
+        ScreenFlow.view(call, "btn_confirm").let { assertTrue((it.parent as android.view.View).findViewById<android.view.View>(ScreenFlow.id("iv_avatar")).bottom < it.top) } // the other's avatar above Confirm
         ScreenFlow.click(call, "btn_confirm")
         ScreenFlow.idle(500)
         assertTrue(ShadowDialog.getLatestDialog().isShowing) // the call's feedback
@@ -199,7 +201,8 @@ class CallJobsTest {
         Party.call(lina, "POST", "match/start", "type=1") // a second host waiting: still one call
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "b01")
-        started(main, MatchStartActivity::class.java) // the matching screen, whose own start pairs
+        val matching = started(main, MatchStartActivity::class.java) // the matching screen, whose own start pairs
+        assertTrue(views(matching, "fd")[0].top > views(matching, "a2k")[0].bottom) // its button below the animation
         assertEquals(started(main, MatchActivity::class.java), ActivityUtils.getTopActivity()) // the call screen in front
         assertEquals(1, runBlocking { CallRepository().getCallRecord(0) }.data!!.list!!.size)
         val matched = lastCall()
