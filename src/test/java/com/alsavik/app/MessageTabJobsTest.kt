@@ -116,6 +116,10 @@ class MessageTabJobsTest {
         assertEquals("assistant", held.last().role)
         assertTrue(Jobs.shows(chat, held.last().content!!))
         assertNotNull(ScreenFlow.row(chat, "Do you like the stars?"))
+        Jobs.tapInRow(chat, held.last().content!!, "iv_avatar")
+        val detail = Jobs.next(chat)
+        val y = { n: String -> IntArray(2).also { ScreenFlow.view(detail, n).getLocationInWindow(it) }[1] }
+        assertTrue(Jobs.shows(detail, "Luna") && y("a79") + ScreenFlow.view(detail, "a79").height <= y("dz")) // the character's name above Chat
     }
 
     @Test
