@@ -68,7 +68,7 @@ class VideoStreamInputView @JvmOverloads constructor(
      * hides it.
      */
     fun setOffset(offset: Int) {
-        translationY = (-1f * offset)
+        setPadding(0, 0, 0, offset)
         visibility = if (offset > 0) VISIBLE else GONE
     }
 
