@@ -61,6 +61,7 @@ class HomeJobsTest {
         val live = (card.parent as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView // the live streams' entry
         assertEquals("Live", Jobs.text(live, "a_p"))
         assertFalse(live.findViewById<View>(ScreenFlow.id("dv")).isShown) // no call button
+        assertTrue(Jobs.inRow(main, "Chat", "dz").isShown) // the card's chat button says Chat
         views(main, "a2q")[0].performClick(); ScreenFlow.idle(1500)
         assertTrue(Jobs.shows(main, "Nothing here yet")) // a new user's Follow tab says it is empty
         card.performClick()
