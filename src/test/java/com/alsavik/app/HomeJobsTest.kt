@@ -61,7 +61,7 @@ class HomeJobsTest {
         val live = (card.parent as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView // the live streams' entry
         assertEquals("Live", Jobs.text(live, "a_p"))
         assertFalse(live.findViewById<View>(ScreenFlow.id("dv")).isShown) // no call button
-        assertTrue(Jobs.inRow(main, "Chat", "dz").isShown) // the card's chat button says Chat
+        assertTrue(views(main, "dz").first { it.isShown }.let { dz -> (dz.parent as android.view.ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt) }.any { it is TextView && it.text == "Chat" && it.width == dz.width && it.top == dz.top } }) // an offline user's card: its chat button says Chat
         views(main, "a2q")[0].performClick(); ScreenFlow.idle(1500)
         assertTrue(Jobs.shows(main, "Nothing here yet")) // a new user's Follow tab says it is empty
         card.performClick()
