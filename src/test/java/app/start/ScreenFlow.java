@@ -25,6 +25,8 @@ public final class ScreenFlow {
         // Host setting: frames run as the clock moves (as on a device), so an endless animation can't hold the looper.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         controllers.clear();
+        // Each test's clock starts again: the picker's double-tap guard forgets the last test's tap (a static time).
+        try { java.lang.reflect.Field f = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime"); f.setAccessible(true); f.setLong(null, Long.MIN_VALUE / 2); } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
         if (base != null) return;
         try { base = stubs.server.BackendServer.start("stubs/data/seed.json"); } catch (Exception e) { throw new RuntimeException(e); }
         System.setProperty("alsavik.api.baseUrl", base);
