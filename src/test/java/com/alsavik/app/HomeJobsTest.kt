@@ -45,6 +45,7 @@ class HomeJobsTest {
         tap(main, "btn_recharge")
         val recharge = ScreenFlow.follow(ScreenFlow.next(main, 3000))
         assertEquals(RechargeDialogUI::class.java, recharge.javaClass)
+        assertEquals(ScreenFlow.view(recharge, "b0d"), ScreenFlow.view(recharge, "e6").parent) // Get VIP is in the VIP entry the code hides for VIPs
         assertEquals("${runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold}", text(recharge, "a7y"))
     }
 

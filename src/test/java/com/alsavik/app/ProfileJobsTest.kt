@@ -137,6 +137,7 @@ class ProfileJobsTest {
         ScreenFlow.type(report, "jd", "Rude messages & fake photos")
         ScreenFlow.click(report, "og") // the "+" tile opens the picker
         Jobs.pick("proof.png")
+        assertTrue(Jobs.scrolledTo(report, "a8d")) // Submit stays in the window on a small screen
         ScreenFlow.click(report, "a8d")
         ScreenFlow.idle(1500)
         assertEquals(text(R.string.a3y), Jobs.toast())
@@ -165,6 +166,7 @@ class ProfileJobsTest {
         assertTrue(Jobs.shows(follows, "Sofia"))
         assertTrue(runBlocking { UserRepository().getFansList(0) }.data!!.list!!.any { it.id == 10004L })
 
+        assertTrue(Jobs.scrolledTo(main, "tv_black_list")) // the My tab's entries scroll on a small screen
         ScreenFlow.click(main, "tv_black_list")
         val blacklist = Jobs.next(main)
         assertTrue(box(ScreenFlow.view(blacklist, "b07")).bottom <= box(ScreenFlow.view(blacklist, "y7")).top) // the title bar, then the list

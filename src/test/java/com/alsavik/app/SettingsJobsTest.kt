@@ -64,6 +64,7 @@ class SettingsJobsTest {
     fun theAgreementsOpenTheirPages() {
         val (_, settings) = settings()
         val page = open(settings, "item_agreement")
+        assertEquals(ScreenFlow.view(page, "mx"), ScreenFlow.view(page, "b07").parent) // the title bar is in the web title the code hides
         assertEquals(ApiPaths.termsOfUseUrl, shadowOf(ScreenFlow.view(page, "td") as WebView).lastLoadedUrl)
         val policy = open(settings, "item_privacy_policy")
         assertEquals(ApiPaths.privacyPolicyUrl, shadowOf(ScreenFlow.view(policy, "td") as WebView).lastLoadedUrl)
@@ -106,6 +107,7 @@ class SettingsJobsTest {
     @Test
     fun logoutReturnsToThePhoneLoginSignedOut() {
         val (_, settings) = settings()
+        assertTrue(Jobs.scrolledTo(settings, "btn_logout")) // the items scroll on a small screen
         ScreenFlow.click(settings, "btn_logout")
         Jobs.confirm()
         assertTrue(ScreenFlow.follow(ScreenFlow.next(settings, 8000)!!) is LoginForPhoneActivity)
@@ -148,6 +150,7 @@ class SettingsJobsTest {
     fun deletingTheAccountNeedsTheAgreementThenSignsOutForGood() {
         val (_, settings) = settings()
         val delete = open(open(settings, "item_account"), "o5")
+        assertTrue(Jobs.scrolledTo(delete, "et")) // Delete stays in the window on a small screen
         ScreenFlow.click(delete, "et")
         assertEquals(text(R.string.acg), Jobs.toast())
         ScreenFlow.click(delete, "a58")
