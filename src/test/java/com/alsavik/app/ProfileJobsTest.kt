@@ -121,6 +121,7 @@ class ProfileJobsTest {
         ScreenFlow.click(pictures, "tv_coin")
         ScreenFlow.idle(800)
         assertEquals(gold - 30, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
+        assertFalse(ScreenFlow.view(pictures, "tv_coin").isShown) // the price goes with the locked overlay
 
         ScreenFlow.click(lina, "iv_more")
         Jobs.tap(lina, text(R.string.mvp_action_block))
