@@ -97,6 +97,7 @@ class WalletJobsTest {
         tap(main, "btn_box")
         views(main, "iv_close").first().let { close -> assertTrue((close.parent as android.view.ViewGroup).run { (0 until childCount).map(::getChildAt) }.any { it is TextView && it.isShown && it.text == Jobs.text(R.string.ui_close) && it.left == close.left && it.top == close.top }) } // the close control's word shows on it
         assertEquals(7, views(main, "recycler_view").filterIsInstance<RecyclerView>().first().childCount)
+        views(main, "recycler_view").filterIsInstance<RecyclerView>().first().getChildAt(0).let { day -> val (mark, gift) = listOf("iv_sign_in", "image").map { day.findViewById<android.view.View>(ScreenFlow.id(it)) }; assertTrue(mark.isShown && mark.top >= gift.top && mark.bottom <= gift.bottom) } // today's check mark on its gift
         assertFalse(views(main, "btn_recharge").first().isShown)
         // a recharge screen closed unpaid now offers no first recharge: the one of a chat's gift panel
         Jobs.messageFrom(10001, "hello there")
@@ -155,6 +156,7 @@ class WalletJobsTest {
         tap(signIn, "es") // a second tap the same day awards nothing
         assertEquals(before + config.awardList!![config.todayIndex].amount, gold())
         assertEquals("1", text(signIn, "a_9"))
+        (ScreenFlow.view(signIn, "a0v") as RecyclerView).getChildAt(0).let { day -> val (mark, gift) = listOf("qw", "n_").map { day.findViewById<android.view.View>(ScreenFlow.id(it)) }; assertTrue(mark.isShown && mark.top >= gift.top && mark.bottom <= gift.bottom && (gift.parent as android.view.View).id == ScreenFlow.id("azx")) } // today's mark on its gift, in the day's box
         assertFalse(runBlocking { SignInRepository().getConfig() }.data!!.canCheckIn)
     }
 
