@@ -129,6 +129,7 @@ class WalletJobsTest {
     @Test
     fun buyingVipThroughPlayMakesTheUserVip() {
         val vip = myTab(ScreenFlow.signUp(), "tv_vip")
+        assertTrue(Jobs.shows(vip, vip.getString(R.string.vw))) // the first benefit row has words before More
         tap(vip, "ef") // More
         assertTrue(Jobs.shows(vip, vip.getString(R.string.vs)))
         tap(vip, "en")
