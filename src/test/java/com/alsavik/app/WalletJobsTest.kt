@@ -69,6 +69,7 @@ class WalletJobsTest {
         val wallet = myTab(main, "tv_wallet")
         val before = gold()
         assertEquals("$before", text(wallet, "a9e"))
+        assertTrue(ScreenFlow.view(wallet, "y3").let { tip -> tip.height > 0 && tip.bottom <= ScreenFlow.view(wallet, "zl").top }) // the recharge check-in tip has words, in the gap the code leaves above the products
         tapItem(wallet, "zl", 0) // 100 coins
         assertTrue(views(wallet, "tv_recharge_pay_type")[0].bottom <= views(wallet, "rv_recharge_pay_type")[0].top) // the coins above the pay methods
         tapItem(wallet, "rv_recharge_pay_type", 0) // Google Play: the store cancels, nothing bought
