@@ -84,6 +84,7 @@ class ChatJobsTest {
         assertFalse(chat.isFinishing)
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertNotNull(ScreenFlow.row(chat, "hello there"))
+        assertFalse(ScreenFlow.row(chat, "hello there")!!.findViewById<View>(ScreenFlow.id("sp")).isShown) // a text message shows no empty income line
         ScreenFlow.type(chat, "edit_i_m_send", "hi Lina")
         assertTrue(ScreenFlow.row(chat, "Send")!!.isShown) // the send button shows its word; a tap on it reaches the button
         ScreenFlow.touch(chat, "mr")
