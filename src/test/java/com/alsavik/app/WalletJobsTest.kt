@@ -69,6 +69,7 @@ class WalletJobsTest {
         val wallet = myTab(main, "tv_wallet")
         val before = gold()
         assertEquals("$before", text(wallet, "a9e"))
+        assertTrue(ScreenFlow.view(wallet, "y3").let { tip -> tip.height > 0 && tip.bottom <= ScreenFlow.view(wallet, "zl").top }) // the recharge check-in tip has words, in the gap the code leaves above the products
         tapItem(wallet, "zl", 0) // 100 coins
         assertTrue(views(wallet, "tv_recharge_pay_type")[0].bottom <= views(wallet, "rv_recharge_pay_type")[0].top) // the coins above the pay methods
         tapItem(wallet, "rv_recharge_pay_type", 0) // Google Play: the store cancels, nothing bought
@@ -130,6 +131,7 @@ class WalletJobsTest {
     @Test
     fun buyingVipThroughPlayMakesTheUserVip() {
         val vip = myTab(ScreenFlow.signUp(), "tv_vip")
+        assertTrue(Jobs.shows(vip, vip.getString(R.string.vw))) // the first benefit row has words before More
         tap(vip, "ef") // More
         assertTrue(Jobs.shows(vip, vip.getString(R.string.vs)))
         tap(vip, "en")
