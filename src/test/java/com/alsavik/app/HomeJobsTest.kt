@@ -47,6 +47,7 @@ class HomeJobsTest {
         assertEquals(RechargeDialogUI::class.java, recharge.javaClass)
         assertEquals(ScreenFlow.view(recharge, "b0d"), ScreenFlow.view(recharge, "e6").parent) // Get VIP is in the VIP entry the code hides for VIPs
         assertEquals("${runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold}", text(recharge, "a7y"))
+        assertTrue(Jobs.shows(recharge, recharge.getString(app.alsavik.alsavik.R.string.wallet_recharge_check_in_tip))) // the check-in's tip says what a recharge unlocks
     }
 
     @Test
