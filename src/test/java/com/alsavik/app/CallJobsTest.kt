@@ -244,7 +244,7 @@ class CallJobsTest {
         ScreenFlow.touch(stream, "aed")
         ScreenFlow.type(stream, "et_content", "Hi Lina")
         assertTrue(ScreenFlow.view(stream, "chat_msg_recycler_view").height >= 80 * stream.resources.displayMetrics.density) // the input floats over the controls: the message list keeps its rows' room
-        assertTrue(ScreenFlow.view(stream, "chat_msg_recycler_view").run { IntArray(2).also { getLocationOnScreen(it) }[1] + height } <= IntArray(2).also { ScreenFlow.view(stream, "input_view").getLocationOnScreen(it) }[1]) // the raised input leaves the messages in sight above it
+        assertTrue(Jobs.box(ScreenFlow.view(stream, "chat_msg_recycler_view")).bottom <= Jobs.box(ScreenFlow.view(stream, "input_view")).top) // the raised input leaves the messages in sight above it
         ScreenFlow.touch(stream, "btn_send")
         assertEquals(ScreenFlow.view(stream, "chat_msg_recycler_view"), ScreenFlow.row(stream, "Hi Lina")?.parent)
         tapItem(stream, "rv_gift", 1) // the Car, 500 gold, with 100

@@ -32,10 +32,13 @@ object Jobs {
 
     fun text(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
 
+    /** Where [v] stands in its window. */
+    fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
     /** [idName] on [a] as a user scrolls to it: true if it then shows whole within the window. */
     fun scrolledTo(a: Activity, idName: String): Boolean = ScreenFlow.view(a, idName).let { v ->
         v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true); ScreenFlow.idle(100)
-        v.height > 0 && IntArray(2).also(v::getLocationInWindow)[1] + v.height <= a.window.decorView.height }
+        v.height > 0 && box(v).bottom <= a.window.decorView.height }
 
     /** The words of the view [idName] in [row]. */
     fun text(row: View, idName: String): String = row.findViewById<TextView>(ScreenFlow.id(idName)).text.toString()

@@ -118,8 +118,7 @@ class MessageTabJobsTest {
         assertNotNull(ScreenFlow.row(chat, "Do you like the stars?"))
         Jobs.tapInRow(chat, held.last().content!!, "iv_avatar")
         val detail = Jobs.next(chat)
-        val y = { n: String -> IntArray(2).also { ScreenFlow.view(detail, n).getLocationInWindow(it) }[1] }
-        assertTrue(Jobs.shows(detail, "Luna") && y("a79") + ScreenFlow.view(detail, "a79").height <= y("dz")) // the character's name above Chat
+        assertTrue(Jobs.shows(detail, "Luna") && Jobs.box(ScreenFlow.view(detail, "a79")).bottom <= Jobs.box(ScreenFlow.view(detail, "dz")).top) // the character's name above Chat
         ScreenFlow.view(detail, "oi").let { avatar -> assertEquals(avatar.width, avatar.findViewById<View>(ScreenFlow.id("n_")).width) } // the picture fills its view
     }
 

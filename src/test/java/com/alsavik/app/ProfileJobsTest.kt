@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.alsavik.alsavik.R
 import app.start.ScreenFlow
+import com.alsavik.app.Jobs.box
 import com.alsavik.app.Jobs.me
 import com.alsavik.app.Jobs.text
 import com.alsavik.app.mvp.ui.activity.MainActivity
@@ -38,7 +39,6 @@ class ProfileJobsTest {
 
     private fun linasProfile(main: Activity) = profileOf(main, "Lina")
 
-    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     @Test
     fun anEditedNameAndAvatarShowOnTheMyTab() {

@@ -165,7 +165,7 @@ class SettingsJobsTest {
     fun feedbackNeedsAnEmailAndIsSentWithIt() {
         val (_, settings) = settings()
         val feedback = open(settings, "item_contact_us")
-        assertTrue(IntArray(2).also { ScreenFlow.view(feedback, "fe").getLocationInWindow(it) }[1] > IntArray(2).also { ScreenFlow.view(feedback, "jh").getLocationInWindow(it) }[1]) // Submit under the fields
+        assertTrue(Jobs.box(ScreenFlow.view(feedback, "fe")).top > Jobs.box(ScreenFlow.view(feedback, "jh")).top) // Submit under the fields
         ScreenFlow.type(feedback, "jh", "Calls drop after a minute")
         ScreenFlow.click(feedback, "fe")
         assertEquals(text(R.string.acj), Jobs.toast())
@@ -208,7 +208,7 @@ class SettingsJobsTest {
         val gold = runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold
         val checkIn = open(main, "tv_sign_in")
         ScreenFlow.click(checkIn, "es")
-        val y = { n: String -> IntArray(2).also { ScreenFlow.view(checkIn, n).getLocationInWindow(it) }[1] }
+        val y = { n: String -> Jobs.box(ScreenFlow.view(checkIn, n)).top }
         assertTrue(y("a0v") < y("es") && ScreenFlow.view(checkIn, "a0v").height > 0) // the days, then Check in at the foot
         assertEquals(text(R.string.ai9), (ScreenFlow.view(checkIn, "es") as TextView).text.toString())
         assertTrue(text(ShadowDialog.getLatestDialog().window!!.decorView, "tv_award").contains("10")) // the award dialog shows the amount

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.lorletor.alsavik.ui.VipUI
 import app.alsavik.alsavik.R
 import app.start.ScreenFlow
+import com.alsavik.app.Jobs.box
 import com.alsavik.app.chatroom.CoinSellerChatActivity
 import com.alsavik.app.mvp.ui.activity.MainActivity
 import com.alsavik.app.mvp.ui.activity.SelectSexActivity
@@ -30,10 +31,6 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreensTest {
 
-    private fun box(v: View): Rect {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        return Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
-    }
 
     private fun shown(a: Activity, name: String): View {
         val v = ScreenFlow.view(a, name)
