@@ -108,6 +108,7 @@ class MessageTabJobsTest {
         Jobs.tap(characters, "Luna")
         val chat = ScreenFlow.follow(ScreenFlow.next(characters, 3000))
         assertTrue(ScreenFlow.view(chat, "db").top >= ScreenFlow.view(chat, "a11").bottom) // the input under the messages
+        assertTrue(listOf("Back", "Reset", "Send").all { Jobs.shows(chat, it) }) // its image buttons have words
         ScreenFlow.type(chat, "jd", "Do you like the stars?")
         ScreenFlow.click(chat, "eq")
         ScreenFlow.idle(2500)

@@ -46,6 +46,7 @@ class ProfileJobsTest {
         ScreenFlow.click(main, "tv_edit_info")
         val edit = Jobs.next(main)
         assertTrue(box(ScreenFlow.view(edit, "jj")).top >= box(ScreenFlow.view(edit, "b07")).bottom) // the nickname field below the title bar
+        assertTrue(Jobs.shows(edit, text(R.string.ui_message_clear))) // the nickname's clear control has its word
         ScreenFlow.type(edit, "jj", "Noor")
         ScreenFlow.click(edit, "e1")
         assertEquals(text(R.string.a44), Jobs.toast())
@@ -106,6 +107,7 @@ class ProfileJobsTest {
     fun followingBlockingAndUnlockingAPrivatePictureOnAProfile() {
         val main = ScreenFlow.signUp()
         val lina = linasProfile(main)
+        assertTrue(listOf(R.string.ui_back, R.string.ui_more, R.string.ui_follow, R.string.ui_chat).all { Jobs.shows(lina, text(it)) }) // its image buttons have words
         // its views one below another, none drawn over another
         val views = listOf("iv_back", "iv_avatar", "tv_nick_name", "cardplay", "tv_age2", "cl_private_picture", "iv_follow", "iv_chat", "tv_call_price")
             .map { ScreenFlow.view(lina, it) }.filter { it.isShown && !box(it).isEmpty }

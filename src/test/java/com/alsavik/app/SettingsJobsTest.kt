@@ -63,6 +63,7 @@ class SettingsJobsTest {
     @Test
     fun theAgreementsOpenTheirPages() {
         val (_, settings) = settings()
+        assertTrue(Jobs.shows(settings, text(R.string.ui_clear_cache)) && Jobs.shows(settings, text(R.string.ui_version))) // the cache and version rows say what they are
         val page = open(settings, "item_agreement")
         assertEquals(ScreenFlow.view(page, "mx"), ScreenFlow.view(page, "b07").parent) // the title bar is in the web title the code hides
         assertEquals(ApiPaths.termsOfUseUrl, shadowOf(ScreenFlow.view(page, "td") as WebView).lastLoadedUrl)
@@ -166,6 +167,7 @@ class SettingsJobsTest {
         val (_, settings) = settings()
         val feedback = open(settings, "item_contact_us")
         assertTrue(Jobs.box(ScreenFlow.view(feedback, "fe")).top > Jobs.box(ScreenFlow.view(feedback, "jh")).top) // Submit under the fields
+        assertTrue(listOf("a_i", "a9n", "a_b").all { text(feedback, it).isNotBlank() }) // the form's labels have words
         ScreenFlow.type(feedback, "jh", "Calls drop after a minute")
         ScreenFlow.click(feedback, "fe")
         assertEquals(text(R.string.acj), Jobs.toast())
@@ -189,6 +191,7 @@ class SettingsJobsTest {
         val details = open(invite, "tv_next")
         assertEquals("ChatroomVerifyEditInfoUI", details.javaClass.simpleName)
         assertTrue(Jobs.shows(details, text(R.string.a6m)))
+        assertTrue(Jobs.shows(details, text(R.string.layout_avatar_choose))) // the camera button has its word
         // with no birth date picked, Done asks for one and sends nothing
         ScreenFlow.click(details, "iv_avatar")
         Jobs.pick("host.png")

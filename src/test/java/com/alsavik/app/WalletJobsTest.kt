@@ -203,6 +203,7 @@ class WalletJobsTest {
         Jobs.tap(main, "OK")
         val complaint = Jobs.next(main)
         assertTrue(complaint is RechargeFeedbackUI)
+        assertTrue(listOf("a8q", "a8r").all { text(complaint, it).isNotBlank() } && Jobs.shows(complaint, complaint.getString(R.string.ui_add))) // the labels have words; the "+" tile says Add
         assertFalse(ScreenFlow.view(complaint, "a2c").isShown) // the "Submitted" view waits for the answer
         ScreenFlow.type(complaint, "jd", "I paid and got no coins")
         tap(complaint, "fe")

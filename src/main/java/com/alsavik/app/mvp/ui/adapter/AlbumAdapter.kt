@@ -22,9 +22,11 @@ class AlbumAdapter : BaseQuickAdapter<ImagesBean?, BaseViewHolder>(R.layout.mvp_
         if (item?.image.isNullOrEmpty()) {
             image.setImageResource(R.drawable.mvp_album_add)
             holder.setGone(R.id.z8, true)
+            holder.setGone(R.id.tv_album_add, false)
         } else {
             Glide.with(image).load(item?.image).into(image)
             holder.setGone(R.id.z8, false)
+            holder.setGone(R.id.tv_album_add, true)
         }
     }
 }

@@ -29,9 +29,11 @@ open class RelDynAlbumAdapter : BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.l
         if (item.path.isNullOrEmpty()) {
             image.setImageResource(addImage)
             holder.setGone(R.id.z8, true)
+            holder.setGone(R.id.tv_album_add, false)
         } else {
             Glide.with(image).load(item.path).into(image)
             holder.setGone(R.id.z8, false)
+            holder.setGone(R.id.tv_album_add, true)
         }
     }
 }
