@@ -235,6 +235,10 @@ class CallJobsTest {
         Jobs.tap(live, "Lina")
         val stream = started(live, VideoStreamDetailsUI::class.java)
 
+        assertTrue(Jobs.box(ScreenFlow.view(stream, "tv_nick")).right < Jobs.box(ScreenFlow.view(stream, "tv_age")).left) // the host's name and age apart
+        val word = { id: String, w: String -> (ScreenFlow.view(stream, id).parent as android.view.ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt).first { (it as? TextView)?.text == w } } }
+        assertTrue(Jobs.box(word("sh", "Gift")).bottom <= stream.window.decorView.height) // Gift's word inside the window
+        assertTrue(Jobs.box(word("sc", "Follow")).bottom <= Jobs.box(ScreenFlow.view(stream, "iv_avatar")).bottom) // Follow's word in the host's row, above the messages
         ScreenFlow.click(stream, "sc")
         assertTrue(runBlocking { UserRepository().getFollowList(0) }.data!!.list!!.any { it.id == lina })
         ScreenFlow.click(stream, "sh")
@@ -247,6 +251,7 @@ class CallJobsTest {
         assertTrue(Jobs.box(ScreenFlow.view(stream, "chat_msg_recycler_view")).bottom <= Jobs.box(ScreenFlow.view(stream, "input_view")).top) // the raised input leaves the messages in sight above it
         ScreenFlow.touch(stream, "btn_send")
         assertEquals(ScreenFlow.view(stream, "chat_msg_recycler_view"), ScreenFlow.row(stream, "Hi Lina")?.parent)
+        (views(stream, "rv_gift").first { (it as android.view.ViewGroup).childCount > 0 } as android.view.ViewGroup).let { assertTrue(it.getChildAt(0).right <= it.getChildAt(1).left) } // the quick gifts side by side
         tapItem(stream, "rv_gift", 1) // the Car, 500 gold, with 100
         started(stream, RechargeDialogUI::class.java).finish()
         ScreenFlow.click(stream, "btnCall")

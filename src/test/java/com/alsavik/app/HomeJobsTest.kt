@@ -64,6 +64,7 @@ class HomeJobsTest {
         assertEquals("Live", Jobs.text(live, "a_p"))
         assertFalse(live.findViewById<View>(ScreenFlow.id("dv")).isShown) // no call button
         assertTrue(views(main, "dz").first { it.isShown }.let { dz -> (dz.parent as android.view.ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt) }.any { it is TextView && it.text == "Chat" && it.width == dz.width && it.top == dz.top } }) // an offline user's card: its chat button says Chat
+        views(main, "dz").first { it.isShown }.let { dz -> assertTrue(Jobs.box((dz.parent as View).findViewById(ScreenFlow.id("a_p"))).right <= Jobs.box(dz).left) } // the offline card's name ends before its Chat button
         views(main, "a2q")[0].performClick(); ScreenFlow.idle(1500)
         assertTrue(Jobs.shows(main, "Nothing here yet")) // a new user's Follow tab says it is empty
         card.performClick()

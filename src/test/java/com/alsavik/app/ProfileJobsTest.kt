@@ -71,6 +71,7 @@ class ProfileJobsTest {
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "nav_dynamic")
         val likes = Jobs.rowText(main, "Maya", "tv_like").toIntOrNull() ?: 0
+        listOf("iv_avatar", "iv_more", "tv_content", "btn_like").map { box(Jobs.inRow(main, "Maya", it)) }.let { (a, m, t, l) -> assertTrue(a.top == m.top && m.bottom <= t.top && t.bottom <= l.top) } // the author with More on top, then the text, then Like
         Jobs.tapInRow(main, "Maya", "btn_like")
         assertEquals((likes + 1).toString(), Jobs.rowText(main, "Maya", "tv_like"))
         Jobs.tapInRow(main, "Maya", "tv_translate")
