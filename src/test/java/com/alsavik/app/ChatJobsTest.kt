@@ -76,6 +76,8 @@ class ChatJobsTest {
     fun aMessageIsListedWithItsUnreadCountAndItsChatStaysOpenToAnswerIt() {
         val main = ScreenFlow.signUp()
         linaSays("hello there")
+        ScreenFlow.idle(1000)
+        assertEquals("1", text(main.window.decorView, "tv_message_tips")) // the badge follows the new message, the main screen in front
         ScreenFlow.click(main, "nav_message")
         val row = ScreenFlow.row(main, "hello there")!!
         assertEquals("1", text(row, "a90"))

@@ -84,6 +84,8 @@ class SettingsJobsTest {
         val again = ScreenFlow.recreated(main)
         assertTrue(main.isDestroyed && again is MainActivity && !again.isFinishing)
         assertEquals("ar", again.resources.configuration.locales[0].language)
+        ScreenFlow.idle(500) // the new window drawn
+        assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, again.window.decorView.layoutDirection) // Arabic lays the screen out right to left
         assertEquals("ar", MyApplication.getLocale().language)
     }
 

@@ -144,6 +144,7 @@ class WalletJobsTest {
             tap(vip, "en")
             tapItem(vip, "rv_recharge_pay_type", 0)
         }
+        assertTrue(MyApplication.getCurrentUser().isVip) // the app's user too, bought away from the wallet
         assertTrue(runBlocking { UserRepository().getUser() }.data!!.user!!.isVip)
         assertEquals(vip.getString(R.string.a9j), Jobs.toast())
         assertTrue(vip.isFinishing)

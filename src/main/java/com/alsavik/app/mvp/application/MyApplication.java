@@ -37,6 +37,7 @@ import java.util.concurrent.Executors;
 import app.alsavik.alsavik.R;
 import app.lorletor.alsavik.bus.LiveDataBus;
 import app.lorletor.alsavik.util.AppInfo;
+import app.user.UserRepository2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -102,6 +103,8 @@ public class MyApplication extends BaseApplication {
         for (String paid : new String[]{"ws/payment/success", "ws/vip/purchase/success"}) {
             LiveDataBus.INSTANCE.with(paid).observeForever(data -> hasRecharge = true);
         }
+        // A VIP bought on any screen is reloaded into the cached user.
+        LiveDataBus.INSTANCE.with("vip_buy_success").observeForever(data -> UserRepository2.fetchUserInfo(null));
         if (!Prefs.getString("login_user_token").isEmpty()) {
             init();
         }

@@ -71,8 +71,9 @@ class MainVM : BaseViewModel() {
         loadAiList()
     }
 
-    /** Publishes the AI header again, so it is bound anew with its current last message and count. */
+    /** Publishes the AI header again, so it is bound anew with its current last message and count; the IM count is read again. */
     fun updateAiHeader() {
+        refreshConversationUnreadCount()
         aiListData.value?.let { aiListData.value = it }
     }
 
