@@ -53,6 +53,8 @@ class HomeJobsTest {
     @Test
     fun theHomeTabListsUsersFromTheStandInAndOneOpensTheirProfile() {
         val main = ScreenFlow.signUp()
+        assertTrue(listOf("nav_home", "nav_dynamic", "nav_message", "nav_my").map { Jobs.box(views(main, it)[0]) }.let { tabs -> tabs.zipWithNext().all { (a, b) -> a.right <= b.left } && tabs.last().right > main.window.decorView.width * 3 / 4 }) // the tabs spread across the bar in the pages' order
+        listOf("iv_nav_home", "iv_nav_dynamic", "iv_nav_message", "iv_nav_my").map { ((views(main, it)[0] as android.widget.ImageView).drawable as android.graphics.drawable.GradientDrawable).color!!.defaultColor }.let { (home, a, b, c) -> assertTrue(home != a && setOf(a, b, c).size == 1) } // Home shows selected, the others alike unselected
         ScreenFlow.click(main, "nav_home")
         ScreenFlow.idle(1500)
         val card = views(main, "recycler_view").filterIsInstance<RecyclerView>().first { it.childCount > 0 }.getChildAt(0)

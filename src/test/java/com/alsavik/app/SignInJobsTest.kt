@@ -2,6 +2,8 @@ package com.alsavik.app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -80,8 +82,10 @@ class SignInJobsTest {
     @Test
     fun deviceLoginOfANewDeviceRegistersTheUserWithTheNameTheyGive() {
         val login = loginScreen()
+        assertTrue(Jobs.box(ScreenFlow.view(login, "tv_agreement")).let { it.top >= Jobs.box(ScreenFlow.view(login, "btn_google_login")).bottom && it.bottom <= login.window.decorView.height }) // Terms / Privacy under the login buttons, inside the window
         ScreenFlow.click(login, "btn_device_login")
         val select = ScreenFlow.follow(ScreenFlow.next(login, 8000)) as SelectSexActivity
+        assertTrue(Color.luminance((ScreenFlow.view(select, "b07").background as? ColorDrawable)?.color ?: Color.WHITE) < 0.5f) // the white title on a dark bar
         assertTrue(login.isFinishing)
         val offered = nickname(select)
         assertNotEquals("User123", offered)
@@ -113,6 +117,7 @@ class SignInJobsTest {
         val login = loginScreen()
         ScreenFlow.click(login, "iv_phone")
         val input = ScreenFlow.follow(ScreenFlow.next(login, 8000))
+        assertTrue(Color.luminance((ScreenFlow.view(input, "view_title_bar").background as? ColorDrawable)?.color ?: Color.WHITE) < 0.5f) // the white title on a dark bar
         ScreenFlow.type(input, "et_phone", "2025550147")
         assertTrue(ScreenFlow.view(input, "f_").top >= ScreenFlow.view(input, "et_phone").bottom) // Next below the phone field
         ScreenFlow.click(input, "f_")

@@ -1,6 +1,8 @@
 package com.alsavik.app
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.Rect
 import android.widget.TextView
 import app.alsavik.alsavik.R
 import app.start.ScreenFlow
@@ -69,6 +71,7 @@ class WalletJobsTest {
         val wallet = myTab(main, "tv_wallet")
         val before = gold()
         assertEquals("$before", text(wallet, "a9e"))
+        assertTrue(Color.luminance((ScreenFlow.view(wallet, "ff") as TextView).currentTextColor) > 0.5f) // Back reads on the dark header
         assertTrue(ScreenFlow.view(wallet, "y3").let { tip -> tip.height > 0 && tip.bottom <= ScreenFlow.view(wallet, "zl").top }) // the recharge check-in tip has words, in the gap the code leaves above the products
         tapItem(wallet, "zl", 0) // 100 coins
         assertTrue(views(wallet, "tv_recharge_pay_type")[0].bottom <= views(wallet, "rv_recharge_pay_type")[0].top) // the coins above the pay methods
@@ -88,7 +91,9 @@ class WalletJobsTest {
         assertEquals(1, checkIn.checkInDayCount)
         assertEquals(1, listOf("btn_open", "btn_ok2", "btn_ok3").count { views(main, it).first().isShown }) // the reward prompt shows one style
         assertTrue(text(wallet, "a9e") in listOf("${before + 100}", "$after"))
+        assertTrue(ScreenFlow.view(wallet, "y3").isShown && !Jobs.shows(wallet, "Recharge once to unlock daily check-in rewards")) // paid, the check-in tip no longer asks for a first recharge
 
+        ScreenFlow.view(wallet, "q0").let { q0 -> assertTrue((q0.parent as android.view.ViewGroup).run { (0 until childCount).map(::getChildAt) }.any { it is TextView && it.text == Jobs.text(R.string.wallet_record) && it.left == q0.left && it.top == q0.top }) } // "Coin records" on its button
         tap(wallet, "q0") // the wallet's records: the bought coins are a row of their own
         val records = ScreenFlow.follow(ScreenFlow.next(wallet, 3000)).also { ScreenFlow.idle(1500) }
         assertEquals("+100", (ScreenFlow.row(records, "recharge")!!.findViewById<TextView>(ScreenFlow.id("a9b"))).text.toString())
@@ -181,6 +186,7 @@ class WalletJobsTest {
         val dialogOpen = { (wallet as FragmentActivity).supportFragmentManager.fragments.any { it is VipDialog } }
         if (dialogOpen()) tap(wallet, "btn_pay") // the store's purchase sync came before the order: bought again
         assertFalse(views(wallet, "cs").first().isShown) // the wallet reloaded the user, now VIP: no VIP banner
+        listOf("ff", "a8p", "a9e").map { Jobs.box(ScreenFlow.view(wallet, it)) }.let { (back, title, gold) -> assertTrue(listOf(back, title, gold).all { it.left >= 0 && it.right <= wallet.window.decorView.width } && !Rect.intersects(back, title) && !Rect.intersects(title, gold) && !Rect.intersects(back, gold)) } // a VIP's header: Back, My coins and the balance apart, inside the window
         assertTrue(Jobs.me().isVip)
         assertEquals(wallet.getString(R.string.a_e), Jobs.toast())
         assertFalse(dialogOpen())

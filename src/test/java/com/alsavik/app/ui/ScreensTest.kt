@@ -65,8 +65,8 @@ class ScreensTest {
 
         // The pager takes the room left; the four tabs sit side by side below it, at the bottom.
         val pager = box(shown(a, "view_page"))
-        val tabs = listOf("nav_dynamic", "nav_home", "nav_message", "nav_my").map { shown(a, it) }
-        assertEquals(listOf("Moments", "Home", "Messages", "Me"), tabs.map { word(it) })
+        val tabs = listOf("nav_home", "nav_dynamic", "nav_message", "nav_my").map { shown(a, it) }
+        assertEquals(listOf("Home", "Moments", "Messages", "Me"), tabs.map { word(it) })
         val screen = a.window.decorView.height
         for ((i, t) in tabs.withIndex()) {
             val b = box(t)
