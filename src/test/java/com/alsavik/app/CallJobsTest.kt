@@ -112,6 +112,7 @@ class CallJobsTest {
         ScreenFlow.click(call, "btn_confirm")
         ScreenFlow.idle(500)
         val feedback = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("How was the call?", "Very bad", "Very good"), listOf("tv_title1", "tv_reason1", "tv_reason5").map { feedback.findViewById<TextView>(ScreenFlow.id(it)).text.toString() }) // it asks, each choice worded
         feedback.findViewById<android.view.View>(ScreenFlow.id("tv_reason1")).performClick()
         feedback.findViewById<android.view.View>(ScreenFlow.id("btn_confirm")).performClick()
         ScreenFlow.idle(1000)
@@ -177,6 +178,7 @@ class CallJobsTest {
         Party.call(sofia, "POST", "freeCall/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)
         assertEquals(3, lastCall().status)
+        assertTrue(Jobs.box(ScreenFlow.view(free, "a_a")).bottom <= Jobs.box(ScreenFlow.view(free, "f4")).top) // the end screen: the name and time, Confirm below them
         assertEquals(100L, gold())
     }
 

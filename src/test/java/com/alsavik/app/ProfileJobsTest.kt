@@ -91,6 +91,9 @@ class ProfileJobsTest {
         Jobs.pick("night.png")
         val release = Jobs.next(main)
         ScreenFlow.type(release, "edit_rel_dyn", "Good night & sleep well")
+        views(release, "z8")[0].performClick() // the picture taken off, text alone is refused with what a post needs
+        ScreenFlow.click(release, "btn_confirm"); assertEquals("Add a picture or video before posting", Jobs.toast())
+        tapItem(release, "rv_rele_dyn", 0); Jobs.pick("night.png")
         ScreenFlow.click(release, "btn_confirm")
         ScreenFlow.idle(1500)
         assertTrue(release.isFinishing)

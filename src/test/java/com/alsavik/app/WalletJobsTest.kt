@@ -112,6 +112,8 @@ class WalletJobsTest {
         ScreenFlow.idle(1000)
         val shown = listOf(chat, main).flatMap { (it as FragmentActivity).supportFragmentManager.fragments }.flatMap { listOf(it) + it.childFragmentManager.fragments }
         assertFalse(shown.any { it is FirstSpecialOfferDialog })
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2)) // two minutes after the check-in, the VIP offer: its text, then Buy
+        assertTrue(Jobs.box(views(main, "a5k")[0]).bottom <= Jobs.box(views(main, "du")[0]).top)
     }
 
     @Test
