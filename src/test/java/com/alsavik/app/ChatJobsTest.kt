@@ -98,6 +98,9 @@ class ChatJobsTest {
         ScreenFlow.idle(1500)
         ScreenFlow.click(chat, "btn_i_m_gift")
         assertEquals(View.VISIBLE, ScreenFlow.view(chat, "ll_gift_layout").visibility)
+        val box = { n: String -> Jobs.box(ScreenFlow.view(chat, n)) } // the counts in one row, the balance beside Recharge, all inside the panel; each count says it
+        assertTrue(listOf("xo", "xr", "a9i", "si").all { box("ll_gift_layout").contains(box(it)) } && box("xo").top == box("xr").top && box("a9i").right <= box("si").left && box("si").contains(box("si").left, box("a9i").centerY()))
+        assertEquals(listOf("×1", "×11", "×33", "×77"), listOf("xo", "xp", "xq", "xr").map { (ScreenFlow.view(chat, it) as TextView).text.toString() })
         ScreenFlow.row(chat, "Rose")!!.performClick()
         ScreenFlow.click(chat, "er")
         ScreenFlow.idle(1000)
