@@ -163,6 +163,7 @@ class CallJobsTest {
         Party.online(sofia, true)
         val main = ScreenFlow.signUp()
         val free = started(main, FakeVideoActivity::class.java)
+        assertTrue(ScreenFlow.view(free, "x0").isShown) // the free call is priced free: its Free tip shows
         free.onBackPressed()
         assertFalse(free.isFinishing)
         assertTrue(ScreenFlow.view(free, "f0").top > ScreenFlow.view(free, "a_p").bottom) // answer at the foot, below the caller's name

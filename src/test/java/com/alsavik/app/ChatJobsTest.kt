@@ -93,6 +93,22 @@ class ChatJobsTest {
     }
 
     @Test
+    fun aCoinSellerSendsInTheSellerChat() {
+        ScreenFlow.server(); util.Prefs.putString("device_id", "seed-device-3") // Omar, a coin seller
+        val login = ScreenFlow.follow(ScreenFlow.next(ScreenFlow.open(com.alsavik.app.ui.SplashUI::class.java), 8000))
+        ScreenFlow.click(login, "btn_device_login")
+        val main = ScreenFlow.follow(ScreenFlow.next(login, 8000)).also { ScreenFlow.idle(1500) }
+        ScreenFlow.click(main, "nav_dynamic")
+        Jobs.tapInRow(main, "Lina", "iv_avatar")
+        val profile = Jobs.next(main)
+        ScreenFlow.click(profile, "iv_chat") // a seller's chat with a user who is no seller
+        val chat = Jobs.next(profile) as com.alsavik.app.chatroom.CoinSellerChatActivity
+        ScreenFlow.idle(1500)
+        ScreenFlow.type(chat, "edit_i_m_send", "hi Lina"); ScreenFlow.click(chat, "pb")
+        assertEquals("hi Lina", recent().content)
+    }
+
+    @Test
     fun aGiftSentFromTheChatsGiftPanelShowsInTheChat() {
         val chat = openChatWithLina()
         ScreenFlow.idle(1500)

@@ -86,20 +86,23 @@ class ProfileJobsTest {
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "nav_dynamic")
         assertTrue(views(main, "a8p")[0].bottom <= views(main, "a11")[0].top) // the tab's title above its posts
+        for (words in listOf("Good morning", "Good night & sleep well")) {
         ScreenFlow.click(main, "fc")
         Jobs.popupTap("u5")
         Jobs.pick("night.png")
         val release = Jobs.next(main)
-        ScreenFlow.type(release, "edit_rel_dyn", "Good night & sleep well")
+        ScreenFlow.type(release, "edit_rel_dyn", words)
         ScreenFlow.click(release, "btn_confirm")
         ScreenFlow.idle(1500)
         assertTrue(release.isFinishing)
+        }
 
         ScreenFlow.click(main, "nav_my")
         ScreenFlow.click(main, "tv_my_dynamic")
         val mine = Jobs.next(main)
         assertTrue(Jobs.shows(mine, "Good night & sleep well"))
         assertTrue(Jobs.inRow(mine, "Good night & sleep well", "picture_recycler_view").height > 0) // the post's picture shows
+        assertEquals(0, ScreenFlow.row(mine, "Good night & sleep well")!!.let { (it.parent as androidx.recyclerview.widget.RecyclerView).getChildAdapterPosition(it) }) // newest first, as the feed
     }
 
     @Test

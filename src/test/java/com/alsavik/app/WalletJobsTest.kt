@@ -12,6 +12,7 @@ import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.VipRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.alsavik.app.ui.RechargeFeedbackUI
+import com.alsavik.app.util.RechargeDialogHelper
 import com.alsavik.app.mvp.view.dialog.CallConfirmDialog
 import org.robolectric.shadows.ShadowDialog
 import com.android.billingclient.api.BillingClient
@@ -126,6 +127,8 @@ class WalletJobsTest {
         assertTrue(page.toString().startsWith(ScreenFlow.base + "pay/page"))
         assertFalse(runBlocking { WalletRepository().getPayStatus(page.getQueryParameter("paymentId")!!) }.data!!.success)
         assertEquals(before, gold())
+        Jobs.awaitUserConfig(); RechargeDialogHelper.showDialog((wallet as FragmentActivity).supportFragmentManager) {}; ScreenFlow.idle(1500) // unpaid: the first-recharge offer, its bonus added, a higher price struck through
+        assertEquals(listOf("200 coins", "$1.99", "$0.99"), listOf("tv_coin", "tv_original_price", "tv_price").map { text(wallet, it) })
     }
 
     @Test
@@ -175,6 +178,8 @@ class WalletJobsTest {
         val tier = runBlocking { VipRepository().getPrice() }.data!!.list!![1]
         val price = tier.channelList!!.first().price!!
         assertEquals(wallet.getString(R.string.ej, "${price.symbol}${price.money!!.toPlainString()}"), text(wallet, "tv_price1"))
+        tap(wallet, "more_pay") // the more payment methods are at the tier's price too
+        assertEquals(wallet.getString(R.string.dn, "${price.symbol}${price.money.toPlainString()}"), Jobs.text((views(wallet, "recycler_view").first() as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView, "tv_price"))
 
         buyInPlay(tier.iapProductId!!)
         tap(wallet, "btn_pay") // Google Play, the first channel, is chosen
