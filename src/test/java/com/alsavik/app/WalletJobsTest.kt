@@ -194,7 +194,7 @@ class WalletJobsTest {
         val dialogOpen = { (wallet as FragmentActivity).supportFragmentManager.fragments.any { it is VipDialog } }
         if (dialogOpen()) tap(wallet, "btn_pay") // the store's purchase sync came before the order: bought again
         assertFalse(views(wallet, "cs").first().isShown) // the wallet reloaded the user, now VIP: no VIP banner
-        listOf("ff", "a8p", "a9e").map { Jobs.box(ScreenFlow.view(wallet, it)) }.let { (back, title, gold) -> assertTrue(listOf(back, title, gold).all { it.left >= 0 && it.right <= wallet.window.decorView.width } && !Rect.intersects(back, title) && !Rect.intersects(title, gold) && !Rect.intersects(back, gold)) } // a VIP's header: Back, My coins and the balance apart, inside the window
+        listOf("ff", "a8p", "a9e", "q0").map { Jobs.box(ScreenFlow.view(wallet, it)) }.let { (back, title, gold, records) -> assertTrue(back.right <= title.left && title.right <= gold.left && gold.right <= records.left && records.right <= wallet.window.decorView.width) } // a VIP's header: Back, My coins, the balance and Coin records side by side, inside the window
         assertTrue(Jobs.me().isVip)
         assertEquals(wallet.getString(R.string.a_e), Jobs.toast())
         assertFalse(dialogOpen())
