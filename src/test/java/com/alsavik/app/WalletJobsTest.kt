@@ -87,17 +87,17 @@ class WalletJobsTest {
         }
         // the first paid order opens the recharge check-in, which the main screen claims at once
         val checkIn = runBlocking { SignInRepository().getRechargeConfig() }.data!!
-        val after = before + 100 + checkIn.dailyAwardList[checkIn.todayIndex].awardAmount.toLong()
+        val after = before + 200 + checkIn.dailyAwardList[checkIn.todayIndex].awardAmount.toLong() // 100 coins and, on the first order, their first-recharge bonus
         assertEquals(after, gold())
         assertEquals(1, checkIn.checkInDayCount)
         assertEquals(1, listOf("btn_open", "btn_ok2", "btn_ok3").count { views(main, it).first().isShown }) // the reward prompt shows one style
-        assertTrue(text(wallet, "a9e") in listOf("${before + 100}", "$after"))
+        assertTrue(text(wallet, "a9e") in listOf("${before + 200}", "$after"))
         assertTrue(ScreenFlow.view(wallet, "y3").isShown && !Jobs.shows(wallet, "Recharge once to unlock daily check-in rewards")) // paid, the check-in tip no longer asks for a first recharge
 
         ScreenFlow.view(wallet, "q0").let { q0 -> assertTrue((q0.parent as android.view.ViewGroup).run { (0 until childCount).map(::getChildAt) }.any { it is TextView && it.text == Jobs.text(R.string.wallet_record) && it.left == q0.left && it.top == q0.top }) } // "Coin records" on its button
         tap(wallet, "q0") // the wallet's records: the bought coins are a row of their own
         val records = ScreenFlow.follow(ScreenFlow.next(wallet, 3000)).also { ScreenFlow.idle(1500) }
-        assertEquals("+100", (ScreenFlow.row(records, "recharge")!!.findViewById<TextView>(ScreenFlow.id("a9b"))).text.toString())
+        assertEquals("+200", (ScreenFlow.row(records, "recharge")!!.findViewById<TextView>(ScreenFlow.id("a9b"))).text.toString())
 
         // the check-in box of the message tab, today's check-in done: the seven days, and no recharge button
         ScreenFlow.click(main, "nav_message")
