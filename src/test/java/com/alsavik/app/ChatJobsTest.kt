@@ -108,6 +108,7 @@ class ChatJobsTest {
         ScreenFlow.idle(1500)
         ScreenFlow.type(chat, "edit_i_m_send", "hi Lina"); ScreenFlow.click(chat, "pb")
         assertEquals("hi Lina", recent().content)
+        assertEquals(listOf("×1", "×11", "×33", "×77"), listOf("xo", "xp", "xq", "xr").map { (ScreenFlow.view(chat, it) as TextView).text.toString() }) // its gift panel's counts say them
     }
 
     @Test
