@@ -145,7 +145,7 @@ class ChatJobsTest {
         assertEquals("Lina from work", (ScreenFlow.view(details, "tvIMDetailsRemarks") as TextView).text.toString())
         assertEquals("hello there", text(ScreenFlow.row(main, "Lina from work")!!, "a5f"))
         Jobs.messageFrom(10002, "hi from Maya") // a newer chat, listed above Lina's until hers is pinned
-        ScreenFlow.click(details, "sbIMDetails"); ScreenFlow.idle(500) // the list bound again once the contacts' profiles arrive
+        ScreenFlow.click(details, "sbIMDetails")
         val at = { words: String -> ScreenFlow.row(main, words)!!.let { (it.parent as RecyclerView).getChildAdapterPosition(it) } }
         assertTrue(at("Lina from work") in 0 until at("hi from Maya"))
         ScreenFlow.click(chat, "lp") // the settings, opened again, show the chat pinned

@@ -37,7 +37,7 @@ class MessageVM : BaseViewModel() {
                         dst.add(e.contactId)
                     }
                     mNIMRepository.fetchUserInfo(dst, {
-                        recentContactsData.value = recentContactsData.value // the rows bound again with the profiles
+
                     })
                 }
             }
