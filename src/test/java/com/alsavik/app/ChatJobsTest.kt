@@ -145,6 +145,8 @@ class ChatJobsTest {
         assertEquals("Lina from work", (ScreenFlow.view(details, "tvIMDetailsRemarks") as TextView).text.toString())
         assertEquals("hello there", text(ScreenFlow.row(main, "Lina from work")!!, "a5f"))
         Jobs.messageFrom(10002, "hi from Maya") // a newer chat, listed above Lina's until hers is pinned
+        ScreenFlow.idle(300)
+        assertEquals("Maya", text(ScreenFlow.row(main, "hi from Maya")!!, "a7_")) // the new row is named once Maya's profile arrives
         ScreenFlow.click(details, "sbIMDetails")
         val at = { words: String -> ScreenFlow.row(main, words)!!.let { (it.parent as RecyclerView).getChildAdapterPosition(it) } }
         assertTrue(at("Lina from work") in 0 until at("hi from Maya"))

@@ -7,6 +7,7 @@ import app.notify.TimeFormatter
 import base.BaseBindingAdapter
 import com.alsavik.app.mvp.bean.NimUserInfoExtend
 import com.alsavik.app.mvp.ui.activity.SetRemarksActivity
+import com.alsavik.app.mvvm.repository.NIMRepository
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.model.RecentContact
@@ -23,6 +24,10 @@ class ConversationAdapter : BaseBindingAdapter<MessageItemBinding, RecentContact
 
     override fun bindData(binding: MessageItemBinding, data: RecentContact, position: Int) {
         val userInfo = NIMClient.getService(UserService::class.java).getUserInfo(data.contactId)
+        if (userInfo == null) {
+            // A contact whose profile this device has not fetched yet: the rows are bound again once it arrives.
+            NIMRepository.getInstance().fetchUserInfo(data.contactId, { if (it.isNotEmpty()) notifyDataSetChanged() })
+        }
         ImageLoader.loadAvatar(context, userInfo?.avatar, binding.civAvatar)
         binding.tvNickName.text = SetRemarksActivity.remarkOf(data.contactId).ifEmpty { userInfo?.name ?: data.contactId }
         if (userInfo != null && !TextUtils.isEmpty(userInfo.extension)) {
