@@ -197,6 +197,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), FragmentCont
             true,
             object : ConfirmCallback {
                 override fun onConfirm(data: Any) {
+                    callVM.report(callHangUpBean.data?.call?.id.toString())
                 }
 
                 override fun onCancel(data: Any) {
