@@ -77,6 +77,8 @@ class ProfileJobsTest {
         assertEquals((likes + 1).toString(), Jobs.rowText(main, "Maya", "tv_like"))
         Jobs.tapInRow(main, "Maya", "tv_translate")
         assertTrue(Jobs.rowText(main, "Maya", "tv_content").startsWith("[en] "))
+        assertTrue(Jobs.inRow(main, "New dance video", "iv_video_play").isShown) // Sofia's video post shows its play button
+        Jobs.tapInRow(main, "New dance video", "iv_video_play"); assertEquals("https://img.sample.example/a/4.mp4", Jobs.next(main).intent.getStringExtra("key_url")) // which plays her video
 
         val again = ScreenFlow.open(MainActivity::class.java)
         ScreenFlow.click(again, "nav_dynamic")
