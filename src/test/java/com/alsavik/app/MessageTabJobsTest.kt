@@ -112,6 +112,7 @@ class MessageTabJobsTest {
         ScreenFlow.type(chat, "jd", "Do you like the stars?")
         ScreenFlow.click(chat, "eq")
         ScreenFlow.idle(2500)
+        assertEquals(chat.getString(app.alsavik.alsavik.R.string.abh, 2), text(chat.window.decorView, "a8k")) // Luna's 3 free messages, one used: the tip counts it
         val held = runBlocking { AiChatRepository.instance.getMessages(1, 0) }.data!!.list!!
         assertEquals("Do you like the stars?", held[held.size - 2].content)
         assertEquals("assistant", held.last().role)

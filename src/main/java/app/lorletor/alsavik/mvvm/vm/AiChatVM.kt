@@ -20,6 +20,8 @@ class AiChatVM : BaseViewModel() {
     val messages = MutableLiveData<List<AiMessage>?>()
     val sentMessage = MutableLiveData<AiMessage?>()
     val response = MutableLiveData<BaseResponse>()
+    /** The free messages left with the character: the detail's count, one less for each message sent (the server charges coins once none is left). */
+    val freeCount = MutableLiveData<Int>()
 
     fun loadDetail(id: Long) {
         charId = id
@@ -27,6 +29,7 @@ class AiChatVM : BaseViewModel() {
             val resp = request { repository.getDetail(id) }
             if (resp.isSuccess && resp.data != null) {
                 detailData.value = resp.data
+                freeCount.value = resp.data?.freeCount ?: 0
             } else {
                 response.value = resp
             }
@@ -44,6 +47,7 @@ class AiChatVM : BaseViewModel() {
         launch {
             val resp = request { repository.sendText(charId, text) }
             if (resp.isSuccess) {
+                freeCount.value = ((freeCount.value ?: 0) - 1).coerceAtLeast(0)
                 sentMessage.value = resp.data ?: AiMessage().apply {
                     characterId = charId
                     role = "user"

@@ -101,6 +101,9 @@ class AIChatUI : TransparentStatusBar2UI<AiChatBinding>() {
                 scrollToBottom()
             }
 
+            // The tip follows the free messages left as each send uses one.
+            freeCount.observe(this@AIChatUI) { updateTip(it) }
+
             // Each page holds older history, so results are prepended at index 0.
             messages.observe(this@AIChatUI) {
                 mViewBinding.smartRefreshLayout.finishRefresh()
