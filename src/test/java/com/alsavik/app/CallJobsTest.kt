@@ -133,6 +133,8 @@ class CallJobsTest {
         ScreenFlow.click(call, "f0")
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
+        val ring = (call as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<com.alsavik.app.mvp.ui.fragment.CallDialFragment>().single().let { f -> f.javaClass.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(f) as im.zego.zegoexpress.ZegoMediaPlayer }
+        assertEquals("NO_PLAY", ring.javaClass.getDeclaredField("state").apply { isAccessible = true }.get(ring).toString()) // the ring stops once the call is picked up
         Party.call(lina, "POST", "call/hangUp", "callId=${callId()}")
         ScreenFlow.idle(1000)
         assertTrue(ShadowDialog.getShownDialogs().any { it is RatingDialog && it.isShowing }) // the user's first talked call
