@@ -186,6 +186,7 @@ class WalletJobsTest {
         val tier = runBlocking { VipRepository().getPrice() }.data!!.list!![1]
         val price = tier.channelList!!.first().price!!
         assertEquals(wallet.getString(R.string.ej, "${price.symbol}${price.money!!.toPlainString()}"), text(wallet, "tv_price1"))
+        assertEquals(30 to "\$9.99/month", tier.durationDay to text(wallet, "tv_price1")) // the preselected tier is a 30-day plan, labelled with the monthly price the VIP screen names after the first month
         tap(wallet, "more_pay") // the more payment methods are at the tier's price too
         assertEquals(wallet.getString(R.string.dn, "${price.symbol}${price.money.toPlainString()}"), Jobs.text((views(wallet, "recycler_view").first() as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView, "tv_price"))
 
