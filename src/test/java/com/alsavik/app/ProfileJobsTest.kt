@@ -108,6 +108,7 @@ class ProfileJobsTest {
         assertTrue(Jobs.shows(mine, "Good night & sleep well"))
         assertTrue(Jobs.inRow(mine, "Good night & sleep well", "picture_recycler_view").height > 0) // the post's picture shows
         assertEquals(0, ScreenFlow.row(mine, "Good night & sleep well")!!.let { (it.parent as androidx.recyclerview.widget.RecyclerView).getChildAdapterPosition(it) }) // newest first, as the feed
+        assertFalse(ScreenFlow.view(Jobs.next(mine.also { Jobs.tapInRow(it, "Good night & sleep well", "iv_avatar") }), "iv_chat").isShown) // one's own profile offers no chat with oneself
     }
 
     @Test
