@@ -267,7 +267,7 @@ class Store {
         if (p.has("images")) imgs.addAll(p.getAsJsonArray("images"));
         JsonObject d = new JsonObject();
         // a post whose first media is a video is a video post: DynamicPostItem plays any itemType other than PostType.image (1)
-        d.addProperty("itemType", imgs.size() > 0 && imgs.get(0).getAsJsonObject().has("video") && imgs.get(0).getAsJsonObject().get("video").getAsInt() == 1 ? 2 : 1);
+        d.addProperty("itemType", imgs.size() > 0 && "1".equals(str(imgs.get(0).getAsJsonObject(), "video")) ? 2 : 1);
         d.add("post", post);
         d.add("user", user(owner, viewer));
         d.add("images", imgs);
