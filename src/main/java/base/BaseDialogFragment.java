@@ -27,7 +27,8 @@ import java.lang.reflect.ParameterizedType;
 /**
  * Base of the dialog fragments that show a view binding. binding is inflated from the subclass's type
  * argument; initView runs once the view exists. The window takes getGravity, getDialogWidth and
- * getDialogHeight; isDialogCancelable decides whether back presses and outside taps close it.
+ * getDialogHeight; isDialogCancelable decides whether back presses and outside taps close it, unless the dialog has
+ * made itself not cancelable.
  */
 public class BaseDialogFragment<T extends ViewBinding> extends DialogFragment {
 
@@ -98,8 +99,8 @@ public class BaseDialogFragment<T extends ViewBinding> extends DialogFragment {
         if (dialog == null || dialog.getWindow() == null) {
             return;
         }
-        setCancelable(isDialogCancelable());
-        dialog.setCanceledOnTouchOutside(isDialogCancelable());
+        setCancelable(isCancelable() && isDialogCancelable());
+        dialog.setCanceledOnTouchOutside(isCancelable());
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(getDialogWidth(), getDialogHeight());

@@ -28,7 +28,8 @@ import java.lang.reflect.ParameterizedType;
 /**
  * Base of the dialogs that show a view binding. mViewBinding is inflated from the subclass's type
  * argument; initView runs once the view exists. The window takes getGravity, getWidth and
- * getHeight; isDialogCancelable decides whether back presses and outside taps close it.
+ * getHeight; isDialogCancelable decides whether back presses and outside taps close it, unless the dialog has
+ * made itself not cancelable.
  */
 public class BaseBindingDialog<T extends ViewBinding> extends DialogFragment {
 
@@ -114,8 +115,8 @@ public class BaseBindingDialog<T extends ViewBinding> extends DialogFragment {
         if (dialog == null || dialog.getWindow() == null) {
             return;
         }
-        setCancelable(isDialogCancelable());
-        dialog.setCanceledOnTouchOutside(isDialogCancelable());
+        setCancelable(isCancelable() && isDialogCancelable());
+        dialog.setCanceledOnTouchOutside(isCancelable());
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(getWidth(), getHeight());

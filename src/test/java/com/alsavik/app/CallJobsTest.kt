@@ -112,6 +112,7 @@ class CallJobsTest {
         ScreenFlow.click(call, "btn_confirm")
         ScreenFlow.idle(500)
         val feedback = ShadowDialog.getLatestDialog()
+        feedback.onBackPressed(); assertTrue(feedback.isShowing) // Back leaves it asking
         assertEquals(listOf("How was the call?", "Very bad", "Very good"), listOf("tv_title1", "tv_reason1", "tv_reason5").map { feedback.findViewById<TextView>(ScreenFlow.id(it)).text.toString() }) // it asks, each choice worded
         feedback.findViewById<android.view.View>(ScreenFlow.id("tv_reason1")).performClick()
         feedback.findViewById<android.view.View>(ScreenFlow.id("btn_confirm")).performClick()

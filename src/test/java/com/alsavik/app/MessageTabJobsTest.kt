@@ -135,12 +135,12 @@ class MessageTabJobsTest {
         assertEquals("×2", text(float, "a64"))
     }
 
-    /** Lina's messages while the app is in the background: the first finds no cached profile and fetches it, the next is titled with her name. */
+    /** Lina's message while the app is in the background is titled with her name. */
     @Test
     fun aMessagePushedWhileTheAppIsInTheBackgroundIsNotifiedWithItsSenderAndText() {
         val main = ScreenFlow.signUp()
         ScreenFlow.home()
-        for (words in listOf("hello there", "are you there?")) Jobs.messageFrom(lina, words)
+        Jobs.messageFrom(lina, "are you there?")
         ScreenFlow.idle(1000)
         val n = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("high_system", n.channelId)

@@ -90,6 +90,7 @@ class ProfileJobsTest {
         val main = ScreenFlow.signUp()
         ScreenFlow.click(main, "nav_dynamic")
         assertTrue(views(main, "a8p")[0].bottom <= views(main, "a11")[0].top) // the tab's title above its posts
+        (ScreenFlow.view(main, "fc").parent as View).findViewById<androidx.recyclerview.widget.RecyclerView>(ScreenFlow.id("y7")).let { list -> list.scrollBy(0, 100_000); ScreenFlow.idle(300); assertFalse(Rect.intersects(box((0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(ScreenFlow.id("btn_call")) }.last()), box(ScreenFlow.view(main, "fc")))) } // the last post's Call scrolls clear of New post
         for (words in listOf("Good morning", "Good night & sleep well")) {
         ScreenFlow.click(main, "fc")
         Jobs.popupTap("u5")
@@ -123,6 +124,7 @@ class ProfileJobsTest {
             .map { ScreenFlow.view(lina, it) }.filter { it.isShown && !box(it).isEmpty }
         for ((i, v) in views.withIndex()) assertTrue(views.drop(i + 1).none { Rect.intersects(box(v), box(it)) })
         val fans = shown(lina, "tv_fans_num").toInt()
+        assertTrue(listOf(R.string.ui_fans, R.string.ui_wealth_level, R.string.ui_charm_level).all { Jobs.shows(lina, text(it)) }) // the counts are labelled
         ScreenFlow.click(lina, "iv_follow")
         assertEquals((fans + 1).toString(), shown(lina, "tv_fans_num"))
         assertEquals(1, runBlocking { UserRepository().getUserInfo("10001") }.data!!.relationStatus)

@@ -418,6 +418,7 @@ public final class LocalIm {
             m.setTime(System.currentTimeMillis());
         }
         RecentContact rc = store(current, m);
+        cacheSender(m);
         if (notify) {
             receiveMessage.post(Collections.singletonList(m));
             notifyRecent(current, rc);
