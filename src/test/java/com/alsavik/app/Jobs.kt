@@ -110,7 +110,8 @@ object Jobs {
         return false
     }
 
-    private fun findAll(v: View, words: String): List<View> =
+    /** The views under [v] that show [words], each with all its parents visible. */
+    fun findAll(v: View, words: String): List<View> =
         if (v.visibility != View.VISIBLE) emptyList()
         else (if (v is TextView && v.text.toString() == words) listOf(v) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findAll(g.getChildAt(it), words) } } ?: emptyList())

@@ -193,7 +193,7 @@ class SettingsJobsTest {
         val details = open(invite, "tv_next")
         assertEquals("ChatroomVerifyEditInfoUI", details.javaClass.simpleName)
         assertTrue(Jobs.shows(details, text(R.string.a6m)))
-        ArrayList<android.view.View>().also { details.window.decorView.findViewsWithText(it, text(R.string.layout_avatar_choose), android.view.View.FIND_VIEWS_WITH_TEXT) }.single().let { assertTrue(it.isShown && Jobs.box(ScreenFlow.view(details, "iv_camera")).contains(Jobs.box(it))) } // the camera button has its word on it
+        Jobs.findAll(details.window.decorView, text(R.string.layout_avatar_choose)).single().let { assertTrue(it.isShown && Jobs.box(ScreenFlow.view(details, "iv_camera")).contains(Jobs.box(it))) } // the camera button has its word on it
         // with no birth date picked, Done asks for one and sends nothing
         ScreenFlow.click(details, "iv_avatar")
         Jobs.pick("host.png")

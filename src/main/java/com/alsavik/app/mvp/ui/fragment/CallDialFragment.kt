@@ -277,11 +277,11 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // The call went on to the next screen: the ring stops (the fragment is also hidden once as it is added, before its player).
-        if (hidden && ::mediaPlayer.isInitialized) {
-            mediaPlayer.stop()
-        }
         if (hidden) {
+            // The call went on to the next screen: the ring stops (the fragment is also hidden once as it is added, before its player).
+            if (::mediaPlayer.isInitialized) {
+                mediaPlayer.stop()
+            }
             // The shared player is released only when its state field equals 5, and the overlay
             // view is hidden along with it.
             if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.state == 5) {
