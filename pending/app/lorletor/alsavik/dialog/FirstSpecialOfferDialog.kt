@@ -211,6 +211,12 @@ class FirstSpecialOfferDialog :
         MyApplication.enabled = true
     }
 
+    override fun onDestroyView() {
+        player?.release()
+        player = null
+        super.onDestroyView()
+    }
+
     private fun showPrice(list: List<RechargeBean.RechargeItemBean>?) {
         if (list.isNullOrEmpty()) return
         val rechargeItem = list[0]
