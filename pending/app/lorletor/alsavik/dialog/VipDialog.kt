@@ -117,16 +117,16 @@ class VipDialog(private val rechargeTrace: String) : BaseDialogFragment<VipPayBi
 
                 selectedItem?.let { item ->
                     // 价格取第一个渠道的 price.money，币种符号放前面
-                    val priceBean = selectedItem!!.channelList!!.first()
+                    val priceBean = selectedItem!!.channelList!!.firstOrNull()
                     // This overwrites the firstMonthPrice text set by the vipConfig observer, so
                     // whichever of the two LiveData values arrives last decides the price shown.
                     // Example: symbol "$" with money 9.90 gives "$9.90", and toPlainString keeps
                     // it out of exponent form.
-                    binding.tvPrice1.text =
+                    if (priceBean != null) binding.tvPrice1.text =
                         getString(R.string.vip_price_format, "${priceBean.price?.symbol}${priceBean.price?.money?.toPlainString()}")
 
                     mVipChannelAdapter.setSelectedIndex(0)
-                    binding.vipDesc.visibility = if (priceBean.channel!!.isGooglePay) View.VISIBLE else View.GONE
+                    binding.vipDesc.visibility = if (priceBean == null || priceBean.channel!!.isGooglePay) View.VISIBLE else View.GONE
                     mVipChannelAdapter.setItems(item.channelList!!.toMutableList())
                 }
             }
