@@ -34,6 +34,7 @@ class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
     private lateinit var aiAdapter: HomeAiAdapter
     private lateinit var concatAdapter: ConcatAdapter
     private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var refreshData: RecommendBean.DataBean? = null
 
     override fun initData() {
         super.initData()
@@ -44,9 +45,14 @@ class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
         super.initObservers(view)
         val aiChatEnabledLiveData = LiveDataBus.with("ai_chat_enable", Boolean::class.java)
         aiChatEnabledLiveData.observeSticky(this) {
-            // Re-posting the cached response replays the observer below, so toggling the switch
-            // re-filters the AI list without a new request.
-            viewModel.getRecommendLiveData().value?.let { viewModel.getRecommendLiveData().postValue(it) }
+            // Toggling the switch re-filters the AI list from the last refresh without a new request.
+            refreshData?.let {
+                if (aiChatEnabledLiveData.value == true) {
+                    aiAdapter.setItems(it.aiList)
+                } else {
+                    aiAdapter.setItems(ArrayList())
+                }
+            }
         }
 
         viewModel.getRecommendLiveData().observe(this) { response: DataResponse<RecommendBean.DataBean> ->
@@ -57,6 +63,7 @@ class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
                 // pull-to-refresh, so the AI list is reset and the refresh indicator closed;
                 // otherwise it answers a load-more.
                 if (listSize == 0) {
+                    refreshData = data
                     getBinding().root.finishRefresh()
                     if (data == null || !data.hasMore) {
                         getBinding().root.finishLoadMoreWithNoMoreData()
