@@ -93,6 +93,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
 
     private fun onAlbumChildClick(adapter: BaseQuickAdapter<*, *>, v: View, pos: Int) {
         if (v.id == R.id.z8) {
+            selectedMediaList.remove(albumAdapter.data[pos])
             albumAdapter.remove(pos)
         }
     }
@@ -253,7 +254,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
         // The current picks are passed back to the picker so it opens with them already selected.
         // The limit is maxSelectNum.
         selectImagesList.addAll(albumAdapter.data)
-        for (item in selectImagesList) {
+        for (item in albumAdapter.data) {
             if (StringUtils.isEmpty(item.path)) {
                 selectImagesList.remove(item)
             }
