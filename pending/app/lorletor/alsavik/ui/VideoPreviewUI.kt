@@ -32,6 +32,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
                 // READY.
                 if (state == Player.STATE_READY) {
                     exoPlayer.play() // 关键：准备好后自动播放
+                    exoPlayer.removeListener(this)
                 }
             }
         })
