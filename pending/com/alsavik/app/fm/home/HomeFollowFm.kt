@@ -88,7 +88,7 @@ class HomeFollowFm: BaseBindingFragment<HomeFollowBinding>() {
     }
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.followList.observe(this){
+        viewModel.followList.observe(viewLifecycleOwner){
             if(it.isSuccess){
                 // itemCount is the list offset the request was sent with, so zero means this
                 // response answers a pull-to-refresh and non-zero means it answers a load-more.
