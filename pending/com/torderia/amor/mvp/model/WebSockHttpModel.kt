@@ -82,8 +82,10 @@ object WebSockHttpModel: BaseModel() {
     private fun tryRegister(id: String, json: String, callback: ResultCallback?): Boolean {
         return if (RequestValidator.instance.isValid(json)) {
             // A repeated id overwrites the earlier entry, dropping its callback.
-            pendingCallbacks[id] = Pair(System.currentTimeMillis(), SoftReference(callback))
-            scheduleCheck()
+            synchronized(this) {
+                pendingCallbacks[id] = Pair(System.currentTimeMillis(), SoftReference(callback))
+                scheduleCheck()
+            }
             true
         } else {
             false
@@ -120,9 +122,14 @@ object WebSockHttpModel: BaseModel() {
     private fun checkMap() {
         val currentTime = System.currentTimeMillis()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // On API 24 and up, expired entries are removed without calling their callbacks with
-            // 504.
-            pendingCallbacks.entries.removeIf { currentTime - it.value.first > TIMEOUT_MILLIS }
+            // On API 24 and up, expired entries get 504 with an empty message and are removed.
+            pendingCallbacks.entries.removeIf { entry ->
+                val expired = currentTime - entry.value.first > TIMEOUT_MILLIS
+                if (expired) {
+                    entry.value.second.get()?.onResult(504, "")
+                }
+                expired
+            }
         } else {
             val iterator = pendingCallbacks.entries.iterator()
             while (iterator.hasNext()) {
