@@ -49,7 +49,7 @@ object LiveDataBus {
         }
 
         override fun removeObserver(observer: Observer<in T>) {
-            val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+            val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer.also { wrappers.values.remove(it) }
             super.removeObserver(wrapper)
         }
 
