@@ -34,7 +34,7 @@ class FansFm : BaseBindingFragment<RefreshRecyclerBinding2>() {
         super.initObservers(view)
         // The view model is shared with the activity, so a result can arrive from a request made
         // before; itemCount reflects the latest request only.
-        viewModel.fansList.observe(this) {
+        viewModel.fansList.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 if (itemCount == 0) {
                     // On a first page with no more data, finishLoadMoreWithNoMoreData is called in place of
