@@ -129,8 +129,9 @@ class VideoCallFm : BaseBindingFragment<CallInviteBinding>() {
             //视频
             binding.playerView.visibility = View.VISIBLE
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
-            // A new player is built on every showCallInfo call and the field is overwritten, so
-            // only the latest instance is paused, resumed and released by the lifecycle methods.
+            // A new player is built on every showCallInfo call after the previous one is released,
+            // so only the latest instance is paused, resumed and released by the lifecycle methods.
+            player?.release()
             player = ExoPlayer.Builder(requireContext()).build().apply {
                 addListener(object : Player.Listener {
                     override fun onPlaybackStateChanged(playbackState: Int) {
