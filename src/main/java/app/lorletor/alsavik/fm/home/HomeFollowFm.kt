@@ -49,8 +49,8 @@ class HomeFollowFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
     override fun initObservers(view: View) {
         super.initObservers(view)
         // The observer reads loadOffset at delivery time, so it assumes the latest request started
-        // this result. It is observed with the fragment as owner, not the view lifecycle.
-        viewModel.followList.observe(this) {
+        // this result. It is observed with the view lifecycle as owner, not the fragment.
+        viewModel.followList.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 // A refresh closes the header and, when the first page has no more, also locks the
                 // footer so load-more stops firing.
