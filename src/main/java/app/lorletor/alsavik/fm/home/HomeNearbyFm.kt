@@ -48,8 +48,8 @@ class HomeNearbyFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
     override fun initObservers(view: View) {
         super.initObservers(view)
         // loadOffset is read when the result arrives, so the result is matched to the latest
-        // request. The fragment, not its view, owns this observer.
-        viewModel.nearbyList.observe(this) {
+        // request. The fragment's view, not the fragment, owns this observer.
+        viewModel.nearbyList.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 // After a refresh whose first page reports no more, the footer is locked so
                 // load-more stops triggering.
