@@ -160,7 +160,10 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                 dialog.setItems(items)
                 dialog.show()
                 dialog.setOnItemClickListener { adapter, view, p ->
-                    onDeleteItemClick(position, adapter, view, p)
+                    val current = mConversationAdapter.getItems()?.indexOfFirst { it.contactId == data.contactId } ?: -1
+                    if (current >= 0) {
+                        onDeleteItemClick(current, adapter, view, p)
+                    }
                 }
                 return true
             }
