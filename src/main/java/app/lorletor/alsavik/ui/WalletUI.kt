@@ -94,9 +94,8 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
             }.also { mViewBinding.tvWalletGold.layoutParams = it }
         } else {
             val euserConfig = LiveDataBus.with("user_config", UserConfigBean::class.java).value
-            // data is force-unwrapped. A config posted without data throws here instead of falling
-            // back to the 270dp layout.
-            if (euserConfig != null && euserConfig.data!!.canPayCheckIn) {
+            // A config posted without data falls back to the 270dp layout.
+            if (euserConfig?.data?.canPayCheckIn == true) {
                 mViewBinding.bgTop.layoutParams.height = SizeUtils.dp2px(320f)
                 (mViewBinding.rvWalletRecharge.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                     SizeUtils.dp2px(50f)
@@ -335,8 +334,8 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         LiveDataBus.with("user_config", UserConfigBean::class.java).observe(this) { config ->
             mViewBinding.rechargeBonusTip.visibility =
                 if (config.data?.canPayCheckIn == true) View.VISIBLE else View.GONE
-            // data is force-unwrapped, as in refreshVipLayout.
-            if (!config.data!!.showFirstRechargePrompt) {
+            // A config without data leaves the user info as it is.
+            if (config.data?.showFirstRechargePrompt == false) {
                 walletViewModel.refreshUserInfo()
             }
         }
