@@ -90,9 +90,9 @@ class AIDetailUI : TransparentStatusBar2UI<CharacterDetailBinding>() {
     }
 
     fun onExampleClicked(view: View) {
-        // Throws if the detail has not loaded yet or has no example image; the click listener does
-        // not check for that first.
-        chatViewModel.detailData.value!!.info!!.exampleImage!!.let {
+        // Does nothing if the detail has not loaded yet or has no example image; the click listener
+        // does not check for that first.
+        chatViewModel.detailData.value?.info?.exampleImage?.let {
             ImagePreviewHelper.preview(
                 this,
                 it,
