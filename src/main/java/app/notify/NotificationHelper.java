@@ -78,11 +78,11 @@ public class NotificationHelper {
             }
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // From API 31 a PendingIntent must declare its mutability, so FLAG_MUTABLE is added there;
+        // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added there;
         // older levels reject nothing and take only FLAG_UPDATE_CURRENT.
         int okFlag = Build.VERSION.SDK_INT < 31
                 ? PendingIntent.FLAG_UPDATE_CURRENT
-                : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
+                : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
         // Request code 1 is shared by every call, so with FLAG_UPDATE_CURRENT a new notification
         // replaces the extras of the previous pending intent.
