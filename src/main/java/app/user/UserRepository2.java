@@ -455,7 +455,7 @@ public class UserRepository2 {
         }
 
         ApiClient.getInstance().request(url)
-                .body(RequestBody.create(bytes, MediaType.parse(mimeType)))
+                .body(RequestBody.create(bytes, mimeType == null ? null : MediaType.parse(mimeType)))
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
