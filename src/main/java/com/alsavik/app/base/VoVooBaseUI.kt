@@ -57,8 +57,9 @@ open class VoVooBaseUI<T : BindingBase> : BaseUI() {
     }
 
     fun showLoadingView() {
-        // Each call inflates a fresh overlay and replaces the reference, so calling this twice
-        // leaves the first overlay attached, and hideLoadingView cannot remove it.
+        // Each call inflates a fresh overlay and replaces the reference, so any overlay still
+        // attached is removed first.
+        hideLoadingView()
         loadingBinding = LoadingBinding.inflate(layoutInflater)
         SVGAParser(this).decodeFromAssets("page_loading.svga",
             object : SVGAParser.ParseCompletion {
