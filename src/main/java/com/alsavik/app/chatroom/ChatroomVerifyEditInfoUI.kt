@@ -58,7 +58,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
 
         // Default gender from the current user, falling back to "F"
         MyApplication.getCurrentUser()?.let { user ->
-            if (user.gender == "F") {
+            if ((user.gender ?: "F") == "F") {
                 mViewBinding.tvGenderFemale.isChecked = true
             } else {
                 mViewBinding.tvGenderMale.isChecked = true
@@ -100,18 +100,21 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
             avatarPath = path
             if (TextUtils.isEmpty(avatarPath)) {
                 ToastUtils2.showToast(this, R.string.aii)
+                mViewBinding.tvDone.isEnabled = true
                 return@observe
             }
 
             val nickname = mViewBinding.etNickname.text.toString()
             if (nickname.isEmpty()) {
                 ToastUtils2.showToast(this, R.string.ain)
+                mViewBinding.tvDone.isEnabled = true
                 return@observe
             }
 
             val birth = mViewBinding.tvBirth.text.toString()
             if (StringUtils.isEmpty(birth)) {
                 ToastUtils2.showToast(this, R.string.aa1)
+                mViewBinding.tvDone.isEnabled = true
                 return@observe
             }
 
@@ -186,7 +189,7 @@ class ChatroomVerifyEditInfoUI : TransparentStatusBar2UI<ActivityChatroomVerifyE
             return
         }
 
-        // Re-enabled by the verifyResult observer
+        // Re-enabled by the avatarPath or verifyResult observer
         mViewBinding.tvDone.setEnabled(false)
 
         // This only uploads. Submission runs in the avatarPath observer once the uploaded path
