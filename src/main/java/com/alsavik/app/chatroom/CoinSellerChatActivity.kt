@@ -749,7 +749,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         adapter.setCallButtonEnabled(userData?.user?.active == 1)
         binding.tvTitle.text = userData?.user?.nickname
         if (isLiving) {
-            refreshUserState(userData!!)
+            userData?.let { refreshUserState(it) }
         }
 
         // inCall takes priority over the active flag when choosing the status badge. The badge is
@@ -1160,6 +1160,7 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
         }
 
         // 开始播放
+        audioPlayer?.stop()
         audioPlayer = AudioPlayer(getContext(), attachment.path, onPlayListener)
         // A new player is created on every play, replacing the previous reference.
         audioPlayer!!.start(AudioManager.STREAM_MUSIC)
@@ -1427,7 +1428,8 @@ class CoinSellerChatActivity : BaseActivity<IMPresenter>(), ChatView, TextView.O
                 )
             }
             R.id.im -> {
-                ActivityRouteUtils.openCoinSellerTransfer(this, userData?.user!!)
+                val user = userData?.user ?: return
+                ActivityRouteUtils.openCoinSellerTransfer(this, user)
             }
             R.id.x8 -> {
                 if (userData != null) {
