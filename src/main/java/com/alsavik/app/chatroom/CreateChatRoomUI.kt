@@ -35,6 +35,8 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
     private lateinit var micNumberAdapter: MicNumberAdapter
     private lateinit var roomTypeOptionsPickerView: OptionsPickerView<String>
     private lateinit var micPermissionOptionsPickerView: OptionsPickerView<String>
+    private var wasChatRoomMinimized = false
+    private var wasChatRoomFloating = false
 
     override fun initObservers() {
         super.initObservers()
@@ -82,8 +84,10 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
 
     override fun initView() {
         super.initView()
-        // Both flags are cleared while this screen is open and set back to true in finish(), so
-        // any exit through finish() restores them.
+        // Both flags are cleared while this screen is open and set back to their earlier values in
+        // finish(), so any exit through finish() restores them.
+        wasChatRoomMinimized = MyApplication.getInstance().isChatRoomMinimized
+        wasChatRoomFloating = MyApplication.getInstance().isChatRoomFloating
         MyApplication.getInstance().isChatRoomMinimized = false
         MyApplication.getInstance().isChatRoomFloating = false
 
@@ -200,8 +204,8 @@ class CreateChatRoomUI : TransparentStatusBar2UI<ActivityCreateChatRoomBinding>(
      */
     override fun finish() {
         super.finish()
-        MyApplication.getInstance().isChatRoomMinimized = true
-        MyApplication.getInstance().isChatRoomFloating = true
+        MyApplication.getInstance().isChatRoomMinimized = wasChatRoomMinimized
+        MyApplication.getInstance().isChatRoomFloating = wasChatRoomFloating
     }
 
     /**
