@@ -74,11 +74,13 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
         viewModel.getImageUrl().observe(this) { imageUrl: String? ->
             avatarPath = imageUrl
             if (TextUtils.isEmpty(avatarPath)) {
+                mViewBinding.tvCreateFamily.isEnabled = true
                 ToastUtils2.showToast(this, R.string.aii)
                 return@observe
             }
             val name: String = mViewBinding.etName.text.toString()
             if (name.isEmpty()) {
+                mViewBinding.tvCreateFamily.isEnabled = true
                 ToastUtils2.showToast(this, R.string.ain)
                 return@observe
             }
@@ -150,8 +152,8 @@ class CreateFamilyUI : BaseTitle2UI<CreateFamilyBinding>() {
             ToastUtils2.showToast(this, R.string.ain)
             return
         }
-        // The button stays disabled from here until createResult or notEnoughMoney arrives, which
-        // blocks duplicate submissions while a request is in flight.
+        // The button stays disabled from here until createResult or notEnoughMoney arrives, or the
+        // post-upload check fails, which blocks duplicate submissions while a request is in flight.
         mViewBinding.tvCreateFamily.isEnabled = false
 
         // 头像已是网络地址时直接创建家族，否则先上传头像
