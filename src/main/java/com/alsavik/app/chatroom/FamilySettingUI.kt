@@ -28,6 +28,7 @@ import utils.StringUtils
 
 class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() {
     private var portraitPath: String? = null
+    private var uploadedPortrait: String? = null
     private val viewModel by viewModels<FamilyVM>()
     private var familyType: Int? = null
     private var familyEntity: FamilyListEntity? = null
@@ -52,10 +53,10 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
         // Save is disabled until the modify result arrives, so a second tap cannot start a second
         // upload or save while one is in flight.
         mViewBinding.flSave.isEnabled = false
-        // A picked portrait is uploaded first; the imageUrl observer then replaces portraitPath
-        // with the returned value and calls saveFamily, so the save always carries the uploaded
-        // path.
-        if (!TextUtils.isEmpty(portraitPath)) {
+        // A picked portrait not yet uploaded is uploaded first; the imageUrl observer then replaces
+        // portraitPath with the returned value and calls saveFamily, so the save always carries the
+        // uploaded path.
+        if (!TextUtils.isEmpty(portraitPath) && portraitPath != uploadedPortrait) {
             viewModel.uploadPortrait(portraitPath!!)
         } else {
             saveFamily()
@@ -100,6 +101,7 @@ class FamilySettingUI : TransparentStatusBar2UI<ActivityFamilySettingBinding>() 
         // finishes the save started in onSaveClick.
         viewModel.getImageUrl().observe(this) { s ->
             portraitPath = s
+            uploadedPortrait = s
             saveFamily()
         }
         // Save is re-enabled only here, so if no modify result is posted the button stays
