@@ -22,8 +22,8 @@ internal class VpaAnimPlayerDelegateImpl(
     private val animView: AnimView = AnimView(context)
 
     /**
-     * This only turns true when the video actually starts, so during download a second entity is
-     * not queued but starts its own player.
+     * This turns true as soon as an entity is started, so during download a second entity is
+     * queued rather than starting its own player.
      */
     private var playing = false
 
@@ -80,6 +80,7 @@ internal class VpaAnimPlayerDelegateImpl(
         // Cancelling drops any pending download, so a release during download never starts
         // playback.
         scope.cancel()
+        playing = false
         animView.stopPlay()
         container.removeView(animView)
     }
@@ -91,6 +92,7 @@ internal class VpaAnimPlayerDelegateImpl(
     override fun start(entity: AnimEntity) {
         // Kept as the entity being played.
         listener = entity
+        playing = true
         // The download runs off the main thread, but playback and the finish callback come back on
         // the main scope.
         scope.launch {
