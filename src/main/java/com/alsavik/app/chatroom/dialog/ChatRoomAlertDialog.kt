@@ -50,9 +50,11 @@ class ChatRoomAlertDialog : BaseBindingDialog<ChatRoomAlertBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clears the shared style when the view goes, so a later alert never reuses stale text or
-        // listeners.
-        viewModel.setAlertStyle(null)
+        // Clears the shared style when the view goes for good (not on a configuration change), so a
+        // later alert never reuses stale text or listeners.
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.setAlertStyle(null)
+        }
     }
 
     override fun getWidth(): Int {
