@@ -33,6 +33,7 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
     private val roomViewModel by activityViewModels<ChatRoomVM>()
     private val infoViewModel by viewModels<ChatRoomInfoVM>()
     private var offset = 0
+    private var refreshPending = false
     private lateinit var adapter: ChatRoomMemberListAdapter
     override fun isDialogCancelable(): Boolean = true
     override fun getGravity(): Int {
@@ -103,10 +104,11 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
             ChatRoomMemberRequestListDialog().show(childFragmentManager)
         }
         infoViewModel.memberListResult.observe(this) { response ->
+            refreshPending = false
             when {
                 // Passing offset == 0 replaces the list only for a first page or a refresh. A
                 // later page is appended. This depends on offset still holding the value from the
-                // request this response answers.
+                // request this response answers, so load-more waits while a refresh is pending.
                 response.isSuccess -> adapter.updateData(
                     response.data?.list?.toMutableList(),
                     offset == 0
@@ -142,6 +144,8 @@ class ChatRoomMemberListDialog : BaseBindingDialog<ChatRoomMemberListBinding>() 
      * adapter's current item count, so after 40 loaded rows the next request asks for offset 40.
      */
     private fun loadMembers(refresh: Boolean = true) {
+        if (!refresh && refreshPending) return
+        if (refresh) refreshPending = true
         offset = if (refresh) {
             0
         } else {
