@@ -77,7 +77,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
         // Only the first option group is shown, and both the time list here and the type sent on
         // start come from it. A null config or a group without minutes leaves the list as it was.
         chatRoomViewModel.pkConfig.observe(this) { pkConfigEntity ->
-            val chooseOptions = pkConfigEntity?.options?.first()
+            val chooseOptions = pkConfigEntity?.options?.firstOrNull()
             chooseOptions?.let {
                 timeOptionsAdapter.setData(chooseOptions!!.minutes?.toMutableList())
             }
@@ -102,7 +102,7 @@ class ChatRoomPkStartDialog : BaseBindingDialog<DialogPkStartBinding>() {
 
     private fun onStartClick(view: View) {
         val chooseOptions =
-            chatRoomViewModel.pkConfig.value?.options?.first()
+            chatRoomViewModel.pkConfig.value?.options?.firstOrNull()
         // The guard needs both a selected time and a loaded config; with either missing the tap
         // does nothing and gives no feedback.
         if (timeOptionsAdapter.selectedPosition != INVALID_POSITION && chooseOptions != null) {
