@@ -24,16 +24,12 @@ class ChatroomSongEntity : Serializable {
     }
 
     /**
-     * Hashes fields that equals ignores, so equal songs can give different hashes and break
-     * lookups in sets and maps.
+     * Hashes only path and name, the same fields that equals compares, so equal songs hash
+     * alike in sets and maps.
      */
     override fun hashCode(): Int {
-        var result = singer.hashCode()
-        result = 31 * result + duration.hashCode()
-        result = 31 * result + path.hashCode()
+        var result = path.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + (userId?.hashCode() ?: 0)
-        result = 31 * result + inMyPlayList.hashCode()
         return result
     }
 }
