@@ -31,12 +31,12 @@ class ChatRoomBlackListAndKickListFm : BaseBindingFragment<ChatRoomBlackListAndK
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        // The kick-list tab shows the online count and the black-list tab shows the mic count,
+        // The kick-list tab shows the online count and the black-list tab shows the room-level counter,
         // each formatted into its string resource.
         viewModel.onlineCount.observe(this) {
             binding.tabKickList.text = getString(R.string.aeb, it.toString())
         }
-        viewModel.micCount.observe(this) {
+        viewModel.roomLevel.observe(this) {
             binding.tabBlackList.text = getString(R.string.aec, it.toString())
         }
 
