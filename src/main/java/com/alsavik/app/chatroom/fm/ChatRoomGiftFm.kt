@@ -72,6 +72,8 @@ class ChatRoomGiftFm: BaseBindingFragment<ChatRoomGiftBinding>() {
                     if (selectedPosition == position) {
                         setSelectedPosition(-1)
                         notifyItemChanged(position)
+                        viewModel.setSelectedGift(null)
+                        return
                     } else {
                         // A full refresh is needed because the previously selected cell, at an
                         // unknown position, must also redraw as unselected.
