@@ -95,11 +95,11 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
 
         // Any change in verification status reopens the popup, so a status update arriving while
         // the user is elsewhere still pops it over this screen.
-        viewModel.verificationStatus.observe(this) { onVerificationStatusChanged() }
+        viewModel.verificationStatus.observe(viewLifecycleOwner) { onVerificationStatusChanged() }
 
         // On success, data is assumed to be present, and the !! throws if the server reports
         // success without a room.
-        viewModel.enterChatRoomResult.observe(this) { response ->
+        viewModel.enterChatRoomResult.observe(viewLifecycleOwner) { response ->
             if (response.isSuccess) {
                 ActivityRouteUtils.openChatRoom(
                     requireContext(),
@@ -112,7 +112,7 @@ class ChatRoomListFm : BaseBindingFragment<ChatRoomListBinding>() {
 
         // Each emission opens room creation. The value itself is ignored, so anything posted here
         // triggers navigation.
-        viewModel.verifyRequired.observe(this) {
+        viewModel.verifyRequired.observe(viewLifecycleOwner) {
             ActivityRouteUtils.openCreateChatRoom(requireContext())
         }
 
