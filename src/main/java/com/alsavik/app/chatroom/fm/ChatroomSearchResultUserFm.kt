@@ -31,18 +31,18 @@ class ChatroomSearchResultUserFm  : BaseBindingFragment<FragmentSearchResultUser
         super.initObservers(viewGroup)
 
         // Only a show-loading event shows loading; any other event hides it again.
-        viewModel.getEventLD().observe(this) {
+        viewModel.getEventLD().observe(viewLifecycleOwner) {
             if (it == null || it != com.example.common.base.mvvm.BaseVM.EVENT_SHOW_LOADING) {
                (requireActivity() as com.alsavik.app.base.VoVooBaseUI<*>).hideLoadingView()
             } else {
                 (requireActivity() as com.alsavik.app.base.VoVooBaseUI<*>).showLoadingView()
             }
         }
-        viewModel.searchContent.observe(this) {
+        viewModel.searchContent.observe(viewLifecycleOwner) {
             // Each new search term restarts from the first page.
             loadData(isRefresh = true, showLoading = true, isSearch = true)
         }
-        viewModel.userResult.observe(this) {
+        viewModel.userResult.observe(viewLifecycleOwner) {
             // Both indicators are stopped on every result, since the same observer serves
             // pull-to-refresh and load-more.
             binding.srl.finishRefresh()
