@@ -310,7 +310,7 @@ class ChatroomMusicPlayer {
         } else {
             // Listeners are added only when switching to a different song, and this call also
             // creates the player on first use.
-            addListeners(*listener)
+            addListeners(*listener.filterNot { it in listeners }.toTypedArray())
             loadSong(song)
         }
     }
