@@ -91,12 +91,23 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
             else -> {}
         }
     }
+    private val statusEntities = HashMap<String, ChatRoomMessageEntity>()
+
     /**
      * Send-status updates become message entities: text and other types use type 2, tips use type
-     * 8000 with the SDK subtype.
+     * 8000 with the SDK subtype. Later updates of the same message (same uuid) reuse its entity
+     * and only update its status.
      */
     private val messageStatusObserver = Observer<ChatRoomMessage> { msg ->
+        val existing = statusEntities[msg.uuid]
+        if (existing != null) {
+            if (msg.msgType != MsgTypeEnum.tip) {
+                delegate.updateMessageStatus(msg.status == MsgStatusEnum.success, existing)
+            }
+            return@Observer
+        }
         val messageEntity = ChatRoomMessageEntity()
+        statusEntities[msg.uuid] = messageEntity
         if (!msg.remoteExtension.isNullOrEmpty()) {
             try {
                 messageEntity.roomUser = Gson().fromJson(
@@ -627,10 +638,9 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
                                 }
                             }
                         }
-                        // An empty or null result clears the cache but does not notify the
-                        // delegate.
-                        delegate.updateMicQueue(micQueue)
                     }
+                    // The delegate is notified even for an empty or null result.
+                    delegate.updateMicQueue(micQueue)
                 }
 
                 override fun onFailed(code: Int) {
@@ -738,6 +748,7 @@ class NimProvider(delegate: ChatRoomDelegate) : ChatRoomProvider(delegate) {
         extension.clear()
         messages.clear()
         micQueue.clear()
+        statusEntities.clear()
         if (!roomConfig?.roomId.isNullOrEmpty()) {
             chatRoomService.exitChatRoom(roomConfig?.roomId)
         }
