@@ -47,6 +47,9 @@ class ChatroomMusicController @JvmOverloads constructor(
         scheduleProgressRefresh()
     }
 
+    /** 同一个 Runnable 实例用于 post 与 remove，保证取消时能匹配。 */
+    private val progressTask = Runnable { progressRunnable() }
+
     /**
      * Attach 到窗口时调用。
      * 1. 初始化音量条、歌曲信息、播放/暂停按钮、进度条及计时器。
@@ -204,13 +207,14 @@ class ChatroomMusicController @JvmOverloads constructor(
     private var nextIcon: Drawable? = null
 
     /**
-     * 绑定歌曲基本信息：显示控制面板，设置歌名和总时长。
+     * 绑定歌曲基本信息：显示控制面板，设置歌名和总时长，并重新开始进度刷新。
      */
     fun bindSongInfo(currentSong: ChatroomSongEntity?) {
         currentSong?.let {
             visibility = View.VISIBLE
             binding.tvSongName.text = it.name
             binding.tvTotalTime.text = it.duration
+            startProgressTicker()
         } ?: run {
             // 没有当前歌曲时直接隐藏控制面板
             visibility = View.GONE
@@ -238,7 +242,7 @@ class ChatroomMusicController @JvmOverloads constructor(
             progressScheduled = true
             // The first refresh waits 1000 ms. After that, progressRunnable re-posts itself every
             // UI_UPDATE_INTERVAL_MS (500 ms).
-            binding.root.postDelayed(progressRunnable, 1000)
+            binding.root.postDelayed(progressTask, 1000)
         }
     }
 
@@ -248,14 +252,15 @@ class ChatroomMusicController @JvmOverloads constructor(
     fun cancelProgressUpdate() {
         // Removing the runnable stops the chain, because each run schedules the next one only
         // after it executes.
-        binding.root.removeCallbacks(progressRunnable)
+        binding.root.removeCallbacks(progressTask)
+        progressScheduled = false
     }
 
     /**
      * 调度下一次进度刷新。
      */
     private fun scheduleProgressRefresh() {
-        binding.root.postDelayed(progressRunnable, UI_UPDATE_INTERVAL_MS)
+        binding.root.postDelayed(progressTask, UI_UPDATE_INTERVAL_MS)
     }
 
     /**
