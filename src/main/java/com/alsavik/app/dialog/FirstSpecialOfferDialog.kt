@@ -354,6 +354,12 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
         MyApplication.enabled = true
     }
 
+    override fun onDestroyView() {
+        player?.release()
+        player = null
+        super.onDestroyView()
+    }
+
     private fun onCloseClick() {
         dismiss()
     }
@@ -476,8 +482,8 @@ class FirstSpecialOfferDialog : BaseBindingDialog<FirstSpecialOfferBinding>() {
             // Reported as "failed" only when the URI has neither a scheme nor a host. A null or
             // unparsable payInfo gives a null Uri, so both checks read as empty and the result is
             // "failed".
-            state = if (Uri.parse(payData?.data?.payInfo)?.scheme.isNullOrEmpty()) {
-                if (Uri.parse(payData?.data?.payInfo)?.host.isNullOrEmpty()) {
+            state = if (payData?.data?.payInfo?.let { Uri.parse(it) }?.scheme.isNullOrEmpty()) {
+                if (payData?.data?.payInfo?.let { Uri.parse(it) }?.host.isNullOrEmpty()) {
                     "failed"
                 } else {
                     "success"
