@@ -31,7 +31,7 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
     override fun initObservers(view: View) {
         super.initObservers(view)
 
-        viewModel.unlockResult.observe(this){ if (it == null) return@observe
+        viewModel.unlockResult.observe(viewLifecycleOwner){ if (it == null) return@observe
             if (it.isSuccess){
                 binding.clUnlocked.visibility=View.VISIBLE
                 binding.clBeLocked.visibility=View.GONE
@@ -48,7 +48,7 @@ class PrivatePictureFm:BaseBindingFragment<FragmentPrivatePictureBinding>(),View
             }
 
         }
-        viewModel.pictureState().observe(this){
+        viewModel.pictureState().observe(viewLifecycleOwner){
             if (it==1){
                 showUnlockedState()
             }else{
