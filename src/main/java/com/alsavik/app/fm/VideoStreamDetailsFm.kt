@@ -230,6 +230,7 @@ class VideoStreamDetailsFm : BaseBindingFragment<VideoStreamDetailsBinding2>(), 
         }
         binding.ivCover.visibility = View.VISIBLE
         binding.loadview.visibility = View.VISIBLE
+        releasePlayer()
         player = ExoPlayer.Builder(requireContext()).build().apply {
             addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
