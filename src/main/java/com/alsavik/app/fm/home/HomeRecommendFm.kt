@@ -95,6 +95,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
             }
             recommendList.observe(this@HomeRecommendFm) {
                 if (it.isSuccess) {
+                    val items = it.data?.list?.toMutableList()
                     if (page == 0) {
                         binding.smartRefreshLayout.finishRefresh()
 
@@ -107,9 +108,9 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
                             val listBean = RecommendBean.DataBean.ListBean().apply {
                                 runningLiveExisted = it.data?.runningLiveExisted ?: false
                             }
-                            // The entry is inserted into the response list itself, before it is
-                            // handed to the adapter.
-                            it.data?.list?.add(3, listBean)
+                            // The entry is inserted into a copy of the response list, before it
+                            // is handed to the adapter.
+                            items?.add(3, listBean)
                         }
                     } else {
                         if (it.data?.hasMore == true) {
@@ -118,7 +119,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
                             binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     }
-                    mRecommendAdapter.updateData(it.data?.list, page == 0)
+                    mRecommendAdapter.updateData(items, page == 0)
                 } else {
                     if (page == 0) {
                         binding.smartRefreshLayout.finishRefresh()
