@@ -49,6 +49,7 @@ object WebSockHttpModel : BaseModel() {
         }
     }
 
+    @Synchronized
     private fun sendMessage(id: String, text: String, callback: WebSocketCallback?): Boolean {
         val isJson = JsonChecker.instance.isJson(text)
         // Only JSON text is registered. A false result tells the caller to report failure itself.
