@@ -21,6 +21,7 @@ class RelDynPresenter(view: RelDynView) : BasePresenter<RelDynView>(view) {
             }
 
             override fun onError(errCode: Int, errMsg: String?) {
+                view?.onUploadResponse("")
             }
         })
     }
