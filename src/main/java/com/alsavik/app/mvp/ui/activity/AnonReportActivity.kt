@@ -174,14 +174,16 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
         val images: ArrayList<LocalMedia> = ArrayList()
         images.addAll(anonAlbumAdapter.data)
         // The placeholder is left out of the preview list, so a position taken from the grid
-        // includes it while the preview list does not.
+        // after it is shifted back by one.
+        val placeholderIndex = anonAlbumAdapter.data.indexOfFirst { StringUtils.isEmpty(it.path) }
+        val previewPosition = if (placeholderIndex in 0 until position) position - 1 else position
         for (item in anonAlbumAdapter.data) {
             if (StringUtils.isEmpty(item.path)) {
                 images.remove(item)
                 break
             }
         }
-        ImagePreviewHelper.preview(this, images, SelectModeConfig.MULTIPLE, position)
+        ImagePreviewHelper.preview(this, images, SelectModeConfig.MULTIPLE, previewPosition)
     }
 
     override fun onImageUploaded(response: String) {
