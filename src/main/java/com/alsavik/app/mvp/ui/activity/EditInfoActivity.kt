@@ -147,8 +147,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
                         fileBean.height = image.height
                         files.add(fileBean)
                     }
-                    // This drops the last item once the list holds more than four entries.
-                    if (albumAdapter.data.size > 4) albumAdapter.remove(albumAdapter.data.size - 1)
+                    // This drops the trailing placeholder once the list holds more than MAX_IMAGES entries.
+                    if (albumAdapter.data.size > MAX_IMAGES) albumAdapter.remove(albumAdapter.data.size - 1)
                     // The counter is reset before token requests go out, so onImageSaved counts
                     // only this batch.
                     uploadedCount = 0
@@ -450,9 +450,9 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
             }
             // 职业
             if (binding.tvOccupation.getText().toString() != userInfo?.data?.user?.job) {
-                // The job text is appended without URL encoding, unlike the nickname and the
+                // The job text is URL encoded, like the nickname and the
                 // intro.
-                request += "&job=" + binding.tvOccupation.getText()
+                request += "&job=" + UrlUtils.encode(binding.tvOccupation.getText().toString())
             }
             // 体重
             val weight = UrlUtils.encode(binding.etWeight.getText().toString())
@@ -584,7 +584,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter?>(), EditInfoView,
         }
         // 相册图片点击事件
         albumAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-            if (i == albumAdapter.data.size - 1) {
+            if (i == albumAdapter.data.size - 1 && StringUtils.isEmpty(albumAdapter.data.get(i)!!.image)) {
                 pickAlbumImages()
             } else {
                 val list = ArrayList<LocalMedia>()
