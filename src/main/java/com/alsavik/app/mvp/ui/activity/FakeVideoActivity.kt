@@ -247,7 +247,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
     fun commitFragment(fragment: Fragment, tag: String) {
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.lk, fragment, tag)
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     /**
