@@ -1058,9 +1058,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                // isTouchInside is negated here, so only touches outside the edit box return
-                // early.
-                if (!ViewTouchUtils.isTouchInside(binding.editIMSend, ev)) return super.dispatchTouchEvent(ev)
+                // Only touches inside the edit box return early.
+                if (ViewTouchUtils.isTouchInside(binding.editIMSend, ev)) return super.dispatchTouchEvent(ev)
                 if (!isTouchOutside(binding.iBtnSendMessage, ev)) return super.dispatchTouchEvent(ev)
                 if (!isTouchOutside(binding.btnIMGift, ev)) return super.dispatchTouchEvent(ev)
                 if (isTouchOutside(binding.rlIMBottomLayout, ev)) {
@@ -1069,7 +1068,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
                         binding.rlIMBottomLayout.visibility = View.GONE
                         inputHelper?.hideBottom()
                     }
-                    if (focusView != null && ViewTouchUtils.isTouchInside(focusView, ev)) {
+                    if (focusView != null && !ViewTouchUtils.isTouchInside(focusView, ev)) {
                         hideKeyboard()
                     }
                 }
@@ -1326,6 +1325,11 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView,
 
             override fun onPlaying(progress: Long) {
                 playbackPosition = progress
+            }
+        }
+        audioPlayer?.let {
+            if (it.isPlaying) {
+                it.stop()
             }
         }
         audioPlayer = AudioPlayer(context, audio.path, onPlayListener)
