@@ -480,6 +480,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             } else if (ActivityStack.isTopActivity(VideoCallActivity::class.java) || CallState.isInCall) {
                 // 通话中，加入队列
                 floatingScreenList.add(view)
+                animateOutFloatingView()
             } else {
                 showFloatingView(view)
             }
@@ -491,6 +492,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     private fun showNextFloatingView() {
         if (floatingScreenList.isEmpty()) {
             FloatWindowManager.destroy("gift_window")
+            return
+        }
+        if (ActivityStack.isTopActivity(VideoCallActivity::class.java) || CallState.isInCall) {
+            // 通话中，稍后再展示
+            animateOutFloatingView()
             return
         }
         val top = floatingScreenList[0]
@@ -606,7 +612,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     Thread { clearExpiredConversations(expiresInMillis) }.start()
                 }
             }
-            if (UserConfigHolder.userConfig.data!!.canPayCheckIn) {
+            if (UserConfigHolder.userConfig.data?.canPayCheckIn == true) {
                 if (SPUtils.getInstance(SpConfig.spName()).getBoolean("recharge_check_in_prompt", false)) {
                     binding.root.postDelayed(rechargeSignInRunnable, 180000L)
                 } else {
