@@ -107,8 +107,10 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
             mViewBinding.btnStart.isSelected = false
             mViewBinding.btnStart.text = getText(R.string.abu)
 
-            // On failure the bean is read without a null check, so a response that does not parse
-            // as MatchWaitBean is not guarded here.
+            // On failure a response that does not parse as MatchWaitBean shows no prompt.
+            if (bean == null) {
+                return
+            }
             if (BaseBean.isNoGold(bean.code)) {
                 IntentLauncher.openRechargeDialog(this, "from=match&position=start_dialog")
             } else {
@@ -207,9 +209,11 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>(), MatchStartView,
 
     override fun onPause() {
         super.onPause()
-        // Pausing goes through the button's click path, so the selected state decides whether a
-        // match is cancelled or started.
-        mViewBinding.btnStart.performClick()
+        // Pausing goes through the button's click path only while a match is running, so a
+        // running match is cancelled.
+        if (mViewBinding.btnStart.isSelected) {
+            mViewBinding.btnStart.performClick()
+        }
     }
 
     /**
