@@ -375,7 +375,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
             val fileList = uploadBean!!.data?.list
             // Index i of the returned list is used as the adapter position. This relies on the
             // list having the same order as the submitted files.
-            if (fileList?.isEmpty() != true) {
+            if (fileList != null && fileList.isNotEmpty()) {
                 for (i in fileList!!.indices) {
                     val bean = fileList[i]
                     // An entry without a token needs no upload and is counted at once.
