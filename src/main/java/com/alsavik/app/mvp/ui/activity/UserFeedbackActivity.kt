@@ -282,6 +282,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
             submitWithFileIds()
         } else {
             ToastUtils2.showToast(context, R.string.a9q)
+            hideLoading()
         }
     }
 
@@ -292,7 +293,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
             // requestUploadTokens. albumAdapter.data[indexInner] holds only while the trailing
             // placeholder comes last and no entry before it lacks a path.
             val qiniuDataBeans = uploadResult!!.data?.list
-            if (qiniuDataBeans?.size != 0) {
+            if (!qiniuDataBeans.isNullOrEmpty()) {
                 for (indexInner in qiniuDataBeans!!.indices) {
                     // 获取 token 值
                     val qiniuToken = qiniuDataBeans[indexInner]?.token
@@ -306,7 +307,11 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter>(), FeedbackView {
                         submitWithFileIds()
                     }
                 }
+            } else {
+                hideLoading()
             }
+        } else {
+            hideLoading()
         }
     }
 
