@@ -70,6 +70,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
                     }
 
                     override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+                        filePathCallback?.onReceiveValue(null)
                         // When the user has chosen never to be asked again, only system settings
                         // can grant it, so a dialog offers that route; otherwise a toast is shown.
                         if (never) {
@@ -167,7 +168,7 @@ class WebActivity : BaseActivity<EmptyPresenter?>(), WebPageListener {
         // DuomeBridge.
         mViewBinding.mWebView.addJavascriptInterface(this, "DuomeBridge")
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         if (StringUtils.isNotEmpty(url)) {
             if (StringUtils.isNotEmpty(url)) {
                 mViewBinding.mWebView.loadUrl(url!!)
