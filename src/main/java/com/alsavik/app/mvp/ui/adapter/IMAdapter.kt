@@ -480,7 +480,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                     MsgTypeEnum.custom -> {
                         if (item.attachment != null) {
                             val giftAttachment = item.attachment as GiftAttachment
-                            if (giftAttachment.getType() == 1) {
+                            if (giftAttachment.getType() == 1 && giftAttachment.getData() != null) {
 
                                 tvLeftGiftName!!.text = StringUtils.format(
                                     ResourceUtils.getString(
@@ -635,10 +635,8 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
 
                                 // The album strip shows only when images is non-empty.
                                 if (giftAttachment.data.albumBean?.data != null && !giftAttachment.data.albumBean?.data?.images.isNullOrEmpty()) {
-                                    // A new adapter and a new item decoration are attached on
-                                    // every bind. Because decorations accumulate on a recycled
-                                    // RecyclerView, the spacing grows each time the row is
-                                    // rebound.
+                                    // A new adapter is attached on every bind, while the spacing
+                                    // decoration is added only once per RecyclerView.
                                     rvPersonMoment!!.layoutManager =
                                         LinearLayoutManager(
                                             mContext,
@@ -665,9 +663,8 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                                     val mediaList = java.util.ArrayList<LocalMedia>()
 
                                                     // Video entries are left out of the preview list.
-                                                    // The tapped index is shifted back by one when any
-                                                    // video exists, which matches only when there is a
-                                                    // single video ahead of the tapped image.
+                                                    // The tapped index is shifted back by the number
+                                                    // of videos ahead of the tapped image.
                                                     var isVideo = false
                                                     for (mb in giftAttachment!!.data.albumBean?.data?.images!!) {
                                                         if (mb.isVideo) {
@@ -683,7 +680,7 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                                         mContext,
                                                         mediaList,
                                                         2,
-                                                        if (isVideo) pos - 1 else pos
+                                                        pos - giftAttachment.data.albumBean?.data?.images!!.take(pos).count { it.isVideo }
                                                     )
                                                 }
                                             }
@@ -693,7 +690,9 @@ class IMAdapter() : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3c) {
                                     mediaImageAdapter.setItems(
                                         giftAttachment.data.albumBean?.data?.images
                                     )
-                                    rvPersonMoment.addItemDecoration(SpaceItemDecoration().setSpace(6f))
+                                    if (rvPersonMoment.itemDecorationCount == 0) {
+                                        rvPersonMoment.addItemDecoration(SpaceItemDecoration().setSpace(6f))
+                                    }
                                     rvPersonMoment.visibility = View.VISIBLE
                                 } else {
                                     rvPersonMoment!!.visibility = View.GONE
