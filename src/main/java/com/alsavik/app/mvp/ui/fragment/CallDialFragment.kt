@@ -271,6 +271,7 @@ class CallDialFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener, M
         // destruction.
         callDialog?.dismiss()
         viewBinding.btnAccept.clearAnimation()
+        if (Jzvd.CURRENT_JZVD == viewBinding.jsttVideoCall) Jzvd.releaseAllVideos()
         mediaPlayer.stop()
         ZegoEffectsUtils.getEngine().destroyMediaPlayer(mediaPlayer)
     }
