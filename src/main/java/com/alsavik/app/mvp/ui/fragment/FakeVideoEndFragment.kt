@@ -91,8 +91,8 @@ class FakeVideoEndFragment  : BaseMvpFragment<FakeVideoEndPresenter>(), View.OnC
             TimeFormatter.formatDuration(callBean?.duration ?: 0L)
         mViewBinding.btnConfirm.setOnClickListener {
 
-            // This opens the chat with fromUser even when the current user placed the call.
-            IMActivity.start(requireContext(), callDialBean?.data?.fromUser?.imUsername)
+            // This opens the chat with the other party shown on screen.
+            IMActivity.start(requireContext(), target?.imUsername)
             activity?.finish()
         }
 
