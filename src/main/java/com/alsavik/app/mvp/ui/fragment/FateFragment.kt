@@ -155,10 +155,10 @@ class FateFragment : BaseFragment<FatePresenter>(), FateView {
         } else {
             // A failed start either opens recharge when the code means not enough gold, or shows
             // the server message.
-            if (BaseBean.isNoGold(bean?.code!!)) {
+            if (bean?.code?.let { BaseBean.isNoGold(it) } == true) {
                 IntentLauncher.openRechargeDialog(requireContext(), "from=match&position=start_dialog")
             } else {
-                MessageDialog(context, -1, bean.msg).show()
+                MessageDialog(context, -1, bean?.msg ?: "").show()
             }
         }
     }
