@@ -52,6 +52,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
     private var isHiding = false
     private var itemCount =0
     private var menuPopup: PopupWindow? = null
+    private val likePostIds = HashMap<Int, Long>()
     override fun createContentView(): View {
         binding =  ReleaseListBinding.inflate(layoutInflater)
         return binding.root
@@ -72,10 +73,12 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         // Position comes from the request; if the list was refreshed meanwhile, the index can
         // point at a different item or past the end.
         if ( adapter.items.isNullOrEmpty())return
+        if (position !in adapter.items!!.indices) return
         // The holder is null when the row is scrolled off screen; the item data is still updated
         // so the row shows the new state when it is bound again.
         val viewHolder = binding.recyclerView.findViewHolderForLayoutPosition(position)
         val itemData = adapter.items!![position]
+        if (!itemData.translateStatus) return
         // Clears the in-progress flag set when translation was requested, so the row can be tapped
         // again on both success and failure.
         itemData.translateStatus = false
@@ -107,11 +110,14 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         position: Int,
         result: String?
     ) {
+        val likedPostId = likePostIds.remove(position)
         if (isSuccess) {
             if (adapter.items.isNullOrEmpty())return
-            // Like and unlike results are applied to whatever item sits at the requested position
-            // now.
+            if (position !in adapter.items!!.indices) return
+            // Unlike results are applied to whatever item sits at the requested position now;
+            // like results only to the post that was requested.
             val itemData = adapter.items!![position]
+            if ((itemData.post?.id ?: 0L) != likedPostId) return
             itemData.liked = 1
             itemData.post?.also {
                 // The count is changed locally instead of refetched, so it stays in step only if
@@ -185,6 +191,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
                         val isLiked = data.liked == 1
                         val postId = data.post?.id ?: 0L
                         if (!isLiked) {
+                            likePostIds[position] = postId
                             presenter.likePost(position, postId)
                         } else {
                             presenter.unlikePost(position, postId)
