@@ -33,6 +33,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
     private val mPresenter get() = presenter
     private var loaded = false
     private var cursor = ""
+    private val pendingTranslations = HashMap<Int, NotificationListBean>()
 
     override fun createContentView(): View {
         mViewBinding = RecommendRefreshBinding.inflate(layoutInflater)
@@ -140,8 +141,9 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
                             bt_translation.text = getString(R.string.wf)
                             bt_translation.setTextColor(Color.parseColor("#999999"))
                             postBean.translateStatus = true
-                            // The row position is passed through so onTranslated can find the same
-                            // bean and view holder when the result arrives.
+                            pendingTranslations[position] = postBean
+                            // The row position is passed through and the bean kept under it, so
+                            // onTranslated can find the same bean and its current row.
                             mPresenter.translate(
                                 postBean.content,
                                 position
@@ -312,15 +314,15 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
     }
 
     override fun onTranslated(isTranslated: Boolean, content: String, position: Int) {
-        // Returns early on an empty list because the data[position] lookup below needs the
-        // translated row to still exist.
-        if (adapter.data.isNullOrEmpty()) return
-        val viewHolder: RecyclerView.ViewHolder? =
-            mViewBinding.rvCommRecom.findViewHolderForLayoutPosition(position)
-        val postBean = adapter.data[position] as NotificationListBean
+        // Looks up the bean that made the request, since the list may have changed since then.
+        val postBean = pendingTranslations.remove(position) ?: return
         // Clears the in-flight flag before the view holder check, so a row scrolled off screen can
         // be tapped to translate again once it returns.
         postBean.translateStatus = false
+        val index = adapter.data.indexOf(postBean)
+        if (index < 0) return
+        val viewHolder: RecyclerView.ViewHolder? =
+            mViewBinding.rvCommRecom.findViewHolderForLayoutPosition(index)
         // Null when the row is not laid out at that position; the bean's flag is already reset, so
         // the button shows its default state when the row rebinds.
         if (viewHolder !is BaseViewHolder) return
