@@ -59,6 +59,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
     private var pageOffset = 0
     private val pageSize = 100
     private var animator: ObjectAnimator? = null
+    private val animators = mutableListOf<ObjectAnimator>()
 
     override fun createPresenter(): MessagePresenter = MessagePresenter(this)
 
@@ -140,6 +141,8 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
     override fun onActiveListLoaded(isSuccess: Boolean, response: String) {
         if (isSuccess) {
             val listActivities = headerView!!.findViewById<LinearLayout>(R.id.sj);
+            animators.forEach { it.cancel() }
+            animators.clear()
             listActivities?.removeAllViews();
 
             val scviews = headerView!!.findViewById<HorizontalScrollView>(R.id.mn);
@@ -169,13 +172,14 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
                         openUserProfile(activeBean, it)
                     }
 
-                    // Each avatar starts its own endless pulse, but only the last animator is
-                    // kept, so onDestroyView cancels only that one.
+                    // Each avatar starts its own endless pulse; every animator is kept so all of
+                    // them are cancelled on reload and in onDestroyView.
                     animator = ObjectAnimator.ofFloat(vRing, "alpha", 1f, 0f, 1f).apply {
                         duration = 2000
                         repeatCount = ObjectAnimator.INFINITE
                         start()
                     }
+                    animator?.let { animators.add(it) }
                     listActivities?.addView(avatarView);
 
                 }
@@ -398,9 +402,9 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
                             topContactList.add(item)
                         }
 
-                        // This comparator never returns 0 and orders larger times later, the
-                        // reverse of the first-page sort.
-                        topContactList.sortWith { o1, o2 -> if (o2.time < o1.time) 1 else -1 }
+                        // Newest first, matching the first-page sort; equal times keep their
+                        // relative order.
+                        topContactList.sortWith { o1, o2 -> o2.time.compareTo(o1.time) }
                         // Inserting at 0 places the whole rebuilt pinned block above the remaining
                         // rows.
                         messageAdapter.addData(0, topContactList)
@@ -782,6 +786,8 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         registerObserver(false)
         observeRecentContacts(false)
         animator?.cancel()
+        animators.forEach { it.cancel() }
+        animators.clear()
         super.onDestroyView()
     }
 
