@@ -325,6 +325,7 @@ class VideoCallingFragment :
     }
 
     private fun startRecordTime(startDuration: Long) {
+        disposeTimer()
         // Observable.interval(initialDelay, period): the first increment comes after startDuration
         // seconds, then one per second. Each tick adds 1 to callDuration, which holds the seconds
         // shown in tvDuration.
@@ -674,7 +675,7 @@ class VideoCallingFragment :
         // The published stream ID is the room ID, an underscore and the current user's ID, e.g.
         // room "r1" and user 42 give "r1_42".
         engine.startPublishingStream(roomId + "_" + MyApplication.getCurrentUser().id)
-        engine.muteMicrophone(false)
+        engine.muteMicrophone(micMuted)
     }
 
     fun playStream(streamId: String?, zegoInstance: ZegoExpressEngine?, rtcTextureView: TextureView){
