@@ -1,5 +1,7 @@
 package com.alsavik.app.mvvm.vm
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.alsavik.alsavik.R
 import com.base.common.base.BaseApplication
@@ -70,9 +72,15 @@ class VideoStreamDetailsVM : BaseViewModel() {
 
     val followLiveData: MutableLiveData<BaseResponse> by lazy { MutableLiveData<BaseResponse>() }
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private fun deliverMessage(entity: VideoStreamMessageEntity) {
+        mainHandler.post { messageLiveData.value = entity }
+    }
+
     /**
-     * Runs on the IM callback, so results go out with postValue. Several postValue calls before
-     * the main thread runs deliver only the last value to observers.
+     * Runs on the IM callback, so each result is handed to the main thread one by one and every
+     * message of a batch reaches observers in order.
      */
     private fun onReceiveMessages(result: List<ChatRoomMessage>) {
         result.forEach {
@@ -104,7 +112,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
                     MsgTypeEnum.text -> {
                         messageEntity.type = 2
                         messageEntity.text = it.content
-                        messageLiveData.postValue(messageEntity)
+                        deliverMessage(messageEntity)
                     }
                     MsgTypeEnum.notification -> handleNotification(it, messageEntity)
                     // Custom subtypes other than 102, 103 and 104 are dropped without a message.
@@ -121,11 +129,11 @@ class VideoStreamDetailsVM : BaseViewModel() {
                                     )
                                 } catch (e: Exception) {
                                 }
-                                messageLiveData.postValue(messageEntity)
+                                deliverMessage(messageEntity)
                             }
                             103 -> {
                                 messageEntity.type = 103
-                                messageLiveData.postValue(messageEntity)
+                                deliverMessage(messageEntity)
                             }
                             // carries a WatchLiveEntity under "data"
                             104 -> {
@@ -135,7 +143,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
                                     val jsonObject = JSONObject(it.attachStr)
                                     messageEntity.watchLiveEntity = Gson().fromJson(jsonObject.getJSONObject("data").toString(), WatchLiveEntity::class.java)
                                     messageEntity.type = 104
-                                    messageLiveData.postValue(messageEntity)
+                                    deliverMessage(messageEntity)
                                 } catch (e: Exception) {
                                 }
                             }
@@ -143,7 +151,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
                     }
                     else -> {
                         messageEntity.type = -1
-                        messageLiveData.postValue(messageEntity)
+                        deliverMessage(messageEntity)
                         LogUtils.d("收到未知类型消息," + it.msgType + "," + it.attachment)
                     }
                 }
@@ -278,7 +286,7 @@ class VideoStreamDetailsVM : BaseViewModel() {
                     NotificationType.ChatRoomMemberIn -> {
                         messageEntity.nickname = attachment.operatorNick
                         messageEntity.type = 3
-                        messageLiveData.postValue(messageEntity)
+                        deliverMessage(messageEntity)
                         LogUtils.d("成员进入\n" + it.attachment)
                     }
                     NotificationType.ChatRoomMemberExit -> {
