@@ -19,6 +19,7 @@ class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {
     private var dialog: ListDialog? = null
     private var listSize = 0
     private lateinit var adapter: BlackListAdapter
+    private val pendingRemovals = HashMap<Int, Any>()
     private val viewModel: BlackListVM by viewModels()
 
     // Loads from offset 0 when reset, otherwise from the number of items already shown.
@@ -69,10 +70,14 @@ class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {
                 ToastUtils.showShort(result.msg)
             }
         }
-        // The row is removed by the position captured at click time once the view model reports
-        // success.
+        // The item captured at click time is looked up at its current position and removed once
+        // the view model reports success.
         viewModel.removedPosition.observe(this) { position ->
-            adapter.removeItem(position)
+            val item = pendingRemovals.remove(position) ?: return@observe
+            val index = adapter.items?.indexOfFirst { it === item } ?: -1
+            if (index >= 0) {
+                adapter.removeItem(index)
+            }
         }
     }
 
@@ -110,6 +115,7 @@ class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {
                             ActivityRouteUtils.openPersonalInfo(this, item.id.toString())
                         }
                         1 -> {
+                            pendingRemovals[position] = item
                             viewModel.removeBlackList(item.id.toString(), position)
                         }
                     }
@@ -117,6 +123,7 @@ class BlackListUI : TransparentStatusBar2UI<BlackListBinding>() {
                 dialog!!.show()
             } else {
                 if (view == binding.ivDelete) {
+                    pendingRemovals[position] = item
                     viewModel.removeBlackList(item.id.toString(), position)
                 }
             }
