@@ -16,6 +16,13 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
     private val viewModel: MessageSettingVM by viewModels()
     lateinit var mySimpleOnGestureListener: TapListener
     lateinit var mGestureDetector: GestureDetector
+    // Value last requested for each switch, keyed by switch id.
+    private val requestedChecked = mutableMapOf<Int, Boolean>()
+
+    private fun rememberRequest(viewId: Int, checked: Boolean): Boolean {
+        requestedChecked[viewId] = checked
+        return checked
+    }
 
     override fun initData() {
         super.initData()
@@ -40,17 +47,18 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
         viewModel.updateResult.observe(this) { it: HashMap<String, Any> ->
             val response: BaseResponse = it["key_data"] as BaseResponse
             if (response.isSuccess) {
-                // The flip assumes the switch still shows the value it had when the request was
-                // sent. A result whose id matches no switch is ignored.
+                // The switch is set to the value last requested for it. A result whose id
+                // matches no switch is ignored.
                 val id: Any? = it["key_id"]
+                val requested: Boolean? = (id as? Int)?.let { key -> requestedChecked[key] }
                 if (id == mViewBinding.sbPostLike.id) {
-                    mViewBinding.sbPostLike.isChecked = !mViewBinding.sbPostLike.isChecked
+                    mViewBinding.sbPostLike.isChecked = requested ?: !mViewBinding.sbPostLike.isChecked
                 } else if (id == mViewBinding.sbUserFollow.id) {
-                    mViewBinding.sbUserFollow.isChecked = !mViewBinding.sbUserFollow.isChecked
+                    mViewBinding.sbUserFollow.isChecked = requested ?: !mViewBinding.sbUserFollow.isChecked
                 } else if (id == mViewBinding.sbSystemMessage.id) {
-                    mViewBinding.sbSystemMessage.isChecked = !mViewBinding.sbSystemMessage.isChecked
+                    mViewBinding.sbSystemMessage.isChecked = requested ?: !mViewBinding.sbSystemMessage.isChecked
                 } else if (id == mViewBinding.sbImMessage.id) {
-                    mViewBinding.sbImMessage.isChecked = !mViewBinding.sbImMessage.isChecked
+                    mViewBinding.sbImMessage.isChecked = requested ?: !mViewBinding.sbImMessage.isChecked
                     MyApplication.notifyImMessage = mViewBinding.sbImMessage.isChecked
                 }
             }
@@ -88,18 +96,18 @@ class MessageSettingUI : BaseTitle2UI<MessageSettingBinding>(), View.OnTouchList
                 // The requested value is the opposite of what the switch shows now, since the
                 // switch itself has not flipped yet.
                 viewModel.setPostLikeNotification(
-                    tappedViewId, !mViewBinding.sbPostLike.isChecked
+                    tappedViewId, rememberRequest(viewId, !mViewBinding.sbPostLike.isChecked)
                 )
             } else if (viewId == mViewBinding.sbUserFollow.id) {
                 viewModel.setUserFollowNotification(
-                    tappedViewId, !mViewBinding.sbUserFollow.isChecked
+                    tappedViewId, rememberRequest(viewId, !mViewBinding.sbUserFollow.isChecked)
                 )
             } else if (viewId == mViewBinding.sbSystemMessage.id) {
                 viewModel.setSystemMessageNotification(
-                    tappedViewId, !mViewBinding.sbSystemMessage.isChecked
+                    tappedViewId, rememberRequest(viewId, !mViewBinding.sbSystemMessage.isChecked)
                 )
             } else if (viewId == mViewBinding.sbImMessage.id) {
-                viewModel.setImMessageNotification(tappedViewId, !mViewBinding.sbImMessage.isChecked)
+                viewModel.setImMessageNotification(tappedViewId, rememberRequest(viewId, !mViewBinding.sbImMessage.isChecked))
             }
             // The return value has no effect, because onTouch always returns true.
             return super.onSingleTapUp(e)
