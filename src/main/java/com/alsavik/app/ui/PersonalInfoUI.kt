@@ -156,6 +156,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<PersonalInfoUIBinding>(), View.On
             )
             val hasVideoUrl = !TextUtils.isEmpty(data.eveAnchorInfo?.anchorVideoStreamUrl)
             if (hasVideoUrl) {
+                player?.release()
                 player = ExoPlayer.Builder(this).build()
                 player!!.volume = 0f
                 player!!.setRepeatMode(Player.REPEAT_MODE_OFF)
