@@ -38,7 +38,7 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePictureBinding>() {
                 ChatroomPagerAdapter(this, fragments)
 
             // 预加载全部页面
-            mViewBinding.vpPrivatePicture.offscreenPageLimit = fragments.size
+            mViewBinding.vpPrivatePicture.offscreenPageLimit = fragments.size.coerceAtLeast(1)
 
             // 直接跳转到指定的位置
             mViewBinding.vpPrivatePicture.setCurrentItem(currentPosition, false)
