@@ -152,6 +152,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding2>() {
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == app.alsavik.alsavik.R.id.z8) {
+            waitUploadMedia.remove(relDynAlbumAdapter.data[position])
             relDynAlbumAdapter.remove(position)
         }
     }
