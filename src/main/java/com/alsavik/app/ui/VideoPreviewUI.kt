@@ -15,6 +15,7 @@ import n5.click
 class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
 
     private lateinit var player : ExoPlayer
+    private var autoPlayed = false
 
     override fun initView() {
         super.initView()
@@ -40,7 +41,8 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerDialogBinding>() {
                 super.onPlaybackStateChanged(playbackState)
                 // Autoplay starts once the player is ready rather than right after prepare, so
                 // playback waits until buffering allows it.
-                if (playbackState == Player.STATE_READY){
+                if (playbackState == Player.STATE_READY && !autoPlayed){
+                    autoPlayed = true
                     player.play()
                 }
             }
