@@ -12,8 +12,8 @@ class DialogQueueUtils : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // The queue is never assigned here, so this clear would throw if it ran.
-        dialogQueue.clear()
+        // The queue is never assigned here, so it is cleared only once something has set it.
+        if (::dialogQueue.isInitialized) dialogQueue.clear()
     }
 
     override fun onPause(owner: LifecycleOwner) {
