@@ -41,6 +41,7 @@ object SVGACacheLoader {
                 svgaParser.decodeFromSVGAFileCacheKey(cacheKey, callback, playCallback)
             } catch (e: Exception) {
                 LogUtils.e("SVGACachedLoader", "SVGA缓存写入失败 ${e.message}")
+                SVGACache.buildSvgaFile(cacheKey).delete()
                 callback.onError()
             }
         }, {
