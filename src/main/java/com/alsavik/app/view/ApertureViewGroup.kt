@@ -1,6 +1,7 @@
 package com.alsavik.app.view
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
@@ -71,9 +72,10 @@ class ApertureViewGroup : LinearLayout {
         )
     }
     private val animator by lazy {
-        // Animates the currentSpeed property by reflection through its setter, which invalidates
-        // on every frame; the value is a rotation angle in degrees from 0 to 360.
-        ObjectAnimator.ofFloat(this, "currentSpeed", 0f, 360f).apply {
+        // Animates the currentSpeed property through an update listener that calls its setter,
+        // which invalidates on every frame; the value is a rotation angle in degrees from 0 to 360.
+        ValueAnimator.ofFloat(0f, 360f).apply {
+            addUpdateListener { currentSpeed = it.animatedValue as Float }
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.RESTART
             // A null interpolator gives linear timing, so the rotation speed stays constant across
@@ -145,5 +147,15 @@ class ApertureViewGroup : LinearLayout {
         // Starts the rotation once the size is known, because the lazy gradients and rectangle
         // need a non-zero width and height.
         animator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (width > 0 && height > 0) animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
     }
 }
