@@ -31,7 +31,7 @@ class FollowFm : BaseBindingFragment<RefreshRecyclerBinding1>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.followList.observe(this) {
+        viewModel.followList.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 // Unlike the fans list, the refresh is always finished first and finishLoadMoreWithNoMoreData is
                 // called after it when there is no more data.
