@@ -35,7 +35,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
     override fun initObservers(view: View) {
         super.initObservers(view)
         viewModel.apply {
-            areaList.observe(this@HomeRecommendFm) {
+            areaList.observe(viewLifecycleOwner) {
                 if (it.isSuccess) {
                     val list = mutableListOf<AreaListEntity>()
                     // -9999 is the id of the "follow" tab
@@ -51,7 +51,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
             }
 
 
-            followList.observe(this@HomeRecommendFm) {
+            followList.observe(viewLifecycleOwner) {
                 if (it.isSuccess) {
                     // On the first page a refresh is finished; when hasMore is not true, load-more
                     // is also closed so the footer shows no more data.
@@ -93,7 +93,7 @@ class HomeRecommendFm : BaseBindingFragment<HomeRecommendBinding>() {
                     }
                 }
             }
-            recommendList.observe(this@HomeRecommendFm) {
+            recommendList.observe(viewLifecycleOwner) {
                 if (it.isSuccess) {
                     val items = it.data?.list?.toMutableList()
                     if (page == 0) {
