@@ -44,7 +44,7 @@ class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
     override fun initObservers(view: View) {
         super.initObservers(view)
         val aiChatEnabledLiveData = LiveDataBus.with("ai_chat_enable", Boolean::class.java)
-        aiChatEnabledLiveData.observeSticky(this) {
+        aiChatEnabledLiveData.observeSticky(viewLifecycleOwner) {
             // Toggling the switch re-filters the AI list from the last refresh without a new request.
             refreshData?.let {
                 if (aiChatEnabledLiveData.value == true) {
@@ -55,7 +55,7 @@ class HomeRecommendFm : BaseBindingFragment<PlainRefreshRecyclerBinding>() {
             }
         }
 
-        viewModel.getRecommendLiveData().observe(this) { response: DataResponse<RecommendBean.DataBean> ->
+        viewModel.getRecommendLiveData().observe(viewLifecycleOwner) { response: DataResponse<RecommendBean.DataBean> ->
             if (response.isSuccess) {
                 val data = response.data
 
