@@ -59,15 +59,15 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         super.initObservers(view)
         NIMRepository.getInstance().observeRecentContact(conversationObserver, true)
 
-        messageVM.activeData.observe(this) {
+        messageVM.activeData.observe(viewLifecycleOwner) {
             mConversationHeader1Adapter.setItems(mutableListOf(it))
         }
-        mainVM.systemData.observe(this) {
+        mainVM.systemData.observe(viewLifecycleOwner) {
             it.systemMessage ?.let {
                 mConversationHeader2Adapter.setItems(listOf(it))
             }
         }
-        mainVM.aiListData.observe(this) {
+        mainVM.aiListData.observe(viewLifecycleOwner) {
             // A missing bus value counts as disabled, so the AI header stays empty until the flag
             // is set to true.
             val value = LiveDataBus.with("ai_chat_enable", Boolean::class.java).value ?: false
@@ -78,12 +78,12 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
                 mConversationHeader3Adapter.setItems(arrayListOf())
             }
         }
-        messageVM.recentContactsData.observe(this) {
+        messageVM.recentContactsData.observe(viewLifecycleOwner) {
             mConversationAdapter.setItems(it?.toMutableList())
         }
 
         // bus
-        LiveDataBus.with("ai_chat_enable", Boolean::class.java).observe(this) {
+        LiveDataBus.with("ai_chat_enable", Boolean::class.java).observe(viewLifecycleOwner) {
             if (it) {
                 mainVM.refreshAiList()
             } else {
@@ -97,10 +97,10 @@ class ConversationFm : BaseBindingFragment<RefreshRecyclerBinding>() {
         LiveDataBus.with("ws/ai/msg/insert", AiMessage::class.java).observeForever(aiMessageInsertObserver)
         LiveDataBus.with("send_ai_message", AiMessage::class.java).observeForever(sendAiMessageObserver)
         LiveDataBus.with("clear_ai_unread", Long::class.java).observeForever(clearAiUnreadObserver)
-        LiveDataBus.with("refresh_conversation").observe(this) {
+        LiveDataBus.with("refresh_conversation").observe(viewLifecycleOwner) {
             messageVM.reloadRecent(null, pageSize)
         }
-        LiveDataBus.with("reset_ai_chat", Long::class.java).observe(this) {
+        LiveDataBus.with("reset_ai_chat", Long::class.java).observe(viewLifecycleOwner) {
             // Clears the last message only when the AI header holds exactly one character, the
             // same single-character case that the insert and send observers update.
             if (!mConversationHeader3Adapter.getItems().isNullOrEmpty() && !mConversationHeader3Adapter.getItems()!![0].list.isNullOrEmpty() && mConversationHeader3Adapter.getItems()!![0].list!!.size == 1) {
