@@ -43,17 +43,17 @@ class VideoCallFm : BaseBindingFragment<CallInviteBinding>() {
     override fun initObservers(view: View) {
         super.initObservers(view)
         // Runs on every later dialData change too, so showCallInfo must tolerate repeated calls.
-        callVM.dialData.observe(this) { it?.let(::showCallInfo) }
+        callVM.dialData.observe(viewLifecycleOwner) { it?.let(::showCallInfo) }
 
         //WebSocket
-        LiveDataBus.with("ws/call/hangUp").observe(this) {
+        LiveDataBus.with("ws/call/hangUp").observe(viewLifecycleOwner) {
             // A hang-up pushed over the bus closes the screen whether or not this side asked for
             // it.
             requireActivity().finish()
         }
 
         //挂断结果
-        callVM.hangUpResult.observe(this) {
+        callVM.hangUpResult.observe(viewLifecycleOwner) {
             it.isSuccess
             // The activity finishes whatever the hang-up result was.
             requireActivity().finish()
