@@ -60,7 +60,7 @@ class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
         // owns a single subscription.
         NIMRepository.getInstance().observeRecentContact2(recentContactObserver, true)
 
-        messageVM.liveStreamingLiveData.observe(this) {
+        messageVM.liveStreamingLiveData.observe(viewLifecycleOwner) {
             val data = it.data
             // The live-stream header shows only for a successful response with a non-empty list;
             // otherwise it is cleared.
@@ -71,11 +71,11 @@ class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
             }
         }
 
-        messageVM.activeListLiveData.observe(this) {
+        messageVM.activeListLiveData.observe(viewLifecycleOwner) {
             mConversationHeader1Adapter.setData(arrayListOf(it))
         }
 
-        messageVM.recentContactsLiveData.observe(this) {
+        messageVM.recentContactsLiveData.observe(viewLifecycleOwner) {
             mConversationAdapter.setData(it?.toMutableList())
         }
 
@@ -85,7 +85,7 @@ class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
 
         LiveDataBus.with("recent_top_cancel", String::class.java).observeForever(recentTopCancelObserver)
 
-        LiveDataBus.with("refresh_conversation").observe(this) {
+        LiveDataBus.with("refresh_conversation").observe(viewLifecycleOwner) {
             messageVM.loadRecentContacts(null, maxCount)
         }
     }
@@ -164,15 +164,16 @@ class ConversationFm : BaseBindingFragment<FmConversationBinding>() {
                 bottomListDialog.setItems(arrayListOf(ContextColorUtils.getString(context, R.string.a63)))
                 bottomListDialog.show()
                 bottomListDialog.setOnItemClickListener { adapter, view, p ->
-                    if (p == 0) {
+                    val current = mConversationAdapter.data?.indexOfFirst { it.contactId == data.contactId } ?: -1
+                    if (p == 0 && current >= 0) {
                         // The remote delete must read the contact at this position before the row
                         // is removed from the adapter list, so it runs first.
-                        deleteConversation(position)
+                        deleteConversation(current)
                         // Removal happens locally, without waiting for a reload; an out-of-range
                         // position or a null list is ignored.
                         try {
                             val items = mConversationAdapter.data!!
-                            items.removeAt(position)
+                            items.removeAt(current)
                             mConversationAdapter.notifyDataSetChanged()
                         } catch (e: Exception) {
                         }
