@@ -646,10 +646,14 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), InteractiveMessa
         list.add(ResourceUtils.getString(context, R.string.a5a))
         dialog.setItems(list)
         dialog.show()
+        val contactId = messageAdapter.data.getOrNull(position)?.contactId
         dialog.setOnItemClickListener { mAdapter, mView, mPosition ->
-            onDeleteConfirmed(
-                position, mAdapter, mView, mPosition
-            )
+            val current = messageAdapter.data.indexOfFirst { it.contactId == contactId }
+            if (current >= 0) {
+                onDeleteConfirmed(
+                    current, mAdapter, mView, mPosition
+                )
+            }
         }
         return true
     }
