@@ -128,16 +128,17 @@ class ChatroomConversationListDialog : BaseBindingDialog<ChatroomConversationLis
                 })
                 dialog.show()
                 dialog.setOnItemClickListener { adapter, view, pos ->
-                    if (pos == 0) {
+                    val current = mConversationAdapter.getItems()?.indexOfFirst { it.contactId == data.contactId } ?: -1
+                    if (pos == 0 && current >= 0) {
                         // The contact is read by position inside deleteConversation, so this call
                         // must run before the item is removed from the adapter list below.
                         // Swapping the order would delete the neighbouring conversation.
-                        deleteConversation(position)
+                        deleteConversation(current)
                         try {
                             // A null list or an out-of-range position throws here and is
                             // swallowed, leaving the list unchanged on screen.
                             val mutableConversations = mConversationAdapter.getItems()!!
-                            mutableConversations.removeAt(position)
+                            mutableConversations.removeAt(current)
                             mConversationAdapter.notifyDataSetChanged()
                         } catch (_: Exception) {
                         }
