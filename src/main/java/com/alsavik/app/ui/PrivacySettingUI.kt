@@ -13,6 +13,8 @@ import app.alsavik.binding.PrivacySettingBinding
  */
 class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
     private val viewModel by viewModels<PrivacySettingVM>()
+    // Value last requested for the switch.
+    private var requestedChecked: Boolean? = null
 
     override fun initView() {
         super.initView()
@@ -20,7 +22,8 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
         val clickListener = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: MotionEvent): Boolean {
                 // The value sent is the opposite of the switch's current state, because the switch
-                // itself is only flipped after the server reports success.
+                // itself is only set to it after the server reports success.
+                requestedChecked = !mViewBinding.sbShowSocialInfo.isChecked
                 viewModel.updateUser("showGiftBoard=${if (!mViewBinding.sbShowSocialInfo.isChecked) 1 else 0}") // 更新用户信息
                 return super.onSingleTapUp(e)
             }
@@ -43,9 +46,8 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
         }
         viewModel.updateResult.observe(this) { resp ->
             if (resp.isSuccess) {
-                // This flips the switch and does not read the response, so it relies on the switch
-                // still showing the state it had when the request was sent.
-                mViewBinding.sbShowSocialInfo.isChecked = !mViewBinding.sbShowSocialInfo.isChecked
+                // The switch is set to the value last requested, whatever it shows now.
+                mViewBinding.sbShowSocialInfo.isChecked = requestedChecked ?: !mViewBinding.sbShowSocialInfo.isChecked
             }
         }
     }
