@@ -202,7 +202,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         if (isSuccess) {
             val bean = JsonUtils.fromJson(response, UploadImageBean::class.java)
             if (bean != null) {
-                if (bean.data?.list?.size != 0) {
+                if (!bean.data?.list.isNullOrEmpty()) {
                     val auth = bean.data?.list?.first()
                     // A non-empty token means the file still has to be uploaded, and the id is
                     // saved only after the upload. An empty token skips the upload and saves the
