@@ -53,6 +53,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
     private var itemCount =0
     private var menuPopup: PopupWindow? = null
     private val likePostIds = HashMap<Int, Long>()
+    private val unlikePostIds = HashMap<Int, Long>()
     override fun createContentView(): View {
         binding =  ReleaseListBinding.inflate(layoutInflater)
         return binding.root
@@ -114,8 +115,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         if (isSuccess) {
             if (adapter.items.isNullOrEmpty())return
             if (position !in adapter.items!!.indices) return
-            // Unlike results are applied to whatever item sits at the requested position now;
-            // like results only to the post that was requested.
+            // Like and unlike results are applied only to the post that was requested.
             val itemData = adapter.items!![position]
             if ((itemData.post?.id ?: 0L) != likedPostId) return
             itemData.liked = 1
@@ -194,6 +194,7 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
                             likePostIds[position] = postId
                             presenter.likePost(position, postId)
                         } else {
+                            unlikePostIds[position] = postId
                             presenter.unlikePost(position, postId)
                         }
                     }
@@ -255,9 +256,12 @@ class HomeDynamicFragment : BaseFragment<CommRecommendPresenter>(), View.OnClick
         position: Int,
         result: String?
     ) {
+        val unlikedPostId = unlikePostIds.remove(position)
         if (isSuccess) {
             if (adapter.items.isNullOrEmpty())return
+            if (position !in adapter.items!!.indices) return
             val itemData = adapter.items!![position]
+            if ((itemData.post?.id ?: 0L) != unlikedPostId) return
             itemData.liked = 0
             itemData.post?.also {
                 it.likeCount --
