@@ -33,6 +33,8 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
     private var userId = 0L
     private var offset = 0
     private var moreDialog: MoreDialog? = null
+    private val likePostIds = HashMap<Int, Long>()
+    private val unlikePostIds = HashMap<Int, Long>()
 
     override fun initView() {
         super.initView()
@@ -94,6 +96,7 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
                     }
                     vb.btnLike -> {
                         // liked == 1 means already liked. Any other value sends a like request.
+                        (if (data.liked == 1) unlikePostIds else likePostIds)[position] = data.post?.id ?: 0L
                         if (data.liked == 1)
                             viewModel.unlike(data.post?.id.toString(), position)
                         else viewModel.like(data.post?.id.toString(), position)
@@ -230,9 +233,11 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
             val holder = mViewBinding.recyclerView
                 .findViewHolderForLayoutPosition(position)
             // The item is looked up by the position recorded when the request was sent. If the
-            // list changed while the request was pending, this index can point at a different item
-            // or fall outside the list.
+            // list changed while the request was pending, a row that is gone or not translating is
+            // left alone.
+            if (position !in mHomeDynamicAdapter.getItems()!!.indices) return@observe
             val data = mHomeDynamicAdapter.getItems()!![position]
+            if (!data.translateStatus) return@observe
             // Clearing the flag lets the item be translated again, even if the row is off screen
             // and its view is not updated.
             data.translateStatus = false
@@ -256,10 +261,13 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
 
         viewModel.likePosition.observe(this) {
                 position ->
+            val likedPostId = likePostIds.remove(position)
             if ((mHomeDynamicAdapter.getItems() as List<*>?).isNullOrEmpty())
                 return@observe
 
+            if (position !in mHomeDynamicAdapter.getItems()!!.indices) return@observe
             val data = mHomeDynamicAdapter.getItems()!![position]
+            if ((data.post?.id ?: 0L) != likedPostId) return@observe
             // The like count changes here only after the server confirms, not when the button is
             // tapped, so a failed request leaves the count as it was.
             data.liked = 1
@@ -278,10 +286,13 @@ class MyDynamicUI: TransparentStatusBar2UI<RefreshListBinding>() {
 
         viewModel.unlikePosition.observe(this) {
                 position ->
+            val unlikedPostId = unlikePostIds.remove(position)
             if ((mHomeDynamicAdapter.getItems() as List<*>?).isNullOrEmpty())
                 return@observe
 
+            if (position !in mHomeDynamicAdapter.getItems()!!.indices) return@observe
             val data = mHomeDynamicAdapter.getItems()!![position]
+            if ((data.post?.id ?: 0L) != unlikedPostId) return@observe
             data.liked = 0
             data.post?.let { it.likeCount-- }
 
