@@ -61,7 +61,7 @@ class VipDialog(
             this.target = target
         }
         // A pay link counts as opened when it has a scheme or a host
-        val payUri = Uri.parse(payBean?.data?.payInfo)
+        val payUri = Uri.parse(payBean?.data?.payInfo.orEmpty())
         logParams.state = when {
             payUri.scheme.isNullOrEmpty().not() -> "success"
             payUri.host.isNullOrEmpty().not() -> "success"
@@ -129,7 +129,7 @@ class VipDialog(
         vm.googlePaySuccess.observe(this) {
             if (it) {
                 LiveDataBus.with("user_config", UserConfigBean::class.java).value?.let { userData ->
-                    userData.data!!.showFirstVipPrompt = false
+                    userData.data?.showFirstVipPrompt = false
                 }
                 LiveDataBus.with("vip_buy_success").postValue(true)
                 ToastUtils.showShort(R.string.a_e)
@@ -247,7 +247,7 @@ class VipDialog(
             if (it.success) { //直接成功
                 logParams.state = "success"
                 LiveDataBus.with("user_config", UserConfigBean::class.java).value?.let { userData ->
-                    userData.data!!.showFirstVipPrompt = false
+                    userData.data?.showFirstVipPrompt = false
                 }
                 LiveDataBus.with("vip_buy_success").postValue(true)
                 ToastUtils.showShort(R.string.a_9)
