@@ -303,7 +303,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
                 val config = LiveDataBus.with("user_config", UserConfigBean::class.java).value
                 // Turns off the first-VIP prompt in the cached user config. This throws if that
                 // config was never posted.
-                config!!.data!!.showFirstVipPrompt = false
+                config!!.data?.showFirstVipPrompt = false
                 paid = true
                 payTypeDialog?.dismiss()
                 // Broadcasts the purchase to other listeners before closing this dialog.
@@ -412,7 +412,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
             }
             if (it.success) {
                 val config = LiveDataBus.with("user_config", UserConfigBean::class.java).value
-                config!!.data!!.showFirstVipPrompt = false
+                config!!.data?.showFirstVipPrompt = false
                 params.state = "success"
                 paid = true
                 payTypeDialog?.dismiss()
@@ -456,7 +456,7 @@ class SVipSpecialOfferDialog : BaseBindingDialog<SvipSpecialOfferBinding>() {
             uri = payData?.data?.payInfo
             this.target = target
 
-            val uri = Uri.parse(payData?.data?.payInfo)
+            val uri = Uri.parse(payData?.data?.payInfo.orEmpty())
             if (uri.scheme.isNullOrEmpty()) {
                 if (uri.host.isNullOrEmpty()) {
                     state = "failed"
