@@ -95,11 +95,11 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
                 payDialog?.dismiss()
 
                 // The cached user config is changed in place instead of posting a new value, so
-                // observers of "user_config" are not notified; data!! throws if the cached config
-                // has no data.
+                // observers of "user_config" are not notified; a cached config without data is left
+                // as it is.
                 val config = LiveDataBus.with("user_config", UserConfigBean::class.java).value
                 if (config != null) {
-                    config.data!!.showFirstVipPrompt = false
+                    config.data?.showFirstVipPrompt = false
                 }
 
                 // Both Google Pay and server-confirmed payments post the same event before
@@ -142,7 +142,7 @@ class VipUI : TransparentStatusBar2UI<RechargeBinding>() {
 
                 val config = LiveDataBus.with("user_config", UserConfigBean::class.java).value
                 if (config != null) {
-                    config.data!!.showFirstVipPrompt = false
+                    config.data?.showFirstVipPrompt = false
                 }
 
                 LiveDataBus.with("vip_buy_success").postValue(true)
