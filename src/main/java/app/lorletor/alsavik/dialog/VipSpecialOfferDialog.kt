@@ -147,6 +147,8 @@ class VipSpecialOfferDialog : BaseDialogFragment<VipSpecialOfferBinding>() {
     }
 
     override fun onDestroyView() {
+        player?.release()
+        player = null
         super.onDestroyView()
         MyApplication.getInstance().initDone = false
     }
