@@ -228,6 +228,7 @@ class CallDialFragment2 : BaseFragment<EmptyPresenter>(), View.OnClickListener {
         // 停止所有动画
         mViewBinding.btnAccept.clearAnimation()
         mViewBinding.priceFreeTipView.clearAnimation()
+        if (Jzvd.CURRENT_JZVD == mViewBinding.jsttVideoCall) Jzvd.releaseAllVideos()
 
         // The player is stopped before it is handed back to the engine for destruction;
         // mediaPlayer is lateinit, so this needs initMediaPlayer to have run.
