@@ -96,6 +96,7 @@ private class SvgaAnimPlayer(val context: Context, val container: ViewGroup) : A
     }
 
     override fun start(entity: AnimEntity) {
+        playing = true
         scope.launch {
             val path = withContext(Dispatchers.IO) {
                 CommonRepository.getInstance().downloadAnim(entity.animUrl)
@@ -131,6 +132,7 @@ private class SvgaAnimPlayer(val context: Context, val container: ViewGroup) : A
     override fun release() {
         setListener(null)
         scope.cancel()
+        playing = false
         svgaView.stopAnimation()
         container.removeView(svgaView)
     }
