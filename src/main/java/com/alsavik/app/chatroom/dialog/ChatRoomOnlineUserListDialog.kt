@@ -24,6 +24,7 @@ class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBindi
     private val roomViewModel by activityViewModels<ChatRoomVM>()
     private lateinit var adapter: ChatRoomUserAdapter
     private var loadOffset = 0
+    private var refreshPending = false
 
     override fun initView() {
         super.initView()
@@ -69,14 +70,18 @@ class ChatRoomOnlineUserListDialog : BaseBindingDialog<DialogOnlineUserListBindi
             }
         }
         infoViewModel.onlineUsers.observe(this) {
-            // loadOffset still holds the offset of the request just made, so a response for offset
-            // 0 replaces the list and any later page is appended.
+            refreshPending = false
+            // loadOffset still holds the offset of the request this answers, as load-more waits
+            // while a refresh is pending, so a response for offset 0 replaces the list and any
+            // later page is appended.
             adapter.setData(it.list?.toMutableList(), loadOffset == 0)
         }
     }
 
     // A reset loads from the start; otherwise the next page starts after the items already shown
     fun loadList(reset: Boolean = true) {
+        if (!reset && refreshPending) return
+        if (reset) refreshPending = true
         loadOffset = if (reset) {
             0
         } else {
