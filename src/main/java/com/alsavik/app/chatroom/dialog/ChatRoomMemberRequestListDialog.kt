@@ -35,6 +35,7 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
     override fun isDialogCancelable(): Boolean = true
 
     private var loadOffset: Int = 0
+    private var refreshPending = false
     private var selectedPosition: Int = -1
 
     override fun getGravity(): Int = Gravity.BOTTOM
@@ -82,9 +83,11 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(SpaceItemDecoration().setSpace(5f))
             infoViewModel.requestListResult.observe(this@ChatRoomMemberRequestListDialog) { response ->
+                refreshPending = false
                 if (response.isSuccess) {
                     // The list is replaced only when loadOffset is 0; otherwise the page is
-                    // appended to what is already shown.
+                    // appended to what is already shown. Load-more waits while a refresh is
+                    // pending, so loadOffset still belongs to the request this answers.
                     adapter.setData(response.data?.list?.toMutableList(), loadOffset == 0)
                 }
             }
@@ -123,6 +126,8 @@ class ChatRoomMemberRequestListDialog : BaseBindingDialog<ChatRoomMemberRequestL
     }
 
     private fun loadMembers(refresh: Boolean = true) {
+        if (!refresh && refreshPending) return
+        if (refresh) refreshPending = true
         // Paging is offset-based: a refresh restarts at 0, while load-more starts at the current
         // item count. For example, with 20 rows shown, the next page is requested from offset 20.
         loadOffset = if (refresh) 0 else adapter.itemCount
