@@ -12,6 +12,9 @@ import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvvm.repository.CallRepository
 import com.alsavik.app.mvvm.repository.MessageRepository
 import com.google.android.material.tabs.TabLayout
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -146,5 +150,30 @@ class MessageTabJobsTest {
         assertEquals("high_system", n.channelId)
         assertEquals("Lina", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("are you there?", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        Jobs.messageFrom(maya, "hi from Maya") // a second sender's notification beside Lina's
+        ScreenFlow.idle(1000)
+        val linas = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications.single { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == "Lina" }
+        linas.contentIntent.send() // the user taps Lina's: her chat opens, not Maya's
+        assertEquals("the chat Lina's notification opens", "eve$lina", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("imUsername"))
+    }
+
+    /** A message that moves another chat to the top while the delete menu is open leaves that chat: the long-pressed one is deleted. */
+    @Test
+    fun aChatLongPressedThenDeletedIsTheOneDeletedThoughANewMessageReorderedTheList() {
+        val main = ScreenFlow.signUp()
+        Jobs.messageFrom(lina, "hello there")
+        Jobs.messageFrom(maya, "hi from Maya") // Maya's chat on top, Lina's below
+        ScreenFlow.click(main, "nav_message")
+        ScreenFlow.row(main, "hi from Maya")!!.performLongClick()
+        ScreenFlow.idle(300)
+        Jobs.messageFrom(lina, "still there?") // Lina's chat moves to the top while the menu is open
+        ScreenFlow.idle(1000)
+        Jobs.tap(main, text(app.alsavik.alsavik.R.string.a5a))
+        ScreenFlow.idle(500)
+        val im = NIMClient.getService(MsgService::class.java)
+        assertEquals("Maya's chat, the one pressed, is deleted", null, im.queryRecentContact("eve$maya", SessionTypeEnum.P2P)?.content)
+        assertEquals("Lina's chat stays", "still there?", im.queryRecentContact("eve$lina", SessionTypeEnum.P2P)?.content)
+        assertEquals(null, ScreenFlow.row(main, "hi from Maya"))
+        assertNotNull(ScreenFlow.row(main, "still there?"))
     }
 }
