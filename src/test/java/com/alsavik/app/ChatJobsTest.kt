@@ -124,8 +124,9 @@ class ChatJobsTest {
         ScreenFlow.click(chat, "er")
         ScreenFlow.idle(1000)
         assertEquals(90L, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold.toLong())
-        chat.onBackPressed() // the panel closes
-        ScreenFlow.idle(300)
+        ScreenFlow.touch(chat, "rv_i_m") // a tap on the message list, outside the text box, closes the panel
+        assertEquals(View.GONE, ScreenFlow.view(chat, "rl_i_m_bottom_layout").visibility)
+        assertFalse(ScreenFlow.view(chat, "ll_gift_layout").isShown)
         assertNotNull(ScreenFlow.row(chat, chat.getString(app.alsavik.alsavik.R.string.a6g, 1, "Rose"))) // the gift's message, left in the chat by the server
     }
 
