@@ -96,7 +96,7 @@ class SignInJobsTest {
         ScreenFlow.click(select, "f6")
         assertTrue(ScreenFlow.follow(ScreenFlow.next(select, 8000)) is MainActivity)
         assertEquals("Nora", me().nickname)
-        assertTrue("the stand-in gives a new account a gender (issue 12)", !me().gender.isNullOrEmpty())
+        assertTrue("the stand-in gives a new account a gender", !me().gender.isNullOrEmpty())
     }
 
     @Test
