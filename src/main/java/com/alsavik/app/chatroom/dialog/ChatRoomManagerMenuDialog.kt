@@ -110,34 +110,17 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
         mViewBinding.btnEnableChat.click { onEnableChatClick(allowMsg, userId, it) }
         mViewBinding.btnMute.click { onMuteClick(allowVoice, userId, it) }
 
-        menuViewModel.observeKickOut(this) { handleSetManagerResult(it) }
-        menuViewModel.observeBlackList(this) { handleKickOutResult(it) }
-        menuViewModel.observeInviteMic(this) { handleEnableChatResult(it) }
-        menuViewModel.observeInviteJoinMember(this) { handleMuteResult(it) }
-        menuViewModel.observeSetManager(this) { handleInviteMicResult(it) }
-        menuViewModel.observeCancelManager(this) { handleInviteMemberResult(it) }
-        menuViewModel.observeRemoveMember(this) { handleRemoveBlackListResult(it) }
-        menuViewModel.observeMute(this) { handleAddBlackListResult(it) }
-        menuViewModel.observeUnmute(this) { handleInviteResult(it) }
-        menuViewModel.observeUnablePublicChat(this) { handleSetManagerCancelResult(it) }
-        menuViewModel.observeEnablePublicChat(this) { handleKickOutCancelResult(it) }
-    }
-
-    private fun handleSetManagerResult(response: BaseResponse) {
-        ToastUtils.showShort(response.msg)
-        if (response.isSuccess) {
-            dismissAfterSetManager()
-        }
-    }
-
-    /**
-     * Navigation back to the room runs first, while this dialog is still attached. The room view
-     * model is marked and then the dialog closes.
-     */
-    private fun dismissAfterSetManager() {
-        backToRoomDialog()
-        roomViewModel.markPendingDialog()
-        dismiss()
+        menuViewModel.observeKickOut(this) { handleKickOutResult(it) }
+        menuViewModel.observeBlackList(this) { handleAddBlackListResult(it) }
+        menuViewModel.observeInviteMic(this) { handleInviteMicResult(it) }
+        menuViewModel.observeInviteJoinMember(this) { handleInviteMemberResult(it) }
+        menuViewModel.observeSetManager(this) { handleSetManagerResult(it) }
+        menuViewModel.observeCancelManager(this) { handleCancelManagerResult(it) }
+        menuViewModel.observeRemoveMember(this) { handleRemoveMemberResult(it) }
+        menuViewModel.observeMute(this) { handleMuteResult(it) }
+        menuViewModel.observeUnmute(this) { handleUnmuteResult(it) }
+        menuViewModel.observeUnablePublicChat(this) { handleUnablePublicChatResult(it) }
+        menuViewModel.observeEnablePublicChat(this) { handleEnablePublicChatResult(it) }
     }
 
     private fun handleKickOutResult(response: BaseResponse) {
@@ -148,10 +131,27 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     /**
-     * Like the set-manager path, but the room view model also shows its loading state before the
-     * pending mark.
+     * Navigation back to the room runs first, while this dialog is still attached. The room view
+     * model is marked and then the dialog closes.
      */
     private fun dismissAfterKickOut() {
+        backToRoomDialog()
+        roomViewModel.markPendingDialog()
+        dismiss()
+    }
+
+    private fun handleAddBlackListResult(response: BaseResponse) {
+        ToastUtils.showShort(response.msg)
+        if (response.isSuccess) {
+            dismissAfterAddBlackList()
+        }
+    }
+
+    /**
+     * Like the kick-out path, but the room view model also shows its loading state before the
+     * pending mark.
+     */
+    private fun dismissAfterAddBlackList() {
         backToRoomDialog()
         roomViewModel.showLoading()
         roomViewModel.markPendingDialog()
@@ -159,10 +159,10 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     private fun backToRoomDialog() {
-        ChatRoomDialogNavigator.onRoomLeft(roomViewModel)
+        ChatRoomDialogNavigator.backToRoomInfo(roomViewModel)
     }
 
-    private fun handleKickOutCancelResult(response: BaseResponse) {
+    private fun handleEnablePublicChatResult(response: BaseResponse) {
         ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterRefresh()
@@ -178,25 +178,11 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
      * Unlike the other handlers, this one shows the message only on failure. On success it closes
      * silently.
      */
-    private fun handleEnableChatResult(response: BaseResponse) {
-        if (response.isSuccess) {
-            dismissAfterEnableChat()
-        } else {
-            ToastUtils.showShort(response.msg)
-        }
-    }
-
-    private fun handleMuteResult(response: BaseResponse) {
-        ToastUtils.showShort(response.msg)
-        if (response.isSuccess) {
-            dismissAfterMute()
-        }
-    }
-
     private fun handleInviteMicResult(response: BaseResponse) {
-        ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
             dismissAfterInviteMic()
+        } else {
+            ToastUtils.showShort(response.msg)
         }
     }
 
@@ -207,14 +193,33 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
         }
     }
 
-    private fun handleRemoveBlackListResult(response: BaseResponse) {
+    private fun handleSetManagerResult(response: BaseResponse) {
         ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
-            dismissAfterRemoveBlackList()
+            dismissAfterSetManager()
         }
     }
 
-    private fun dismissAfterEnableChat() {
+    private fun handleCancelManagerResult(response: BaseResponse) {
+        ToastUtils.showShort(response.msg)
+        if (response.isSuccess) {
+            dismissAfterCancelManager()
+        }
+    }
+
+    private fun handleRemoveMemberResult(response: BaseResponse) {
+        ToastUtils.showShort(response.msg)
+        if (response.isSuccess) {
+            dismissAfterRemoveMember()
+        }
+    }
+
+    private fun dismissAfterInviteMic() {
+        backToRoomDialog()
+        dismiss()
+    }
+
+    private fun dismissAfterInviteMember() {
         backToRoomDialog()
         dismiss()
     }
@@ -224,19 +229,14 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
         dismiss()
     }
 
-    private fun dismissAfterAddBlackList() {
-        backToRoomDialog()
-        dismiss()
-    }
-
-    private fun dismissAfterInviteMic() {
+    private fun dismissAfterSetManager() {
         backToRoomDialog()
         roomViewModel.showLoading()
         roomViewModel.markPendingDialog()
         dismiss()
     }
 
-    private fun dismissAfterInviteMember() {
+    private fun dismissAfterCancelManager() {
         backToRoomDialog()
         roomViewModel.showLoading()
         roomViewModel.markPendingDialog()
@@ -244,9 +244,9 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
     /**
-     * Shows loading but, unlike the invite paths, does not mark a pending dialog.
+     * Shows loading but, unlike the manager paths, does not mark a pending dialog.
      */
-    private fun dismissAfterRemoveBlackList() {
+    private fun dismissAfterRemoveMember() {
         backToRoomDialog()
         roomViewModel.showLoading()
         dismiss()
@@ -283,27 +283,27 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
     }
 
 
-    private fun handleInviteResult(response: BaseResponse) {
+    private fun handleUnmuteResult(response: BaseResponse) {
         ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
-            dismissAfterSetManagerCancel()
+            dismissAfterUnmute()
         }
     }
 
-    private fun dismissAfterSetManagerCancel() {
+    private fun dismissAfterUnmute() {
         backToRoomDialog()
         dismiss()
     }
 
-    private fun dismissAfterInvite() {
+    private fun dismissAfterUnablePublicChat() {
         backToRoomDialog()
         dismiss()
     }
 
-    private fun handleSetManagerCancelResult(response: BaseResponse) {
+    private fun handleUnablePublicChatResult(response: BaseResponse) {
         ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
-            dismissAfterInvite()
+            dismissAfterUnablePublicChat()
         }
     }
 
@@ -341,10 +341,10 @@ class ChatRoomManagerMenuDialog : BaseBindingDialog<ChatRoomManagerMenuBinding>(
         menuViewModel.inviteMic(roomViewModel.getRoomId().toString(), userId)
     }
 
-    private fun handleAddBlackListResult(response: BaseResponse) {
+    private fun handleMuteResult(response: BaseResponse) {
         ToastUtils.showShort(response.msg)
         if (response.isSuccess) {
-            dismissAfterAddBlackList()
+            dismissAfterMute()
         }
     }
 

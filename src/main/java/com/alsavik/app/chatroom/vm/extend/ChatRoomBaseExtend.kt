@@ -88,10 +88,10 @@ fun ChatRoomVM.setSelfAllowVoice(isMute: Boolean) {
     }
 }
 
-fun ChatRoomVM.setSelfAllowMsg(isMute: Boolean) {
+fun ChatRoomVM.setSelfAllowMsg(allow: Boolean) {
     getSelfStatus()?.let {
         // Unlike the voice setter, the argument is stored as given, with no inversion.
-        it.allowMsg = isMute
+        it.allowMsg = allow
     }
 }
 
@@ -202,10 +202,10 @@ fun ChatRoomVM.applyRoomEntity(chatRoomEntity: ChatRoomEntity, roomId: String?) 
 }
 
 fun ChatRoomVM.leaveRoom() {
-    // The event is sent before the state reset and before the pending dialog is shown.
+    // The event is sent before the state reset and before the room screen is asked to close.
     notifyRoomEvent(8003)
     refreshRoomState()
-    ChatRoomDialogNavigator.showPendingDialog(this)
+    ChatRoomDialogNavigator.closeRoom(this)
 }
 
 fun ChatRoomVM.refreshRoomInfo() {

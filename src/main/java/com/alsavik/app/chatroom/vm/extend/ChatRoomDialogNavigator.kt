@@ -14,10 +14,10 @@ object ChatRoomDialogNavigator {
     fun showUserCard(vm: ChatRoomVM, userId: String) = request(vm, ChatRoomExtras.SHOW_USER_CARD, userId)
 
     /** Back to the room info dialog. */
-    fun onRoomLeft(vm: ChatRoomVM) = request(vm, ChatRoomExtras.SHOW_ROOM_INFO)
+    fun backToRoomInfo(vm: ChatRoomVM) = request(vm, ChatRoomExtras.SHOW_ROOM_INFO)
 
     /** The user has left the room: the room screen closes. */
-    fun showPendingDialog(vm: ChatRoomVM) = request(vm, ChatRoomExtras.LEAVE_ROOM)
+    fun closeRoom(vm: ChatRoomVM) = request(vm, ChatRoomExtras.LEAVE_ROOM)
 
     fun hideAllDialogs(vm: ChatRoomVM) = request(vm, ChatRoomExtras.HIDE_ALL)
 
