@@ -47,7 +47,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
     private val micAdapter = ChatRoomMicAdapter()
 
     private var currentTab = 0
-    private var roomId: String? = null
+    private var targetUserId: String? = null
 
     private var cancelable = true
 
@@ -75,12 +75,12 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
             }
         }
         arguments?.getString("key_id").apply {
-            roomId = this
+            targetUserId = this
         }
 
-        // With a roomId the receiver is already fixed, so the seat row and the more menu are
+        // With a target user the receiver is already fixed, so the seat row and the more menu are
         // hidden.
-        if (roomId.isNullOrEmpty()) {
+        if (targetUserId.isNullOrEmpty()) {
             mViewBinding.micView.visibility = View.VISIBLE
             mViewBinding.ivMore.visibility = View.VISIBLE
         } else {
@@ -241,14 +241,14 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         mViewBinding.giftViewPager.setCurrentItem(0)
     }
 
-    fun setRoomId(roomId: String?): ChatRoomGiftDialog {
+    fun setTargetUserId(userId: String?): ChatRoomGiftDialog {
         // An existing arguments bundle is kept and only key_id is replaced, so any other arguments
         // are not lost.
         if (arguments != null) {
-            requireArguments().putString("key_id", roomId)
+            requireArguments().putString("key_id", userId)
         } else {
             val bundle = Bundle()
-            bundle.putString("key_id", roomId)
+            bundle.putString("key_id", userId)
             this.arguments = bundle
         }
         return this
@@ -474,9 +474,9 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
             ToastUtils.showShort(getString(R.string.toast_no_gift_selected))
             return
         }
-        // A receiver is required only when gifting seats: with a roomId there is a fixed target,
+        // A receiver is required only when gifting seats: with a target user there is a fixed target,
         // and in mode 2 the whole room is the target, so an empty selection is allowed.
-        if (roomId.isNullOrEmpty() && (micMode == 0 || micMode == 1) && micAdapter.selectedIds.size == 0) {
+        if (targetUserId.isNullOrEmpty() && (micMode == 0 || micMode == 1) && micAdapter.selectedIds.size == 0) {
             ToastUtils.showShort(getString(R.string.toast_no_receiver_selected))
             return
         }
@@ -491,7 +491,7 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
         // which seat ids ended up in selectedIds.
         val sendReceiver = if (micMode == 2) 2 else 0
         val targetIds = arrayListOf<Long>()
-        if (roomId.isNullOrEmpty()) {
+        if (targetUserId.isNullOrEmpty()) {
             val micMap = micAdapter.micMap
             if (!micMap.isNullOrEmpty()) {
                 for (idx in micAdapter.selectedIds) {
@@ -503,9 +503,9 @@ class ChatRoomGiftDialog : BaseBindingDialog<ChatRoomGiftDialogBinding>() {
                 }
             }
         } else {
-            // With a roomId set, it is used as the single target user id and must parse as a Long,
+            // With a target user set, its id is the single target id and must parse as a Long,
             // or toLong throws here.
-            targetIds.add(roomId!!.toLong())
+            targetIds.add(targetUserId!!.toLong())
         }
 
 

@@ -133,7 +133,7 @@ class ChatRoomUserInfoDialog : BaseBindingDialog<DialogChatRoomUserInfoBinding>(
                     chatRoomVm.followUser(userId!!)
                 })
                 mViewBinding.btnGift.click({
-                    ChatRoomGiftDialog().setRoomId(userId)
+                    ChatRoomGiftDialog().setTargetUserId(userId)
                         .show(childFragmentManager)
                 })
                 mViewBinding.btnRemind.click({
