@@ -26,8 +26,8 @@ import databinding.VideoStreamDetailsBinding
 class VideoStreamDetailsUI : TransparentStatusBar2UI<VideoStreamDetailsBinding>() {
     val liveStreamVm: LiveStreamVM by viewModels()
 
-    private fun selectPosition(position: Int) {
-        liveStreamVm.setStatus(position)
+    private fun onKeyboardHeightChanged(height: Int) {
+        liveStreamVm.setStatus(height)
     }
 
     override fun finish() {
@@ -61,9 +61,9 @@ class VideoStreamDetailsUI : TransparentStatusBar2UI<VideoStreamDetailsBinding>(
         val currentPosition = intent.getIntExtra("key_position", 0)
         // Cleared while this screen is open and set back to true in finish().
         MyApplication.getInstance().onlineList = false
-        // Every position reported by this callback is passed to the view model's status.
+        // Every keyboard height reported by this callback is passed to the view model's status.
         KeyboardUtils.registerSoftInputChangedListener(this) {
-            selectPosition(it)
+            onKeyboardHeightChanged(it)
         }
         // A missing, unreadable or empty list leaves nothing to page through, so the screen closes
         // at once.
