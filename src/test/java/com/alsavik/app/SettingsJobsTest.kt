@@ -12,6 +12,7 @@ import com.alsavik.app.Jobs.text
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
 import com.alsavik.app.mvp.ui.activity.MainActivity
+import com.alsavik.app.mvvm.repository.SignInRepository
 import com.alsavik.app.mvvm.repository.UserRepository
 import com.alsavik.app.mvvm.repository.WalletRepository
 import com.blankj.utilcode.util.LanguageUtils
@@ -211,12 +212,13 @@ class SettingsJobsTest {
     fun theDailyCheckInFromTheMyTabPaysTheDaysAward() {
         val main = Jobs.myTab(ScreenFlow.signUp())
         val gold = runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold
+        val award = runBlocking { SignInRepository().getConfig() }.data!!.let { it.awardList!![it.todayIndex].amount } // the award of today's weekday
         val checkIn = open(main, "tv_sign_in")
         ScreenFlow.click(checkIn, "es")
         val y = { n: String -> Jobs.box(ScreenFlow.view(checkIn, n)).top }
         assertTrue(y("a0v") < y("es") && ScreenFlow.view(checkIn, "a0v").height > 0) // the days, then Check in at the foot
         assertEquals(text(R.string.ai9), (ScreenFlow.view(checkIn, "es") as TextView).text.toString())
-        assertTrue(text(ShadowDialog.getLatestDialog().window!!.decorView, "tv_award").contains("10")) // the award dialog shows the amount
-        assertEquals(gold + 10, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
+        assertTrue(text(ShadowDialog.getLatestDialog().window!!.decorView, "tv_award").contains("$award")) // the award dialog shows the amount
+        assertEquals(gold + award, runBlocking { WalletRepository().getWallet() }.data!!.wallet!!.gold)
     }
 }
