@@ -140,7 +140,7 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertTrue(ShadowDialog.getShownDialogs().any { it is RatingDialog && it.isShowing }) // the user's first talked call
         assertEquals(android.view.View.VISIBLE, ScreenFlow.view(call, "btn_confirm").visibility) // the end screen
-        ScreenFlow.click(call, "tv_report"); Jobs.tap(call, "OK") // Report sends the report
+        ScreenFlow.click(call, "tv_report"); Jobs.tap(call, "OK"); ScreenFlow.idle(1000) // Report sends the report; its answer is toasted
         assertEquals(Jobs.text(R.string.a39), Jobs.toast())
         ScreenFlow.view(call, "btn_confirm").let { assertTrue((it.parent as android.view.View).findViewById<android.view.View>(ScreenFlow.id("iv_avatar")).bottom < it.top) } // the other's avatar above Confirm
         ScreenFlow.click(call, "btn_confirm")
