@@ -172,12 +172,11 @@ class FakeVideoCallFragment : BaseMvpFragment<EmptyPresenter>(), View.OnClickLis
 
     class CallPermissionCallback : PermissionCallback {
 
-        /**
-         * onGranted posts "start" without checking that every permission was granted, while
-         * onAllGranted posts it only when all is true.
-         */
+        /** "start" is posted only once both the microphone and the camera are granted. */
         override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-            EventBus.post(Event("free_video_call", "start"))
+            if (all) {
+                EventBus.post(Event("free_video_call", "start"))
+            }
         }
 
         override fun onAllGranted(permission: MutableList<String>?, all: Boolean) {
