@@ -2,6 +2,7 @@ package com.alsavik.app
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import app.start.ScreenFlow
@@ -173,6 +174,12 @@ class CallJobsTest {
         free.onBackPressed()
         assertFalse(free.isFinishing)
         assertTrue(ScreenFlow.view(free, "f0").top > ScreenFlow.view(free, "a_p").bottom) // answer at the foot, below the caller's name
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        ScreenFlow.click(free, "f0") // the user lets the app use the microphone but not the camera: no call
+        shadowOf(free).lastRequestedPermission.let { free.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)) }
+        ScreenFlow.idle(1000)
+        assertEquals(0, lastCall().status)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         ScreenFlow.click(free, "f0")
         ScreenFlow.idle(1000)
         assertEquals(1, lastCall().status)
