@@ -308,10 +308,9 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), CallEventListener {
     }
 
     override fun onCallPickUpResponse(success: Boolean, response: String) {
-        // The bean is replaced even when success is false. A later end or close would then use
-        // whatever this response parsed to.
-        callPickUpBean = JsonUtils.fromJson(response, CallPickUpBean::class.java)
+        // Only a successful pick-up replaces the bean; a failure keeps the call that end and close use.
         if (success) {
+            callPickUpBean = JsonUtils.fromJson(response, CallPickUpBean::class.java)
             if (2 != fragmentUtil.currentType) {
                 showFragment(2)
             }
