@@ -98,7 +98,7 @@ class ChatRoomInfoDialog : BaseBindingDialog<ChatRoomInfoBinding>() {
                 return@setOnSingleClickListener
             }
             if (chatRoomVm.isModerator()) {
-                infoVm.join(chatRoomVm.getRoomId().toString())
+                infoVm.leaveMember(chatRoomVm.getRoomId().toString())
             } else {
                 infoVm.join(chatRoomVm.getRoomId().toString())
             }
