@@ -153,14 +153,12 @@ class ChatRoomLuckyGiftResultAnimView @JvmOverloads constructor(
                 var gift: ChatRoomLuckGiftResultInfo? = null
                 it.list?.let { list ->
                     if (list.isNotEmpty()) {
-                        // Multipliers of every entry scanned before the match are summed, and this
-                        // repeats for each draw. For example, total 2 with one entry at gobleIndex
-                        // 1 and multiplier 3 adds 3 on each pass, giving X6.
+                        // Only the matching entry's multiplier is added, once for its draw.
                         for (resultInfo in list) {
-                            resultInfo.multiplier?.let {
-                                totalMultiplier += it.toInt()
-                            }
                             if (resultInfo.gobleIndex == i) {
+                                resultInfo.multiplier?.let {
+                                    totalMultiplier += it.toInt()
+                                }
                                 gift = resultInfo
                                 break
                             }
