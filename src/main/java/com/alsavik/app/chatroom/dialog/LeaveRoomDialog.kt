@@ -7,6 +7,7 @@ import com.alsavik.app.chatroom.vm.extend.leaveRoom
 import com.alsavik.app.chatroom.vm.extend.getRoomUserContainer
 import com.alsavik.app.chatroom.vm.extend.onMemberRequestHandled
 import app.alsavik.alsavik.databinding.LeaveRoomDialogBinding
+import app.lorletor.alsavik.bus.LiveDataBus
 import j5.BaseBindingDialog
 import n5.ViewClickUtils
 
@@ -50,9 +51,12 @@ class LeaveRoomDialog: BaseBindingDialog<LeaveRoomDialogBinding>() {
             }
         })
 
-        // Minimizing does not exit the room and leaves this dialog open.
+        // Minimizing keeps the user in the room and closes the room screen; the pages behind it
+        // show the room's floating view.
         ViewClickUtils.setOnSingleClickListener(mViewBinding.btnMinimize, View.OnClickListener {
             chatRoomViewModel.onMemberRequestHandled()
+            LiveDataBus.with("chat_room_minimize", Boolean::class.java).setValue(true)
+            requireActivity().finish()
         })
 
     }
