@@ -115,9 +115,9 @@ class ChatRoomMicMenuDialog :
 
     private fun onLockClick(micEntity: ChatRoomMicQueueEntity?, view: View) {
         if (MicQueueHelper.isLocked(micEntity)) {
-            viewModel.lockMic(micIndex)
-        } else {
             viewModel.unlockMic(micIndex)
+        } else {
+            viewModel.lockMic(micIndex)
         }
         dismiss()
     }
