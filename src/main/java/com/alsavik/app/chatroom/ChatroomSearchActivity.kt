@@ -109,21 +109,21 @@ class ChatroomSearchActivity:TransparentStatusBar2UI<ActivityChatroomSearchBindi
 
 
     /**
-     * Sets both flags back to true on destroy, the opposite of what onResume sets.
+     * Clears both flags on destroy: the page is no longer there.
      */
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.getInstance().searchPageVisible = true
-        MyApplication.getInstance().searchPageActive = true
+        MyApplication.getInstance().searchPageVisible = false
+        MyApplication.getInstance().searchPageActive = false
     }
 
     /**
-     * Both flags are false only from resume until destroy, not just while the page is shown.
+     * Both flags are true from resume until destroy.
      */
     override fun onResume() {
         super.onResume()
-        MyApplication.getInstance().searchPageVisible = false
-        MyApplication.getInstance().searchPageActive = false
+        MyApplication.getInstance().searchPageVisible = true
+        MyApplication.getInstance().searchPageActive = true
     }
 
 
