@@ -36,8 +36,8 @@ class SplashUI : TransparentStatusBar2UI<WelcomeBinding>() {
                 finish()
                 return
             }
-            // myUserData is only observed here; its result picks main or gender selection.
-            viewModel.checkUpdate()
+            // The user info's result arrives through myUserData, which picks main or gender selection.
+            viewModel.loadUserInfo()
         }
     }
 
