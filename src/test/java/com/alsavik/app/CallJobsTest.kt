@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.Party
 import x4.JsonChecker
 
@@ -141,7 +142,9 @@ class CallJobsTest {
         ScreenFlow.idle(1000)
         assertTrue(ShadowDialog.getShownDialogs().any { it is RatingDialog && it.isShowing }) // the user's first talked call
         assertEquals(android.view.View.VISIBLE, ScreenFlow.view(call, "btn_confirm").visibility) // the end screen
-        ScreenFlow.click(call, "tv_report"); Jobs.tap(call, "OK"); ScreenFlow.idle(1000) // Report sends the report; its answer is toasted
+        val toasts = ShadowToast.shownToastCount()
+        ScreenFlow.click(call, "tv_report"); Jobs.tap(call, "OK") // Report sends the report; its answer is toasted
+        repeat(25) { if (ShadowToast.shownToastCount() == toasts) ScreenFlow.idle(200) }
         assertEquals(Jobs.text(R.string.a39), Jobs.toast())
         ScreenFlow.view(call, "btn_confirm").let { assertTrue((it.parent as android.view.View).findViewById<android.view.View>(ScreenFlow.id("iv_avatar")).bottom < it.top) } // the other's avatar above Confirm
         ScreenFlow.click(call, "btn_confirm")
